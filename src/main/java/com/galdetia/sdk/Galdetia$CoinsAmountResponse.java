@@ -1,0 +1,16 @@
+package com.galdetia.sdk;
+
+public class Galdetia$CoinsAmountResponse {
+	public int error_code = 0;
+	public String result = "";
+	public String message = "";
+	final Galdetia outer;
+	
+	public Galdetia$CoinsAmountResponse(Galdetia outer) {
+		super();
+		this.outer = outer;
+	}
+
+	public String total_coins = "0";
+	public String total_coins_B = "0";
+}

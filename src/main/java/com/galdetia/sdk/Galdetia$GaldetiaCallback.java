@@ -1,0 +1,5 @@
+package com.galdetia.sdk;
+
+public interface Galdetia$GaldetiaCallback {
+	void onComplete(int error_code, String json_string, String data);
+}

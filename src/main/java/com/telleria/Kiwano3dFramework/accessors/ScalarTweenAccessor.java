@@ -1,0 +1,31 @@
+package com.telleria.Kiwano3dFramework.accessors;
+
+import a.a.l;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Scalar;
+
+/**
+ * The tween type is ignored; a Scalar always tweens exactly one value.
+ */
+public class ScalarTweenAccessor implements l {
+
+    public int getValues(Scalar sc, int tweenType, float[] values) {
+        values[0] = sc.getValue();
+        return 1;
+    }
+
+    public void setValues(Scalar sc, int tweenType, float[] values) {
+        sc.setValue(values[0]);
+    }
+
+    @Override
+    public int a(Object target, int tweenType, float[] values) {
+        return getValues((Scalar) target, tweenType, values);
+    }
+
+    @Override
+    public void b(Object target, int tweenType, float[] values) {
+        setValues((Scalar) target, tweenType, values);
+    }
+
+}

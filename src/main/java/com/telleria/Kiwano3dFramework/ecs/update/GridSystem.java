@@ -1,0 +1,99 @@
+package com.telleria.Kiwano3dFramework.ecs.update;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.Kiwano3dFramework.entities.Grid;
+import com.telleria.Kiwano3dFramework.entities.LevelGrid;
+import com.telleria.Kiwano3dFramework.entities.LevelProvider;
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.model.TexturePair;
+import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
+
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Keeps entities with a TexturePair registered in the level cell for their position. The pair's
+ * diffuse field holds the current cell and is null until the entity is first placed.
+ */
+public class GridSystem {
+	/**
+	 * Scratch indices set by locate and read straight after; they mean nothing between calls.
+	 */
+	private int column, row, layer;
+	private EntityManager manager;
+	private LevelProvider levelProvider;
+	Grid grid;
+
+	public GridSystem(EntityManager manager,
+			LevelProvider levelProvider, Grid grid) {
+		this.manager = manager;
+		this.levelProvider = levelProvider;
+		this.grid = grid;
+	}
+	
+	// Moves the entity to the level cell matching its current logical position.
+	private void updateEntity(UUID entity, float delta) {
+		LevelGrid level = levelProvider.getLevel();
+		GridComponent gridComponent = manager.getComponent(entity, GridComponent.class);
+		Vector3Snapshot logical = manager.getComponent(entity, Vector3Snapshot.class);
+		locate(entity, logical);
+		row = gridComponent.getGridY();
+		if (row < 0) {
+			Logger.log(this, "mLastBestMatchY: " + row + " ,logical y: "
+					+ logical.getY() + " ,name: " + manager.getName(entity));
+		}
+
+		TexturePair hasGraphics = (TexturePair) manager.getComponent(entity, TexturePair.class);
+		EntityRegistry currentCell = level.cellAt(column, row, layer);
+		EntityRegistry actualCell = hasGraphics.diffuse;
+
+		if (actualCell == null) {
+			level.cellAt(gridComponent.getGridX(), gridComponent.getGridY(),
+					gridComponent.getGridZ()).addEntity(entity);
+			gridComponent.setGridX(currentCell.getSystemManager());
+			hasGraphics.diffuse = currentCell;
+			currentCell.removeEntity(entity);
+		} else if (currentCell != actualCell) {
+			actualCell.addEntity(entity);
+			currentCell.removeEntity(entity);
+			gridComponent.copyFrom((GridComponent) manager.getComponent(
+					currentCell.createEntityId(), GridComponent.class));
+			// The previous cell moves to normal before diffuse takes the new one.
+			hasGraphics.normal = hasGraphics.diffuse;
+			hasGraphics.diffuse = currentCell;
+
+		}
+	}
+	
+	private void locate(UUID entity, Vector3Snapshot logical) {
+		LevelGrid level = levelProvider.getLevel();
+		float locationX = logical.getX();
+		float locationY = logical.getY();
+		float locationZ = logical.getZ();
+		column = grid.columnAt(locationX);
+		row = grid.rowAt(locationY);
+		layer = grid.layerAt(locationZ);
+		int rows = level.getRows();
+		// Rows past the end clamp to the last one: with 10 rows, 12 becomes 9. Negative rows are
+		// not clamped.
+		if (row >= rows) {
+			row = rows - 1;
+		}
+	}
+
+
+	/**
+	 * Entities with a TexturePair must also carry GridComponent and Vector3Snapshot, since both
+	 * are used without null checks.
+	 */
+	public void update(float delta) {
+		Set<UUID> entities = manager
+				.entitiesWith(TexturePair.class);
+		
+		for (UUID entity : entities) {
+			updateEntity(entity, delta);
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.telleria.Kiwano3dFramework.ecs.update.cache;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.cell.Cell;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.cell.CellUtils;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.Kiwano3dFramework.entities.LevelProvider;
+import com.telleria.Kiwano3dFramework.ecs.system.ComponentSystem;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+/**
+ * Collects, for each entity, the adjacent entities found in the level cells
+ * around its grid position.
+ */
+public class NeighborSystem extends ComponentSystem {
+	LevelProvider grid;
+
+	public NeighborSystem(LevelProvider grid, EntityManager entityManager) {
+		super(entityManager, NeighborCache.class);
+		this.grid = grid;
+		cursor = new NeighborCursor(this);
+	}
+
+	private void clearNeighbors(NeighborCache neighborCache) {
+		neighborCache.neighbors.clear();
+		neighborCache.hasNeighbors = false;
+	}
+
+	// Adds the first adjacent entity of the given cell, if any.
+	private void findNeighbors(UUID entity, EntityRegistry neighbor,
+			NeighborCache neighborCache) {
+		if (neighbor == null)
+			return;
+		Cell point = neighborCache.cell;
+		Iterator<UUID> neighborEntities = neighbor.iterateEntities();
+		UUID neighbourEntity;
+		while (neighborEntities.hasNext()) {
+			neighbourEntity = neighborEntities.next();
+			// Skips the entity itself only when the registry yields the same UUID instance.
+			if (neighbourEntity == entity)
+				continue;
+			if (manager.hasComponent(neighbourEntity, NeighborCache.class)) {
+				NeighborCache neighborsAround = (NeighborCache) manager
+						.getComponent(neighbourEntity, NeighborCache.class);
+				Cell neighborPoint = neighborsAround.cell;
+				if (CellUtils.areAdjacent(point, neighborPoint)) {
+					addNeighbor(neighborCache, neighbourEntity);
+					// Stops at the first adjacent entity, so each cell adds at most one neighbour.
+					break;
+				}
+			}
+		}
+	}
+
+	protected void addNeighbor(NeighborCache neighborCache,
+			UUID neighbourEntity) {
+		neighborCache.neighbors.add(neighbourEntity);
+		neighborCache.hasNeighbors = true;
+	}
+
+	/**
+	 * A single cursor is shared by all updates, so updateEntity must not run concurrently or
+	 * re-entrantly.
+	 */
+	private NeighborCursor cursor;
+
+
+	@Override
+	public void updateEntity(UUID entity, float delta) {
+		NeighborCache neighborCache = (NeighborCache) manager.getComponent(entity, NeighborCache.class);
+		// Cleared before the finished check, so finished caches report no neighbours.
+		clearNeighbors(neighborCache);
+		if (neighborCache.finished)
+			return;
+
+		EntityRegistry neighbor = null;
+		cursor.reset();
+		// Scans the nine cells around and including the entity's own cell.
+		while (cursor.active) {
+			neighbor = cursor.nextCell(entity);
+			findNeighbors(entity, neighbor, neighborCache);
+		}
+
+	}
+
+}

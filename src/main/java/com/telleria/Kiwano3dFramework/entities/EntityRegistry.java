@@ -1,0 +1,35 @@
+package com.telleria.Kiwano3dFramework.entities;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+import com.telleria.Kiwano3dFramework.core.model.GridComponent;
+import com.telleria.Kiwano3dFramework.core.system.Component;
+
+/**
+ * Type that CellPicker.pick returns for the entity occupying a grid cell.
+ */
+public interface EntityRegistry {
+
+	public UUID idFor(Class<? extends Component> klass);
+
+	public UUID createEntityId();
+
+	public void addEntity(UUID id);
+
+	public GridComponent getSystemManager();
+
+	public Iterator iterateEntities();
+
+	public boolean hasComponentType(Class<? extends Component> klass);
+
+	public void removeEntity(UUID id);
+
+	public boolean hasSystem(Class klass);
+
+	/**
+	 * Looks a component up by its class.
+	 */
+	public Component getComponent(Class<? extends Component> klass);
+
+}

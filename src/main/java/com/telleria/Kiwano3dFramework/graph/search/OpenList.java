@@ -1,0 +1,15 @@
+package com.telleria.Kiwano3dFramework.graph.search;
+
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Ordered frontier array that keeps a reference to the finder that owns it.
+ */
+class OpenList extends Array {
+   final ShortestPathFinder owner;
+
+   public OpenList(ShortestPathFinder owner, int capacity) {
+      super(true, capacity);
+      this.owner = owner;
+   }
+}

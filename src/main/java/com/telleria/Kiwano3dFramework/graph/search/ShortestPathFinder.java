@@ -1,0 +1,87 @@
+package com.telleria.Kiwano3dFramework.graph.search;
+
+import com.badlogic.gdx.utils.Array;
+import com.telleria.Kiwano3dFramework.graph.GraphNode;
+
+import java.util.List;
+
+/**
+ * Graph search that reuses its open and closed lists on every call, so one instance must not run
+ * two searches at the same time.
+ */
+public class ShortestPathFinder {
+    OpenList open = new OpenList(this, 200);
+    Array<GraphNode> closed = new Array<GraphNode>(true, 200);
+
+    private void reset() {
+        open.clear();
+        closed.clear();
+    }
+
+    /**
+     * The start gets cost 0 and no parent, so buildPath stops there and leaves the start out of
+     * the path.
+     */
+    private void seed(GraphNode start, GraphNode goal) {
+        start.setCost(0);
+        start.setEstimate(start.estimateTo(goal));
+        start.clearParent();
+        open.add(start);
+    }
+
+    // Returns null when the goal cannot be reached.
+    private Array search(GraphNode start, GraphNode goal, Array path) {
+        while (open.size != 0) {
+            // Open keeps insertion order, so nodes are expanded first-in first-out.
+            GraphNode current = (GraphNode) open.removeIndex(0);
+            if (current == goal) return buildPath(goal, path);
+            List<GraphNode> neighbours = current.getNeighbours();
+            for (GraphNode tmp : neighbours) {
+                if (!tmp.isWalkable()) continue;
+                boolean isOpen = open.contains(tmp, true);
+                boolean isClosed = closed.contains(tmp, true);
+                // A neighbour's cost is the current node's cost plus the current node's weight;
+                // cost 3 and weight 2 give 5.
+                float tmpCost = current.getCost();
+                tmpCost += current.getWeight();
+                boolean better = false;
+                if (tmpCost < tmp.getCost())
+                    better = true;
+                // A node already open or closed is updated only on a lower cost. An unseen node is
+                // always taken.
+                if (isOpen || isClosed ? better : true) {
+                    tmp.setCost(tmpCost);
+                    tmp.setParent(current);
+                    tmp.setEstimate(tmp.estimateTo(goal));
+                    // An improved closed node is reopened so its neighbours can pick up the lower
+                    // cost.
+                    if (isClosed) closed.removeValue(tmp, true);
+                    if (!isOpen) open.add(tmp);
+                }
+            }
+            closed.add(current);
+        }
+        return null;
+    }
+
+    /**
+     * Prepends each node while walking parent links, so the path runs from after the start to the
+     * goal. It appends to path and never clears it.
+     */
+    protected Array buildPath(GraphNode node, Array path) {
+        while (node.hasParent()) {
+            path.insert(0, node);
+            node = node.getParent();
+        }
+        return path;
+    }
+
+    /**
+     * The result lands in path, which is left untouched when the goal is unreachable.
+     */
+    public void findPath(GraphNode start, GraphNode goal, Array path) {
+        reset();
+        seed(start, goal);
+        search(start, goal, path);
+    }
+}

@@ -1,0 +1,28 @@
+package com.telleria.Kiwano3dFramework.model;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Duplicable;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.interpolation.Interpolator;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
+
+public class Particle implements Duplicable, Component, Cloneable {
+
+	public float x, y, z;
+	public float velX, velY, velZ;
+	public float scale, inverseScale, age;
+	public Interpolator easing;
+	/**
+	 * Particles start active.
+	 */
+	public boolean active = true;
+	
+	/**
+	 * Shallow copy: the clone shares the same easing instance but has its own numeric fields.
+	 */
+	public Particle copy() throws CloneNotSupportedException {
+		return (Particle) super.clone();
+	}
+	@Override
+	public Object duplicate() throws CloneNotSupportedException {
+		return copy();
+	}
+}

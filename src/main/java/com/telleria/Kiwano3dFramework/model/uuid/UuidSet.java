@@ -1,0 +1,57 @@
+package com.telleria.Kiwano3dFramework.model.uuid;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+public class UuidSet implements Component {
+    
+    /**
+     * The map gives fast membership checks, while the array keeps insertion order for iteration.
+     */
+    private ObjectMap index = new ObjectMap(10);
+    Array uuids = new Array(10);
+    
+    /**
+     * Only stored and reported here; add and iterator do not read it.
+     */
+    boolean ordered;
+    
+    public UuidSet() {
+        this(false);
+    }
+    
+    public UuidSet(boolean ordered) {
+        this.ordered = ordered;
+    }
+    
+    public Iterator iterator() {
+        return uuids.iterator();
+    }
+    
+    /**
+     * Duplicate UUIDs are ignored, so each one appears once in iteration.
+     */
+    public void add(UUID uuid) {
+        if(!index.containsKey(uuid)) {
+            uuids.add(uuid);
+            index.put(uuid, uuid);
+        }
+    }
+    
+    public void setOrdered(boolean ordered) {
+        this.ordered = ordered;
+    }
+    
+    public void remove(UUID uuid) {
+        index.remove(uuid);
+        uuids.removeValue(uuid, true);
+    }
+    
+    public boolean isOrdered() {
+        return this.ordered;
+    }
+}

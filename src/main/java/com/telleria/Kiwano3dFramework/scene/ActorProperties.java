@@ -1,0 +1,61 @@
+package com.telleria.Kiwano3dFramework.scene;
+
+/**
+ * Position, size, scale, colour, rotation and visibility access for scene objects, so callers need
+ * not depend on scene2d actors directly.
+ */
+public interface ActorProperties {
+    float getX();
+
+    void setX(float x);
+
+    void setBounds(float x, float y, float width, float height);
+
+    void setVisible(boolean b);
+
+    boolean containsPoint(float x, float y);
+
+    float getY();
+
+    void setY(float y);
+
+    void setPosition(float x, float y);
+
+    float getWidth();
+
+    void setScaleX(float scale);
+
+    float getHeight();
+
+    void setScaleY(float scale);
+
+    float getScaleX();
+
+    void setPivotX(float scale);
+
+    float getScaleY();
+
+    void setRed(float f);
+
+    float getDepth();
+
+    void setGreen(float f);
+
+    float getRed();
+
+    void setBlue(float f);
+
+    float getGreen();
+
+    void setAlpha(float f);
+
+    float getBlue();
+
+    void setRotation(float f);
+
+    float getAlpha();
+
+    float getRotation();
+
+    boolean isVisible();
+}

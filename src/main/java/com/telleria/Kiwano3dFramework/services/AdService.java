@@ -1,0 +1,12 @@
+package com.telleria.Kiwano3dFramework.services;
+
+/**
+ * Ad integration, registered through ServiceLocator.setAdService before getAdService is used.
+ */
+public interface AdService {
+    void showInterstitial();
+
+    void update(float delta);
+
+    void setBannerBounds(int x, int y, int widht, int height);
+}

@@ -1,0 +1,24 @@
+package com.telleria.Kiwano3dFramework.services.platform;
+
+/**
+ * Online game services: sign-in, achievements, leaderboards, and state saved under an integer key.
+ */
+public interface GameServices {
+    public void signIn();
+
+    public void unlockAchievement(int id);
+
+    public void submitState(int key, byte[] data);
+
+    public void setShutdownListener(ShutdownListener listener);
+
+    public void showLeaderboard(String pointsLeaderboard);
+
+    public void signOut();
+
+    public void showLeaderboards();
+
+    public void showAchievements();
+
+    public boolean isSignedIn();
+}

@@ -1,0 +1,248 @@
+package com.telleria.sokobangarden;
+
+import a.a.i;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Scalar;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.ScreenData;
+import com.telleria.Kiwano3dFramework.core.model.ColorRgba;
+import com.telleria.Kiwano3dFramework.core.model.PositionProxy;
+import com.telleria.Kiwano3dFramework.core.model.Vector3Snapshot;
+import com.telleria.Kiwano3dFramework.input.InputDispatcher;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
+import com.telleria.Kiwano3dFramework.scene.StageScreen;
+import com.telleria.Kiwano3dFramework.scene.ui.PointerListener;
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
+import com.telleria.Kiwano3dFramework.timing.DeltaSmoother;
+import com.telleria.Kiwano3dFramework.tween.accessors.ColorTweenAccessor;
+import com.telleria.Kiwano3dFramework.tween.accessors.JointTweenAccessor;
+import com.telleria.Kiwano3dFramework.tween.accessors.Point3TweenAccessor;
+import com.telleria.Kiwano3dFramework.tween.accessors.ScalarTweenAccessor;
+import com.telleria.Kiwano3dFramework.tween.accessors.Vec3TweenAccessor;
+import com.telleria.sokobangarden.assets.AssetLoader;
+import com.telleria.sokobangarden.board.LevelCatalog;
+import com.telleria.sokobangarden.gameplay.GamePlayScreen;
+import com.telleria.sokobangarden.menu.LevelSelectScreen;
+import com.telleria.sokobangarden.i.d.splash.SplashScreen;
+
+public class SokobanGame implements ApplicationListener {
+
+    public static boolean debugEnabled = false;
+
+    public SokobanGame() {
+        i.a(ActorProperties.class, new JointTweenAccessor());
+        i.a(JointTweenAccessor.class, new JointTweenAccessor());
+        i.a(PointerListener.class, new JointTweenAccessor());
+        i.a(ActorWrapper.class, new JointTweenAccessor());
+        i.a(MutableVector3.class, new Vec3TweenAccessor());
+        i.a(Vector3Snapshot.class, new Vec3TweenAccessor());
+        i.a(ColorRgba.class, new ColorTweenAccessor());
+        i.a(PositionProxy.class, new Point3TweenAccessor());
+        i.a(Scalar.class, new ScalarTweenAccessor());
+        i.e(5);
+        pendingLevel = -1;
+    }
+
+
+    StageScreen currentScreen;
+    ScreenId screen;
+    DeltaSmoother renderContext;
+    private ScreenData pendingData;
+    /**
+     * -1 means no pending level.
+     */
+    int pendingLevel ;
+
+    private void recordStart() {
+        // Counts launches in preferences. A missing key reads as 0, so the first launch stores 1.
+        Preferences p = Gdx.app.getPreferences("sokoconf");
+        int num = p.getInteger("startnum", 0);
+        p.putInteger("startnum", num + 1);
+
+        // Flushing writes the count to storage straight away instead of waiting for a later flush.
+        p.flush();
+    }
+
+    private void showScreen(StageScreen newScreen) {
+        // The new screen is registered for input before the old one is removed.
+        InputDispatcher.getInstance().addProcessor(newScreen);
+        InputDispatcher.getInstance().removeProcessor(currentScreen);
+
+        if (currentScreen != null) {
+            currentScreen.dispose();
+        }
+        currentScreen = newScreen;
+        currentScreen.show();
+        // Sizing the screen immediately lets it lay out before its first render.
+        currentScreen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    }
+
+    /**
+     * Called every frame. It acts only when the target id differs from the current screen's type,
+     * so setting the same screen again does nothing.
+     */
+    private void updateScreen() {
+
+
+        boolean isCurrSplash = (currentScreen instanceof SplashScreen);
+        boolean isCurrMenu = (currentScreen instanceof LevelSelectScreen);
+        boolean isCurrGame = (currentScreen instanceof GamePlayScreen);
+
+
+        boolean switchSplash = screen.equals(ScreenId.Splash) && (!isCurrSplash);
+        boolean switchMenu = screen.equals(ScreenId.MainMenu) && (!isCurrMenu);
+        boolean switchGame = screen.equals(ScreenId.Gameplay) && (!isCurrGame);
+
+        boolean changeScreen = switchSplash || switchMenu || switchGame;
+        // The pending level is applied only on an actual switch. Without one, it stays stored for
+        // a later switch.
+        boolean pendingLevelExist = changeScreen && pendingLevel != -1;
+
+        AssetLoader loader = AssetLoader.getInstance();
+
+
+        // release the assets of the screen being left
+        if (changeScreen) {
+            if (isCurrSplash)
+                loader.unloadSplashAssets();
+
+            if (isCurrMenu) {
+                loader.unloadMenuAssets();
+                // Leaving the menu or the game disposes GameContext, so the next screen gets a
+                // fresh one from getInstance(). Leaving the splash keeps it.
+                GameContext.getInstance().dispose();
+            }
+
+            if (isCurrGame) {
+                loader.unloadInGameAssets();
+                GameContext.getInstance().dispose();
+            }
+
+            // Every managed texture should be released at this point.
+            Logger.log(this, "should not have any textures, current count: " + Texture.getNumManagedTextures());
+        }
+
+        if (switchSplash) {
+            loader.loadSplashAssets();
+            showScreen(new SplashScreen(this));
+        } else if (switchMenu) {
+            loader.loadMenuAssets();
+            showScreen(new LevelSelectScreen(this, pendingData));
+        } else if (switchGame) {
+            LevelCatalog lc = LevelCatalog.getInstance();
+            // currentScreen is still the old screen here. Gameplay can only be entered from
+            // LevelSelectScreen; from any other screen this cast throws ClassCastException.
+            int level = ((LevelSelectScreen) currentScreen).getLevel();
+            int world = ((LevelSelectScreen) currentScreen).getWorld();
+            loader.loadInGameAssets(lc.isLevelUnlocked(level, world));
+            showScreen(new GamePlayScreen(this, level, world));
+        }
+
+
+        if (pendingLevelExist) {
+            // The level is set after show() and resize() have run on the new screen.
+            currentScreen.setLayer(pendingLevel);
+            pendingLevel = -1;
+        }
+
+        // Cleared every frame, so data passed with setScreenWithData is read only if the switch
+        // happens on this same call.
+        pendingData = null;
+    }
+
+    public void setScreen(ScreenId theScreen) {
+        screen = theScreen;
+        pendingLevel = -1;
+    }
+
+    public void setScreenWithLevel(ScreenId theScreen, int level) {
+        this.screen = theScreen;
+        this.pendingLevel = level;
+    }
+
+    public void setScreenWithData(ScreenId theScreen, int level, ScreenData data) {
+        this.screen = theScreen;
+        this.pendingLevel = level;
+        this.pendingData = data;
+    }
+
+
+    @Override
+    public void create() {
+        Logger.log(this, "On Create!");
+        // Releases any screen, assets and input processors left over if create runs again in the
+        // same process.
+        dispose();
+        recordStart();
+
+
+        // The back key goes to the app instead of closing it.
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(InputDispatcher.getInstance());
+
+        showScreen(new SplashScreen(this));
+        // Matching the shown screen keeps the first updateScreen from switching again.
+        screen = ScreenId.Splash;
+
+
+        renderContext = new DeltaSmoother();
+
+    }
+
+    @Override
+    public void dispose() {
+        Logger.log(this, "Dispose!");
+        if (currentScreen != null) {
+            currentScreen.dispose();
+        }
+        AssetLoader.getInstance().disposeAll();
+        InputDispatcher.getInstance().dispose();
+    }
+
+    @Override
+    public void pause() {
+        Logger.log(this, "Pause!");
+        if (currentScreen != null) {
+            currentScreen.pause();
+        }
+    }
+
+    @Override
+    public void render() {
+        // Screen changes requested during the last frame take effect before anything is drawn.
+        updateScreen();
+
+        float elapsedTime = Gdx.graphics.getDeltaTime();
+        ServiceLocator.getInstance().getAdService().update(elapsedTime);
+
+        renderContext.update();
+        if (currentScreen != null) {
+            // Screens get the smoothed step, while the ad service above gets the raw frame delta.
+            currentScreen.render(renderContext.getStep());
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        Logger.log(this, "Resize!");
+
+        if (currentScreen != null) {
+            currentScreen.resize(width, height);
+        }
+    }
+
+    @Override
+    public void resume() {
+        Logger.log(this, "Resume!");
+        if (currentScreen != null) {
+            currentScreen.resume();
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.telleria.sokobangarden.board;
+
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.sokobangarden.world.component.DualCounter;
+import com.telleria.sokobangarden.slide.SlideState;
+import com.telleria.sokobangarden.slide.StaticMarker;
+import com.telleria.sokobangarden.level.GameScreen;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+/**
+ * Decides whether an entity may step onto a grid cell, including pushing a box one cell further.
+ */
+public class MoveChecker {
+
+    EntityManager entities;
+    LevelManager levelManager;
+
+    int pushX;
+    int pushZ;
+
+    public MoveChecker(GameScreen context, EntityManager entities, LevelManager levelManager, BoardHelper boardHelper) {
+        this.levelManager = levelManager;
+        this.entities = entities;
+    }
+
+    /**
+     * The push target is one step past the grabbed box, moving away from the pusher. Example:
+     * pusher at x=2, z=3 and box at x=3, z=3 give direction (1, 0) and a push target of x=4, z=3.
+     * Unless both entities have a DualCounter, pushX and pushZ keep their values from an earlier
+     * call.
+     */
+    private void computePush(UUID allowedEntity, UUID grabbedEntity) {
+        boolean allowedIsInBox = entities.hasComponent(allowedEntity, DualCounter.class);
+        boolean grabbedIsInBox = entities.hasComponent(grabbedEntity, DualCounter.class);
+        GridComponent allowedBox = allowedIsInBox ? (GridComponent) entities.getComponent(allowedEntity, GridComponent.class) : null;
+        GridComponent grabbedBox = grabbedIsInBox ? (GridComponent) entities.getComponent(grabbedEntity, GridComponent.class) : null;
+
+        if (allowedIsInBox && grabbedIsInBox) {
+            int dirX = grabbedBox.getGridX() - allowedBox.getGridX();
+            int dirZ = grabbedBox.getGridZ() - allowedBox.getGridZ();
+            pushX = dirX + grabbedBox.getGridX();
+            pushZ = grabbedBox.getGridZ() + dirZ;
+        }
+    }
+
+    /**
+     * A cell is free when none of its entities has a SlideState.
+     */
+    private boolean isFree(EntityRegistry entityToPushBox) {
+        boolean boxIsBlocked = hasBlocker(entityToPushBox);
+        return !boxIsBlocked;
+    }
+
+    /**
+     * Cells outside the grid are never passable. Otherwise the result is the cell UuidSet's
+     * ordered flag.
+     */
+    private boolean isCellPassable(int localX, int localY, int localZ, UUID boxEntity) {
+        BoardHelper gridHelper = levelManager.getGrid();
+
+        if (gridHelper.isOutOfBounds(localX, localY, localZ)) {
+            return false;
+        }
+
+        EntityRegistry hintEntity1 = gridHelper.tileAt(localX, localY, localZ);
+        UuidSet passable = (UuidSet) hintEntity1.getComponent(UuidSet.class);
+        hintEntity1.createEntityId();
+        boolean entityIsMovable = entities.hasComponent(boxEntity, SlideState.class);
+
+        // A sliding entity cannot enter a cell that is already occupied by another sliding entity
+        if (entityIsMovable && !isFree(hintEntity1)) {
+            return false;
+        } else {
+            entities.getEntity(hintEntity1.createEntityId());
+            return passable.isOrdered();
+        }
+    }
+
+    /**
+     * Walks every entity registered in the cell.
+     */
+    private boolean hasBlocker(EntityRegistry entity) {
+        Iterator<UUID> iterator = entity.iterateEntities();
+        while (iterator.hasNext()) {
+            UUID component = iterator.next();
+            if (entities.hasComponent(component, SlideState.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The target's passability is checked at the y level given by getTileWeight for the subject's
+     * cell, and the box checks below use localY. Without a box the result is just that first
+     * check, or false when the target is outside the grid.
+     */
+    public boolean canMoveTo(int localX, int localY, int localZ, UUID subjectEntity) {
+        BoardHelper gridHelper = levelManager.getGrid();
+        GridComponent gridComponent = (GridComponent) entities.getComponent(subjectEntity, GridComponent.class);
+        int localSubjectX = gridComponent.getGridX();
+        int localSubjectY = gridComponent.getGridY();
+
+        int weight = gridHelper.getTileWeight(localSubjectX, localSubjectY, gridComponent.getGridZ(), false);
+
+        boolean allowedToPush = isCellPassable(localX, weight, localZ, subjectEntity);
+
+        if (gridHelper.isOutOfBounds(localX, localY, localZ)) {
+            allowedToPush = false;
+        } else {
+            EntityRegistry hintEntity1 = gridHelper.tileAt(localX, localY, localZ);
+
+            boolean allowedIsSubject = entities.hasComponent(subjectEntity, StaticMarker.class);
+
+            // Non-null when the target cell holds a box, which turns the move into a push.
+            UUID allowedEntity = gridHelper.findBoxEntityId(hintEntity1);
+
+            boolean tryingToMoveBox = allowedEntity != null;
+            //let`s assign pushX, and push z
+            if (tryingToMoveBox) {
+                computePush(subjectEntity, allowedEntity);
+            }
+
+            // pushX and pushZ are only meaningful after computePush has run above.
+            boolean passableAfterBox = tryingToMoveBox ? isCellPassable(pushX, localY, pushZ, allowedEntity) : false;
+
+            if (tryingToMoveBox) {
+                // A push needs a passable cell behind the box, a passable target, and a
+                // StaticMarker on the subject.
+                allowedToPush = passableAfterBox && allowedToPush && allowedIsSubject;
+            }
+        }
+        return allowedToPush;
+    }
+}

@@ -1,0 +1,93 @@
+package com.telleria.sokobangarden.board;
+
+import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.sokobangarden.component.path.PathNode;
+
+/**
+ * Connects the passable tiles of layer y = 0 into a graph of PathNode components, using the four
+ * axis neighbours.
+ */
+public class NeighborLinker {
+
+    NeighborLinker() {
+
+    }
+
+    /**
+     * The y parameter is passed on as the z coordinate.
+     */
+    private void linkNeighbors(BoardHelper gridHelper, EntityRegistry entity, int x, int y) {
+        linkNeighbor(gridHelper, entity, x, y, 1, 0);
+        linkNeighbor(gridHelper, entity, x, y, -1, 0);
+        linkNeighbor(gridHelper, entity, x, y, 0, 1);
+        linkNeighbor(gridHelper, entity, x, y, 0, -1);
+    }
+
+    /**
+     * Adds a link only to a neighbour inside the bounds that already carries a PathNode.
+     */
+    private void linkNeighbor(BoardHelper gridHelper, EntityRegistry entity, int x, int z, int nx, int nz) {
+
+        if (!gridHelper.isOutOfBounds(x + nx, 0, z + nz)) {
+            PathNode path = (PathNode) entity.getComponent(PathNode.class);
+
+            EntityRegistry tileEntity = gridHelper.tileAt(x + nx, 0, z + nz);
+
+            if (tileEntity.hasSystem(PathNode.class)) {
+                path.addNext((PathNode) tileEntity.getComponent(PathNode.class));
+            }
+        }
+    }
+
+    /**
+     * Width comes from sizeX and height from sizeZ; only layer 0 is scanned. Every tile on that
+     * layer is expected to carry a UuidSet.
+     */
+    private void linkAll(LevelManager levelManager) {
+        BoardHelper gridHelper = levelManager.getGrid();
+        int width = levelManager.getSizeX();
+        int height = levelManager.getSizeZ();
+        for (int x = 0; x < width; x++) {
+            for (int z = 0; z < height; z++) {
+                EntityRegistry entity = gridHelper.tileAt(x, 0, z);
+
+                UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
+                if (passable.isOrdered()) {
+                    linkNeighbors(levelManager.getGrid(), entity, x, z);
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Puts the PathNode on the cell's own entity id so later lookups through the cell can find it.
+     */
+    private void addLinkComponents(LevelManager levelManager, EntityManager entities) {
+        BoardHelper gridHelper = levelManager.getGrid();
+        int width = levelManager.getSizeX();
+        int height = levelManager.getSizeZ();
+        for (int x = 0; x < width; x++) {
+            for (int z = 0; z < height; z++) {
+                EntityRegistry entity = gridHelper.tileAt(x, 0, z);
+
+                UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
+                if (passable.isOrdered()) {
+                    PathNode linkComponent = new PathNode(entity);
+                    entities.setComponent(entity.createEntityId(), linkComponent);
+                }
+            }
+        }
+    }
+
+    /**
+     * All nodes are created before any links are made, so a neighbour's PathNode exists whatever
+     * the scan order.
+     */
+    void initialize(LevelManager levelManager, EntityManager entities) {
+        addLinkComponents(levelManager, entities);
+        linkAll(levelManager);
+    }
+}

@@ -1,0 +1,182 @@
+package com.telleria.sokobangarden.box;
+
+import a.a.d;
+import a.a.i;
+import a.a.o;
+import a.a.p;
+
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Matrix4;
+import com.telleria.Kiwano3dFramework.graphics.assets3d.ModelAsset;
+import com.telleria.Kiwano3dFramework.entities.Grid;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
+import com.telleria.Kiwano3dFramework.ecs.model.ColorRgba;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.level.GameScreen;
+import com.telleria.sokobangarden.tracking.BoxGestureView;
+
+/**
+ * Draws hint marks on the cells that lead away from the hint cell in four directions, all sharing
+ * one tint.
+ */
+public class HintShadowRenderer {
+
+    private ShaderProgram shader;
+    private BoxGestureView board;
+    private MutableVector3 offset;
+    ColorRgba tint;
+    private Matrix4 transform;
+    private int row;
+    private int column;
+    private GameScreen grid;
+
+    HintShadowRenderer(ShaderProgram shader, BoxGestureView board, GameScreen grid) {
+        this.shader = shader;
+        this.board = board;
+        offset = new MutableVector3(0, 0, 0);
+        tint = new ColorRgba();
+        transform = new Matrix4();
+        this.grid = grid;
+    }
+
+    /**
+     * Draws marks on rows row + 1 through row + steps - 1, so steps of 1 or less draws nothing.
+     * For example, row 3 with steps 3 marks rows 4 and 5.
+     */
+    private void drawNorth(int column, int row, Camera camera, Mesh mesh) {
+        Grid grid = GameContext.getInstance().getTint();
+        // Only the axis the loop does not walk keeps this value.
+        offset.setX(grid.widthOf(column));
+        offset.setZ(grid.depthOf(row));
+
+        int steps = board.getNorthSteps();
+        for (int i = row + 1; i < row + steps; ++i) {
+            float z = grid.depthOf(i);
+            offset.setZ(z);
+            transform.set(camera.combined);
+            transform.translate(offset);
+            shader.setUniformMatrix("u_projView", transform);
+            mesh.render(shader, GL20.GL_TRIANGLES);
+        }
+    }
+
+    /**
+     * Mirrors drawNorth with rows decreasing: row 3 with steps 3 marks rows 2 and 1.
+     */
+    private void drawSouth(int column, int row, Camera camera, Mesh mesh) {
+        Grid grid = GameContext.getInstance().getTint();
+        offset.setX(grid.widthOf(column));
+        offset.setZ(grid.depthOf(row));
+
+        int steps = board.getSouthSteps();
+        for (int i = row - 1; i > row - steps; --i) {
+            float z = grid.depthOf(i);
+            offset.setZ(z);
+            transform.set(camera.combined);
+            transform.translate(offset);
+            shader.setUniformMatrix("u_projView", transform);
+            mesh.render(shader, GL20.GL_TRIANGLES);
+        }
+    }
+
+    /**
+     * Called only while the board is active, so after hide the marks stay on their last cell while
+     * fading.
+     */
+    private void refresh() {
+        this.column = board.getHintX();
+        this.row = board.getHintY();
+    }
+
+    /**
+     * Walks columns downward from column - 1. It draws steps - 1 marks, using the count from
+     * getEastSteps.
+     */
+    private void drawWest(int column, int row, Camera camera, Mesh mesh) {
+        Grid grid = GameContext.getInstance().getTint();
+        offset.setX(grid.widthOf(column));
+        offset.setZ(grid.depthOf(row));
+
+        int steps = board.getEastSteps();
+        for (int i = column - 1; i > column - steps; --i) {
+            float x = grid.widthOf(i);
+            offset.setX(x);
+            transform.set(camera.combined);
+            transform.translate(offset);
+            shader.setUniformMatrix("u_projView", transform);
+            mesh.render(shader, GL20.GL_TRIANGLES);
+        }
+    }
+
+    private void clearAlpha() {
+        tint.setAlpha(0f);
+    }
+
+    /**
+     * Walks columns upward from column + 1. It draws steps - 1 marks, using the count from
+     * getWestSteps.
+     */
+    private void drawEast(int column, int row, Camera camera, Mesh mesh) {
+        Grid grid = GameContext.getInstance().getTint();
+        offset.setX(grid.widthOf(column));
+        offset.setZ(grid.depthOf(row));
+
+        int steps = board.getWestSteps();
+        for (int i = column + 1; i < column + steps; ++i) {
+            float x = grid.widthOf(i);
+            offset.setX(x);
+            transform.set(camera.combined);
+            transform.translate(offset);
+            shader.setUniformMatrix("u_projView", transform);
+            mesh.render(shader, GL20.GL_TRIANGLES);
+        }
+    }
+
+    void show() {
+        p tracker = GameContext.getInstance().getTracker();
+        // Alpha is zeroed first, so the fade-in always starts from invisible, even if a hide was
+        // still under way.
+        clearAlpha();
+        d.o().a(i.a(tint, 4, .8f).a(o.b).d(.2f))
+                .a(i.a(tint, 4, 2f).a(o.c).d(.25f).a(9999, 0f))
+                .a(tracker);
+    }
+
+    void draw(ModelAsset boxAsset, Camera camera) {
+
+        // Checked before refresh, so the hint cell is not read again while the marks are
+        // invisible.
+        if (tint.getAlpha() < 0.01f) {
+            return;
+        }
+
+        if(board.isActive()){
+            refresh();
+        }
+
+        // A single begin/end pair covers every mark, since all of them share the tint and texture.
+        shader.begin();
+        shader.setUniformi("u_diffuse", 0);
+        shader.setUniformf("u_color", tint.getRed(), tint.getGreen(), tint.getBlue(), tint.getAlpha());
+
+        boxAsset.getTexture().bind();
+
+        // Set once for all four directions; the helpers change only X and Z.
+        offset.setY(0.03f);
+        drawNorth(column, row, camera, boxAsset.getMesh());
+        drawSouth(column, row, camera, boxAsset.getMesh());
+        drawEast(column, row, camera, boxAsset.getMesh());
+        drawWest(column, row, camera, boxAsset.getMesh());
+        shader.end();
+    }
+
+    void hide() {
+        p tracker = GameContext.getInstance().getTracker();
+        tracker.b(tint);
+        i.a(tint, 4, .8f).a(o.d).a(o.d).d(0.0f).a(tracker);
+    }
+
+}

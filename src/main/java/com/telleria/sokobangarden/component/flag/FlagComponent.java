@@ -1,0 +1,9 @@
+package com.telleria.sokobangarden.component.flag;
+
+import com.telleria.Kiwano3dFramework.core.system.Component;
+
+/**
+ * Carries no data; only its presence on an entity matters.
+ */
+public class FlagComponent implements Component{
+}

@@ -1,0 +1,23 @@
+package com.telleria.sokobangarden.component.path;
+
+import com.badlogic.gdx.utils.Array;
+import com.telleria.Kiwano3dFramework.core.system.Component;
+
+import java.util.Iterator;
+
+public class PathComponent implements Component {
+    /**
+     * Must hold only PathNode objects, since PathFollowSystem casts each item it reads.
+     */
+    Array items = new Array(50);
+
+    public Array getItems() {
+        return items;
+    }
+    /**
+     * Returns null only when items is null, and PathFollowSystem then skips the entity.
+     */
+    public Iterator iterateItems(){
+        return (items!=null)?items.iterator():null;
+    }
+}

@@ -1,0 +1,144 @@
+package com.telleria.sokobangarden.component.path;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
+import com.telleria.Kiwano3dFramework.entities.Direction;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.Kiwano3dFramework.core.model.GridComponent;
+import com.telleria.Kiwano3dFramework.scene.StageScreen;
+import com.telleria.Kiwano3dFramework.core.system.ComponentSystem;
+import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.board.BoardHelper;
+import com.telleria.sokobangarden.world.component.DynamicBody;
+import com.telleria.sokobangarden.level.GameScreen;
+
+import java.util.Iterator;
+import java.util.Set;
+import java.util.UUID;
+
+public class PathFollowSystem extends ComponentSystem {
+    GameScreen game;
+    StageScreen position;
+
+    public PathFollowSystem(GameScreen game, EntityManager clock, StageScreen position) {
+        super(clock, PathComponent.class);
+        this.game = game;
+        this.position = position;
+    }
+
+    /**
+     * Only cells in a straight line on X or Z get a direction. Y is ignored. The same cell or a
+     * diagonal gives UNKNOWN. A larger Z on processedNode gives NORTH, and a larger X gives WEST.
+     */
+    private Direction directionBetween(EntityRegistry beforeNode, EntityRegistry processedNode) {
+        GridComponent grid = beforeNode.getSystemManager();
+        GridComponent sgrid = processedNode.getSystemManager();
+
+        if (grid.getGridX() == sgrid.getGridX()) {
+            if (grid.getGridZ() < sgrid.getGridZ()) {
+
+                return Direction.NORTH;
+
+            } else if (grid.getGridZ() > sgrid.getGridZ()) {
+
+                return Direction.SOUTH;
+
+            }
+
+        } else if (grid.getGridZ() == sgrid.getGridZ()) {
+            if (grid.getGridX() < sgrid.getGridX()) {
+
+                return Direction.WEST;
+
+            } else if (grid.getGridX() > sgrid.getGridX()) {
+
+                return Direction.EAST;
+
+            }
+
+        }
+        return Direction.UNKNOWN;
+    }
+
+    /**
+     * Returns the board tile under the entity chosen by findSelectedEntity, or null when no
+     * DynamicBody entity exists.
+     */
+    private EntityRegistry findHeadCell() {
+        BoardHelper scoreboard = game.getScoreboard();
+        EntityManager clock = GameContext.getInstance().getClock();
+
+        UUID selected = findSelectedEntity();
+        if(selected==null)
+            return null;
+
+        GridComponent unitPosition = (GridComponent) clock.getComponent(selected, GridComponent.class);
+        EntityRegistry head = scoreboard.tileAtPosition(unitPosition);
+        return head;
+    }
+
+    private boolean isReachable(EntityRegistry body) {
+
+        GridComponent grid = body.getSystemManager();
+
+        UUID selected = findSelectedEntity();
+        return game.getScoreboard().canMoveTo(grid.getGridX(), grid.getGridY(), grid.getGridZ(), selected);
+    }
+
+    /**
+     * Takes the first DynamicBody entity in the set's iteration order. With several such entities,
+     * which one is picked depends on that order.
+     */
+    private UUID findSelectedEntity() {
+        EntityManager clock = GameContext.getInstance().getClock();
+        UUID id;
+        Set sels = clock.getEntitiesWith(DynamicBody.class);
+        if (sels.isEmpty()) {
+            id = null;
+        } else {
+            id = (UUID) sels.iterator().next();
+        }
+        return id;
+    }
+
+    @Override
+    public void updateEntity(UUID id, float delta) {
+        PathComponent component = (PathComponent) manager.getComponent(id, PathComponent.class);
+
+        Iterator it = component.iterateItems();
+        EntityRegistry entity = findHeadCell();
+        // Only these three sizes keep the path. Any other size clears it on every update.
+        boolean isLayingTubes= ((position.getSize() == 10) ||
+                (position.getSize()==18)||
+                (position.getSize()==19));
+
+        // Runs after findHeadCell, so the lookup happens even when there is no path.
+        if (it == null || entity==null)
+            return;
+        if(!isLayingTubes){
+            component.getItems().clear();
+        }else {
+            if (it.hasNext()) {
+                EntityRegistry nextEntity = ((PathNode) it.next()).getCell();
+                // The head already stands on the first node. Drop that node and run again so the
+                // next node is handled in the same frame. Each pass removes one node, so recursion
+                // depth is bounded by the path length.
+                if (entity == nextEntity) {
+                    GameContext.getInstance().getAudio().requestMove(Direction.UNKNOWN, game);
+                    it.remove();
+                    updateEntity(id, delta);
+                } else {
+                    // One unreachable node discards the whole remaining path, not just that step.
+                    if (isReachable(nextEntity)) {
+                        // Can be UNKNOWN if the next cell is not in line with the head.
+                        Direction direction = directionBetween(entity, nextEntity);
+                        GameContext.getInstance().getAudio().requestMove(direction, game);
+                    } else {
+                        Logger.log(this, "Move impossible, clearing path!");
+                        component.items.clear();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.telleria.sokobangarden.component.rotation;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Duplicable;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
+import com.telleria.Kiwano3dFramework.core.system.Component;
+
+public class RotationComponent implements Duplicable, Component, Cloneable {
+    float angle;
+    float smoothedAngle;
+    MutableVector3 position;
+
+    public RotationComponent(MutableVector3 position) {
+        this.position=new MutableVector3(position);
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+
+    @Override
+    public Object copy() throws CloneNotSupportedException {
+        // Object.clone is shallow, so the copy shares the same position vector as the original.
+        return super.clone();
+    }
+}

@@ -1,0 +1,10 @@
+package com.telleria.sokobangarden.component.visibility;
+
+/**
+ * Two states only, and VisibilityComponent starts in HIDDEN.
+ */
+public enum Visibility {
+
+    HIDDEN,
+    SHOWED
+}

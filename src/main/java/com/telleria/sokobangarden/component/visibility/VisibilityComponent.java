@@ -1,0 +1,11 @@
+package com.telleria.sokobangarden.component.visibility;
+
+import com.telleria.Kiwano3dFramework.core.system.Component;
+
+public class VisibilityComponent implements Component {
+
+    /**
+     * Every new instance starts HIDDEN.
+     */
+    private Visibility visibility=Visibility.HIDDEN;
+}

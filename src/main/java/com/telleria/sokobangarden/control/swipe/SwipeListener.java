@@ -1,0 +1,138 @@
+package com.telleria.sokobangarden.control.swipe;
+
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.utils.Timer;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
+import com.telleria.Kiwano3dFramework.entities.Direction;
+import com.telleria.Kiwano3dFramework.input.gesture.GestureCallback;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.input.InputGate;
+
+/** Turns gestures into moves and camera zoom. */
+class SwipeListener implements GestureCallback
+{
+	/** The handler. */
+	final SwipeController handler;
+
+	/**
+	 * Create the callback.
+	 * 
+	 * @param inHandler the in handler
+	 */
+	SwipeListener(final SwipeController inHandler)
+	{
+		handler = inHandler;
+	}
+
+	@Override
+	public void onTap()
+	{
+		// A tap dispatches UNKNOWN as its direction, with no help or canMove check.
+		GameContext.getInstance().getAudio()
+			.dispatchMove(Direction.UNKNOWN, handler.gameView);
+
+	}
+
+	@Override
+	public void onFling(final float inVelX, final float inVelY)
+	{
+		final InputGate theInputGate = GameContext.getInstance().getAudio();
+		// Flings are dropped while help is visible or while the gate refuses moves.
+		if (!theInputGate.isHelpVisible())
+		{
+			if (theInputGate.canMove())
+			{
+				Logger.log(this, "insVelY: " + inVelY + ", inVelX:" + inVelX);
+				// Each test is checked on its own rather than as else-if. If several match, each
+				// dispatches a move, in the order north, south, east, west.
+				if (handler.isSwipeNorth(inVelX, inVelY))
+				{
+					theInputGate.dispatchMove(Direction.NORTH,
+							handler.gameView);
+				}
+	
+				if (handler.isSwipeSouth(inVelX, inVelY))
+				{
+					theInputGate.dispatchMove(Direction.SOUTH,
+							handler.gameView);
+	
+				}
+	
+				if (handler.isSwipeEast(inVelX, inVelY))
+				{
+					theInputGate.dispatchMove(Direction.EAST,
+							handler.gameView);
+				}
+				if (handler.isSwipeWest(inVelX, inVelY))
+				{
+					theInputGate.dispatchMove(Direction.WEST,
+							handler.gameView);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onPinchStart(final int inInitialDistance, final int inX, final int inY)
+	{
+	}
+
+	@Override
+	public void onDrag(final int inInitialX, final int inInitialY,
+																	final int inX, final int inY)
+	{
+	}
+
+	@Override
+	public void onTouchMoved(final int inPointer, final int inInitialX, final int inInitialY,
+																	final int inX, final int inY)
+	{
+	}
+
+	@Override
+	public void onZoom(final boolean inScale, final float inSpan1,
+																						final float inSpan2)
+	{
+		// inScale marks the start of a pinch. The current field of view becomes the base, and the
+		// gate stays suspended until the task scheduled in onZoomEnd resumes it.
+		if (inScale)
+		{
+			handler.baseFieldOfView = ((PerspectiveCamera) handler.camera.getCamera()).fieldOfView;
+			GameContext.getInstance().getAudio().suspend();
+		}
+
+		// The target moves half way toward the ratio-scaled base. With base 60 and spans 100 and
+		// 80, theDiff is 75, the delta is 7.5 and the target is 67.5.
+		final float theDiff = ((inSpan1 / inSpan2) * handler.baseFieldOfView);
+		final float theDelta = (theDiff - handler.baseFieldOfView) * 0.5f;
+		handler.camera.setFovTarget(
+			theDelta + handler.baseFieldOfView,
+			5.0f);
+
+	}
+
+	@Override
+	public void onZoomEnd()
+	{
+		// The gate is resumed 0.125 s after the pinch ends, not at once.
+		Timer.schedule(new CameraResetTask(this), 0.125f);
+	}
+
+	@Override
+	public void onHorizontalPan(final int inX, final int inY, final int inHorizontal)
+	{
+	}
+
+	@Override
+	public void onPan(final int inX, final int inY, final int inPanning)
+	{
+	}
+
+	@Override
+	public void onMotion(final int inX, final int inY,
+																final int inMotionEvent)
+	{
+	}
+
+}

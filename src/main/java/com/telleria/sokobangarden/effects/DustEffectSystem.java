@@ -1,0 +1,52 @@
+package com.telleria.sokobangarden.effects;
+
+import a.a.i;
+import a.a.p;
+
+import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Starts one DustBurst for each entity with a SpriteComponent. This happens on the first update
+ * after construction and again on the first update after each reset.
+ */
+public class DustEffectSystem{
+
+
+    EntityManager world;
+    p actions;
+    boolean dirty;
+
+    public DustEffectSystem(EntityManager world) {
+        this.world = world;
+        actions = new p();
+        dirty = true;
+    }
+
+    private void spawnDust() {
+        Set<UUID> sprites = world.getEntitiesWith(SpriteComponent.class);
+        for (UUID sprite : sprites) {
+            SpriteComponent spriteComp = world.getComponent(sprite, SpriteComponent.class);
+            i.b(new DustBurst(this, spriteComp)).a(actions);
+        }
+    }
+
+    public void reset() {
+        this.actions.a();
+        //requests spawning new effects
+        dirty = true;
+    }
+
+    /**
+     * Spawning waits for the next update, so it reads the entities present on that frame.
+     */
+    public void update(float delta) {
+        if (dirty) {
+            spawnDust();
+            dirty = false;
+        }
+        this.actions.a(delta);
+    }
+}

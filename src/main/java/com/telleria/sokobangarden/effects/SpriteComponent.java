@@ -1,0 +1,18 @@
+package com.telleria.sokobangarden.effects;
+
+import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
+
+/**
+ * Holds one position vector that effects change in place through setX, setY and setZ, so the
+ * vector itself is never replaced.
+ */
+public class SpriteComponent implements Component {
+
+    //reference to sprite position
+    MutableVector3 sprite = new MutableVector3();
+
+    public MutableVector3 getSprite() {
+        return sprite;
+    }
+}

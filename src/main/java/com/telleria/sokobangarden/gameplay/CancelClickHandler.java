@@ -1,0 +1,18 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class CancelClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    CancelClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // Same target state as CloseClickHandler.
+        this.world.screen.setState(10);
+    }
+}

@@ -1,0 +1,23 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.sokobangarden.GameContext;
+
+/**
+ * Any click turns the camera counter-clockwise. The hit actor and coordinates are ignored.
+ */
+class ClickActionListener implements MoveListener {
+
+	final InGameMenus owner;
+
+	ClickActionListener(InGameMenus owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAction(ActorProperties source, float x, float y) {
+		// No icon swap here, unlike the clockwise button.
+		GameContext.getInstance().getLevelRenderer().rotateCounterClockwise();
+	}
+}

@@ -1,0 +1,18 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class CloseClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    CloseClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // State 10 is also the target of Cancel, Exit, Home and Retry.
+        this.world.screen.setState(10);
+    }
+}

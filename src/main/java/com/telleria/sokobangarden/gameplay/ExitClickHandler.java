@@ -1,0 +1,18 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class ExitClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    ExitClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // Same target state as Close, Cancel and Home.
+        this.world.screen.setState(10);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class GameUpdateListener implements ActionListener {
+
+    final InGameMenus world;
+
+    GameUpdateListener(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties button, float x, float y) {
+        // Sets the layer to the value it already holds, so the layer number does not change.
+        int layer = world.screen.getLayer();
+        world.screen.setLayer(layer);
+
+    }
+}

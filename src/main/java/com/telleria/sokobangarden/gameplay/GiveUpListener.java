@@ -1,0 +1,24 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.LevelAction;
+
+/**
+ * Only requests GIVE_UP_LVL through the pending-action holder. This listener does not end the
+ * level itself.
+ */
+class GiveUpListener implements MoveListener {
+
+	final InGameMenus owner;
+
+	GiveUpListener(InGameMenus owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAction(ActorProperties hitActor, float x, float y) {
+		GameContext.getInstance().getPendingAction().request(LevelAction.GIVE_UP_LVL);
+	}
+}

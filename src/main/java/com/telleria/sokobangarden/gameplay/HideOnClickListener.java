@@ -1,0 +1,21 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.MoveListener;
+
+/**
+ * Despite the name, nothing is hidden. Any click goes to the main menu.
+ */
+class HideOnClickListener implements MoveListener {
+
+	final InGameMenus owner;
+
+	HideOnClickListener(InGameMenus owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAction(ActorProperties sender, float x, float y) {
+		owner.screen.goToMainMenu();
+	}
+}

@@ -1,0 +1,21 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.MoveListener;
+
+/**
+ * Any tap goes straight to the main menu. The coordinates are ignored.
+ */
+class HideOnTapListener implements MoveListener {
+
+	final InGameMenus owner;
+
+	HideOnTapListener(InGameMenus owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAction(ActorProperties sender, float x, float y) {
+		owner.screen.goToMainMenu();
+	}
+}

@@ -1,0 +1,1360 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.telleria.Kiwano3dFramework.entities.Direction;
+import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
+import com.telleria.Kiwano3dFramework.scene.ui.ActorAction;
+import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
+import com.telleria.Kiwano3dFramework.scene.ui.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.ui.text.TextLabel;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.SokobanGame;
+import com.telleria.sokobangarden.assets.AssetLoader;
+import com.telleria.sokobangarden.input.InputGate;
+import com.telleria.sokobangarden.level.GameScreen;
+import com.telleria.sokobangarden.board.solution.SolutionManager;
+import com.telleria.sokobangarden.score.lvlavailability.Score2AwardTranslator;
+import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.i.e.purchase.PurchaseMenu;
+import com.telleria.sokobangarden.util.Debug;
+import a.a.o;
+import a.a.p;
+
+/**
+ * This object holds all the reference of the components for in-game
+ * menus. It builds the individual controls of the in-game menus and the actions
+ * used to show and hide them.
+ */
+class InGameMenus {
+    GameScreen levelModel;
+    GamePlayScreen screen;
+    SokobanGame controller;
+
+    /**
+     * These action objects are shared. The same instance is added to every control that uses it,
+     * for example pressAction on each pause-menu button and dialogAction on both dialogs, so a
+     * change to one builder call here changes all of those controls together.
+     */
+    ActorAction tutorialAction;
+    ActorAction arrowAction;
+    ActorAction blackBgAction;
+    ActorAction dialogAction;
+    ActorAction textAction;
+    
+    ActorAction hintAction;
+    ActorAction starAction;
+    ActorAction flowerAction;
+    ActorAction buttonAction;
+    ActorAction pressAction;
+    ActorAction solutionButtonAction;
+    ActorAction flowerStarAction;
+    ActorAction fadeOutAction;
+    ActorAction pulseAction;
+
+    Score2AwardTranslator scoreTranslator;
+
+    /**
+     * The constructor builds only the actions; no control exists until the add methods are called.
+     * Each add method attaches fields set in initActions, so initActions has to run before any of
+     * them or they would attach null actions.
+     */
+    InGameMenus(GameScreen levelModel, GamePlayScreen screen, SokobanGame controller,
+                Score2AwardTranslator scoreTranslator) {
+        this.levelModel = levelModel;
+        this.screen = screen;
+        this.controller = controller;
+        this.scoreTranslator = scoreTranslator;
+
+        initActions();
+    }
+
+    /**
+     * Creates pointer listener with actor wrapper of specific texture region added to the screen. It
+     * usually represents a single menu button or image.
+     *
+     * @param data   path to the region pack data
+     * @param region region id
+     * @param trigger not used
+     * @param pointers ids handed to the new listener
+     * @return reference to the newly formed pointer listener with desired texture
+     */
+    private PointerListener createSprite(String data, String region, boolean trigger, Integer... pointers) {
+        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(data, region);
+        Image image = new Image(textureRegion);
+        // The Image takes no scene2d touch events. Input reaches the control only through the
+        // PointerListener registered below.
+        image.setTouchable(Touchable.disabled);
+
+        // Integer division floors odd sizes; a 101 pixel wide region gets an origin x of 50. The
+        // origin sits at the region's centre so that scaling and rotation from the attached
+        // actions happen around the middle of the image.
+        image.setOrigin(textureRegion.getRegionWidth() / 2, textureRegion.getRegionHeight() / 2);
+        // The listener keeps the pointer ids it is given. Controls built with the same ids
+        // elsewhere in this class (for example 12 and 13 across the pause menu) share those ids.
+        PointerListener listener = new PointerListener(new ActorWrapper(image), pointers);
+
+        screen.addActor(image);
+        screen.addPointerListener(listener);
+        return listener;
+    }
+
+    /**
+     * Create a new arrow action for the given arrow.
+     *
+     * @param arrow reference to the arrow
+     * @param direction direction the arrow points to
+     * @param endX arrow x position
+     * @param endY arrow y position
+     * @return newly created arrow action
+     */
+    private ActorAction createArrowAction(PointerListener arrow, Direction direction, float endX, float endY) {
+        return new ArrowAnimationHandler(this, arrow, direction, endX, endY);
+    }
+
+    /**
+     * change the sprite of an actor to one stored in graphics file
+     *
+     * @param listener the target listener whose target actor you wish to change
+     * @param region the region pack containing the image you wish to switch to
+     * @param imageName name of the image you wish to switch to
+     */
+    private void setSpriteImage(PointerListener listener, String region, String imageName) {
+        // If the target is not an ActorWrapper holding an Image, the method returns silently and
+        // nothing changes.
+        if (!(listener.getTarget() instanceof ActorWrapper)) return;
+        Actor actor = ((ActorWrapper) listener.getTarget()).getActor();
+        if (!(actor instanceof Image)) return;
+        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(region, imageName);
+        ((Image) actor).setDrawable(new TextureRegionDrawable(textureRegion));
+    }
+
+    /**
+     * Initialize all the actions for the in game menu.
+     */
+    private void initActions() {
+
+        SoundControlListener sound = new SoundControlListener(this);
+        p tracker = GameContext.getInstance().getTracker();
+
+        // blackBgAction sets no scaleX, rotation or end scale, and it runs for 0.35 instead of
+        // about 1.
+        blackBgAction = new ActorActionBuilder().scaleY(1.0f).offset(0.0f).duration(0.35f)
+                .build(tracker);
+
+        // tutorialAction is the only action given a sound listener, so the tutorials are the only
+        // controls that trigger SoundControlListener through their action.
+        tutorialAction = new ActorActionBuilder().scaleX(0.1f).scaleY(1.0f).offset(0.0f).duration(1.0f)
+                .rotation(0.95f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.d).listener(sound).build(tracker);
+        
+        arrowAction = new ActorActionBuilder().scaleX(1.0f).scaleY(1.2f).offset(0.0f).duration(0.75f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        // dialogAction is the only one built with instant(); both dialogs and the next-level
+        // window use it.
+        dialogAction = new ActorActionBuilder().scaleX(0.5f).scaleY(1.2f).offset(0.0f).duration(0.9f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).instant().build(tracker);
+
+        textAction = new ActorActionBuilder().scaleX(1.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        // From textAction to pulseAction the builds differ only in scaleX (1.0, 1.3, 1.7, 2.0,
+        // 2.75, 3.0 and 3.25) and in rotation 7 for the last three. Those values are all that tell
+        // the actions apart.
+        starAction = new ActorActionBuilder().scaleX(1.3f).scaleY(1.2f).offset(0.0f).duration(1.0f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        flowerAction = new ActorActionBuilder().scaleX(1.7f).scaleY(1.2f).offset(0.0f).duration(1.0f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        buttonAction = new ActorActionBuilder().scaleX(2.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        flowerStarAction = new ActorActionBuilder().scaleX(2.75f).scaleY(1.2f).offset(0.0f).duration(1.0f)
+                .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        fadeOutAction = new ActorActionBuilder().scaleX(3.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
+                .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        pulseAction = new ActorActionBuilder().scaleX(3.25f).scaleY(1.2f).offset(0.0f).duration(1.0f)
+                .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
+                .scaleEasing(o.D).build(tracker);
+
+        // pressAction and solutionButtonAction differ only in their translate values. hintAction
+        // has neither a pivot nor a translate.
+        pressAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
+                .pivot(0.75f).translate(-0.5f, 0.0f)
+                .positionEasing(o.d).build(tracker);
+
+        solutionButtonAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
+                .pivot(0.75f).translate(0.0f, -0.05f)
+                .positionEasing(o.d).build(tracker);
+
+        hintAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f)
+                .duration(1.0f).positionEasing(o.d).build(tracker);
+    }
+
+    /**
+     * Add pause menu background to the stage
+     */
+    private void addPauseBackdrop() {
+        Stage stage = screen.getStage();
+
+        // The backdrop is scaled uniformly to the stage height, keeping its aspect ratio. For
+        // example, a 480 high region on a 720 high stage gives a scale of 1.5, so an 800 wide
+        // region is drawn 1200 wide.
+        PointerListener background = createSprite("data/ingame/InGameUI.pack", "pause-background", true,
+                12, 13);
+        float width = background.getWidth();
+        float height = background.getHeight();
+        float scale = stage.getHeight() / height;
+        background.setBounds(0.0f, 0.0f, width * scale, scale * height);
+
+        background.addAction(pressAction);
+        background.setVisible(false);
+        background.setEnabled(false);
+    }
+
+    /**
+     * Add pause menu buttons on top of background to stage
+     */
+    private void addPauseButtons() {
+        Stage stage = screen.getStage();
+
+        PointerListener p1 = createSprite("data/ingame/InGameUI.pack", "pause", true, 10);
+        float width = p1.getWidth();
+        float height = p1.getHeight();
+        p1.setBounds(width * 0.5f, (stage.getHeight() / 2.0f) + height * 2.0f, width, height);
+
+        p1.addAction(pressAction);
+        p1.setVisible(false);
+        p1.setListener(new QuitClickHandler(this));
+
+        // The extra play-solution button exists only while Debug.enabled is true at the time the
+        // pause menu is built. It shares id 10 with the "pause" button above.
+        if(Debug.enabled) {
+            AssetLoader loader = AssetLoader.getInstance();
+            p1 = createSprite("data/ingame/InGameUI.pack", "play-solution", true, 10);
+            float solutionWidth = loader.scaleHeight("data/ingame/InGameUI.pack", "play-solution", 85f);
+            p1.setBounds(width * 0.5f, (stage.getHeight() / 2.0f) + 0.75f * 85f, solutionWidth, 85f);
+            p1.setVisible(false);
+            p1.setListener(new SolveClickHandler(this));
+
+            p1.addAction(pressAction);
+            p1.setListener(new PlayOrSolutionHandler(this, p1));
+        }
+    }
+
+    /**
+     * Add undo button to stage
+     */
+    private void addUndoButton() {
+        Stage stage = screen.getStage();
+
+        PointerListener pointer = createSprite("data/ingame/InGameUI.pack", "undo", true, 12, 13);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+        // The pause-menu buttons are stacked by multiples of their own height around the stage
+        // centre. With a 720 high stage and 80 high buttons, the y values are: undo 520, reset
+        // 420, back 360, view toggles 300 and sound 180.
+        pointer.setBounds(90.0f, (stage.getHeight() / 2.0f) + 2.0f * height, width, height);
+
+        pointer.addAction(pressAction);
+        pointer.setVisible(false);
+        pointer.setListener(new RestartClickHandler(this));
+    }
+
+    /**
+     * Add reset button to stage
+     */
+    private void addResetButton() {
+        Stage stage = screen.getStage();
+
+        PointerListener pointer = createSprite("data/ingame/InGameUI.pack", "reset", true, 12, 13);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+        pointer.setBounds(90.0f, (stage.getHeight() / 2.0f) + 0.75f * height, width, height);
+
+        pointer.addAction(pressAction);
+        pointer.setVisible(false);
+        pointer.setListener(new ResetAllClickHandler(this));
+    }
+
+    /**
+     * Add back button to stage
+     */
+    private void addBackButton() {
+        Stage stage = screen.getStage();
+
+        PointerListener pointer = createSprite("data/ingame/InGameUI.pack", "back2game", true, 12, 13);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+        pointer.setBounds(240.0f, (stage.getHeight() / 2.0f), width, height);
+
+        pointer.addAction(pressAction);
+        pointer.setVisible(false);
+        pointer.setListener(new ReturnAfterResetClickHandler(this));
+    }
+
+    /**
+     * Add 2D/3D view toggle button to stage
+     */
+    private void addViewToggle() {
+        Stage stage = screen.getStage();
+        TextureRegion region;
+
+        //add view selection toggle overlay button
+        TextureRegionDrawable drawable2d = new TextureRegionDrawable(AssetLoader.getInstance()
+                .findRegion2("data/ingame/InGameUI.pack", "2d"));
+        // Both view drawables are built here and passed to DrawableSwitchListener together with
+        // the image, which starts out showing the 2D one.
+        TextureRegionDrawable drawable3d = new TextureRegionDrawable(AssetLoader.getInstance()
+                .findRegion2("data/ingame/InGameUI.pack", "3d"));
+
+
+        Image img2 = new Image(drawable2d);
+        img2.setTouchable(Touchable.disabled);
+        PointerListener p2 = new PointerListener(new ActorWrapper(img2), 12, 13);
+
+        screen.addActor(img2);
+        screen.addPointerListener(p2);
+        float width = p2.getWidth();
+        float height = p2.getHeight();
+        p2.setBounds(40.0f, (stage.getHeight() / 2.0f) - 0.75f * height, width, height);
+
+        p2.addAction(pressAction);
+        p2.setVisible(false);
+        p2.setListener(new DrawableSwitchListener(this, img2, drawable2d, drawable3d));
+
+        //add viewpoint selection button
+        region = AssetLoader.getInstance().findRegion2("data/ingame/InGameUI.pack", "iso-cam-switch");
+        TextureRegionDrawable camSwitchDrawable = new TextureRegionDrawable(region);
+
+        Image img = new Image(camSwitchDrawable);
+        img.setTouchable(Touchable.disabled);
+        PointerListener p1 = new PointerListener(new ActorWrapper(img), 12, 13);
+
+        screen.addActor(img);
+        screen.addPointerListener(p1);
+        width = p1.getWidth();
+        height = p1.getHeight();
+        p1.setBounds(140.0f, (stage.getHeight() / 2.0f)
+                - 0.75f * height, width, height);
+
+        p1.addAction(pressAction);
+        p1.setVisible(false);
+        p1.setListener(new ClickActionListener(this));
+    }
+
+    /**
+     * Add sound section button to stage
+     */
+    private void addSoundButton() {
+        Stage stage = screen.getStage();
+
+        Drawable icon = soundIcon();
+
+        Image img = new Image(icon);
+        img.setTouchable(Touchable.disabled);
+        PointerListener pointer = new PointerListener(new ActorWrapper(img), 12, 13);
+
+        screen.addActor(img);
+        screen.addPointerListener(pointer);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+        pointer.setBounds(90.0f, (stage.getHeight() / 2.0f) - 2.25f * height, width, height);
+
+        pointer.addAction(pressAction);
+        pointer.setVisible(false);
+        pointer.setListener(new UndoToggleListener(this, img));
+
+    }
+
+    /**
+     * Get the correct icon for the sound button. This method detects if the user disabled
+     * sound or music only and uses the appropriate icon.
+     */
+    final Drawable soundIcon() {
+        // Settings come from getLevelLoader(), the same source addArrows reads the controls value
+        // from.
+        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        boolean sound = settings.isSoundOn();
+        boolean music = settings.isMusicOn();
+        TextureRegionDrawable soundOn = new TextureRegionDrawable(AssetLoader.getInstance()
+                .findRegion2("data/ingame/InGameUI.pack", "sound-on"));
+        TextureRegionDrawable soundOff = new TextureRegionDrawable(AssetLoader.getInstance()
+                .findRegion2("data/ingame/InGameUI.pack", "sound-off"));
+        TextureRegionDrawable musicOff = new TextureRegionDrawable(AssetLoader.getInstance()
+                .findRegion2("data/ingame/InGameUI.pack", "music-off"));
+        // Only three states map to icons. Sound and music both on gives "sound-on", and sound on
+        // with music off gives "music-off". Sound off always gives "sound-off", whatever the music
+        // setting. Each call builds new drawables from the current settings.
+        if (music && sound) {
+            return soundOn;
+        } else if (sound) {
+            return musicOff;
+        } else {
+            return soundOff;
+        }
+    }
+
+    /**
+     * Add menu button to stage
+     */
+    private void addMenuButton() {
+        screen.getStage();
+
+        PointerListener pointer = createSprite("data/ingame/InGameUI.pack", "menu", true, 12, 13);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+        // The menu button sits half its own size in from the bottom-left. Give-up is placed to its
+        // right at 90 plus 0.75 of its own width.
+        pointer.setBounds(width * 0.5f, 0.5f * height, width, height);
+
+        pointer.addAction(pressAction);
+        pointer.setVisible(false);
+        pointer.setListener(new HideOnTapListener(this));
+
+    }
+
+    /**
+     * Add give-up button to stage
+     */
+    private void addGiveUpButton() {
+        PointerListener pointer = createSprite("data/ingame/InGameUI.pack",
+                "give-up", true, 12, 13);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+        pointer.setBounds(90.0f + 0.75f * width, 0.5f * height, width, height);
+
+        pointer.addAction(pressAction);
+        pointer.setVisible(false);
+        pointer.setListener(new GiveUpListener(this));
+    }
+
+    /**
+     * Add arrow controls to stage
+     */
+    private void addArrowButtons() {
+        Stage stage = screen.getStage();
+        final InputGate input = GameContext.getInstance().getAudio();
+
+        // The four arrows sit in the stage corners, with libGDX's y axis pointing up. West is at
+        // the top-left, east at the bottom-right, north at the top-right and south at the
+        // bottom-left. Each arrow gets the shared arrowAction plus its own ArrowAnimationHandler,
+        // ending at the same point passed to setBounds.
+        PointerListener p2 = createSprite("data/ingame/InGameUI.pack", "arrow-w", true, 10);
+        float width = p2.getWidth();
+        float height = p2.getHeight();
+        float trgX = 0.0f;
+        float trgY = stage.getHeight() - height;
+
+        p2.setBounds(trgX, trgY, width, height);
+        p2.addAction(arrowAction);
+        p2.addAction(createArrowAction(p2, Direction.WEST, trgX, trgY));
+        p2.setVisible(false);
+        p2.setListener(new WestSwipeListener(this, input));
+
+
+        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-e", true, 10);
+        width = p2.getWidth();
+        height = p2.getHeight();
+        trgX = stage.getWidth() - width;
+        trgY = 0.0f;
+
+        p2.setBounds(trgX, trgY, width, height);
+        p2.addAction(arrowAction);
+        p2.addAction(createArrowAction(p2, Direction.EAST, trgX, trgY));
+        p2.setVisible(false);
+        p2.setListener(new EastSwipeListener(this, input));
+
+        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-n", true, 10);
+        width = p2.getWidth();
+        height = p2.getHeight();
+        trgX = stage.getWidth() - width;
+        trgY = stage.getHeight() - height;
+
+        p2.setBounds(trgX, trgY, width, height);
+        p2.addAction(arrowAction);
+        p2.addAction(createArrowAction(p2, Direction.NORTH, trgX, trgY));
+        p2.setVisible(false);
+        p2.setListener(new NorthSwipeListener(this, input));
+
+
+        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-s", true, 10);
+        width = p2.getWidth();
+        height = p2.getHeight();
+        trgX = 0.0f;
+        trgY = 0.0f;
+        p2.setBounds(trgX, trgY, width, height);
+        p2.addAction(arrowAction);
+        p2.addAction(createArrowAction(p2, Direction.SOUTH, trgX, trgY));
+        p2.setVisible(false);
+        p2.setListener(new SouthSwipeListener(this, input));
+
+    }
+
+    /**
+     * Add isometric arrow controls to stage. The other arrows are placed relative to the west arrow.
+     */
+    private void addIsoArrowButtons() {
+        screen.getStage();
+        final InputGate input = GameContext.getInstance().getAudio();
+
+        // The west arrow has to get its bounds first, because the other three arrows read
+        // west.getX2() and west.getY2() to place themselves. Their offsets are 1.2 times each
+        // arrow's own size, so changing the arrow art spreads or tightens the cluster.
+        PointerListener west = createSprite("data/ingame/InGameUI.pack", "arrow-w", true, 10);
+        float width = west.getWidth();
+        float height = west.getHeight();
+        float trgX = 0.25f * width;
+        float trgY = 1.5f * height;
+        west.setBounds(trgX, trgY, width, height);
+        west.addAction(arrowAction);
+        west.addAction(createArrowAction(west, Direction.WEST, trgX, trgY));
+        west.setVisible(false);
+        west.setListener(new WestSwipeStopListener(this, input));
+
+        PointerListener p2 = createSprite("data/ingame/InGameUI.pack", "arrow-e", true, 10);
+        width = p2.getWidth();
+        height = p2.getHeight();
+        trgX = west.getX2() + width * 1.2f;
+        trgY = west.getY2() - height * 1.2f;
+        p2.setBounds(trgX, trgY, width, height);
+        p2.addAction(arrowAction);
+        p2.addAction(createArrowAction(p2, Direction.EAST, trgX, trgY));
+        p2.setVisible(false);
+        p2.setListener(new EastSwipeStopListener(this, input));
+
+        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-n", true, 10);
+        width = p2.getWidth();
+        height = p2.getHeight();
+        trgX = west.getX2() + width * 1.2f;
+        trgY = west.getY2();
+        p2.setBounds(trgX, trgY, width, height);
+        p2.addAction(arrowAction);
+        p2.addAction(createArrowAction(p2, Direction.NORTH, trgX, trgY));
+        p2.setVisible(false);
+        p2.setListener(new NorthSwipeStopListener(this, input));
+
+        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-s", true, 10);
+        width = p2.getWidth();
+        height = p2.getHeight();
+        trgX = west.getX2();
+        trgY = west.getY2() - height * 1.2f;
+        p2.setBounds(trgX, trgY, width, height);
+        p2.addAction(arrowAction);
+        p2.addAction(createArrowAction(p2, Direction.SOUTH, trgX, trgY));
+        p2.setVisible(false);
+        p2.setListener(new DirectionListener(this, input));
+
+    }
+
+    /**
+     * Adds all available pause menu buttons on top of the background and may be used
+     * to resume game as well as change in-game settings.
+     */
+    void addPauseMenu() {
+        // The backdrop is created first and the other pause controls after it, so it is the first
+        // of them added to the screen. The other controls are placed relative to the stage centre,
+        // not relative to the backdrop.
+        addPauseBackdrop();
+        addPauseButtons();
+        addResetButton();
+        addUndoButton();
+        addGiveUpButton();
+        addViewToggle();
+        addBackButton();
+        addMenuButton();
+        addSoundButton();
+    }
+
+    /**
+     * Add exit request dialog box to stage
+     */
+    void addExitDialog() {
+        Stage stage = screen.getStage();
+
+        PointerListener dialog = createSprite("data/ingame/exitToMenu.pack", "exit", false, 13);
+        float dialogWidth = dialog.getWidth();
+        float dialogHeight = dialog.getHeight();
+        // The left edge is placed a quarter of the dialog width left of the stage centre, so three
+        // quarters of the dialog lie right of centre. For example, with a stage 1280 wide and a
+        // dialog 600 wide, x = 640 - 150 = 490.
+        dialog.setBounds(stage.getWidth() / 2.0f - dialogWidth / 4.0f, stage.getHeight() / 2.0f -
+                dialogHeight / 2.0f, dialogWidth, dialogHeight);
+
+        dialog.addAction(dialogAction);
+        dialog.setVisible(false);
+        dialog.setEnabled(false);
+
+        //add yes/no buttons
+        PointerListener pointer = createSprite("data/ingame/exitToMenu.pack", "yes", true, 13);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+        // The "yes" button sits one button width in from dialog.getX2(). The "no" button sits two
+        // widths back from dialogWidth past that point. Both are raised 0.65 of their height.
+        pointer.setBounds(dialog.getX2() + width, dialog.getY2() + height * 0.65f, width, height);
+
+        pointer.addAction(dialogAction);
+        pointer.setVisible(false);
+        pointer.setListener(new HideOnClickListener(this));
+
+        pointer = createSprite("data/ingame/exitToMenu.pack", "no", true, 13);
+        width = pointer.getWidth();
+        height = pointer.getHeight();
+        pointer.setBounds(dialogWidth + dialog.getX2() - width * 2f, dialog.getY2()
+                + height * 0.65f, width, height);
+
+        pointer.addAction(dialogAction);
+        pointer.setVisible(false);
+        pointer.setListener(new GameUpdateListener(this));
+
+        //add text
+        BitmapFont font = AssetLoader.getInstance().getMenuFont();
+
+        TextLabel label = new TextLabel("Quit to menu?", font);
+
+        label.setRed(0.1f);
+        label.setGreen(0.0f);
+        label.setBlue(0.0f);
+
+        PointerListener text = new PointerListener(label, 13);
+        width = label.getLayout().width;
+        height = label.getLayout().height;
+        // The text is centred horizontally on the dialog and raised one text height above its
+        // vertical middle.
+        float txtX = dialog.getX2() + dialog.getWidth() / 2 - width / 2;
+        float txtY = dialog.getY2() + dialog.getHeight() / 2 + height;
+        text.setBounds(txtX, txtY, width, height);
+
+        text.addAction(textAction);
+        text.setVisible(false);
+        text.setEnabled(false);
+
+
+        screen.addActor(label.getActor());
+        screen.addPointerListener(text);
+
+    }
+
+    /**
+     * Adds a black overlay background for the in game menus.
+     */
+    void addBlackBackground() {
+        Stage stage = screen.getStage();
+
+        //add black bg
+        PointerListener pointer = createSprite("data/ingame/InGameUI.pack", "black-bg", true,
+                12, 11, 14, 17, 16, 15, 13, 21);
+        // The ids passed above are 12, 11, 14, 17, 16, 15, 13 and 21, the same ids used by the
+        // pause menu, next-level menu, tutorials, exit dialog and no-solutions dialog. It omits
+        // 10, 18, 19 and 20, so a control registered only under a new id is not in this overlay's
+        // list.
+        pointer.setBounds(0, 0, stage.getWidth(), stage.getHeight());
+
+        pointer.addAction(blackBgAction);
+        pointer.setVisible(false);
+        pointer.setEnabled(false);
+    }
+
+    /**
+     * Add the solution playback buttons to stage
+     */
+    void addSolutionButtons() {
+        Stage stage = screen.getStage();
+        AssetLoader loader = AssetLoader.getInstance();
+
+        float stageWidth = stage.getWidth();
+        float offsetX = 100f;
+        float offsetY = 125f;
+        // offsetX doubles as the width of every solution button, so all four are 100 wide and
+        // placed 125 above the bottom. With a stage 1280 wide, the x values are: reset 440, play
+        // and pause both 590, stop 765.
+        PointerListener pointerListener = createSprite("data/ingame/InGameUI.pack", "reset-solution", true,
+                19, 18);
+        float scale = loader.scaleWidth("data/ingame/InGameUI.pack", "reset-solution", offsetX);
+        pointerListener.setBounds(stageWidth / 2.0f - 2f * offsetX,
+                offsetY, offsetX, scale);
+        pointerListener.addAction(solutionButtonAction);
+        pointerListener.setVisible(false);
+        pointerListener.setListener(new ResetLevelClickHandler(this));
+
+        pointerListener = createSprite("data/ingame/InGameUI.pack", "play-solution", true,
+                18);
+        scale = loader.scaleWidth("data/ingame/InGameUI.pack", "play-solution", offsetX);
+        pointerListener.setBounds(stageWidth / 2.0f - offsetX * 0.5f,
+                offsetY, offsetX, scale);
+        pointerListener.addAction(solutionButtonAction);
+        pointerListener.setVisible(false);
+        pointerListener.setListener(new SolutionDeleteClickHandler(this));
+
+        // Pause takes the same bounds as play, so the two overlap. Play is registered under id 18
+        // and pause under id 19.
+        pointerListener = createSprite("data/ingame/InGameUI.pack", "pause-solution", true,
+                19);
+        scale = loader.scaleWidth("data/ingame/InGameUI.pack", "play-solution", offsetX);
+        pointerListener.setBounds(stageWidth / 2.0f - offsetX * 0.5f,
+                offsetY, offsetX, scale);
+        pointerListener.addAction(solutionButtonAction);
+        pointerListener.setVisible(false);
+        pointerListener.setListener(new SolutionSaveClickHandler(this));
+
+        pointerListener = createSprite("data/ingame/InGameUI.pack", "stop-solution", true,
+                18, 19);
+        scale = loader.scaleWidth("data/ingame/InGameUI.pack", "reset-solution", offsetX);
+        pointerListener.setBounds(stageWidth / 2.0f + 1.25f * offsetX,
+                offsetY, offsetX, scale);
+        pointerListener.addAction(solutionButtonAction);
+        pointerListener.setVisible(false);
+        pointerListener.setListener(new SolutionRetryClickHandler(this));
+
+    }
+
+    /**
+     * Adds the dialog asking whether to use one solution to solve the puzzle, together with
+     * the current solutions count and yes/no buttons.
+     */
+    void addUseSolutionDialog() {
+        Stage stage = screen.getStage();
+        AssetLoader.getInstance();
+
+        final SolutionManager manager = levelModel.getInput();
+
+        /*
+         * Dialog background
+         */
+        float width = 700;
+        // The use-solution dialog has a fixed 700 by 500 size instead of the region's own size.
+        // Every control below is placed from dialog.getX2() and dialog.getY2() and that fixed
+        // size.
+        float height = 500;
+        PointerListener dialog = createSprite("data/ingame/exitToMenu.pack", "exit", false,
+                20);
+        dialog.setBounds(stage.getWidth() / 2.0f - width / 2f,
+                stage.getHeight() / 2.0f - height / 2f, width, height);
+
+        dialog.addAction(dialogAction);
+        dialog.setVisible(false);
+        dialog.setEnabled(false);
+
+        //yes/no
+        PointerListener pointer = createSprite("data/ingame/exitToMenu.pack", "yes", true, 20);
+        width = pointer.getWidth();
+        height = pointer.getHeight();
+        pointer.setBounds(dialog.getX2() + width, dialog.getY2() + height * 0.65f, width, height);
+
+        pointer.addAction(dialogAction);
+        pointer.setVisible(false);
+        pointer.setListener(new SolutionPlayClickHandler(this));
+
+        pointer = createSprite("data/ingame/exitToMenu.pack", "no", true, 20);
+        width = pointer.getWidth();
+        height = pointer.getHeight();
+        // The literal 700 repeats the dialog width set above. If the dialog width changes, this
+        // value has to change with it, or the "no" button drifts away from the dialog's right
+        // side.
+        pointer.setBounds(700 + dialog.getX2() - width * 2f, dialog.getY2()
+                + height * 0.65f, width, height);
+
+        pointer.addAction(dialogAction);
+        pointer.setVisible(false);
+        pointer.setListener(new ExitClickHandler(this));
+
+        /*
+         * Add solution count text
+         */
+        String message = "Solutions count: " + manager.visitedCount();
+        BitmapFont font = AssetLoader.getInstance().getMenuFont();
+        TextLabel label = new TextLabel(message, font);
+        label.setRed(0f);
+        label.setGreen(0f);
+        label.setBlue(0f);
+        PointerListener ptr = new PointerListener(label, 20);
+        // Wrap bounds are set before the layout is read, and in the second label the scale is set
+        // before it as well. Keep that order if the bounds below should match the final text.
+        label.setWrapBounds(550, 1);
+        width = label.getLayout().width;
+        height = label.getLayout().height;
+        ptr.setBounds(dialog.getX2() + dialog.getWidth() / 2f, dialog.getY2() +
+                dialog.getHeight() * 0.65f, width, height);
+        ptr.setVisible(false);
+        ptr.setEnabled(false);
+        ptr.addAction(textAction);
+        ptr.setListener(new SolutionCountLabelHandler(this, label));
+
+        screen.addActor(label.getActor());
+        screen.addPointerListener(ptr);
+
+        /*
+          Add solution text
+         */
+        label = new TextLabel("Use one solution to solve this puzzle?", font);
+        label.setRed(0f);
+        label.setGreen(0f);
+        label.setBlue(0f);
+
+        label.setWrapBounds(550, 1);
+        ptr = new PointerListener(label, 20);
+        label.setScale3(0.7f);
+        GlyphLayout layout = label.getLayout();
+        width = layout.width;
+        height = layout.height;
+
+        ptr.setBounds(dialog.getX2() + dialog.getWidth() / 2f, dialog.getHeight() * 0.45f
+                + dialog.getY2(), width, height);
+        ptr.addAction(textAction);
+        ptr.setVisible(false);
+        ptr.setEnabled(false);
+
+        screen.addActor(label.getActor());
+        screen.addPointerListener(ptr);
+
+
+    }
+
+    /**
+     * Add dialog box telling the user that no solutions are left, together with a home button
+     * and the purchase menu.
+     */
+    void addNoSolutionsDialog() {
+        // Every control here uses id 21. The purchase menu built at the end receives the same id
+        // and the shared hintAction, placed 400 left of and 100 below the stage centre.
+        Stage stage = screen.getStage();
+        AssetLoader loader = AssetLoader.getInstance();
+
+        levelModel.getInput();
+
+        /*
+         * Text controls
+         */
+        BitmapFont font = AssetLoader.getInstance().getMenuFont();
+        PointerListener ptr;
+        float width;
+        float height;
+        float radius = 200f;
+        TextLabel label;
+        float lvlWidth = screen.getWidth();
+        float lvlHeight = screen.getHeight();
+
+        // This text is positioned from screen.getWidth() and screen.getHeight(), not from the
+        // stage size. radius only serves to lift the text by 100 above the screen centre, plus
+        // half its own height.
+        label = new TextLabel("Oh no! You don't have any solutions left!", font);
+        label.setRed(0.75f);
+        label.setGreen(0.75f);
+        label.setBlue(0.71f);
+        label.setAlpha(0.8f);
+        label.setWrapBounds(500, 1);
+        ptr = new PointerListener(label, 21);
+
+
+        GlyphLayout layout = label.getLayout();
+        width = layout.width;
+        height = layout.height;
+        ptr.setBounds(lvlWidth / 2f, lvlHeight / 2f + (radius * 0.5f) + (height / 2f), width, height);
+
+        ptr.addAction(textAction);
+        ptr.setVisible(false);
+        ptr.setEnabled(false);
+
+        screen.addActor(label.getActor());
+        screen.addPointerListener(ptr);
+
+        /*
+         * Home button, placed next to the text
+         */
+        PointerListener home = createSprite("data/ingame/exitToMenu.pack", "no", false,
+                21);
+        float homeHeight = loader.scaleWidth("data/ingame/exitToMenu.pack", "no", 100f);
+        // The home button is the only control of this dialog enabled at build time; the text
+        // starts disabled.
+        home.setBounds(ptr.getX2() + (width / 2f) * 1.25f, ptr.getY2() + (height / 2f), 100f, homeHeight);
+
+        home.addAction(textAction);
+        home.setVisible(false);
+        home.setEnabled(true);
+        home.setListener(new HomeClickHandler(this));
+
+        /*
+         * Purchase menu
+         */
+        PurchaseMenu.buildPurchaseMenu(screen, hintAction, 21,
+                stage.getWidth() / 2.0f - 400f, stage.getHeight() / 2.0f - 100f);
+
+    }
+
+    /**
+     * Create isometric or orthogonal arrows for moving the character around.
+     */
+    void addArrows() {
+        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        // Only the values 0 and 1 produce arrows: 0 builds the isometric cluster and 1 the four
+        // corner arrows. Any other value leaves the screen with no arrow controls at all.
+        if (settings.getControls() == 0) {
+            addIsoArrowButtons();
+        }
+        if (settings.getControls() == 1) {
+            addArrowButtons();
+        }
+    }
+
+    /**
+     * Create next level menu by adding stars for level completion and returning buttons on top
+     * of the background image.
+     */
+    void addNextLevelMenu() {
+        Stage stage = screen.getStage();
+
+        /*
+         * Create next level window
+         */
+        PointerListener nextWindow = createSprite("data/ingame/InGameNextLvl.pack",
+                "next-window", false, 11);
+        float windowWidth = nextWindow.getWidth();
+        float windowHeight = nextWindow.getHeight();
+        nextWindow.setBounds(stage.getWidth() / 2.0f - windowWidth * 0.5f,
+                stage.getHeight() / 2.0f - windowHeight * 0.5f, windowWidth, windowHeight);
+
+        nextWindow.addAction(dialogAction);
+        nextWindow.setVisible(false);
+        nextWindow.setEnabled(false);
+
+        //leaf decoration
+        PointerListener leafPointer = createSprite("data/ingame/InGameNextLvl.pack",
+                "leaf", false, 11);
+        float width = leafPointer.getWidth();
+        float height = leafPointer.getHeight();
+        leafPointer.setBounds(nextWindow.getX2(),
+                nextWindow.getY2() + windowHeight - height, width, height);
+        leafPointer.addAction(textAction);
+        leafPointer.setEnabled(false);
+        leafPointer.setVisible(false);
+
+        //flower decoration
+        PointerListener flower = createSprite("data/ingame/InGameNextLvl.pack",
+                "next-flower", false, 11);
+
+        width = flower.getWidth();
+        height = flower.getHeight();
+
+        flower.setBounds(nextWindow.getX2() + windowWidth - width * 1f,
+                nextWindow.getY2() + height * 0.1f, width, height);
+
+        flower.addAction(textAction);
+        flower.setEnabled(false);
+        flower.setVisible(false);
+
+        //great work text
+        PointerListener great = createSprite("data/ingame/InGameNextLvl.pack",
+                "next-great", false, 11);
+        width = great.getWidth();
+        float greatHeight = great.getHeight();
+
+        great.setBounds(nextWindow.getX2() + windowWidth * 0.5f - width * 0.5f,
+                nextWindow.getY2() + windowHeight - greatHeight * 3f, width, greatHeight);
+
+        great.addAction(starAction);
+        great.setEnabled(false);
+        great.setVisible(false);
+
+        //next solved
+        PointerListener solved = createSprite("data/ingame/InGameNextLvl.pack",
+                "solved", false, 11);
+        width = solved.getWidth();
+        height = solved.getHeight();
+        solved.setBounds(nextWindow.getX2() + windowWidth * 0.35f,
+                great.getY2() - height * 3f, width, height);
+
+        solved.addAction(flowerAction);
+        solved.setEnabled(false);
+        solved.setVisible(false);
+
+        //empty flower
+        PointerListener flowerPerfect = createSprite("data/ingame/InGameNextLvl.pack",
+                "flower-empty", false, 11);
+        width = flowerPerfect.getWidth();
+        height = flowerPerfect.getHeight();
+        flowerPerfect.setBounds(solved.getX2() + 250f, solved.getY2() -
+                        height * 0.2f,
+                width, height);
+
+        flowerPerfect.addAction(flowerAction);
+        flowerPerfect.setEnabled(false);
+        flowerPerfect.setVisible(false);
+
+        //star on perfect flower
+        PointerListener flowerStar = createSprite("data/ingame/InGameNextLvl.pack",
+                "flower-star", false, 11);
+        width = flowerStar.getWidth();
+        height = flowerStar.getHeight();
+        flowerStar.setBounds(solved.getX2() + 250f, solved.getY2() -
+                        height * 0.2f,
+                width, height);
+
+        flowerStar.addAction(flowerStarAction);
+        flowerStar.setEnabled(false);
+        flowerStar.setVisible(false);
+
+        p animator = GameContext.getInstance().getTracker();
+
+        //pack/level label
+        BitmapFont font = AssetLoader.getInstance().getMenuFont();
+        // The pack number is shown with an offset of 2 and the level with an offset of 1, with no
+        // space after "lvl". For example, pack 0, level 0 reads "box 2, lvl1".
+        TextLabel label = new TextLabel("box " + (levelModel.getPack() + 2)
+                + ", lvl" + (levelModel.getLevel() + 1), font);
+        label.setScale3(0.6f);
+        label.setWrapBounds(200, 1);
+        label.setRed(0.1f);
+        label.setGreen(0.0f);
+        label.setBlue(0.0f);
+        PointerListener ptr = new PointerListener(label, 11);
+
+        GlyphLayout layout = label.getLayout();
+        width = layout.width;
+        height = layout.height;
+        // The label is placed from the window's horizontal middle and lowered by 3.3 times the
+        // height of the "great" image. Because of that, greatHeight is kept as its own variable
+        // instead of reusing height.
+        ptr.setBounds(nextWindow.getX2() + windowWidth * 0.5f,
+                nextWindow.getY2() + windowHeight - greatHeight * 3.3f, width, height);
+        // This label gets its own action built here, not a shared one. LevelLabelHandler receives
+        // the label through the builder's listener.
+        ptr.addAction(new ActorActionBuilder().scaleX(2.55f).pivot(1.0f)
+                .translate(0.5f, 0.0f).positionEasing(o.D).yoyo()
+                .scaleY(1.2f).offset(0.0f).duration(0.8f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(o.D)
+                .listener(new LevelLabelHandler(this, label)).build(animator));
+
+        ptr.setVisible(false);
+        ptr.setEnabled(false);
+
+        screen.addActor(label.getActor());
+        screen.addPointerListener(ptr);
+
+
+        //pushes
+        PointerListener greatAction = createSprite("data/ingame/InGameNextLvl.pack",
+                "next-pushes", false, 11);
+        // The pushes row is placed below "solved", and the reverts row below pushes. Each row's
+        // flower, star and counter are placed from that row's image, so moving one row moves
+        // everything chained below it.
+        float pushesWidth = greatAction.getWidth();
+        float pushesHeight = greatAction.getHeight();
+        greatAction.setBounds(solved.getX2(),
+                solved.getY2() - pushesHeight * 2f, pushesWidth, pushesHeight);
+
+        greatAction.addAction(flowerAction);
+        greatAction.setVisible(false);
+        greatAction.setEnabled(false);
+
+        //empty flower
+        flowerPerfect = createSprite("data/ingame/InGameNextLvl.pack", "flower-empty",
+                false, 11);
+
+
+        width = flowerPerfect.getWidth();
+        height = flowerPerfect.getHeight();
+        flowerPerfect.setBounds(greatAction.getX2() + 250f, greatAction.getY2() -
+                        height * 0.2f,
+                width, height);
+
+        flowerPerfect.addAction(flowerAction);
+        flowerPerfect.setVisible(false);
+
+        //star on perfect flower
+        TextureRegionDrawable texture = new TextureRegionDrawable(AssetLoader.getInstance()
+                .findRegion2("data/ingame/InGameNextLvl.pack", "flower-star"));
+
+
+        // The star is built by hand instead of with createSprite so that the same Image and
+        // drawable can be handed to ImageSwitchHandler.
+        Image img2 = new Image(texture);
+        img2.setTouchable(Touchable.disabled);
+        ptr = new PointerListener(new ActorWrapper(img2), 11);
+
+        screen.addActor(img2);
+        screen.addPointerListener(ptr);
+
+        width = img2.getWidth();
+        height = img2.getHeight();
+
+        ptr.setBounds(greatAction.getX2() + 250f, greatAction.getY2() -
+                        height * 0.2f,
+                width, height);
+
+        ptr.setEnabled(false);
+        ptr.setVisible(false);
+        ptr.setListener(new ImageSwitchHandler(this,
+                img2, texture, ptr));
+
+        //pushes counter
+        TextLabel score = new TextLabel("00", font);
+        // "00" is only the starting text. The counter's bounds reuse the row image's width and
+        // height, shifted 55 left and one row height up.
+        ptr = new PointerListener(score, 11);
+        ptr.setBounds(greatAction.getX2() - 55f, greatAction.getY2() + pushesHeight,
+                pushesWidth, pushesHeight);
+
+        ptr.setRed(0.1f);
+        ptr.setGreen(0.0f);
+        ptr.setBlue(0.0f);
+        ptr.setVisible(false);
+        // The pushes and reverts counters each get their own action, which differs in scaleX and
+        // in listener. MovesCounterHandler and ScoreLabelHandler receive the label and the row
+        // image it belongs to.
+        ptr.addAction(new ActorActionBuilder().scaleX(2.75f).pivot(1.0f)
+                .translate(0.5f, 0.0f).positionEasing(o.D).yoyo()
+                .scaleY(1.2f).offset(0.0f).duration(0.8f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(o.D)
+                .listener(new MovesCounterHandler(this, score, greatAction))
+                .build(animator));
+
+        screen.addActor(score.getActor());
+        screen.addPointerListener(ptr);
+
+        /*
+         * Reverts row with its flower, star and counter.
+         */
+        PointerListener textPointer = createSprite("data/ingame/InGameNextLvl.pack",
+                "next-reverts", false, 11);
+        // The reverts image is placed 2 times its height below the pushes image.
+        float revertsWidth = textPointer.getWidth();
+        float revertsHeight = textPointer.getHeight();
+        textPointer.setBounds(greatAction.getX2(),
+                greatAction.getY2() - revertsHeight * 2f, revertsWidth, revertsHeight);
+
+        textPointer.addAction(flowerAction);
+        textPointer.setVisible(false);
+
+        //empty flower
+        flowerPerfect = createSprite("data/ingame/InGameNextLvl.pack", "flower-empty",
+                false, 11);
+
+
+        width = flowerPerfect.getWidth();
+        height = flowerPerfect.getHeight();
+        flowerPerfect.setBounds(textPointer.getX2() + 250f, textPointer.getY2() -
+                        height * 0.2f,
+                width, height);
+
+        flowerPerfect.addAction(flowerAction);
+        flowerPerfect.setVisible(false);
+
+        //star on perfect flower
+        texture = new TextureRegionDrawable(AssetLoader.getInstance()
+                .findRegion2("data/ingame/InGameNextLvl.pack", "flower-star"));
+
+
+        img2 = new Image(texture);
+        img2.setTouchable(Touchable.disabled);
+        ptr = new PointerListener(new ActorWrapper(img2), 11);
+
+        screen.addActor(img2);
+        screen.addPointerListener(ptr);
+
+        width = img2.getWidth();
+        height = img2.getHeight();
+
+        ptr.setBounds(textPointer.getX2() + 250f, textPointer.getY2() -
+                        height * 0.2f,
+                width, height);
+
+        ptr.setEnabled(false);
+        ptr.setVisible(false);
+        ptr.setListener(new LockedButtonHandler(this, ptr));
+
+        //reverts counter
+        score = new TextLabel("00", font);
+        ptr = new PointerListener(score, 11);
+        ptr.setBounds(textPointer.getX2() - 55f, textPointer.getY2() + revertsHeight,
+                revertsWidth, revertsHeight);
+
+        ptr.setRed(0.1f);
+        ptr.setGreen(0.0f);
+        ptr.setBlue(0.0f);
+        ptr.setVisible(false);
+        ptr.addAction(new ActorActionBuilder().scaleX(3.0f).pivot(1.0f)
+                .translate(-0.0f, 0.0f).endOffset(0.0f).positionEasing(o.D).yoyo()
+                .scaleY(1.2f).offset(0.0f).duration(0.8f)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(o.d)
+                .listener(new ScoreLabelHandler(this, score, textPointer))
+                .build(animator));
+
+        screen.addActor(score.getActor());
+        screen.addPointerListener(ptr);
+
+        PointerListener pointer = createSprite("data/ingame/InGameNextLvl.pack", "next-home",
+                false, 11);
+        float homeWidth = pointer.getWidth();
+        height = pointer.getHeight();
+
+        // The three bottom buttons are placed from the window's horizontal middle. Home starts at
+        // -0.75 times homeWidth, reset at -2 times its own width, and next-level at -0.5 times
+        // homeWidth plus its own width. Changing the home art therefore also moves next-level. All
+        // three sit at 15% of the window height.
+        pointer.setBounds(nextWindow.getX2() + 0.5f * windowWidth - 0.5f * homeWidth - 0.25f * homeWidth,
+                nextWindow.getY2() + 0.15f * windowHeight, homeWidth, height);
+
+        pointer.addAction(buttonAction);
+        pointer.setVisible(false);
+        pointer.setListener(new ResumeClickHandler(this));
+
+        // This reset button reuses the pause-menu "reset" region under id 11, with a different
+        // handler than the pause-menu one.
+        pointer = createSprite("data/ingame/InGameUI.pack", "reset",
+                true, 11);
+        width = pointer.getWidth();
+        height = pointer.getHeight();
+
+        pointer.setBounds(nextWindow.getX2() + 0.5f * windowWidth - 0.5f * width - 1.5f * width,
+                nextWindow.getY2() + 0.15f * windowHeight, width, height);
+
+        pointer.addAction(buttonAction);
+        pointer.setVisible(false);
+        pointer.setListener(new ResetStatsClickHandler(this));
+
+
+        pointer = createSprite("data/ingame/InGameNextLvl.pack", "next-level",
+                false, 11);
+        width = pointer.getWidth();
+        height = pointer.getHeight();
+
+        pointer.setBounds(windowWidth * 0.5f + nextWindow.getX2() - homeWidth * 0.5f + 1.0f * width,
+                nextWindow.getY2() + windowHeight * 0.15f, width, height);
+
+        pointer.addAction(buttonAction);
+        pointer.setVisible(false);
+        pointer.setListener(new NextLevelClickHandler(this));
+
+    }
+
+    /**
+     * Adds box token tutorial window. This is a single page tutorial window.
+     */
+    void addBoxTokenTutorial() {
+        // When the tutorial pack is not loaded, this method creates nothing: no actor and no
+        // listener are registered for id 14. The other tutorial methods apply the same guard for
+        // their own ids.
+        if (!AssetLoader.getInstance().isTutorialLoaded()) return;
+
+        Stage stage = screen.getStage();
+
+        PointerListener pointer = createSprite("data/ingame/tutorial.pack",
+                "box-token-window", false, 14);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+
+        // The window is sized 1.35 times its region, but it is centred using the unscaled size, so
+        // it ends up off centre toward the right and top. For example, a 400 wide region is drawn
+        // 540 wide with its left edge at stageWidth / 2 - 200, which puts its middle at stageWidth
+        // / 2 + 70. The same formula is repeated in the other tutorial methods.
+        pointer.setBounds(stage.getWidth() / 2.0f - width * 0.5f, stage.getHeight() / 2.0f - height * 0.5f
+                , width * 1.35f, height * 1.35f);
+
+        pointer.addAction(tutorialAction);
+        pointer.setVisible(false);
+        pointer.setListener(new CloseClickHandler(this));
+    }
+
+    /**
+     * Adds zoom tutorial window, accompanied by the confirmation button. Click the
+     * confirmation button to close the tutorial.
+     */
+    void addZoomTutorial() {
+        if (!AssetLoader.getInstance().isTutorialLoaded()) return;
+
+        Stage stage = screen.getStage();
+
+
+        PointerListener zoomWindow = createSprite("data/ingame/tutorial.pack",
+                "tut-window-zoom", false, 15);
+        float width = zoomWindow.getWidth();
+        float height = zoomWindow.getHeight();
+
+        zoomWindow.setBounds(stage.getWidth() / 2.0f - width * 0.5f, stage.getHeight() / 2.0f - height * 0.5f
+                , width * 1.35f, height * 1.35f);
+
+        zoomWindow.addAction(tutorialAction);
+        zoomWindow.setVisible(false);
+        zoomWindow.setEnabled(false);
+
+        // The ok button is enabled while the window itself is disabled. It carries ids 15, 16 and
+        // 17, the ids of the zoom, tap and box move tutorials.
+        PointerListener pointer = createSprite("data/ingame/tutorial.pack",
+                "tut-ok", false, 15, 16, 17);
+        width = pointer.getWidth();
+        height = pointer.getHeight();
+
+        // The ok button is placed from the zoom window's right side and one button height below
+        // zoomWindow.getY2(), and it is also drawn at 1.35 times its size.
+        pointer.setBounds(zoomWindow.getX2() + zoomWindow.getWidth() - 1.5f * width, zoomWindow.getY2() - 1.0f * height
+                , width * 1.35f, height * 1.35f);
+
+        pointer.addAction(tutorialAction);
+        pointer.setVisible(false);
+        // Unlike the window, this control is enabled here so it can accept the close tap from the
+        // start.
+        pointer.setEnabled(true);
+        pointer.setListener(new CancelClickHandler(this));
+    }
+
+    /**
+     * Adds tap tutorial window.
+     */
+    void addTapTutorial() {
+        if (!AssetLoader.getInstance().isTutorialLoaded()) return;
+
+        Stage stage = screen.getStage();
+
+        PointerListener pointer = createSprite("data/ingame/tutorial.pack",
+                "tut-window-tap", false, 16);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+
+        pointer.setBounds(stage.getWidth() / 2.0f - width * 0.5f, stage.getHeight() / 2.0f - height * 0.5f
+                , width * 1.35f, height * 1.35f);
+
+        pointer.addAction(tutorialAction);
+        pointer.setVisible(false);
+        pointer.setEnabled(false);
+    }
+
+    /**
+     * Adds box move tutorial window.
+     */
+    void addBoxMoveTutorial() {
+        if (!AssetLoader.getInstance().isTutorialLoaded()) return;
+
+        Stage stage = screen.getStage();
+
+        PointerListener pointer = createSprite("data/ingame/tutorial.pack",
+                "tut-window-box-move", false, 17);
+        float width = pointer.getWidth();
+        float height = pointer.getHeight();
+
+        pointer.setBounds(stage.getWidth() / 2.0f - width * 0.5f, stage.getHeight() / 2.0f - height * 0.5f
+                , width * 1.35f, height * 1.35f);
+
+        pointer.addAction(tutorialAction);
+        pointer.setVisible(false);
+        pointer.setEnabled(false);
+    }
+}

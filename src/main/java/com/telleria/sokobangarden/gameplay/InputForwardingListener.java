@@ -1,0 +1,22 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
+
+/**
+ * Every key event goes to the ad service with the current pack and level; this listener does
+ * nothing else with it.
+ */
+class InputForwardingListener implements KeyListener {
+    final GamePlayScreen view;
+
+    InputForwardingListener(GamePlayScreen view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onKey(int code, int value, InputRouter router) {
+        ServiceLocator.getInstance().getAdService().handleEvent(code, value, this.view.levelState.getPack(), this.view.levelState.getLevel());
+    }
+}

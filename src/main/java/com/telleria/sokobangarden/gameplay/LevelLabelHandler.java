@@ -1,0 +1,27 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.label.TextLabel;
+
+class LevelLabelHandler implements TouchListener {
+    private final TextLabel levelLabel;
+    final InGameMenus world;
+
+    LevelLabelHandler(InGameMenus world, TextLabel levelLabel) {
+        this.world = world;
+        this.levelLabel = levelLabel;
+    }
+
+    @Override
+    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+        // The text is rebuilt on every enter, with pack plus 2 and level plus 1, so pack 0, level
+        // 0 reads "Box 2, lvl1".
+        this.levelLabel.setText("Box " + (this.world.levelModel.getPack() + 2) + ", lvl" + (this.world.levelModel.getLevel() + 1));
+    }
+
+    @Override
+    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    }
+}

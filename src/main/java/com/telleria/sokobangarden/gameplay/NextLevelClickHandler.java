@@ -1,0 +1,20 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.LevelAction;
+
+class NextLevelClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    NextLevelClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // The next level is not loaded here; the action is only stored as pending.
+        GameContext.getInstance().getPendingAction().set(LevelAction.LOAD_NEXT_LVL);
+    }
+}

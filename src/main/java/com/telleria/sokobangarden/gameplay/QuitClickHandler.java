@@ -1,0 +1,22 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.sokobangarden.GameContext;
+
+class QuitClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    QuitClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // Audio stops and the view resets before the switch to state 12.
+        // ReturnAfterResetClickHandler undoes both.
+        GameContext.getInstance().getAudio().stop();
+        GameContext.getInstance().getLevelRenderer().resetView();
+        this.world.screen.setState(12);
+    }
+}

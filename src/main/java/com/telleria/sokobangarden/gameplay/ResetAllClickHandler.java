@@ -1,0 +1,20 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.LevelAction;
+
+class ResetAllClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    ResetAllClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // This queues the same pending action as ResetStatsClickHandler.
+        GameContext.getInstance().getPendingAction().set(LevelAction.RESET_LVL_AND_STATS);
+    }
+}

@@ -1,0 +1,19 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class ResetLevelClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    ResetLevelClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // The solution state is reset before the switch to state 18.
+        this.world.levelModel.getInput().resetState();
+        this.world.screen.setState(18);
+    }
+}

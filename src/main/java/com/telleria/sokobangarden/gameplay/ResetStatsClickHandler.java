@@ -1,0 +1,20 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.LevelAction;
+
+class ResetStatsClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    ResetStatsClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // Nothing is reset here; the action is only stored as pending for later handling.
+        GameContext.getInstance().getPendingAction().set(LevelAction.RESET_LVL_AND_STATS);
+    }
+}

@@ -1,0 +1,18 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class RestartClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    RestartClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // Only resumeGame is called; no screen state is set here.
+        this.world.levelModel.resumeGame();
+    }
+}

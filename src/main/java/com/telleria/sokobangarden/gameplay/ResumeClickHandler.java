@@ -1,0 +1,18 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class ResumeClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    ResumeClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // This leaves for the main menu rather than changing the in-game state.
+        this.world.screen.goToMainMenu();
+    }
+}

@@ -1,0 +1,19 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class SolutionDeleteClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    SolutionDeleteClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // This calls undo, not a removal, before the switch to state 19.
+        this.world.levelModel.getInput().undo();
+        this.world.screen.setState(19);
+    }
+}

@@ -1,0 +1,22 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.sokobangarden.board.solution.SolutionManager;
+
+class SolutionPlayClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    SolutionPlayClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        SolutionManager solutions = this.world.levelModel.getInput();
+        // The level is marked visited before the solution is applied and state 18 is entered.
+        solutions.markVisited(this.world.levelModel.getPack(), this.world.levelModel.getLevel());
+        solutions.applySolution();
+        this.world.screen.setState(18);
+    }
+}

@@ -1,0 +1,19 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class SolutionSaveClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    SolutionSaveClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        // State is restored before the switch to state 18.
+        this.world.levelModel.getInput().restoreState();
+        this.world.screen.setState(18);
+    }
+}

@@ -1,0 +1,29 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.sokobangarden.board.solution.SolutionManager;
+
+class SolveClickHandler implements ActionListener {
+    final InGameMenus world;
+
+    SolveClickHandler(InGameMenus world) {
+        this.world = world;
+    }
+
+    @Override
+    public void onAction(ActorProperties actor, float x, float y) {
+        SolutionManager solutions = this.world.levelModel.getInput();
+        // There are three outcomes. If this level is visited, the solution is applied and state 18
+        // follows. Otherwise the state is 20 when anything is visited, else 21.
+        if (solutions.isVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack())) {
+            solutions.applySolution();
+            this.world.screen.setState(18);
+        } else if (solutions.visitedCount() > 0) {
+            this.world.screen.setState(20);
+        } else {
+            this.world.screen.setState(21);
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.entities.Direction;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.StateListener;
+import com.telleria.sokobangarden.input.InputGate;
+
+/**
+ * Hold control: pressing dispatches WEST for the current level model, and releasing always
+ * dispatches UNKNOWN.
+ */
+class WestSwipeStopListener implements StateListener {
+
+	final InGameMenus owner;
+	private final InputGate mover;
+
+	WestSwipeStopListener(InGameMenus owner, InputGate mover) {
+		this.owner = owner;
+		this.mover = mover;
+	}
+
+	@Override
+	public void onPressed(ActorProperties hitActor) {
+		mover.dispatchMove(Direction.WEST, owner.levelModel);
+	}
+
+	@Override
+	public void onReleased(ActorProperties hitActor) {
+		mover.dispatchMove(Direction.UNKNOWN, owner.levelModel);
+	}
+}

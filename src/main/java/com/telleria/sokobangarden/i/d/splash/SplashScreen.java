@@ -1,0 +1,166 @@
+package com.telleria.sokobangarden.i.d.splash;
+
+import a.a.o;
+import a.a.p;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
+import com.telleria.Kiwano3dFramework.scene.StageScreen;
+import com.telleria.Kiwano3dFramework.scene.elements.Animation;
+import com.telleria.Kiwano3dFramework.scene.elements.AnimationBuilder;
+import com.telleria.Kiwano3dFramework.scene.elements.PointerListener;
+import com.telleria.sokobangarden.ScreenId;
+import com.telleria.sokobangarden.SokobanGame;
+import com.telleria.sokobangarden.assets.AssetLoader;
+
+/**
+ * Starts loading menu assets after 2.5 s. Goes to the main menu once they are loaded and either 5
+ * s have passed or the splash was tapped.
+ */
+public class SplashScreen extends StageScreen {
+
+	private SokobanGame game;
+	p particles;
+
+	private boolean fadeStarted;
+	private float elapsed;
+	boolean skipRequested;
+
+	public SplashScreen(SokobanGame sokobanGame) {
+		super();
+		game = sokobanGame;
+		particles = new p();
+		elapsed = 0f;
+		skipRequested = false;
+	}
+
+	/**
+	 * The origin is the image's middle, so scaling and rotation pivot on its center. The image
+	 * itself ignores touch, and presses go through the PointerListener.
+	 */
+	private PointerListener createImageActor(Texture texture,
+			boolean centered, Integer... layers) {
+		TextureRegion tr = new TextureRegion(texture);
+		Image actor = new Image(tr);
+		actor.setTouchable(Touchable.disabled);
+		actor.setOrigin(tr.getRegionWidth() / 2, tr.getRegionHeight() / 2);
+		PointerListener ptListener = new PointerListener(new ActorWrapper(
+				actor), layers);
+		addActor(actor);
+		addPointerListener(ptListener);
+		return ptListener;
+	}
+
+	/**
+	 * Three copies of the splash texture on layer 40 share scale, easing and rotation 2.0 (wp
+	 * equals bp). Blue ends at 1.0 after 0.5 s, while green and white end at 0.5 after 0.55 and
+	 * 0.6 s.
+	 */
+	private void setupAnimations() {
+		PointerListener blue = createBackground();
+		PointerListener green = createBackground();
+		PointerListener white = createBackground();
+
+		float scaleInflate = 1.2f;
+		float rotation = 1f;
+		float duration = 0.5f;
+		float na = 0.0f;
+		float a = 1.0f;
+		float gp = 0.5f;
+		float wp = 2.0f * rotation;
+		// blue
+		float bs = scaleInflate * 2;
+		// bs = 1.2 * 2 = 2.4 for all three copies.
+		o be = o.D;
+		float bp = 2.0f * rotation;
+		Animation bluea = new AnimationBuilder().setDuration(duration)
+				.setScale(bs).setStart(na).setEnd(a).setStartAlpha(0.0f)
+				.setEndAlpha(1.0f).setRotation(bp).setEasing(be).build(particles);
+		// green
+		Animation greena = new AnimationBuilder().setDuration(0.55f)
+				.setScale(bs).setStart(na).setEnd(gp).setStartAlpha(0.0f)
+				.setEndAlpha(1.0f).setRotation(bp).setEasing(be).build(particles);
+		// white
+		Animation whitea = new AnimationBuilder().setDuration(0.6f)
+				.setScale(bs).setStart(na).setEnd(gp).setStartAlpha(0.0f)
+				.setEndAlpha(1.0f).setRotation(wp).setEasing(be).build(particles);
+		blue.animate(bluea);
+		green.animate(greena);
+		white.animate(whitea);
+
+		// Only the blue copy takes the skip tap.
+		blue.setMoveListener(new SplashSkipListener(this));
+	}
+
+	private PointerListener createBackground() {
+		Texture texture = AssetLoader.getInstance().getSplashTexture();
+		PointerListener background = createImageActor(texture, true, 40);
+		// Centers the texture on the stage. A 1280 x 800 stage and a 512 x 256 texture give (384,
+		// 272).
+		background.setBounds(this.stage.getWidth() / 2.0f - texture.getWidth()
+				/ 2, this.stage.getHeight() / 2.0f - texture.getHeight() / 2,
+				texture.getWidth(), texture.getHeight());
+		background.setVisible(false);
+		return background;
+	}
+
+	private void goToMainMenu() {
+		game.setScreen(ScreenId.MainMenu);
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+		boolean eaten;
+		switch (keycode) {
+		// Escape or Back exits the app from the splash instead of moving on.
+		case Keys.ESCAPE:
+		case Keys.BACK:
+			Gdx.app.exit();
+			eaten = true;
+			break;
+		default:
+			eaten = super.keyUp(keycode);
+		}
+		return eaten;
+	}
+
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+		// advance the splash animations
+		particles.a(delta);
+		elapsed += delta;
+		if (this.elapsed > 2.5f) {
+			fadeStarted = true;
+		}
+		AssetLoader loader = AssetLoader.getInstance();
+		// Once menu assets are loaded this flag drops back to false, so loadMenuAssets is called
+		// only while loading is still pending.
+		fadeStarted = fadeStarted && !loader.isMenuLoaded();
+		if (fadeStarted) {
+			loader.loadMenuAssets();
+		}
+		// A tap or the 5 s limit takes effect only after menu assets are loaded. The request is
+		// kept until then, so an early tap is not lost.
+		skipRequested = (skipRequested || elapsed > 5.0f) && loader.isMenuLoaded();
+		if (skipRequested) {
+			goToMainMenu();
+		}
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		// Splash assets must be loaded and init must set up the stage before setupAnimations reads
+		// the splash texture and stage size.
+		AssetLoader.getInstance().loadSplashAssets();
+		init(new SplashRenderer(this), 1280, 800);
+		setupAnimations();
+		this.setLayer(40);
+	}
+}

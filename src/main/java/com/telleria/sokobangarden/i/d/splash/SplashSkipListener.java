@@ -1,0 +1,20 @@
+package com.telleria.sokobangarden.i.d.splash;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
+
+/**
+ * Only sets the skip flag. SplashScreen.render moves on once menu assets are loaded.
+ */
+class SplashSkipListener implements ClickListener {
+	final SplashScreen screen;
+
+	SplashSkipListener(SplashScreen game) {
+		this.screen = game;
+	}
+
+	@Override
+	public void onPress(ActorProperties actor, float x, float y) {
+		screen.skipRequested = true;
+	}
+}

@@ -1,0 +1,15 @@
+package com.telleria.sokobangarden.i.e.purchase;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
+
+class DonateListener implements ClickListener {
+	
+	@Override
+	public void onPress(ActorProperties actor, float x, float y) {
+		// Starts the donation purchase, with no follow-up scheduled.
+		ServiceLocator.getInstance().getPlatformOperations().purchaseDonation();
+		
+	}
+}

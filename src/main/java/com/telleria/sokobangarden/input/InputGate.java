@@ -1,0 +1,170 @@
+package com.telleria.sokobangarden.input;
+
+import com.telleria.Kiwano3dFramework.entities.Direction;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.world.component.DynamicBody;
+import com.telleria.sokobangarden.world.component.MovingBody;
+import com.telleria.sokobangarden.level.GameScreen;
+
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Klasa nadzorująca input na plansze ze strony logiki gry.
+ * 
+ */
+public class InputGate {
+	boolean enabled = true;
+	boolean paused;
+	boolean helpVisible;
+	boolean suspended;
+	boolean solved = false;
+	
+	/**
+	 * A null level counts as not locked, so internal calls that pass null never reach pauseGame.
+	 */
+	private boolean isLikeLocked(GameScreen level) {
+		if(level != null){
+			return level.isPaused();
+		} else {
+			return false;
+		}
+	}
+	
+	/**
+	 * Sprawdza, czy jakiś bieżący stan blokuje możliwość interakcji ze strony
+	 * gracza. Wartość enabled wskazuje, czy typ wejścia jest aktywny.
+	 * 
+	 * @return wartość true, jeśli plansza jest aktywna
+	 */
+	private boolean isInputAllowed() {
+		// helpVisible never blocks input here, and solved is checked only in canMove.
+		return enabled && !paused && !suspended;
+	}
+	
+	/**
+	 * Przekazuje kierunek ruchu komponentom ruchu gracza, jeśli wejście jest
+	 * dozwolone.
+	 * 
+	 * @param moveDirection
+	 *            kierunek ruchu postaci
+	 */
+	public void dispatchMove(Direction moveDirection, GameScreen level){		
+		if(isInputAllowed()){
+			if(isLikeLocked(level)){
+				level.pauseGame();
+			}
+			
+			// The direction goes to the MovingBody of every entity with a DynamicBody, so each
+			// such entity needs a MovingBody component.
+			Set<UUID> playerSet = GameContext.getInstance().getClock().getEntitiesWith(DynamicBody.class);
+			for (UUID player : playerSet) {
+				MovingBody currentAnimationWrapper = (MovingBody) GameContext.getInstance().getClock().getComponent(player, MovingBody.class);
+				currentAnimationWrapper.setLastDirection(moveDirection);
+			}
+		}
+		
+	}
+	
+	/**
+	 * Sprawdza, czy gracz może wykonać ruch.
+	 *
+	 * @return wartość logiczna wskazująca, czy dostępny jest ruch
+	 */
+	public boolean canMove(){
+		return isInputAllowed() && !solved;
+	}
+	
+	/**
+	 * Wyłącza obsługę wejścia.
+	 */
+	public void disable() {
+		// The stop direction is dispatched before the flag is cleared. Afterwards isInputAllowed
+		// would reject it and the last direction would stay set.
+		dispatchMove(Direction.UNKNOWN, null);
+		enabled = false;
+	}
+	
+	/**
+	 * Wstrzymuje obsługę wejścia.
+	 */
+	public void pause() {
+		// Same order as disable: dispatch first, then set the flag.
+		dispatchMove(Direction.UNKNOWN, null);
+		paused = true;
+	}
+	
+	/**
+	 * Zawiesza obsługę wejścia.
+	 */
+	public void suspend() {
+		// Same order as disable: dispatch first, then set the flag.
+		dispatchMove(Direction.UNKNOWN, null);
+		suspended = true;
+	}
+	
+	/**
+	 * Oznacza planszę jako rozwiązaną, co blokuje dalsze ruchy.
+	 */
+	public void markSolved() {
+		// solved is not part of isInputAllowed, so setting it first still lets the stop direction
+		// through.
+		solved = true;
+		dispatchMove(Direction.UNKNOWN, null);	
+	}
+	
+	/**
+	 * Wskazuje, czy strefa pomocy jest teraz widoczna.
+	 * 
+	 * @return wartość logiczna oznaczająca widoczność podpowiedzi
+	 */
+	public boolean isHelpVisible() {
+		return helpVisible;
+	}
+	
+	/**
+	 * Ustawia flagę widoczności pomocy.
+	 */
+	public void showHelp() {
+		helpVisible = true;
+	}
+	
+	/**
+	 * Kasuje flagę widoczności pomocy.
+	 */
+	public void hideHelp() {
+		helpVisible = false;
+	}
+	
+	/**
+	 * Wznawia obsługę wejścia po wstrzymaniu.
+	 */
+	public void resume() {
+		paused = false;
+	}
+	
+	/**
+	 * Kończy zawieszenie obsługi wejścia.
+	 */
+	public void unsuspend() {
+		suspended = false;
+	}
+	
+	/**
+	 * Włącza obsługę wejścia.
+	 */
+	public void enable() {
+		enabled = true;
+	}
+	
+	/**
+	 * Przywraca stany początkowe i włącza obsługę wejścia.
+	 */
+	public void reset() {
+		// helpVisible is left unchanged.
+		enabled = true;
+		paused = false;		
+		suspended = false;
+		solved = false;
+	}
+}

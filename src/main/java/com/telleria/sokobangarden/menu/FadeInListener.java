@@ -1,0 +1,63 @@
+package com.telleria.sokobangarden.menu;
+
+import a.a.i;
+import a.a.p;
+import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.layers.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.layers.TransitionListener;
+import com.telleria.sokobangarden.GameContext;
+
+/**
+ * Fades a shown element in; hiding is left instant because onHide does nothing.
+ */
+class FadeInListener implements TransitionListener {
+    final MainMenu owner;
+    p animator;
+
+    /**
+     * Creates a FadeInListener bound to the given MainMenu and retrieves the animation tracker from GameContext.
+     *
+     * @param owner the MainMenu that owns this listener
+     */
+    FadeInListener(final MainMenu owner) {
+        this.owner = owner;
+        // Fetched once at construction; a tracker replaced in the context later is not picked up
+        // by this listener.
+        this.animator = GameContext.getInstance().getTracker();
+    }
+
+    /**
+     * Ensure the target is visible and animate it fading to full opacity.
+     *
+     * If the target is not visible it is made visible with initial alpha 0, then a fade-in
+     * animation is started. This method may mutate the target's visibility and alpha.
+     *
+     * @param router the router triggering the event (not used)
+     * @param target the element being shown
+     * @param param2 additional parameter (not used)
+     * @param param3 additional parameter (not used)
+     */
+    @Override
+    public void onShow(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+        // Alpha is reset only for a hidden target, so an element that is already visible fades
+        // from its current alpha instead of flashing to zero.
+        if (!target.isVisible()) {
+            target.setAlpha(0.0f);
+            target.setVisible(true);
+        }
+
+        i.a(target, 16, 0.5f).d(1.0f).a(1.0f).a(animator);
+    }
+
+    /**
+     * No-op.
+     *
+     * @param router the router associated with the event (unused)
+     * @param target the element associated with the event (unused)
+     * @param param2 additional parameter (unused)
+     * @param param3 additional parameter (unused)
+     */
+    @Override
+    public void onHide(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    }
+}

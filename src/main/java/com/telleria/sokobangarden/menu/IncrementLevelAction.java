@@ -1,0 +1,33 @@
+package com.telleria.sokobangarden.menu;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
+
+/**
+ * Click handler that advances the active panel one page through the owning menu's stage.
+ */
+class IncrementLevelAction implements ClickListener {
+    final MainMenu owner;
+
+    /**
+     * Creates an action that increments the given MainMenu's panel value.
+     *
+     * @param owner the MainMenu instance whose panel value will be incremented when the action runs
+     */
+    IncrementLevelAction(final MainMenu owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Increments the value associated with the current panel in the main menu stage.
+     *
+     * <p>Delegates the increment to the owning menu's stage.</p>
+     *
+     * @param originalActor the actor that triggered the action
+     */
+    @Override
+    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+        // No upper bound is applied here; any clamping is left to the stage and the panel.
+        owner.stage.incrementPanelValue();
+    }
+}

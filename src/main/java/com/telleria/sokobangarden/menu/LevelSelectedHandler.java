@@ -1,0 +1,35 @@
+package com.telleria.sokobangarden.menu;
+
+import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.layers.KeyListener;
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
+
+/**
+ * Key listener that forwards the two event values to the ad service, with -1 for its two remaining
+ * arguments.
+ */
+class LevelSelectedHandler implements KeyListener {
+    final LevelSelectScreen owner;
+
+    /**
+     * Creates a LevelSelectedHandler bound to the given LevelSelectScreen.
+     *
+     * @param owner the LevelSelectScreen that registered this handler
+     */
+    LevelSelectedHandler(final LevelSelectScreen owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Forwards the two received values to the platform ad service.
+     *
+     * @param x the first value of the event
+     * @param y the second value of the event
+     * @param router the InputRouter related to the event (unused)
+     */
+    @Override
+    public void onEvent(final int x, final int y, final InputRouter router) {
+        // The router is ignored, and the service is looked up again on every event.
+        ServiceLocator.getInstance().getAdService().update(x, y, -1, -1);
+    }
+}

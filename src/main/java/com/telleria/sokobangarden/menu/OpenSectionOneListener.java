@@ -1,0 +1,20 @@
+package com.telleria.sokobangarden.menu;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.TapListener;
+
+/**
+ * Switches the about screen's stage to section 1 when tapped.
+ */
+class OpenSectionOneListener implements TapListener {
+	final AboutScreen screen;
+
+	OpenSectionOneListener(AboutScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onTap(ActorProperties букв, float X, float Y) {
+		screen.stage.showSection(1);
+	}
+}

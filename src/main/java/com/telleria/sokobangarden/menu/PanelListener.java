@@ -1,0 +1,56 @@
+package com.telleria.sokobangarden.menu;
+
+import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.layers.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.layers.TransitionListener;
+import com.telleria.Kiwano3dFramework.scene.layers.widgets.PagedPanel;
+
+/**
+ * Makes one paged panel active on the owner's stage while its element is shown, and clears the
+ * stage's active panel when it is hidden.
+ */
+class PanelListener implements TransitionListener {
+    final MainMenu owner;
+    private final PagedPanel panel;
+
+    /**
+     * Create a listener that sets or clears a panel for a MainMenu.
+     *
+     * @param owner the MainMenu that will hold the panel
+     * @param panel the panel to control
+     */
+    PanelListener(final MainMenu owner, final PagedPanel panel) {
+        this.owner = owner;
+        this.panel = panel;
+    }
+
+    /**
+     * Sets the associated panel in the owner's stage when this listener is activated.
+     *
+     * @param router the input router that produced the event
+     * @param target the source element for the event
+     * @param param2 additional event parameter (unused)
+     * @param param3 additional event parameter (unused)
+     */
+    @Override
+    public void onShow(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+        owner.stage.setPanel(panel);
+    }
+
+    /**
+     * Call the MainMenu stage to clear the currently set panel.
+     *
+     * The parameters are unused and exist to satisfy the interface.
+     *
+     * @param router the input router
+     * @param target the source element (unused)
+     * @param param2 numeric parameter (unused)
+     * @param param3 numeric parameter (unused)
+     */
+    @Override
+    public void onHide(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+        // Clears whatever panel is active at hide time, which may not be the panel this listener
+        // set.
+        owner.stage.clearPanel();
+    }
+}

@@ -1,0 +1,54 @@
+package com.telleria.sokobangarden.menu;
+
+import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.layers.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.layers.TransitionListener;
+import com.telleria.Kiwano3dFramework.scene.layers.widgets.PagedPanel;
+
+/**
+ * Ties one paged panel to an element: showing the element makes this panel active on the owner's
+ * stage, and hiding it clears the active panel.
+ */
+class ShowPanelListener implements TransitionListener {
+    final MainMenu owner;
+    private final PagedPanel panel;
+
+    /**
+     * Constructs a ShowPanelListener bound to the given MainMenu and panel.
+     *
+     * @param owner the MainMenu that will be updated when the listener fires
+     * @param panel the panel to be shown (or cleared)
+     */
+    ShowPanelListener(final MainMenu owner, final PagedPanel panel) {
+        this.owner = owner;
+        this.panel = panel;
+    }
+
+    /**
+     * Set the associated panel as the active panel of the owner's stage.
+     *
+     * @param router the active input router
+     * @param target the target element
+     * @param param2 additional parameter (unused)
+     * @param param3 additional parameter (unused)
+     */
+    @Override
+    public void onShow(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+        owner.stage.setPanel(panel);
+    }
+
+    /**
+     * Clears the currently active panel from the owner's stage.
+     *
+     * @param router the input router
+     * @param target the target element
+     * @param param2 additional parameter (unused)
+     * @param param3 additional parameter (unused)
+     */
+    @Override
+    public void onHide(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+        // Clears whatever panel is active, not only this one; if another listener set its panel in
+        // between, that panel is cleared.
+        owner.stage.clearPanel();
+    }
+}

@@ -1,0 +1,32 @@
+package com.telleria.sokobangarden.menu;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
+
+/**
+ * Click handler that switches the owning menu's stage to layer 5, ignoring the actor and
+ * coordinates.
+ */
+class StateFiveAction implements ClickListener {
+    final MainMenu owner;
+
+    /**
+     * Creates a StateFiveAction tied to the given MainMenu.
+     *
+     * @param owner the MainMenu that will receive state changes when this action is triggered
+     */
+    StateFiveAction(final MainMenu owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the main menu stage layer to 5.
+     *
+     * @param originalActor the actor that triggered the event (unused)
+     */
+    @Override
+    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+        // No check of the current layer; every click switches.
+        owner.stage.setLayer(5);
+    }
+}

@@ -1,0 +1,32 @@
+package com.telleria.sokobangarden.menu;
+
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
+
+/**
+ * Click handler that switches the owning menu's stage to layer 6, ignoring the actor and
+ * coordinates.
+ */
+class StateSixAction implements ClickListener {
+    final MainMenu owner;
+
+    /**
+     * Creates a StateSixAction tied to the given MainMenu.
+     *
+     * @param owner the MainMenu that will be updated when the action is triggered
+     */
+    StateSixAction(final MainMenu owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the main menu stage layer to 6 when the action is triggered.
+     *
+     * @param originalActor the actor that signaled the event
+     */
+    @Override
+    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+        // No check of the current layer; every click switches.
+        owner.stage.setLayer(6);
+    }
+}

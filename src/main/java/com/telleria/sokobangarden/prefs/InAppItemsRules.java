@@ -1,0 +1,23 @@
+package com.telleria.sokobangarden.prefs;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyDeterminer;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyType;
+
+/**
+ * Every key under in_app_items is typed BOOLEAN, whatever its name.
+ */
+class InAppItemsRules implements KeyDeterminer
+{
+
+    @Override
+    public boolean matchesPrefs(String str)
+    {
+        return str.equals("in_app_items");
+    }
+
+    @Override
+    public KeyType getKeyType(String str)
+    {
+        return KeyType.BOOLEAN;
+    }
+}

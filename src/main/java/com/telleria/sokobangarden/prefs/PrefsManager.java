@@ -1,0 +1,95 @@
+package com.telleria.sokobangarden.prefs;
+
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyDeterminer;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.PreferencesJsonConvertCenter;
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
+import com.telleria.Kiwano3dFramework.services.platform.GameServices;
+import com.telleria.sokobangarden.GameContext;
+
+public class PrefsManager
+{
+    /**
+     * Adds each rule from getRules to the center, in array order.
+     */
+    private static void registerRules(PreferencesJsonConvertCenter jsonCenter)
+    {
+        KeyDeterminer[] rules = getRules();
+        
+        for (KeyDeterminer rule : rules)
+            jsonCenter.addKeyDeterminer(rule);
+    }
+    
+    /**
+     * Passes str to game services as the id of a leaderboard to show.
+     */
+    public static void removeKey(String str)
+    {
+        ServiceLocator.getInstance().getPlatformOperations().getGameServices().showLeaderboard(str);
+    }
+
+    /**
+     * Returns the game-services sign-in state, true when signed in.
+     */
+    public static boolean isEmpty()
+    {
+        GameServices remoteManager = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
+        return remoteManager.isSignedIn();
+    }
+    
+    /**
+     * Rules are registered before any export so the center can type each key. Three JSON blobs go
+     * to separate state slots: 0 settings, 1 in-app items, 2 passed levels merged with solutions.
+     */
+    public static void initStore()
+    {
+        PreferencesJsonConvertCenter preferencesJsonService = new PreferencesJsonConvertCenter();
+        registerRules(preferencesJsonService);
+
+        GameServices remoteManager = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
+        
+        String settingsJson = preferencesJsonService.exportPrefs(new String[]{"sokobangarden-pref"});
+        String iapJson = preferencesJsonService.exportPrefs(new String[]{"in_app_items"});
+        String accomplishedLevelsJson = preferencesJsonService.exportMergedPrefs("SokoGarden3dPassedLvs","avail_lvl_solutions");
+        
+        
+        // String.getBytes uses the platform default charset. Changing a slot index changes where
+        // that blob is stored.
+        remoteManager.submitState(0, settingsJson.getBytes());
+        remoteManager.submitState(1, iapJson.getBytes());
+        remoteManager.submitState(2, accomplishedLevelsJson.getBytes());
+        
+    }
+    
+    /**
+     * Unlocks an achievement numbered ten times the accomplished count, e.g. 3 accomplished levels
+     * give 30.
+     */
+    public static void saveCoinsCount()
+    {
+        int achievementsAchieved = GameContext.getInstance().getLevelAvailability().getAccomplishedCount();
+        int unlockLevel = achievementsAchieved * 10;
+
+        ServiceLocator.getInstance().getPlatformOperations().getGameServices().unlockAchievement(unlockLevel);
+    }
+
+    /**
+     * Builds a new array on each call; its order is the order in which registerRules adds the
+     * rules.
+     */
+    public static KeyDeterminer[] getRules()
+    {
+        KeyDeterminer[] rules = new KeyDeterminer[4];
+
+        KeyDeterminer keyRules = new SettingsRules();
+        KeyDeterminer accomplishedLvlsRules = new PassedLevelsRules();
+        KeyDeterminer iapRules = new InAppItemsRules();
+        KeyDeterminer avalLvlSolutionsRules = new SolutionRules();
+        
+        rules[0] = keyRules;
+        rules[1] = accomplishedLvlsRules;
+        rules[2] = iapRules;
+        rules[3] = avalLvlSolutionsRules;
+        
+        return rules;
+    }
+}

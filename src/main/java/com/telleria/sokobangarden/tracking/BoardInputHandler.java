@@ -1,0 +1,232 @@
+package com.telleria.sokobangarden.tracking;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.calc.CollisionUtil;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.Kiwano3dFramework.entities.picking.CellPicker;
+import com.telleria.Kiwano3dFramework.input.gesture.TouchDispatcher;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.world.component.DynamicBody;
+import com.telleria.sokobangarden.world.component.StaticBody;
+import com.telleria.sokobangarden.component.path.PathComponent;
+import com.telleria.sokobangarden.level.GameScreen;
+import com.telleria.sokobangarden.gameplay.GamePlayScreen;
+
+import java.util.UUID;
+
+/**
+ * Pozwala przemieszczać pudełka i gracza poprzez śledzenie danych z ekranu.
+ * 
+ */
+public class BoardInputHandler {
+
+	TouchDispatcher gestureDetector;
+	TrailPath pathHistory;
+
+	TrailTracker playerMover;
+	BoxGestureMover boxMover;
+
+	EntityManager entities;
+	GamePlayScreen levelState;
+	GameScreen level;
+
+	CellPicker picker;
+	MutableVector3 touchTracker;
+	CameraController scene;
+
+	public TouchDispatcher getGestureDetector() {
+		return gestureDetector;
+	}
+
+	/**
+	 * Tworzy obsługę wejścia dla planszy.
+	 * 
+	 * @param level
+	 *            plansza
+	 * @param scene
+	 *            kamera sceny
+	 * @param mainLevel
+	 *            tryb gry
+	 */
+	public BoardInputHandler(GameScreen level, CameraController scene, GamePlayScreen mainLevel) {
+		this.scene = scene;
+		this.levelState = mainLevel;
+		this.level = level;
+		this.picker = new CellPicker(level.getView(),
+										GameContext.getInstance().getTint());
+		entities = GameContext.getInstance().getClock();
+		touchTracker = new MutableVector3();
+		pathHistory = new TrailPath(level, entities);
+		boxMover = new BoxGestureMover(level, entities, pathHistory);
+		playerMover = new TrailTracker(level, entities, pathHistory);
+		initGestureDetector();
+	}
+
+	/**
+	 * Each call wraps the live mover, so the view follows later gesture changes without being
+	 * fetched again.
+	 */
+	public BoxGestureView getBoxPosition() {
+		return new BoxGestureView(boxMover, entities);
+	}
+
+	/**
+	 * Rozpoczyna gest przesuwania pudełka, jeśli dotknięte pole zawiera
+	 * pudełko.
+	 * 
+	 * @param screenX
+	 *            mysz X
+	 * @param screenY
+	 *            mysz Y
+	 */
+	final void onTap(int screenX, int screenY) {
+		// The gesture starts only on a tile holding a StaticBody. getAudio() is disabled until
+		// endDrag enables it again, so canMove stays false while the box is dragged.
+		if (GameContext.getInstance().getAudio().canMove()) {
+			EntityRegistry target = picker.pick(screenX, screenY, scene);
+			if (target != null
+					&& target.hasComponentType(StaticBody.class)) {
+				GameContext.getInstance().getAudio().disable();
+				boxMover.initGesture(target.idFor(StaticBody.class));
+			}
+		}
+	}
+
+	/**
+	 * Aktualizuje gest przesuwania pudełka. Nie ma wpływu, jeśli gest nie
+	 * został rozpoczęty.
+	 * 
+	 * @param screenX
+	 *            mysz X
+	 * @param screenY
+	 *            mysz Y
+	 */
+	final void onDrag(int screenX, int screenY, int pointer) {
+		// Drags are ignored until onTap has started a gesture. The mover compares only the X and Z
+		// of the picked tile; Y is the height.
+		if (boxMover.isActive()) {
+			EntityRegistry target = picker.pick(screenX, screenY, scene);
+			if (target != null) {
+				// uzyskaj wskaźnik na wciśnięte pole
+				GridComponent gridCmp = target.getSystemManager();
+				boxMover.update(gridCmp.getGridX(), gridCmp.getGridY(),
+						gridCmp.getGridZ());
+			}
+		}
+	}
+
+	/**
+	 * Sprawdza, czy wskazane pole sąsiaduje z polem gracza.
+	 * 
+	 * @param playerLocation
+	 *            wskazane pole
+	 * @return wartość true, jeśli pole jest tuż przy graczu
+	 */
+	final boolean isAdjacent(EntityRegistry playerLocation) {
+		// Adjacent means a Manhattan distance of 1 on X and Z, with height ignored. A player at
+		// (3, 5) and a tile at (4, 5) give 1. A diagonal (4, 6) gives 2 and the player's own tile
+		// gives 0, both false. Without a player tile the result is false.
+		boolean isAdjacent = false;
+
+		EntityRegistry pick = level.getScoreboard().getPlayerTile();
+
+		if (pick != null) {
+			GridComponent playerBoxCmp = pick.getSystemManager();
+			GridComponent selectedBoxCmp = playerLocation
+					.getSystemManager();
+
+			int diffX = playerBoxCmp.getGridX() - selectedBoxCmp.getGridX();
+			int diffY = playerBoxCmp.getGridZ() - selectedBoxCmp.getGridZ();
+			diffX = CollisionUtil.abs(diffX);
+			diffY = CollisionUtil.abs(diffY);
+			int result = diffX + diffY;
+			if (result == 1) {
+				isAdjacent = true;
+			}
+		}
+		return isAdjacent;
+	}
+
+	/**
+	 * Rozpoczyna śledzenie ścieżki gracza, jeśli dotknięto pola gracza.
+	 */
+	final void onSecondaryTap(int inputX, int inputY) {
+		if (GameContext.getInstance().getAudio().canMove()) {
+			EntityRegistry target = picker.pick(inputX, inputY, scene);
+			// A long press on the player's tile enables path tracking and sets the help flag.
+			// endSecondaryDrag clears both.
+			if (target != null && target.hasComponentType(DynamicBody.class)) {
+				playerMover.enable();
+				GameContext.getInstance().getAudio().showHelp();
+			}
+		}
+	}
+
+	/**
+	 * Przekazuje wskazane pole do śledzenia ścieżki gracza, jeśli jest ono
+	 * włączone.
+	 * 
+	 * @param screenX
+	 * @param screenY
+	 */
+	final void onSecondaryDrag(int screenX, int screenY, int pointer) {
+		if (playerMover.isEnabled()) {
+			EntityRegistry target = picker.pick(screenX, screenY, scene);
+			if (target != null) {
+				playerMover.update(target);
+			}
+		}
+	}
+
+	private void initGestureDetector() {
+		boolean useTouchEchoing = false;
+		int tapWidth = 500;
+		int tapHeight = 500;
+		int tapDelay = 250;
+		float dpiX = Gdx.graphics.getPpcX() * 1.0f;
+		// Fling velocity is pixels per centimetre, rounded. Pan velocity is half of that by
+		// integer division: 63.4 gives 63 and 31.
+		int flingVelocity = MathUtils.round(dpiX * 1.0f);
+		int panVelocity = flingVelocity / 2;
+		float longPressDuration = 0.12f;
+		gestureDetector = new TouchDispatcher(tapWidth, tapHeight, tapDelay,
+				flingVelocity, panVelocity, longPressDuration,
+				useTouchEchoing, new InputListener(this));
+	}
+
+	/**
+	 * Kończy gest przesuwania pudełka i przekazuje wyznaczoną ścieżkę
+	 * graczowi.
+	 */
+	final void endDrag() {
+		// A gesture ended with zero offset clears the path, so only a real push is copied into the
+		// player's PathComponent. Input is enabled again either way.
+		if (boxMover.isActive()) {
+			boxMover.end();
+			if (pathHistory.hasPath()) {
+				UUID uuid = level.getScoreboard()
+						.findPlayerId();
+				PathComponent cmp = (PathComponent) entities.getComponent(
+						uuid, PathComponent.class);
+				pathHistory.copyPathTo(cmp.getItems());
+			}
+			GameContext.getInstance().getAudio().enable();
+		}
+	}
+
+	/**
+	 * Kończy śledzenie ścieżki gracza.
+	 */
+	final void endSecondaryDrag() {
+		// Runs on every touch up and does nothing unless a long press started tracking.
+		if (playerMover.isEnabled()) {
+			playerMover.disable();
+			GameContext.getInstance().getAudio().hideHelp();
+		}
+	}
+}

@@ -1,0 +1,177 @@
+package com.telleria.sokobangarden.tutorial.hints;
+
+import a.a.a.aa;
+import a.a.a.q;
+import a.a.d;
+import a.a.i;
+import a.a.m;
+import a.a.p;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
+import com.telleria.Kiwano3dFramework.core.model.GridComponent;
+import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.assets.AssetLoader;
+import com.telleria.sokobangarden.world.component.StaticBody;
+import com.telleria.sokobangarden.component.hint.HintComponent;
+import com.telleria.sokobangarden.component.hint.HintType;
+import com.telleria.sokobangarden.board.BoardHelper;
+
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Shows an arrow at fixed screen points for tutorial levels 10, 12 and 13.
+ */
+public class ArrowHintController {
+
+	ActorWrapper arrowActor;
+	m animationCallback;
+	boolean levelHintActive;
+	TutorialHintController host;
+	boolean undoHintActive;
+	boolean undoHintSeen;
+
+	ArrowHintController(TutorialHintController host) {
+		this.animationCallback = new LevelSelectListener(this);
+		this.host = host;
+		this.undoHintActive = false;
+		this.undoHintSeen = false;
+	}
+
+	final void playArrow(int counter, m callback) {
+		// A counter of 8 ends the loop and hides the arrow.
+		if (!undoHintActive && !levelHintActive)
+			return;
+		if (counter == 8) {
+			undoHintActive = false;
+			levelHintActive = false;
+			arrowActor.setVisible(false);
+		} else {
+			p animator = GameContext.getInstance().getTracker();
+			// The arrow starts 55 px right of its target and slides to it.
+			arrowActor.setX(arrowX() + 55f);
+			arrowActor.setY(arrowY());
+			arrowActor.setAlpha(0f);
+			arrowActor.setScale2(1f);
+			arrowActor.setVisible(true);
+			// Centre origin, so the scale step grows the arrow about its middle.
+			arrowActor.getActor().setOriginY(arrowActor.getHeight()/2f);
+			arrowActor.getActor().setOriginX(arrowActor.getWidth()/2f);
+			float arrowEndX = arrowX();
+			float arrowEndY = arrowY();
+
+			animator.b(arrowActor);
+			d.o()
+			.q()
+			.a(i.a(arrowActor, 16, 0.2f).d(0.95f).a(aa.c))
+			.a(i.a(arrowActor, 4, 2f).a(arrowEndX, arrowEndY).a(q.b))
+			.r()
+			.q()
+			.a(i.a(arrowActor, 16, 0.75f).d(0f).a(aa.c))
+			.a(i.a(arrowActor, 11, 0.75f).a(1.1f, 1.1f).a(aa.c))
+			.r()
+			.d(0.5f)
+			.a(callback)
+			.a(animator);
+		}
+	}
+
+	private void resetUndoSeen() {
+		// Clears undoHintSeen only on level 10, and only when no undo hint is playing.
+		if (host.tutorialHost.getLevelNumber() == 10 && !undoHintActive)
+			undoHintSeen = false;
+	}
+
+	private boolean hasUndoHint() {
+		EntityManager world = host.world;
+		BoardHelper helper = host.stateHolder.getScoreboard();
+		// Scans static bodies for a tile whose hint is showUndoHint. Logs once per hinted tile.
+		for (UUID entity: (Set<UUID>) world.entitiesWith(StaticBody.class)) {
+			GridComponent grid = (GridComponent) world.componentOf(entity, GridComponent.class);
+			EntityRegistry tile = helper.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ());
+			if (!tile.hasComponentType(HintComponent.class))
+				continue;
+			Logger.log(this);
+			HintComponent hint = (HintComponent) tile.getComponent(HintComponent.class);
+			if (hint.getType().equals(HintType.showUndoHint)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private float arrowX() {
+		int level = host.tutorialHost.getLevelNumber();
+		if (level == 10) {
+			return 130f;
+		} else if (isLevel12Hint()) {
+			return 340f;
+		} else if (level == 12) {
+			return 200f;
+		} else if (level == 13) {
+			return 1080f;
+		}
+		return 100f;
+	}
+
+	private float arrowY() {
+		int level = host.tutorialHost.getLevelNumber();
+		if (level == 10) {
+			return 565f;
+		} else if (isLevel12Hint()) {
+			return 425f;
+		} else if (level == 12) {
+			return 615f;
+		} else if (level == 13) {
+			return 280f;
+		}
+		return -110f;
+	}
+
+	private boolean isLevel12Hint() {
+		// True only on level 12 when an undo hint was seen earlier and none is on the board now.
+		return host.tutorialHost.getLevelNumber() == 12 && !hasUndoHint() && undoHintSeen;
+	}
+
+	void createArrow() {
+		TextureRegion arrow = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", "tut-arrow");
+		float width = arrow.getRegionWidth();
+		float height = arrow.getRegionHeight();
+		float x = (host.stage.getWidth() / 2f - width * 0.5f);
+		float y = (host.stage.getHeight() / 2f - height);
+		arrowActor = new ActorWrapper(new Image(arrow));
+		arrowActor.setBounds(x, y, width, height);
+		arrowActor.setAlpha(0f);
+
+		arrowActor.setVisible(false);
+		arrowActor.setEnabled(false);
+
+		host.stage.addActor(arrowActor.getActor());
+	}
+
+	/**
+	 * Skips while an arrow is playing. At most one animation starts per call, because the undo
+	 * hint and the level 12 hint exclude each other.
+	 */
+	void checkHints() {
+		if (undoHintActive || levelHintActive)
+			return;
+		p animator = GameContext.getInstance().getTracker();
+		undoHintActive = hasUndoHint();
+		if (undoHintActive) {
+			undoHintSeen = true;
+			i.b(animationCallback).a(animator);
+		}
+		if (isLevel12Hint()) {
+			levelHintActive = true;
+			i.b(animationCallback).a(animator);
+		}
+		if (undoHintSeen)
+			resetUndoSeen();
+	}
+}

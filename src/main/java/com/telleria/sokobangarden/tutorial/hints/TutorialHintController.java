@@ -1,0 +1,271 @@
+package com.telleria.sokobangarden.tutorial.hints;
+
+import a.a.a.aa;
+import a.a.d;
+import a.a.i;
+import a.a.m;
+import a.a.p;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.IntervalTimer;
+import com.telleria.Kiwano3dFramework.core.model.GridComponent;
+import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
+import com.telleria.sokobangarden.GameContext;
+import com.telleria.sokobangarden.assets.AssetLoader;
+import com.telleria.sokobangarden.world.component.DynamicBody;
+import com.telleria.sokobangarden.component.hint.HintComponent;
+import com.telleria.sokobangarden.component.hint.HintType;
+import com.telleria.sokobangarden.level.GameScreen;
+import com.telleria.sokobangarden.board.BoardHelper;
+import com.telleria.sokobangarden.gameplay.GamePlayScreen;
+
+import java.util.UUID;
+
+/**
+ * Every 0.15 s, while tutorial assets are loaded, it checks the hint tile under the box and shows
+ * tutorial steps or a looping swipe gesture.
+ */
+public class TutorialHintController {
+
+	boolean boxHintShown;
+	ArrowHintController arrowHint;
+
+	boolean zoomHintShown;
+	Stage stage;
+	boolean gestureActive;
+	private final float scaleFactor;
+	ActorWrapper finger;
+	HintType hintGesture;
+	GameScreen stateHolder;
+	m moveCallback;
+	ActorWrapper dot;
+	EntityManager world;
+	GamePlayScreen tutorialHost;
+	IntervalTimer updateTimer;
+	boolean tapHintShown;
+	boolean boxMoveHintShown;
+
+	public TutorialHintController(EntityManager world, GameScreen stateHolder, Stage stage, GamePlayScreen tutorialHost) {
+		this.scaleFactor = 0.75f;
+		this.gestureActive = false;
+		moveCallback = new ControllerCallback(this);
+		this.world = world;
+		this.stateHolder = stateHolder;
+		this.stage = stage;
+		this.tutorialHost = tutorialHost;
+		this.boxHintShown = false;
+
+		arrowHint = new ArrowHintController(this);
+		// Without tutorial assets, dot, finger and the arrow stay null. update() checks the same
+		// flag, so no hint code ever touches them.
+		if (AssetLoader.getInstance().isTutorialLoaded()) {
+			setupHints();
+			arrowHint.createArrow();
+		}
+		updateTimer = new IntervalTimer(0.15f, new TutorialUpdater(this));
+	}
+
+	/**
+	 * Padding is 3 cm in pixels. With ppcX 40, startX is 200 + 120 = 320: East and North give X2 +
+	 * 320, South and West give X2 - 320, and any other type gives 0.
+	 */
+	private float gestureOffsetX(ActorWrapper dot, HintType type) {
+		float padding = Gdx.app.getGraphics().getPpcX() * 3f;
+		float startX = 200f + padding;
+		if (HintType.showGestureEast.equals(type))
+			startX += dot.getX2();
+		else if (HintType.showGestureNorth.equals(type))
+			startX += dot.getX2();
+		else if (HintType.showGestureSouth.equals(type))
+			startX = dot.getX2() - startX;
+		else if (HintType.showGestureWest.equals(type))
+			startX = dot.getX2() - startX;
+		else
+			startX = 0f;
+		return startX;
+	}
+
+	private void setupHints() {
+		TextureRegion dotTexture = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", "tut-dot");
+		float dotWidth = dotTexture.getRegionWidth();
+		float dotHeight = dotTexture.getRegionHeight();
+
+		// Dot starts centred, shifted 200 px right, fully transparent and tinted black.
+		float x = (stage.getWidth()/2f - dotWidth * 0.5f) + 200f + 0f;
+		float y = (stage.getHeight()/2f - dotHeight * 0.5f) + 0;
+
+		dot = new ActorWrapper(new Image(dotTexture));
+		dot.setBounds(x, y, dotWidth, dotHeight);
+		dot.setAlpha(0f);
+		dot.setRed(0f);
+		dot.setGreen(0f);
+		dot.setBlue(0f);
+
+		dot.setVisible(false);
+		dot.setEnabled(false);
+
+		TextureRegion fingerTexture = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", "tut-finger");
+		float fingerWidth = fingerTexture.getRegionWidth() ;
+		float fingerHeight = fingerTexture.getRegionHeight();
+
+		float fx = (stage.getWidth()/2f - fingerWidth * 0.5f) + 200f + 0f;
+		// The finger's top edge sits at the stage's vertical centre.
+		float fy = (stage.getHeight()/2f - fingerHeight) + 0;
+
+		finger = new ActorWrapper(new Image(fingerTexture));
+		finger.setBounds(fx, fy, fingerWidth, fingerHeight);
+		finger.setAlpha(0f);
+
+		finger.setVisible(false);
+		finger.setEnabled(false);
+
+		// Added after the dot, so scene2d draws the finger over it.
+		stage.addActor(dot.getActor());
+		stage.addActor(finger.getActor());
+	}
+
+	final void playGesture(int counter, m callback, HintType type) {
+		// Returns without doing anything once gestureActive is cleared.
+		if (!gestureActive)
+			return;
+
+		// A counter of 8 ends the loop: the flag is cleared and both actors are hidden.
+		if (counter == 8) {
+			gestureActive = false;
+			dot.setVisible(false);
+			finger.setVisible(false);
+		} else {
+			p animator = GameContext.getInstance().getTracker();
+
+			dot.setX(dot.getX2());
+			dot.setY(dot.getY2());
+			dot.setAlpha(0f);
+			dot.setVisible(true);
+
+			float offsetX = gestureOffsetX(dot, type);
+			float offsetY = gestureOffsetY(dot, type);
+
+			finger.setX(finger.getX2() );
+			// The finger starts a third of its height below its stored Y.
+			finger.setY(finger.getY2() - finger.getHeight()/3f);
+			finger.setVisible(true);
+
+			animator.b(dot);
+
+			float scaleCenter = 0.75f;
+			d.o()
+			.q()
+			.a(i.a(finger, 16, 0.55f).d(scaleCenter).a(aa.c))
+			.a(i.a(finger, 4, 0.55f).a(finger.getX2(), finger.getY2()).a(aa.c))
+			.r()
+			.q()
+			.p()
+			.a(i.a(dot, 16, 0.4f).d(scaleCenter).a(aa.c))
+			.a(i.a(dot, 4, 0.9f).a(offsetX - dot.getWidth()/2f, offsetY - dot.getHeight()/2f).a(aa.c))
+			.d(0.5f)
+			.a(i.a(dot, 16, 0.25f).d(0f).a(aa.c))
+			.r()
+			.p()
+			.a(i.a(finger, 16, 0.4f).d(scaleCenter).a(aa.c))
+			.a(i.a(finger, 4, 0.9f).a(offsetX - finger.getWidth()/2f, offsetY - finger.getHeight()).a(aa.c))
+			.d(0.5f)
+			.a(i.a(finger, 16, 0.25f).d(0f).a(aa.c))
+			.r()
+			.r()
+			.d(3.5f)
+			.a(callback)
+			.a(animator);
+		}
+	}
+
+	/**
+	 * False while a gesture is playing, so a second one never starts on top of it.
+	 */
+	private boolean isSwipeGesture(HintType type) {
+		return !gestureActive && (type.equals(HintType.showGestureEast) || type.equals(HintType.showGestureWest) || type.equals(HintType.showGestureNorth) || type.equals(HintType.showGestureSouth));
+	}
+
+	/**
+	 * Padding is 3 cm. North and West end above the dot, East and South below it, and any other
+	 * type ends at 0.
+	 */
+	private float gestureOffsetY(ActorWrapper dot, HintType type) {
+		float padding = Gdx.app.getGraphics().getPpcY() * 3;
+		float startY = 0f;
+		if (HintType.showGestureNorth.equals(type))
+			startY = dot.getY2() + padding;
+		else if (HintType.showGestureWest.equals(type))
+			startY = dot.getY2() + padding;
+		else if (HintType.showGestureEast.equals(type))
+			startY = dot.getY2() - padding;
+		else if (HintType.showGestureSouth.equals(type))
+			startY = dot.getY2() - padding;
+		return startY;
+	}
+
+	final void checkGestureHint() {
+		p animator = GameContext.getInstance().getTracker();
+		// Assumes at least one DynamicBody entity exists, and checks only the first one returned.
+		UUID activeBox = (UUID) world.entitiesWith(DynamicBody.class).iterator().next();
+		GridComponent grid = (GridComponent) world.componentOf(activeBox, GridComponent.class);
+		BoardHelper helper = stateHolder.getScoreboard();
+		EntityRegistry tile = helper.tileAtPosition(grid);
+		// Leaving hint tiles re-arms the zoom, tap and box-move steps. boxHintShown is cleared
+		// only when a swipe hint starts.
+		if (!tile.hasComponentType(HintComponent.class)) {
+			gestureActive = false;
+			zoomHintShown = false;
+			tapHintShown = false;
+			boxMoveHintShown = false;
+		} else {
+			// On level 19, hint tiles are ignored entirely.
+			if (tutorialHost.getLevelNumber() == 19)
+				return;
+			HintComponent hint = (HintComponent) tile.getComponent(HintComponent.class);
+			if (hint.getType().equals(HintType.showBoxHint)) {
+				// The flags stop a step from reopening on every 0.15 s tick while the box stays on
+				// the tile.
+				if (!boxHintShown) {
+					boxHintShown = true;
+					tutorialHost.showTutorialStep(14);
+				}
+			} else if (hint.getType().equals(HintType.showZoomHint)) {
+				if (!zoomHintShown) {
+					zoomHintShown = true;
+					tutorialHost.showTutorialStep(15);
+				}
+			} else if (hint.getType().equals(HintType.showTapHint)) {
+				if (!tapHintShown) {
+					tapHintShown = true;
+					tutorialHost.showTutorialStep(16);
+				}
+			} else if (hint.getType().equals(HintType.showBoxMoveHint)) {
+				if (!boxMoveHintShown) {
+					boxMoveHintShown = true;
+					tutorialHost.showTutorialStep(17);
+				}
+			} else if (isSwipeGesture(hint.getType())) {
+				boxHintShown = false;
+				gestureActive = true;
+				hintGesture = hint.getType();
+				// Starts the loop that later passes continue through playGesture.
+				i.b(moveCallback).a(animator);
+			}
+		}
+	}
+
+	private boolean isTutorialEnabled() {
+		return AssetLoader.getInstance().isTutorialLoaded();
+	}
+
+	public void update(float delta) {
+		if (isTutorialEnabled()) {
+			updateTimer.update(delta);
+		}
+	}
+}

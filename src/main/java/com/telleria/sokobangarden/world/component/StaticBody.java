@@ -1,0 +1,9 @@
+package com.telleria.sokobangarden.world.component;
+
+import com.telleria.Kiwano3dFramework.core.system.Component;
+
+/** Marker component. */
+public class StaticBody implements Component
+{
+
+}

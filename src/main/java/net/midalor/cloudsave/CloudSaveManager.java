@@ -1,0 +1,645 @@
+package net.midalor.cloudsave;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.badlogic.gdx.Gdx;
+import com.google.android.gms.a.j;
+import com.google.android.gms.a.k;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.s;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.codec.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.compression.Compressor;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyDeterminer;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.PreferencesContext;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.merge.SavesHelper;
+import com.telleria.Kiwano3dFramework.services.platform.GameServices;
+import com.telleria.Kiwano3dFramework.services.platform.Localizer;
+import com.telleria.Kiwano3dFramework.services.platform.PlatformOperations;
+import com.telleria.Kiwano3dFramework.services.platform.ShutdownListener;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+
+import net.midalor.platform.games.AccountProvider;
+import net.midalor.platform.games.AppResources;
+import net.midalor.activity.ActivityProvider;
+import net.midalor.platform.games.cloud.store.SnapshotStore;
+import net.midalor.platform.games.helper.GameClientWrapper;
+import net.midalor.platform.games.helper.GameServiceController;
+
+public class CloudSaveManager implements GameServices, GameServiceController
+{
+	PlatformOperations signInListener;
+	ShutdownListener successListener;
+	Localizer dataListener;
+
+	/**
+	 * Returns "" if MD5 is unavailable, and callers check for "" before building a payload.
+	 * decodeCloudData expects this hex form to be exactly 32 characters.
+	 */
+	private String md5Hex(byte [] stream)
+	{
+		String result = "";
+
+		try
+		{
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			md.update(stream);
+			byte[] byteData = md.digest();
+			result = CollisionUtil.toHexString(byteData);
+		} catch (java.security.NoSuchAlgorithmException e)
+		{
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+
+	/**
+	 * Returns the input unchanged when no dataListener is set.
+	 */
+	private String applyCipher(String data)
+	{
+		String result = data;
+		if(dataListener!=null)
+		{
+			result = dataListener.translate(data);
+		}
+		return result;
+	}
+	
+	// Cloud payload: 32 characters of MD5 hex of the game data, followed by the compressed game data
+	private String decodeCloudData(byte[]data)
+	{
+		// The payload is a 32-character MD5 hex prefix followed by the compressed text. Anything
+		// shorter than 32 characters is rejected. For example, a 40-character payload gives a
+		// 32-character checksum and 8 characters passed to decompress. Every failure returns "",
+		// so an empty game string cannot be told apart from a failure.
+		String stringData = new String(data);
+		String outGameData = "";
+		if(stringData.length()<32)
+		{
+			Gdx.app.log("GoogleCloud","Data received from Google cloud is to short: "+ stringData);
+			outGameData = "";
+		}
+		else
+		{
+			String md5Sum = stringData.substring(0,32);
+			try 
+			{
+				outGameData = Compressor.decompress(stringData.substring(32));
+			} catch (IOException e) 
+			{
+				Logger.log(this, "Error during uncopressing data!");
+				e.printStackTrace();
+				return "";
+			}
+			
+			// The checksum is compared against the decompressed text, which matches the encoding
+			// side: it hashes the raw data before compressing it.
+			boolean isIncomingDataCorrect = md5Sum.equals(md5Hex(outGameData.getBytes()));
+			
+			Logger.log(this, "md5Sum: "+md5Sum);
+			Logger.log(this, "gameData: "+outGameData);
+			Logger.log(this, "isIncomingDataCorrect: "+isIncomingDataCorrect);
+			
+			if(!isIncomingDataCorrect)
+			{
+				outGameData = "";
+			}
+		}
+		return outGameData;
+	}
+	
+	private void showToast(int stringId)
+	{
+		Context ctx = accountProvider.getActivity();
+		CharSequence text = ctx.getText(stringId);
+		int duration = Toast.LENGTH_LONG;
+
+		Toast toast = Toast.makeText(ctx, text, duration);
+		toast.show();
+	}
+	
+	int[] loadIds;
+	
+	/**
+	 * This builds the same layout that decodeCloudData parses. It returns an empty array when
+	 * hashing or compression fails.
+	 */
+	private byte[] encodeCloudData(byte[] data)
+	{
+		String md5Sum = md5Hex(data);
+		byte[] out = "".getBytes();
+		if(md5Sum != "")
+		{
+			String stringData = new String(data);
+			String dataWithSum;
+			try
+			{
+				dataWithSum = md5Sum+Compressor.compress(stringData);
+				out = dataWithSum.getBytes();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return out;
+	}
+	
+	
+	
+	private void refreshOnUiThread()
+	{
+		 Activity a = accountProvider.getActivity();
+ 
+         Runnable r = new Runnable()
+         {
+             public void run()
+             {
+            	 uploadPendingUpdates();
+ 				 // The queue is cleared in the same UI-thread runnable, right after the upload
+ 				 // loop, so each entry is sent once and then dropped.
+ 				 snapshotStore.clear();
+             }
+         };
+         a.runOnUiThread(r);
+	}
+	
+	/**
+	 * Each queued entry passes through applyCipher. Null or empty results are skipped rather than
+	 * sent.
+	 */
+	final void uploadPendingUpdates()
+	{
+		for(String update: snapshotStore.getAll())
+		{
+			update = applyCipher(update);
+			if(update!=null&&!update.equals(""))
+			{
+				com.google.android.gms.games.c.g.a(gameClient.getApiClient(), update);
+
+			}
+		}
+	}
+    AccountProvider accountProvider;
+	
+	SnapshotStore snapshotStore;
+
+	GameClientWrapper gameClient;
+	
+	@Override
+	public void signIn()
+	{
+		Logger.log(this, "Begin sign in!");
+		Activity a = accountProvider.getActivity();
+        Runnable r = new Runnable()
+        {
+            public void run()
+            {
+            	gameClient.signIn();
+            }
+        };
+        a.runOnUiThread(r);
+	}
+
+	
+	@Override
+	public void unlockAchievement(int achievementId)
+	{
+		if(!servicesUnavailable&&gameClient.isSignedIn())
+		{
+			String currentAccountName = accountProvider.getAccountName();
+			com.google.android.gms.games.c.i.a(gameClient.getApiClient(), currentAccountName, achievementId);
+		}
+	}
+
+	final int requestCode = 5000;
+	final int resolveRequestCode = 5001;
+	
+	int clientFlags;
+	
+	public void handleActivityResult(int requestCode, int responseCode, Intent intent) 
+	{
+		gameClient.onActivityResult(requestCode,responseCode,intent);
+	}
+
+	SavesHelper dataMerger;
+	
+	boolean servicesUnavailable = false;
+
+	private ActivityProvider activityProvider;
+	
+	ProgressDialog progressDialog = null;
+	
+	int pendingOps = 0;
+
+	public void handleLoadResult(int statusCode, int requestCode, byte[] data) 
+	{
+		// Each result uses up one load counted in loadSnapshotById. The dialog is dismissed only
+		// when the last outstanding load reports back.
+		pendingOps--;
+		boolean stopLoading = (pendingOps==0);
+		if(stopLoading)
+		{
+			progressDialog.dismiss();
+		}
+		switch(statusCode)
+		{
+		
+			case 2002:
+				Logger.log(this, "Want to load but my cloud data is EMPTY");
+				// Setting dataLoaded stops onSignInSucceeded from loading the snapshots again on a
+				// later sign-in.
+				dataLoaded = true;
+			
+				break;
+			case 0:
+			{
+				dataLoaded = true;
+				
+				String gameData = decodeCloudData(data);
+				// "" here means the data was too short, could not be decompressed, or failed the
+				// checksum. Returning early leaves the local saves untouched.
+				if(gameData.equals("")) 
+				{
+					Gdx.app.log(this.getClass().getSimpleName(), "Data received from Google cloud is corrupted "+ new String(data));
+					return;
+				}
+					
+				
+				// successListener is notified only when restoreSaves reports success.
+				if(dataMerger.restoreSaves(gameData.getBytes()))
+				{
+					if(successListener!=null)
+					{
+						successListener.onShutdown();
+					}
+				}
+				else
+				{
+					Gdx.app.log(this.getClass().getSimpleName(), "Error during parsing json: "+ new String(data));
+				}
+				
+				break;
+			}
+			
+			case 2:
+				reconnect();
+				break;
+			case 4:
+				showToast(AppResources.connection);
+				break;
+		}
+	}
+	
+	boolean dataLoaded = false;
+	
+	
+	
+	public void resolveConflict(int statusCode, String endId, byte[]clientData, byte[]serverData)
+	{
+		
+		String localGameData = decodeCloudData(clientData);
+		String inServerData = decodeCloudData(serverData);
+		
+		if(localGameData.equals("") || inServerData.equals(""))
+		{
+			Logger.log(this, "I have conflict here, but I can't resolve due to wrong md5sums!");
+			Logger.log(this, "localGameData: "+localGameData);
+			Logger.log(this, "inServerData: "+inServerData);
+		}
+		
+		// The merged result is re-encoded with checksum and compression so that it has the same
+		// layout decodeCloudData reads.
+		String mergedJson = dataMerger.mergeJson(localGameData.getBytes(), inServerData.getBytes());
+		if(!mergedJson.equals(""))
+		{
+			byte[]resolveData = encodeCloudData(mergedJson.getBytes());
+			// encodeCloudData returns an empty array on failure, and this length check keeps that
+			// from being sent.
+			if(resolveData.length>1)
+			{
+				com.google.android.gms.a.c.a(gameClient.getApiClient(), statusCode, endId, resolveData);
+			}
+		}
+		else
+		{
+			Gdx.app.log(this.getClass().getSimpleName(), "Can't resolve conflict: error during parsing incoming data");
+		}
+	}
+	
+	
+	@Override
+	public void submitState(int id, byte[] data)
+	{
+		if(!servicesUnavailable&&gameClient.isSignedIn())
+		{
+			String md5Sum = md5Hex(data);
+			if(md5Sum != "")
+			{
+				String dataWithSum;
+				String stringData = new String(data);
+				try 
+				{
+					String compressedData = Compressor.compress(stringData);
+					dataWithSum = md5Sum+compressedData;
+					
+					Logger.log(this, "size before compression: "+stringData.length()+", size after compression: "+compressedData.length());
+					Logger.log(this, "size with sum: "+dataWithSum.length());
+					
+				} catch (IOException e) 
+				{
+					Logger.log(this, "Erorr during compress!");
+					e.printStackTrace();
+					return;
+				}
+				
+
+				Logger.log(this,"lenghth: "+md5Sum.length()+", md5Sum: "+md5Sum);
+				
+				Logger.log(this, "dataWithSum: "+dataWithSum);
+				
+				
+				byte[]dataWithSumBytes = dataWithSum.getBytes();
+				com.google.android.gms.a.c.a(gameClient.getApiClient(), id, dataWithSumBytes);
+				
+				new j()
+				{
+					@Override
+					public Status a()
+					{
+						return null;
+					}
+
+					@Override
+					public void d()
+					{
+					}
+
+					@Override
+					public int e()
+					{
+						return 0;
+					}
+
+					@Override
+					public byte[] g()
+					{
+						return null;
+					}
+				};
+			}
+		}
+	}
+
+	public void setDataListener(Localizer _dataListener)
+	{
+		this.dataListener = _dataListener;
+	}
+	
+	@Override
+	public void setDifficulty(ShutdownListener listener)
+	{
+		this.successListener = listener;
+	}
+	
+	@Override
+	public void showLeaderboard(String leaderboardId)
+	{
+		// The entry is queued before the sign-in check so it is kept while signed out. It is sent
+		// on the next refresh and persisted by disconnect.
+		snapshotStore.add(leaderboardId);
+		
+		if(!servicesUnavailable&&gameClient.isSignedIn())
+		{
+			refreshOnUiThread();
+		}
+	}
+
+	
+	@Override
+	public void signOut()
+	{
+		Logger.log(this, "Preparing to log out!");
+		Activity a = accountProvider.getActivity();
+        Runnable r = new Runnable()
+        {
+            public void run()
+            {
+            	if (gameClient.isSignedIn())
+            	{
+            		gameClient.signOut();
+               	}
+            }
+        };
+        a.runOnUiThread(r);
+	
+	}
+    
+    /**
+     * loadIds lists the snapshots loaded after sign-in. initClient must still be called to
+     * register this object as the client listener.
+     */
+    public CloudSaveManager(Activity a, ActivityProvider activityProvider, AccountProvider _accountProvider, PreferencesContext context, int [] _loadIds,  KeyDeterminer... keyDeterminer)
+    {
+    	loadIds = _loadIds;
+    	accountProvider = _accountProvider;
+    	
+    	this.activityProvider = activityProvider;
+		dataMerger = new SavesHelper(context,keyDeterminer);
+
+		clientFlags = 7;
+		
+		gameClient = new GameClientWrapper(a, clientFlags);
+		snapshotStore = new SnapshotStore();
+    }
+    
+	public void onPause()
+	{
+	}
+
+	
+	/**
+	 * The client is stopped first, then the pending queue is saved so it survives until
+	 * loadFromCloud reloads it.
+	 */
+	public void disconnect()
+	{
+		gameClient.stop();
+		snapshotStore.save();
+	}
+	
+	public void reconnect()
+	{
+		gameClient.reconnect();
+	}
+
+	public void loadSnapshotById(int snapshotId)
+	{
+		if(!servicesUnavailable&&gameClient.isSignedIn())
+		{
+			progressDialog.show();
+			com.google.android.gms.a.c.a(gameClient.getApiClient(), snapshotId).a(new s<k>()
+			{
+				@Override
+				public void a(k snapshotResult) 
+				{
+					
+					com.google.android.gms.a.i conflict = snapshotResult.c();
+					j data = snapshotResult.b();
+					
+		
+					if (data != null)
+					{
+						handleLoadResult(data.a().f(),data.e(),data.g());
+					}
+					else
+					{
+						if (conflict != null)
+						{
+							resolveConflict(conflict.e(), conflict.f(), conflict.g(), conflict.h());
+						}
+					}
+				}
+			});
+			// This is counted once per issued load, so handleLoadResult can tell when the final
+			// one has returned.
+			pendingOps++;
+		}
+	}
+    @Override
+	public void showAchievements()
+    {   
+    	if(gameClient.isSignedIn())
+    	{
+    		Activity a = accountProvider.getActivity();
+            Runnable r = new Runnable()
+            {
+                public void run()
+                {
+                	a.startActivityForResult(com.google.android.gms.games.c.g.a(gameClient.getApiClient()), resolveRequestCode);
+                }
+            };
+            a.runOnUiThread(r);
+    	}
+    }
+    
+	@Override
+	public void showLeaderboards()
+	{
+		if(gameClient.isSignedIn())
+		{
+			Activity a = accountProvider.getActivity();
+            Runnable r = new Runnable()
+            {
+                public void run()
+                {
+                	String name = accountProvider.getAccountName();
+                	a.startActivityForResult(com.google.android.gms.games.c.i.a(gameClient.getApiClient(), name), resolveRequestCode);
+                }
+            };
+            a.runOnUiThread(r);
+		}
+	}
+
+	public void initClient()
+	{
+		Activity a = activityProvider.getActivity();
+		gameClient.setListener(this);
+		gameClient.setDebugLogEnabled(true);
+		gameClient.setMaxSignInAttempts(1);
+
+		a.getString(AppResources.signed_in);
+		a.getString(AppResources.signed_out);
+	}
+	
+	@Override
+	public boolean isSignedIn()
+	{
+		// True only when the client is signed in and sign-in is not blocked.
+		return gameClient.isSignedIn()  && isSignInAllowed();
+	}
+
+	@Override
+	public void onSignInFailed()
+	{
+		Logger.log(this, "SIGN IN FAILED");
+	}
+
+	@Override
+	public void onSignInSucceeded()
+	{
+		Logger.log(this, "SIGN IN SUCCESS");
+		
+		// Snapshot loads and the queue flush run only while dataLoaded is false. Only the 0 and
+		// 2002 branches of handleLoadResult set it.
+		if(!dataLoaded)
+		{
+			for(int snapshotId: loadIds)
+			{
+				this.loadSnapshotById(snapshotId);
+				
+			}
+			
+			refreshOnUiThread();
+		}
+		if(signInListener!=null)
+			signInListener.openStore();
+	}
+
+	public boolean isSignInAllowed()
+	{
+		return !gameClient.isSignInBlocked();
+	}
+	
+	private class LoadingDialog extends ProgressDialog
+	{
+		public LoadingDialog(Context context)
+		{
+			super(context);
+		}
+	}
+	
+
+	/**
+	 * This creates progressDialog, so it must run before loadSnapshotById and handleLoadResult use
+	 * the dialog.
+	 */
+	public void loadFromCloud()
+	{
+		Activity context = activityProvider.getActivity();
+		progressDialog = new LoadingDialog(context);
+		progressDialog.setMessage(context.getString(AppResources.loading_from_cloud));
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(true);
+		gameClient.start(context);
+		snapshotStore.load();
+	}
+	
+	/**
+	 * servicesUnavailable gates unlockAchievement, submitState, loadSnapshotById and the refresh
+	 * in showLeaderboard. showAchievements and showLeaderboards check only the sign-in state.
+	 */
+	public void checkPlayServices()
+	{
+		int status = com.google.android.gms.common.h.a(activityProvider.getActivity());
+		// 0 means Google Play services are available
+		if(status!=0)
+		{
+			com.google.android.gms.common.h.a(status, activityProvider.getActivity(), resolveRequestCode);
+			servicesUnavailable = true;
+		}
+		else
+		{
+			servicesUnavailable = false;
+		}
+	}
+	
+}

@@ -1,0 +1,7 @@
+package net.midalor.res;
+
+/**
+ * Final and empty, so it holds nothing and cannot be subclassed.
+ */
+public final class Resources {
+}

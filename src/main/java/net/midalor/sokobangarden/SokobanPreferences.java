@@ -1,0 +1,205 @@
+package net.midalor.sokobangarden;
+
+import com.badlogic.gdx.utils.Json;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.PreferencesContext;
+import com.telleria.sokobangarden.board.LevelCatalog;
+import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
+import com.telleria.sokobangarden.score.lvlavailability.Level;
+import com.telleria.sokobangarden.f.stats.InAppItems;
+
+/**
+ * Resolves a local value against a cloud value for each bundle and key; unknown bundles give 0,
+ * current or null depending on the type.
+ */
+public class SokobanPreferences implements PreferencesContext {
+
+    /**
+     * SolutionsInitCount is combined; other keys here and in passed levels keep the larger value,
+     * e.g. 4 and 7 give 7.
+     */
+    @Override
+    public int merge(String bundle, String key, int current, int other) {
+        if (bundle.equals("avail_lvl_solutions")) {
+            if (key.equals("SolutionsInitCount")) {
+                return CollisionUtil.combine(current, other);
+            }
+            if (current > other) {
+                return current;
+            }
+            return other;
+        }
+
+        if (bundle.equals("SokoGarden3dPassedLvs")) {
+            if (current > other) {
+                return current;
+            }
+            return other;
+        }
+
+        return 0;
+    }
+
+    @Override
+    public boolean merge(String bundle, String key, boolean current, boolean other) {
+        if (bundle.equals("in_app_items")) {
+            if (key.equals("AdFree")) {
+                return current || other;
+            }
+            if (key.equals("Donation")) {
+                return current || other;
+            }
+            if (key.equals("UnlockedAllLvls")) {
+                return current || other;
+            }
+        }
+
+        if (bundle.equals("avail_lvl_solutions")) {
+            return current || other;
+        }
+
+        if (bundle.equals("SokoGarden3dPassedLvs")) {
+            return current || other;
+        }
+
+        return current;
+    }
+
+    private String serializeLevels(AvailabilityLvls availabilityLvls) {
+        Json serializer = new Json();
+        return serializer.toJson(availabilityLvls);
+    }
+
+    private AvailabilityLvls parseLevels(String file) {
+        Json serializer = new Json();
+        return serializer.fromJson(AvailabilityLvls.class, file);
+    }
+    @Override
+    public String merge(String bundle, String key, String value, String other) {
+        // Coin counter decides first; when counters tie, coins decide and a coin tie returns
+        // other.
+        if (bundle.equals("avail_lvl_solutions")) {
+            if (key.equals("CoinsCountAndModNmb")) {
+                int valueDigit = InAppItems.parseCoinsCounter(value);
+                int otherDigit = InAppItems.parseCoinsCounter(other);
+                if (valueDigit > otherDigit) {
+                    return value;
+                }
+                if (otherDigit > valueDigit) {
+                    return other;
+                }
+                if (valueDigit == otherDigit) {
+                    int valueCoins = InAppItems.parseCoins(value);
+                    int otherCoins = InAppItems.parseCoins(other);
+                    if (valueCoins > otherCoins) {
+                        return value;
+                    } else {
+                        return other;
+                    }
+                }
+            }
+        }
+
+        if (bundle.equals("sokobangarden-pref")) {
+            if (key.equals("chooserState")) {
+                // When one side is empty the other wins; when both are empty the result is "".
+                if (value.equals("")) {
+                    return other;
+                } else if (other.equals("")) {
+                    return value;
+                }
+
+                AvailabilityLvls a1 = parseLevels(value);
+                AvailabilityLvls a2 = parseLevels(other);
+
+                AvailabilityLvls result = new AvailabilityLvls();
+
+                LevelCatalog catalog = LevelCatalog.getInstance();
+
+                int packCount = catalog.getPackCount();
+                // Walks the catalog rather than the saved data, so levels not in the catalog are
+                // dropped from the result.
+                for (int i = 0; i < packCount; i++) {
+                    int levelCount = catalog.getLevelCount(i);
+                    for (int j = 0; j < levelCount; ++j) {
+                        int shortestSolution = catalog.getLevel(i, j).getShortestSolution();
+
+                        boolean available1 = a1.isAvailable(i, j);
+                        boolean solved1 = a1.isSolved(i, j);
+                        boolean bestMoves1 = a1.isBestMoves(i, j);
+                        boolean bestPushes1 = a1.isBestPushes(i, j);
+                        Level level = a1.getLevel(i, j);
+                        int moves1;
+                        int pushes1;
+                        if (level != null) {
+                            moves1 = level.getMoves();
+                            pushes1 = level.getPushes();
+                        } else {
+                            // With no stored record, values are derived from flags: shortest 20
+                            // gives 20 moves if best, else 22; pushes 2 if best, else 3.
+                            if (bestMoves1) {
+                                moves1 = shortestSolution;
+                            } else {
+                                moves1 = shortestSolution + 2;
+                            }
+                            pushes1 = bestPushes1 ? 2 : 3;
+                        }
+
+                        boolean available2 = a2.isAvailable(i, j);
+                        boolean solved2 = a2.isSolved(i, j);
+                        boolean bestMoves2 = a2.isBestMoves(i, j);
+                        boolean bestPushes2 = a2.isBestPushes(i, j);
+                        level = a2.getLevel(i, j);
+                        int moves2;
+                        final int pushes2;
+                        if (level != null) {
+                            moves2 = level.getMoves();
+                            pushes2 = level.getPushes();
+                        } else {
+                            if (bestMoves2) {
+                                moves2 = shortestSolution;
+                            } else {
+                                moves2 = shortestSolution + 2;
+                            }
+                            pushes2 = bestPushes2 ? 2 : 3;
+                        }
+
+                        // Solved wins over available; moves and pushes take the smaller side, e.g.
+                        // 22 and 20 give 20.
+                        boolean solved = solved1 || solved2;
+                        boolean p = (available1 || available2) && !solved;
+                        boolean sm = bestMoves1 || bestMoves2;
+                        boolean sp = bestPushes1 || bestPushes2;
+
+                        int m = moves1 > moves2 ? moves2 : moves1;
+                        int p3 = pushes1 > pushes2 ? pushes2 : pushes1;
+
+                        if (solved) {
+                            result.setSolved(i, j, m, p3, sm, sp);
+                        } else if (p) {
+                            result.setAvailable(i, j);
+                        }
+                    }
+                }
+
+                return serializeLevels(result);
+            }
+            // Other keys in this bundle, and unmatched keys above, give null.
+            return null;
+        }
+        
+        return null;
+    }
+
+    @Override
+    public float merge(String bundle, String key, float current, float other) {
+        // Always 0; no float keys are merged.
+        return 0;
+    }
+
+    @Override
+    public long merge(String bundle, String key, long current, long other) {
+        // Always 0; no long keys are merged.
+        return 0;
+    }
+}

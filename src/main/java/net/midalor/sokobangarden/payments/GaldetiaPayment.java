@@ -1,0 +1,4 @@
+package net.midalor.sokobangarden.payments;
+
+public class GaldetiaPayment {
+}

@@ -1,0 +1,351 @@
+package net.midalor.sokobangarden.payments;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.Log;
+
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
+import com.telleria.sokobangarden.f.stats.InAppItems;
+
+import net.midalor.sokobangarden.R;
+import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
+
+public class GooglePayments implements PaymentSystem {
+
+	// Debug tag, for logging
+	static final String TAG = "InAppPayments";
+
+	// Does the user have Ad Free
+	public static final String ITEM_AD_FREE = "remove_ads";
+	// Is the user donating from the store
+	public static final String ITEM_DONATE = "donate_item";
+	// Does the user have all the levels unlocked
+	public static final String ITEM_UNLOCK_ALL_LVLS = "unlock_all_lvls";
+
+	// Request code for the purchase flow
+	static final int RC_REQUEST = 1030331;
+
+	// Tracts the progress dialog status
+	private boolean isProgressDialogVisible = false;
+
+	// The helper object
+	com.a.a.a.a.d mHelper;
+
+	// GooglePayments listeners
+	com.a.a.a.a.m mPurchaseFinishedListener;
+	com.a.a.a.a.o mGotInventoryListener;
+	ProgressDialog currentDialog;
+	private static final String ITEM_SOLUTIONS_SMALLEST = "tiny_solution_managed";
+	private static final String ITEM_SOLUTIONS_SMALL = "minor_solution_managed";
+	private static final String ITEM_SOLUTIONS_NORMAL = "medium_solution_managed";
+	private static final String ITEM_SOLUTIONS_BIG = "great_solution_managed";
+
+	@Override
+	public void init(Activity activity) {
+		setupBilling(activity);
+	}
+
+	@Override
+	public void onStart(Activity activity) {
+
+	}
+
+	@Override
+	public void onResume(Activity activity) {
+	}
+
+	@Override
+	public void onPause(Activity activity) {
+	}
+
+	@Override
+	public void onStop() {
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
+		if (mHelper != null) {
+			mHelper.a();
+		}
+		mHelper = null;
+	}
+
+	@Override
+	public boolean handleActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		// Pass on the activity result to the helper for handling
+		if (!mHelper.a(requestCode, resultCode, data)) {
+			// not handled by the helper
+			return false;
+		} else {
+			return true;
+		}
+
+	}
+
+	@Override
+	public void buyUnlockAll() {
+		if(isPurchased(ITEM_UNLOCK_ALL_LVLS)){
+			notifyAlreadyPurchased();
+		} else {
+			launchPurchase(ITEM_UNLOCK_ALL_LVLS);
+		}
+	}
+
+	/**
+	 * Informs the user that an item has already been purchased
+	 */
+	private void notifyAlreadyPurchased() {
+		Activity currentActivity = SokobanGardenAndroidStarter.getCurrentActivity();
+		String message = currentActivity.getString(R.string.item_already_purchased);
+		
+		showMessageOnUiThread(message);
+	}
+
+	/**
+	 * Checks if the informed item has already been purchased
+	 */
+	private boolean isPurchased(String item) {
+		if(item.equals(ITEM_AD_FREE)){
+			return InAppItems.isAdFree();
+		} else if(item.equals(ITEM_UNLOCK_ALL_LVLS)){
+			return InAppItems.isAllLevelsUnlocked();
+		} else if(item.equals(ITEM_DONATE)) {
+			return InAppItems.isDonated();
+		}
+		
+		return false;
+	}
+
+	@Override
+	public void buyDonate() {
+		if(isPurchased(ITEM_DONATE)){
+			notifyAlreadyPurchased();
+		} else {
+			launchPurchase(ITEM_DONATE);
+		}
+	}
+
+	@Override
+	public void buyRemoveAds() {
+		if(isPurchased(ITEM_AD_FREE)){
+			notifyAlreadyPurchased();
+		} else {
+			launchPurchase(ITEM_AD_FREE);
+		}
+	}
+	
+
+	void setProgressVisible(boolean isVisible) {
+
+		Activity currentActivity = SokobanGardenAndroidStarter.getCurrentActivity();
+		if (isVisible) {
+			if (!isProgressDialogVisible) {
+				currentDialog = ProgressDialog.show(currentActivity, "",
+						"Processing");
+
+			}
+		} else {
+
+			if (isProgressDialogVisible && currentDialog != null) {
+				currentDialog.dismiss();
+			}
+		}
+
+		isProgressDialogVisible = isVisible;
+
+	}
+
+	/**
+	 * Launches a new purchase
+	 * @param item the item to be purchased
+	 */
+	private void launchPurchase(String item) {
+		
+		Activity currentContext = SokobanGardenAndroidStarter.getCurrentActivity();
+		currentContext.runOnUiThread(new PurchaseLauncher(this, currentContext, item));
+	}
+
+	/**
+	 * Checks whether the purchase is one of the consumable solution items
+	 */
+	boolean isSolutionPurchase(com.a.a.a.a.r p) {
+
+		if (p.b().equals(ITEM_SOLUTIONS_SMALLEST)) {
+			return true;
+		} else if (p.b().equals(ITEM_SOLUTIONS_SMALL)) {
+			return true;
+		} else if (p.b().equals(ITEM_SOLUTIONS_NORMAL)) {
+			return true;
+		} else if (p.b().equals(ITEM_SOLUTIONS_BIG)) {
+			return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * Creates a new Inventory Query Listener
+	 * 
+	 * @param helper
+	 *            the helper used to consume purchases
+	 */
+	private com.a.a.a.a.o createInventoryListener(com.a.a.a.a.d helper) {
+		return new InventoryQueryListener(this, helper);
+	}
+
+	/**
+	 * Sets up the In App Billing service
+	 */
+	private void setupBilling(Activity currentActivity) {
+		String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
+
+		mHelper = new com.a.a.a.a.d(
+				currentActivity, base64EncodedPublicKey);
+
+		mPurchaseFinishedListener = createPurchaseFinishedListener();
+		mGotInventoryListener = createInventoryListener(mHelper);
+
+		mHelper.a(new SetupFinishedListener(this));
+	}
+
+	/**
+	 * Creates a listener for the consume request
+	 */
+	 com.a.a.a.a.k createConsumeFinishedListener() {
+		return new ConsumeFinishedListener(this);
+		
+	}
+
+	private com.a.a.a.a.m createPurchaseFinishedListener() {
+		return new PurchaseFinishedListener(this);
+	}
+
+	
+
+	/**
+	 * Grants the donation option to the user
+	 */
+	void grantDonation() {
+		InAppItems.recordDonation();
+		InAppItems.ensureCoins(500);
+		persistPurchases();
+		this.grantUnlockAll();
+	}
+
+	/**
+	 * Removes the ads and refreshes the ad service
+	 */
+	void persistPurchases() {
+		InAppItems.removeAds();
+		saveGame();
+	}
+
+	private void saveGame() {
+		try {
+			ServiceLocator.getInstance().getAdService().refresh();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Records the purchase as the unlock all option 
+	 */
+	void grantUnlockAll() {
+		InAppItems.unlockAllLevels();
+		persistPurchases();
+	}
+
+	/**
+	 * Grants the tiny solution as purchased 
+	 */
+	void grantTinySolution() {
+		InAppItems.grantTenCoins();
+		persistPurchases();
+	}
+
+	/**
+	 * Grants the minor solution as purchased 
+	 */
+	void grantMinorSolution() {
+		InAppItems.grantThirtyCoins();
+		persistPurchases();
+	}
+
+	/**
+	 * Grants the medium solution as purchased 
+	 */
+	void grantMediumSolution() {
+		InAppItems.grantFiftyCoins();
+		persistPurchases();
+	}
+
+	/**
+	 * Grants the great solution as purchased 
+	 */
+	void grantGreatSolution() {
+		InAppItems.grantEightyCoins();
+		persistPurchases();
+	}
+	
+	@Override
+	public void buyTinySolution() {
+		if(isPurchased(ITEM_SOLUTIONS_SMALLEST)){
+			notifyAlreadyPurchased();
+		} else {
+			launchPurchase(ITEM_SOLUTIONS_SMALLEST);
+		}
+		
+	}
+
+	@Override
+	public void buyMinorSolution() {
+		if(isPurchased(ITEM_SOLUTIONS_SMALL)){
+			notifyAlreadyPurchased();
+		} else {
+			launchPurchase(ITEM_SOLUTIONS_SMALL);
+		}
+		
+	}
+
+	@Override
+	public void buyMediumSolution() {
+		if(isPurchased(ITEM_SOLUTIONS_NORMAL)){
+			notifyAlreadyPurchased();
+		} else {
+			launchPurchase(ITEM_SOLUTIONS_NORMAL);
+		}
+		
+	}
+
+	@Override
+	public void buyGreatSolution() {
+		if(isPurchased(ITEM_SOLUTIONS_BIG)){
+			notifyAlreadyPurchased();
+		} else {
+			launchPurchase(ITEM_SOLUTIONS_BIG);
+		}
+		
+	}
+	
+	void logError(String error) {
+		Log.e(TAG, "**** InAppPayment Error: " + error);
+		showDialog("Error: " + error);
+	}
+	
+	void showDialog(String message){
+		if ( SokobanGardenAndroidStarter.getCurrentActivity() == null) return; 
+		AlertDialog.Builder bld = new AlertDialog.Builder(SokobanGardenAndroidStarter.getCurrentActivity());
+	    bld.setMessage(message);
+	    bld.setNeutralButton("OK", null);
+	    bld.create().show();
+	}
+
+	void showMessageOnUiThread(String s){
+		Activity currentActivty = SokobanGardenAndroidStarter.getCurrentActivity();
+		currentActivty.runOnUiThread(new MessageDialogRunnable(this, currentActivty, s));
+	}
+}

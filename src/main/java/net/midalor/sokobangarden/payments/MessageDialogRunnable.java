@@ -1,0 +1,26 @@
+package net.midalor.sokobangarden.payments;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+class MessageDialogRunnable implements Runnable {
+	private final Activity context;
+	private final String message;
+	final GooglePayments payments;
+
+	MessageDialogRunnable(GooglePayments payments, Activity currentActivty, String s) {
+		this.payments = payments;
+		this.context = currentActivty;
+		this.message = s;
+	}
+	
+	@Override
+	public void run() {
+		AlertDialog.Builder bld = new AlertDialog.Builder(context);
+	    bld.setMessage(this.message);
+	    bld.setNeutralButton("OK", null);
+	    bld.create().show();
+		
+	}
+
+}
