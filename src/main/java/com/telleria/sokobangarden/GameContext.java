@@ -2,7 +2,7 @@ package com.telleria.sokobangarden;
 
 import a.a.p;
 
-import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.entities.Grid;
 import com.telleria.Kiwano3dFramework.platform.listeners.PlatformListener;
 import com.telleria.sokobangarden.assets.SoundEffects;

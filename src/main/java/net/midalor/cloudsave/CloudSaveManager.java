@@ -12,7 +12,7 @@ import com.google.android.gms.a.k;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.s;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.codec.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.compression.Compressor;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyDeterminer;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.PreferencesContext;

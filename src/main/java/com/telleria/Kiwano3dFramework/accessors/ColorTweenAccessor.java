@@ -2,7 +2,7 @@ package com.telleria.Kiwano3dFramework.accessors;
 
 import a.a.l;
 
-import com.telleria.Kiwano3dFramework.core.model.ColorRgba;
+import com.telleria.Kiwano3dFramework.ecs.model.ColorRgba;
 
 /**
  * Types 1 to 4 tween single RGBA channels; type 5 tweens all four together.

@@ -2,7 +2,7 @@ package com.telleria.Kiwano3dFramework.accessors;
 
 import a.a.l;
 
-import com.telleria.Kiwano3dFramework.core.model.PositionProxy;
+import com.telleria.Kiwano3dFramework.ecs.model.PositionProxy;
 
 /**
  * Types 1 to 3 tween X, Y, Z alone; type 4 tweens all three.

@@ -3,8 +3,8 @@ package com.telleria.Kiwano3dFramework.entities;
 import java.util.Iterator;
 import java.util.UUID;
 
-import com.telleria.Kiwano3dFramework.core.model.GridComponent;
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 /**
  * Type that CellPicker.pick returns for the entity occupying a grid cell.

@@ -1,7 +1,7 @@
 package com.telleria.Kiwano3dFramework.scene;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.collision.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 
 /**
  * Adapts a scene2d Actor to ActorProperties. Most calls go straight to the actor, so one must be

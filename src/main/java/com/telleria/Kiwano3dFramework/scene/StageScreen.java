@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
-import com.telleria.Kiwano3dFramework.component.ScreenComponent;
+import com.telleria.Kiwano3dFramework.graphics.ScreenComponent;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;

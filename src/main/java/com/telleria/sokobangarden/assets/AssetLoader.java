@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
-import com.telleria.Kiwano3dFramework.resources.assets3d.AssetLibrary;
+import com.telleria.Kiwano3dFramework.graphics.assets3d.AssetLibrary;
 
 /**
  * Single owner of the AssetManager. The getters go through assetManager.get, which throws if the

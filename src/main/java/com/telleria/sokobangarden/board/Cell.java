@@ -2,7 +2,7 @@ package com.telleria.sokobangarden.board;
 
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
-import com.telleria.Kiwano3dFramework.ecs.model.VectorComponent;
+import com.telleria.Kiwano3dFramework.ecs.model.Vector3Component;
 import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;
 import com.telleria.Kiwano3dFramework.ecs.system.Component;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.UUID;
 
 /**
- * A board cell is an entity of its own. It owns a world position, grid indices, a VectorComponent
+ * A board cell is an entity of its own. It owns a world position, grid indices, a Vector3Component
  * and a UuidSet of the entity ids standing on it.
  */
 public class Cell implements EntityRegistry {
@@ -35,7 +35,7 @@ public class Cell implements EntityRegistry {
         // heightOf(y), depthOf(z).
         components.addComponent(entityId, new Vector3Snapshot(grid.widthOf(x), grid.heightOf(y), grid.depthOf(z) ));
         components.addComponent(entityId, new GridComponent(x, y, z));        
-        components.addComponent(entityId, new VectorComponent());        
+        components.addComponent(entityId, new Vector3Component());        
         componentIds = new UuidSet();        
         // The same UuidSet instance is registered on the cell entity and kept here, so addEntity
         // and removeEntity change the registered component.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.XmlReader.Element;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.model.Label;
-import com.telleria.Kiwano3dFramework.ecs.model.MutableVector3;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
 import com.telleria.Kiwano3dFramework.ecs.model.PositionProxy;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;

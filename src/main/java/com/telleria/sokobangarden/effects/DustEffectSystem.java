@@ -3,7 +3,7 @@ package com.telleria.sokobangarden.effects;
 import a.a.i;
 import a.a.p;
 
-import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 
 import java.util.Set;
 import java.util.UUID;

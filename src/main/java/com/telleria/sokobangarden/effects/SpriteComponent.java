@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.effects;
 
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
 
 /**

@@ -15,14 +15,13 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.ComponentLookup;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.ecs.model.Label;
 import com.telleria.Kiwano3dFramework.ecs.model.PositionProxy;
-import com.telleria.Kiwano3dFramework.ecs.model.Rotation;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.graphics.ScreenComponent;
-import com.telleria.Kiwano3dFramework.graphics.assets.AssetLibrary;
-import com.telleria.Kiwano3dFramework.graphics.assets.ModelAsset;
-import com.telleria.Kiwano3dFramework.graphics.camera.CameraController;
-import com.telleria.Kiwano3dFramework.math.MutableVector3;
+import com.telleria.Kiwano3dFramework.graphics.assets3d.AssetLibrary;
+import com.telleria.Kiwano3dFramework.graphics.assets3d.ModelAsset;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -158,7 +157,7 @@ public class GameRenderer implements ScreenComponent {
             if (manager.hasComponent(ent, Label.class)) {
                 Label color = manager.getComponent(ent, Label.class);
                 Vector3Snapshot transformPosition = manager.getComponent(ent, Vector3Snapshot.class);
-                Rotation rotation = manager.getComponent(ent, Rotation.class);
+                MutableVector3 rotation = manager.getComponent(ent, MutableVector3.class);
                 MutableVector3 newWindForce;
                 newWindForce = manager.getComponent(ent, SpriteComponent.class).getSprite();
                 PositionProxy scale = ComponentLookup.getOrDefault(manager, ent, defaultOffset);
@@ -312,7 +311,7 @@ public class GameRenderer implements ScreenComponent {
         Vector3Snapshot transformPosition = manager.getComponent(ent, Vector3Snapshot.class);
         PositionProxy scale = ComponentLookup.getOrDefault(manager, ent, unitScale);
 
-        Rotation rotation = manager.getComponent(ent, Rotation.class);
+        MutableVector3 rotation = manager.getComponent(ent, MutableVector3.class);
 
         ModelAsset model = assets.getAsset(label.getText());
         //cull check

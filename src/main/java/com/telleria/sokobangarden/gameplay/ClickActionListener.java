@@ -1,13 +1,13 @@
 package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * Any click turns the camera counter-clockwise. The hit actor and coordinates are ignored.
  */
-class ClickActionListener implements MoveListener {
+class ClickActionListener implements ClickListener {
 
 	final InGameMenus owner;
 

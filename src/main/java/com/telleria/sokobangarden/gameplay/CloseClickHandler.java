@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class CloseClickHandler implements ActionListener {
+class CloseClickHandler implements ClickListener {
     final InGameMenus world;
 
     CloseClickHandler(InGameMenus world) {

@@ -2,10 +2,10 @@ package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.PressListener;
+import com.telleria.Kiwano3dFramework.scene.StateListener;
 import com.telleria.sokobangarden.input.InputGate;
 
-class DirectionListener implements PressListener {
+class DirectionListener implements StateListener {
 
     final InGameMenus world;
     private final InputGate navigator;

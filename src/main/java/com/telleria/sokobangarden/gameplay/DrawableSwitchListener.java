@@ -3,7 +3,7 @@ package com.telleria.sokobangarden.gameplay;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.camera.CameraController;
 import com.telleria.sokobangarden.camera.ViewMode;
@@ -12,7 +12,7 @@ import com.telleria.sokobangarden.camera.ViewMode;
  * Toolbar button that turns the camera clockwise and swaps its own icon to match the new view
  * mode.
  */
-class DrawableSwitchListener implements MoveListener {
+class DrawableSwitchListener implements ClickListener {
 
 	final InGameMenus owner;
 	private final Drawable sideDrawable;

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.ScreenData;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
-import com.telleria.Kiwano3dFramework.ecs.update.FrameTimer;
-import com.telleria.Kiwano3dFramework.graphics.camera.CameraController;
+import com.telleria.Kiwano3dFramework.ecs.update.UpdateSystem;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.input.InputDispatcher;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
@@ -44,7 +44,7 @@ public class GamePlayScreen extends StageScreen {
     BoardInputHandler overlayHandler;
     TutorialHintController hudRenderer;
     SokobanGame screenManager;
-    FrameTimer frameTimer;
+    UpdateSystem frameTimer;
     GameScreen levelState;
     WorldUpdater levelFlow;
     Score2AwardTranslator awardTranslator;
@@ -58,7 +58,7 @@ public class GamePlayScreen extends StageScreen {
         this.screenManager = screenManager;
 
         EntityManager entityManager = GameContext.getInstance().getClock();
-        frameTimer = new FrameTimer(entityManager);
+        frameTimer = new UpdateSystem(entityManager);
         levelState = new GameScreen(pack, level);
         levelFlow = new WorldUpdater(levelState, this);
         awardTranslator = new Score2AwardTranslator();
@@ -415,7 +415,7 @@ public class GamePlayScreen extends StageScreen {
 
         frameTimer.tick();
         float frameTime = frameTimer.getDelta();
-        // Stage, tracker, level flow and hints get the FrameTimer delta, while the level renderer
+        // Stage, tracker, level flow and hints get the UpdateSystem delta, while the level renderer
         // gets the raw delta.
         super.render(frameTime);
         GameContext context = GameContext.getInstance();

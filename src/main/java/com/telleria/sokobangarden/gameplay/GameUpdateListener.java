@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class GameUpdateListener implements ActionListener {
+class GameUpdateListener implements ClickListener {
 
     final InGameMenus world;
 

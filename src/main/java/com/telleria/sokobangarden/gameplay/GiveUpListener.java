@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.LevelAction;
 
@@ -9,7 +9,7 @@ import com.telleria.sokobangarden.LevelAction;
  * Only requests GIVE_UP_LVL through the pending-action holder. This listener does not end the
  * level itself.
  */
-class GiveUpListener implements MoveListener {
+class GiveUpListener implements ClickListener {
 
 	final InGameMenus owner;
 

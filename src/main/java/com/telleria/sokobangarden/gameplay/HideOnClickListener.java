@@ -1,12 +1,12 @@
 package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
  * Despite the name, nothing is hidden. Any click goes to the main menu.
  */
-class HideOnClickListener implements MoveListener {
+class HideOnClickListener implements ClickListener {
 
 	final InGameMenus owner;
 

@@ -1,12 +1,12 @@
 package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
  * Any tap goes straight to the main menu. The coordinates are ignored.
  */
-class HideOnTapListener implements MoveListener {
+class HideOnTapListener implements ClickListener {
 
 	final InGameMenus owner;
 

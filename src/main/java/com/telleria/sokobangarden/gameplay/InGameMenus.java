@@ -11,10 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.ui.ActorAction;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
-import com.telleria.Kiwano3dFramework.scene.ui.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.ui.text.TextLabel;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
+import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -43,21 +43,21 @@ class InGameMenus {
      * for example pressAction on each pause-menu button and dialogAction on both dialogs, so a
      * change to one builder call here changes all of those controls together.
      */
-    ActorAction tutorialAction;
-    ActorAction arrowAction;
-    ActorAction blackBgAction;
-    ActorAction dialogAction;
-    ActorAction textAction;
+    TouchListener tutorialAction;
+    TouchListener arrowAction;
+    TouchListener blackBgAction;
+    TouchListener dialogAction;
+    TouchListener textAction;
     
-    ActorAction hintAction;
-    ActorAction starAction;
-    ActorAction flowerAction;
-    ActorAction buttonAction;
-    ActorAction pressAction;
-    ActorAction solutionButtonAction;
-    ActorAction flowerStarAction;
-    ActorAction fadeOutAction;
-    ActorAction pulseAction;
+    TouchListener hintAction;
+    TouchListener starAction;
+    TouchListener flowerAction;
+    TouchListener buttonAction;
+    TouchListener pressAction;
+    TouchListener solutionButtonAction;
+    TouchListener flowerStarAction;
+    TouchListener fadeOutAction;
+    TouchListener pulseAction;
 
     Score2AwardTranslator scoreTranslator;
 
@@ -115,7 +115,7 @@ class InGameMenus {
      * @param endY arrow y position
      * @return newly created arrow action
      */
-    private ActorAction createArrowAction(PointerListener arrow, Direction direction, float endX, float endY) {
+    private TouchListener createArrowAction(PointerListener arrow, Direction direction, float endX, float endY) {
         return new ArrowAnimationHandler(this, arrow, direction, endX, endY);
     }
 

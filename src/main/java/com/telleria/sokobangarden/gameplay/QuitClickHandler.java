@@ -1,10 +1,10 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.GameContext;
 
-class QuitClickHandler implements ActionListener {
+class QuitClickHandler implements ClickListener {
     final InGameMenus world;
 
     QuitClickHandler(InGameMenus world) {

@@ -1,11 +1,11 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.LevelAction;
 
-class ResetAllClickHandler implements ActionListener {
+class ResetAllClickHandler implements ClickListener {
     final InGameMenus world;
 
     ResetAllClickHandler(InGameMenus world) {

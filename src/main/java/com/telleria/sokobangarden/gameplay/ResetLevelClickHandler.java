@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class ResetLevelClickHandler implements ActionListener {
+class ResetLevelClickHandler implements ClickListener {
     final InGameMenus world;
 
     ResetLevelClickHandler(InGameMenus world) {

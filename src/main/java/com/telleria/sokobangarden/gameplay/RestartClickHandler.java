@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class RestartClickHandler implements ActionListener {
+class RestartClickHandler implements ClickListener {
     final InGameMenus world;
 
     RestartClickHandler(InGameMenus world) {

@@ -1,10 +1,10 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.GameContext;
 
-class ReturnAfterResetClickHandler implements ActionListener {
+class ReturnAfterResetClickHandler implements ClickListener {
     final InGameMenus world;
 
     ReturnAfterResetClickHandler(InGameMenus world) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
-import com.telleria.Kiwano3dFramework.scene.input.label.TextLabel;
+import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 
 class ScoreLabelHandler implements TouchListener {

@@ -3,7 +3,7 @@ package com.telleria.sokobangarden.gameplay;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
-import com.telleria.Kiwano3dFramework.scene.input.label.TextLabel;
+import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 
 class SolutionCountLabelHandler implements TouchListener {
     private final TextLabel label;

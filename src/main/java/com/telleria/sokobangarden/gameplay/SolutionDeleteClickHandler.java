@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class SolutionDeleteClickHandler implements ActionListener {
+class SolutionDeleteClickHandler implements ClickListener {
     final InGameMenus world;
 
     SolutionDeleteClickHandler(InGameMenus world) {

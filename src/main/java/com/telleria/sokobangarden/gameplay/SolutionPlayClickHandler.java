@@ -1,10 +1,10 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.board.solution.SolutionManager;
 
-class SolutionPlayClickHandler implements ActionListener {
+class SolutionPlayClickHandler implements ClickListener {
     final InGameMenus world;
 
     SolutionPlayClickHandler(InGameMenus world) {

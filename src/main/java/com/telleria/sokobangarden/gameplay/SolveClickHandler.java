@@ -1,10 +1,10 @@
 package com.telleria.sokobangarden.gameplay;
 
-import com.telleria.Kiwano3dFramework.scene.ActionListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.board.solution.SolutionManager;
 
-class SolveClickHandler implements ActionListener {
+class SolveClickHandler implements ClickListener {
     final InGameMenus world;
 
     SolveClickHandler(InGameMenus world) {

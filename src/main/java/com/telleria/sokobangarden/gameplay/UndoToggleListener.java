@@ -2,14 +2,14 @@ package com.telleria.sokobangarden.gameplay;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.MoveListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.f.stats.GameSettings;
 
 /**
  * Cycles the sound settings in three steps and refreshes the button icon.
  */
-class UndoToggleListener implements MoveListener {
+class UndoToggleListener implements ClickListener {
 
 	final InGameMenus owner;
 	private final Image image;

@@ -12,12 +12,12 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.telleria.Kiwano3dFramework.graphics.assets3d.AssetLibrary;
 import com.telleria.Kiwano3dFramework.graphics.assets3d.ModelAsset;
-import com.telleria.Kiwano3dFramework.graphics.camera.CameraController;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
 import com.telleria.Kiwano3dFramework.ecs.model.Label;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
-import com.telleria.Kiwano3dFramework.ecs.update.vector.Velocity;
+import com.telleria.Kiwano3dFramework.ecs.update.vector.PreviousPosition;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.world.component.DynamicBody;
@@ -64,8 +64,8 @@ public class FoliageRenderer {
         // At least one DynamicBody entity must exist when this is constructed; otherwise
         // iterator().next() throws NoSuchElementException.
         EntityManager system = GameContext.getInstance().getClock();
-        Velocity playerVelocity = (Velocity)system.componentOf((UUID)system.uuidsOf(DynamicBody.class)
-                .iterator().next(), Velocity.class);
+        PreviousPosition playerVelocity = (PreviousPosition)system.componentOf((UUID)system.uuidsOf(DynamicBody.class)
+                .iterator().next(), PreviousPosition.class);
         p tracker = GameContext.getInstance().getTracker();
 
         i.b(createSwayAction(tracker, playerVelocity))
@@ -76,7 +76,7 @@ public class FoliageRenderer {
      * Updates the grass sway factor and the frame animation.
      * @param vel velocity of the rendered entity
      */
-    private void update(Velocity vel, float delta) {
+    private void update(PreviousPosition vel, float delta) {
         // sway and animator are shared by all bodies. Each labelled body calls this once per
         // frame, so with several bodies they advance several times per frame.
         updateSway(vel, delta);
@@ -88,7 +88,7 @@ public class FoliageRenderer {
      * clamped to [0, 1]. From 0, steady movement reaches 1 after 10 s; from 1, standing still
      * reaches 0 after 40 s.
      */
-    private void updateSway(Velocity vel, float delta) {
+    private void updateSway(PreviousPosition vel, float delta) {
         float power = vel.len2();
 
         if (power > 0) {
@@ -121,7 +121,7 @@ public class FoliageRenderer {
                 Label labelComponent = (Label)system.componentOf(body, Label.class);
                 Vector3Snapshot pos = (Vector3Snapshot)system.componentOf(body, Vector3Snapshot.class);
                 RotationComponent rotComponent = (RotationComponent)system.componentOf(body, RotationComponent.class);
-                Velocity vel = (Velocity)system.componentOf(body, Velocity.class);
+                PreviousPosition vel = (PreviousPosition)system.componentOf(body, PreviousPosition.class);
                 TransformComponent transformComponent = (TransformComponent)system.componentOf(body, TransformComponent.class);
                 MutableVector3 offset = transformComponent.getPosition();
                 float parentAngle = transformComponent.getRotation().getAngle();

@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.hint;
 
-import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.level.GameScreen;
 

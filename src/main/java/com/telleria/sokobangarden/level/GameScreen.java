@@ -3,9 +3,9 @@ package com.telleria.sokobangarden.level;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.telleria.Kiwano3dFramework.camera.control.CameraController;
-import com.telleria.Kiwano3dFramework.engine.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.entities.LevelGrid;
-import com.telleria.Kiwano3dFramework.entities.LevelGridProvider;
+import com.telleria.Kiwano3dFramework.entities.LevelProvider;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.board.BoardHelper;
@@ -21,7 +21,7 @@ import com.telleria.sokobangarden.score.ScoreCounter;
 /**
  * Holds one level's LevelManager, history and SolutionManager. getGrid hands out the LevelManager.
  */
-public class GameScreen implements LevelGridProvider
+public class GameScreen implements LevelProvider
 {
     private LevelManager state;
     History view;

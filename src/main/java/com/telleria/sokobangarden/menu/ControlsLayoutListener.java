@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.menu;
 
-import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.layers.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.layers.TransitionListener;
-import com.telleria.Kiwano3dFramework.scene.layers.widgets.PagedPanel;
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.StatisticService;
 import com.telleria.sokobangarden.GameContext;
@@ -15,9 +15,9 @@ import java.util.Map;
  * Activates the settings panel while shown and, on hide, reports the controls layout only if it
  * differs from the value recorded at show.
  */
-class ControlsLayoutListener implements TransitionListener {
+class ControlsLayoutListener implements TouchListener {
     final MainMenu owner;
-    private final PagedPanel panel;
+    private final ScrollList panel;
 
     /**
      * Constructs a ControlsLayoutListener bound to the specified MainMenu owner and settings panel.
@@ -25,7 +25,7 @@ class ControlsLayoutListener implements TransitionListener {
      * @param owner  the MainMenu instance that will be updated with panel and page index changes
      * @param panel  the settings panel displayed when the listener is triggered
      */
-    ControlsLayoutListener(final MainMenu owner, final PagedPanel panel) {
+    ControlsLayoutListener(final MainMenu owner, final ScrollList panel) {
         this.owner = owner;
         this.panel = panel;
     }

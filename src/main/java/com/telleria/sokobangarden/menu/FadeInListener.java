@@ -2,15 +2,15 @@ package com.telleria.sokobangarden.menu;
 
 import a.a.i;
 import a.a.p;
-import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.layers.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.layers.TransitionListener;
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * Fades a shown element in; hiding is left instant because onHide does nothing.
  */
-class FadeInListener implements TransitionListener {
+class FadeInListener implements TouchListener {
     final MainMenu owner;
     p animator;
 

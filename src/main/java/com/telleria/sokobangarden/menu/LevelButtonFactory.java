@@ -10,12 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.TapListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.widgets.list.ItemProvider;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.GameContext;
@@ -218,7 +218,7 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
     /**
      * Opens the level only if it was unlocked when the button was built.
      */
-    class LevelTapListener implements TapListener {
+    class LevelTapListener implements ClickListener {
 
         private final boolean unlocked;
         private final int levelIndex;

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.collision.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.layers.widgets.PageFactory;
+import com.telleria.Kiwano3dFramework.scene.widgets.list.ItemProvider;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.SokobanGame;
 
@@ -16,7 +16,7 @@ import com.telleria.sokobangarden.SokobanGame;
  * Builds one selection button per identifier and keeps every button it builds, so one click can
  * update all their checkmarks together.
  */
-public class LevelSelectPanel implements PageFactory {
+public class LevelSelectPanel implements ItemProvider {
     TextureAtlas atlas;
     SokobanGame game;
     Array buttons;

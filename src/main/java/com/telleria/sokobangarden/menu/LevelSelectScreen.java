@@ -2,9 +2,9 @@ package com.telleria.sokobangarden.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.PlatformBridge;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.ScreenData;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.scene.layers.widgets.PagedPanel;
+import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.ScreenId;
@@ -17,9 +17,9 @@ import com.telleria.sokobangarden.f.stats.GameSettings;
  * Menu screen hosting the main menu layers; entering layer 3 starts a short countdown to gameplay.
  */
 public class LevelSelectScreen extends StageScreen {
-    PlatformBridge platform;
+    ScreenData platform;
     SokobanGame game;
-    PagedPanel panel;
+    ScrollList panel;
     private int world;
     private int level;
     private float elapsed = 0;
@@ -31,7 +31,7 @@ public class LevelSelectScreen extends StageScreen {
      * @param game the SokobanGame instance providing navigation (setScreen) capability.
      * @param platform the platform shim passed to the menu's level list.
      */
-    public LevelSelectScreen(final SokobanGame game, final PlatformBridge platform) {
+    public LevelSelectScreen(final SokobanGame game, final ScreenData platform) {
         this.game = game;
         this.platform = platform;
         // Created once per screen object; restart() re-runs show() but keeps this same MainMenu.
@@ -118,7 +118,7 @@ public class LevelSelectScreen extends StageScreen {
      *
      * @param panel the panel to set as active
      */
-    public void setPanel(final PagedPanel panel) {
+    public void setPanel(final ScrollList panel) {
         this.panel = panel;
     }
 

@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.menu;
 
-import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.layers.KeyListener;
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 
 /**

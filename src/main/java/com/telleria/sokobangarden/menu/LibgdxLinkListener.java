@@ -1,13 +1,13 @@
 package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.TapListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 
 /**
  * Opens this link through the platform operations when tapped.
  */
-class LibgdxLinkListener implements TapListener {
+class LibgdxLinkListener implements ClickListener {
 	@Override
 	public void onTap(ActorProperties букв, float X, float Y){
 		ServiceLocator.getInstance().getPlatformOperations()

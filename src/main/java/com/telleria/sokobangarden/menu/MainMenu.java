@@ -11,14 +11,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.ScreenData;
-import com.telleria.Kiwano3dFramework.platform.ScreenSize;
-import com.telleria.Kiwano3dFramework.platform.ServiceLocator;
+import com.telleria.Kiwano3dFramework.services.ScreenSize;
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.menu.MenuTween;
-import com.telleria.Kiwano3dFramework.scene.menu.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.scene.menu.TweenBuilder;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
-import com.telleria.Kiwano3dFramework.scene.menu.text.TextLabel;
+import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -41,18 +41,18 @@ public class MainMenu {
 
     LevelSelectScreen stage;
     SokobanGame game;
-    MenuTween loadingLogoTween;
-    MenuTween loadingBgTween;
-    MenuTween sokobanTween;
-    MenuTween gardenTween;
-    MenuTween titleTween;
-    MenuTween buttonTween;
-    MenuTween decorTween;
-    MenuTween loginTween;
-    MenuTween socialTween;
-    MenuTween infoTween;
-    MenuTween leafTween;
-    MenuTween fernTween;
+    TouchListener loadingLogoTween;
+    TouchListener loadingBgTween;
+    TouchListener sokobanTween;
+    TouchListener gardenTween;
+    TouchListener titleTween;
+    TouchListener buttonTween;
+    TouchListener decorTween;
+    TouchListener loginTween;
+    TouchListener socialTween;
+    TouchListener infoTween;
+    TouchListener leafTween;
+    TouchListener fernTween;
     int pageIndex;
     private final Integer[] fernFrames = new Integer[] { 31, 32, 33, 34, 35, 36, 37, 38 };
     int counter = 0;
@@ -60,9 +60,9 @@ public class MainMenu {
      * These three are built while the field initializers run, before the constructor body and
      * initTweens. Any tween field they read at that moment is still null.
      */
-    MenuTween bounceTween = new ShiftForwardListener(this);
-    MenuTween fadeTween = new ShiftBackListener(this);
-    MenuTween shakeTween = new FadeInListener(this);
+    TouchListener bounceTween = new ShiftForwardListener(this);
+    TouchListener fadeTween = new ShiftBackListener(this);
+    TouchListener shakeTween = new FadeInListener(this);
 
     public MainMenu(LevelSelectScreen stage, SokobanGame game) {
         this.stage = stage;

@@ -1,12 +1,12 @@
 package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.TapListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
  * Switches the about screen's stage to section 1 when tapped.
  */
-class OpenSectionOneListener implements TapListener {
+class OpenSectionOneListener implements ClickListener {
 	final AboutScreen screen;
 
 	OpenSectionOneListener(AboutScreen screen) {

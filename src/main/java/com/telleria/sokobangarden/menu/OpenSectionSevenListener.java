@@ -1,12 +1,12 @@
 package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.TapListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
  * Switches the about screen's stage to section 7 when tapped.
  */
-class OpenSectionSevenListener implements TapListener {
+class OpenSectionSevenListener implements ClickListener {
 	final AboutScreen screen;
 
 	OpenSectionSevenListener(AboutScreen screen) {

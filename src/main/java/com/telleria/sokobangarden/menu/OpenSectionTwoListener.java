@@ -1,12 +1,12 @@
 package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
-import com.telleria.Kiwano3dFramework.scene.TapListener;
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
  * Switches the about screen's stage to section 2 when tapped.
  */
-class OpenSectionTwoListener implements TapListener {
+class OpenSectionTwoListener implements ClickListener {
 	final AboutScreen screen;
 
 	OpenSectionTwoListener(AboutScreen screen) {

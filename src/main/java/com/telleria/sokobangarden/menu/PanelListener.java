@@ -1,17 +1,17 @@
 package com.telleria.sokobangarden.menu;
 
-import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.layers.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.layers.TransitionListener;
-import com.telleria.Kiwano3dFramework.scene.layers.widgets.PagedPanel;
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 
 /**
  * Makes one paged panel active on the owner's stage while its element is shown, and clears the
  * stage's active panel when it is hidden.
  */
-class PanelListener implements TransitionListener {
+class PanelListener implements TouchListener {
     final MainMenu owner;
-    private final PagedPanel panel;
+    private final ScrollList panel;
 
     /**
      * Create a listener that sets or clears a panel for a MainMenu.
@@ -19,7 +19,7 @@ class PanelListener implements TransitionListener {
      * @param owner the MainMenu that will hold the panel
      * @param panel the panel to control
      */
-    PanelListener(final MainMenu owner, final PagedPanel panel) {
+    PanelListener(final MainMenu owner, final ScrollList panel) {
         this.owner = owner;
         this.panel = panel;
     }

@@ -2,15 +2,15 @@ package com.telleria.sokobangarden.menu;
 
 import a.a.i;
 import a.a.p;
-import com.telleria.Kiwano3dFramework.scene.widgets.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.widgets.ItemTransitionListener;
-import com.telleria.Kiwano3dFramework.scene.widgets.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * Slides the pointer to its rest position from ahead of it.
  */
-class ShiftForwardListener implements ItemTransitionListener {
+class ShiftForwardListener implements TouchListener {
 
 	p navigator;
 

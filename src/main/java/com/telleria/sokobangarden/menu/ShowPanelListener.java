@@ -1,17 +1,17 @@
 package com.telleria.sokobangarden.menu;
 
-import com.telleria.Kiwano3dFramework.scene.layers.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.layers.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.layers.TransitionListener;
-import com.telleria.Kiwano3dFramework.scene.layers.widgets.PagedPanel;
+import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 
 /**
  * Ties one paged panel to an element: showing the element makes this panel active on the owner's
  * stage, and hiding it clears the active panel.
  */
-class ShowPanelListener implements TransitionListener {
+class ShowPanelListener implements TouchListener {
     final MainMenu owner;
-    private final PagedPanel panel;
+    private final ScrollList panel;
 
     /**
      * Constructs a ShowPanelListener bound to the given MainMenu and panel.
@@ -19,7 +19,7 @@ class ShowPanelListener implements TransitionListener {
      * @param owner the MainMenu that will be updated when the listener fires
      * @param panel the panel to be shown (or cleared)
      */
-    ShowPanelListener(final MainMenu owner, final PagedPanel panel) {
+    ShowPanelListener(final MainMenu owner, final ScrollList panel) {
         this.owner = owner;
         this.panel = panel;
     }

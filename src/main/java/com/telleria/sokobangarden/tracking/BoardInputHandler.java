@@ -2,13 +2,13 @@ package com.telleria.sokobangarden.tracking;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.calc.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
 import com.telleria.Kiwano3dFramework.entities.picking.CellPicker;
-import com.telleria.Kiwano3dFramework.input.gesture.TouchDispatcher;
+import com.telleria.Kiwano3dFramework.input.TouchDispatcher;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.world.component.DynamicBody;

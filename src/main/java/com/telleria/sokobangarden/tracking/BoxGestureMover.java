@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.tracking;
 
-import com.telleria.Kiwano3dFramework.KiwanoUtils.calc.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.entities.Direction;

@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.tracking;
 
 import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
-import com.telleria.Kiwano3dFramework.input.gesture.GestureCallback;
+import com.telleria.Kiwano3dFramework.input.GestureCallback;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.component.path.PathComponent;
 import com.telleria.sokobangarden.board.BoardHelper;

@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.world;
 
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.core.system.EntityManager;
-import com.telleria.Kiwano3dFramework.core.update.PhysicsUpdater;
-import com.telleria.Kiwano3dFramework.core.update.cache.NeighborCache;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.update.GridSystem;
+import com.telleria.Kiwano3dFramework.ecs.update.cache.NeighborSystem;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.component.path.PathFollowSystem;
 import com.telleria.sokobangarden.component.rotation.RotationSystem;
@@ -23,7 +23,7 @@ public class WorldUpdater
 
 	private EntityManager timer;
 	private GameScreen view;
-	private PhysicsUpdater physics;
+	private GridSystem physics;
 	private HintController effects;
 	private MovementSystem boardSystem;
 	private SlideSystem moveSystem;
@@ -33,7 +33,7 @@ public class WorldUpdater
 	private LinkResolver animationSystem;
 	private DustEffectSystem uiSystem;
 	private PathFollowSystem collisionSystem;
-	private NeighborCache renderSystem;
+	private NeighborSystem renderSystem;
 	private ShowHideSystem eventSystem;
 	/**
 	 * Seconds since the slow systems last ran.
@@ -65,7 +65,7 @@ public class WorldUpdater
 	private void initSystems(final StageScreen inStage)
 	{
 		// The physics updater uses the same grid from the game context as the swipe picker.
-		physics = new PhysicsUpdater(
+		physics = new GridSystem(
 				this.timer,
 				view, GameContext.getInstance().getTint());
 		boardSystem = new MovementSystem(view, this.timer);
@@ -82,7 +82,7 @@ public class WorldUpdater
 		uiSystem = new DustEffectSystem(this.timer);
 		collisionSystem = new PathFollowSystem(
 				view, this.timer, inStage);
-		renderSystem = new NeighborCache(view,
+		renderSystem = new NeighborSystem(view,
 				this.timer);
 		eventSystem = new ShowHideSystem(view,
 				this.timer);

@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.services.PlatformOperations;
 import com.telleria.Kiwano3dFramework.services.ScreenSize;
-import com.telleria.Kiwano3dFramework.services.games.GameServices;
+import com.telleria.Kiwano3dFramework.services.platform.GameServices;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.telleria.Kiwano3dFramework.ecs.update;
 
-import com.telleria.Kiwano3dFramework.ecs.model.Position;
+import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.model.Particle;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 
@@ -18,7 +18,7 @@ public class ParticleSystem  {
 
 	private void updateEntity(UUID entity, float delta) {
 		Particle p = (Particle) manager.getComponent(entity, Particle.class);
-		Position logical = (Position) manager.getComponent(entity, Position.class);
+		Vector3Snapshot logical = (Vector3Snapshot) manager.getComponent(entity, Vector3Snapshot.class);
 		// Moves only inactive particles. When inverseScale reaches scale it is clamped and active
 		// is set, which ends further updates.
 		if (!p.active) {

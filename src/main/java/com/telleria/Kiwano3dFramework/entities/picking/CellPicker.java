@@ -3,7 +3,7 @@ package com.telleria.Kiwano3dFramework.entities.picking;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Plane;
-import com.telleria.Kiwano3dFramework.graphics.camera.CameraController;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
 import com.telleria.Kiwano3dFramework.entities.Grid;
 import com.telleria.Kiwano3dFramework.entities.LevelGrid;

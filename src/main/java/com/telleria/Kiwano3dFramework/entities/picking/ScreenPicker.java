@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Plane;
 import com.badlogic.gdx.math.collision.Ray;
-import com.telleria.Kiwano3dFramework.graphics.camera.CameraController;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.entities.Grid;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
 

@@ -6,7 +6,7 @@ import a.a.p;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Scalar;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.geometry.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.Component;

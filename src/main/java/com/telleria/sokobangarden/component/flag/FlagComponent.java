@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.component.flag;
 
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 /**
  * Carries no data; only its presence on an entity matters.

@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.component.path;
 
 import com.badlogic.gdx.utils.Array;
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 import java.util.Iterator;
 

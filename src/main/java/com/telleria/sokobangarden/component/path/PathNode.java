@@ -2,9 +2,9 @@ package com.telleria.sokobangarden.component.path;
 
 import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
 import com.telleria.Kiwano3dFramework.graph.GraphNode;
-import com.telleria.Kiwano3dFramework.core.model.Vector3Snapshot;
-import com.telleria.Kiwano3dFramework.core.model.uuid.UuidSet;
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
+import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.world.component.StaticBody;
 

@@ -2,7 +2,7 @@ package com.telleria.sokobangarden.component.rotation;
 
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Duplicable;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 public class RotationComponent implements Duplicable, Component, Cloneable {
     float angle;

@@ -2,11 +2,11 @@ package com.telleria.sokobangarden.component.rotation;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.geometry.CollisionUtil;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
-import com.telleria.Kiwano3dFramework.core.model.Vector3Snapshot;
-import com.telleria.Kiwano3dFramework.core.system.ComponentSystem;
-import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
+import com.telleria.Kiwano3dFramework.ecs.system.ComponentSystem;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 
 import java.util.UUID;
 

@@ -2,8 +2,8 @@ package com.telleria.sokobangarden.component.transform;
 
 import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
-import com.telleria.Kiwano3dFramework.core.model.GridComponent;
-import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.sokobangarden.board.BoardHelper;
 import com.telleria.sokobangarden.world.component.DynamicBody;
 import com.telleria.sokobangarden.world.component.MoveState;

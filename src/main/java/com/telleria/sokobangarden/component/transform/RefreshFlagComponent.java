@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.component.transform;
 
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 /**
  * LinkResolver clears this flag after forgetting its remembered targets.

@@ -2,7 +2,7 @@ package com.telleria.sokobangarden.component.transform;
 
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Scalar;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 public class TransformComponent implements Component {
 

@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.component.visibility;
 
-import com.telleria.Kiwano3dFramework.core.system.ComponentSystem;
-import com.telleria.Kiwano3dFramework.core.system.EntityManager;
+import com.telleria.Kiwano3dFramework.ecs.system.ComponentSystem;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.sokobangarden.level.GameScreen;
 
 import java.util.UUID;

@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.component.visibility;
 
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 public class VisibilityComponent implements Component {
 

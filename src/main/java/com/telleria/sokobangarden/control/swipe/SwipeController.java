@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.entities.Grid;
 import com.telleria.Kiwano3dFramework.entities.picking.CellPicker;
-import com.telleria.Kiwano3dFramework.input.gesture.TouchDispatcher;
+import com.telleria.Kiwano3dFramework.input.TouchDispatcher;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.camera.ViewMode;
 import com.telleria.sokobangarden.gameplay.GamePlayScreen;

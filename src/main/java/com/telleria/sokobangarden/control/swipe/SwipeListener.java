@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.utils.Timer;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.entities.Direction;
-import com.telleria.Kiwano3dFramework.input.gesture.GestureCallback;
+import com.telleria.Kiwano3dFramework.input.GestureCallback;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.input.InputGate;
 

@@ -6,13 +6,13 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.telleria.Kiwano3dFramework.ecs.model.Label;
-import com.telleria.Kiwano3dFramework.ecs.model.Rotation;
+import com.telleria.Kiwano3dFramework.math.MutableVector3;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.graphics.assets3d.AssetLibrary;
 import com.telleria.Kiwano3dFramework.graphics.assets3d.ModelAsset;
-import com.telleria.Kiwano3dFramework.graphics.camera.CameraController;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.assets.AssetLoader;
 
@@ -60,7 +60,7 @@ public class GlowRenderer {
 
             Label modelComponent = entityManager.getComponent(entity, Label.class);
             Vector3Snapshot position = entityManager.getComponent(entity, Vector3Snapshot.class);
-            Rotation rotation = entityManager.getComponent(entity, Rotation.class);
+            MutableVector3 rotation = entityManager.getComponent(entity, MutableVector3.class);
 
             // The asset is resolved before culling, for every labelled entity.
             ModelAsset modelAsset = assetManager.getAsset(modelComponent.getText());
@@ -72,7 +72,7 @@ public class GlowRenderer {
             if (camera.frustum.sphereInFrustum(position, radius)) {
                 transform.set(camera.combined);
                 transform.translate(position);
-                // The Y component of Rotation is taken as degrees about the Y axis.
+                // The Y component of MutableVector3 is taken as degrees about the Y axis.
                 transform.rotate(0, 1, 0, rotation.getY());
                 shader.setUniformMatrix("u_projView", transform);
 

@@ -10,7 +10,7 @@ import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.graphics.assets3d.AssetLibrary;
 import com.telleria.Kiwano3dFramework.graphics.assets3d.ModelAsset;
-import com.telleria.Kiwano3dFramework.graphics.camera.CameraController;
+import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.assets.AssetLoader;

@@ -3,7 +3,7 @@ package com.telleria.sokobangarden.score.lvlavailability;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.MidalorArray;
+import com.badlogic.gdx.utils.Array;
 import com.telleria.sokobangarden.board.LevelCatalog;
 import com.telleria.sokobangarden.board.LevelEntry;
 
@@ -16,7 +16,7 @@ public class AvailabilityLvls {
 	/**
 	 * Initial capacity 2; the array grows as levels are recorded.
 	 */
-	MidalorArray mLvls = new MidalorArray(INITIAL_LVL_COUNT);
+	Array mLvls = new Array(INITIAL_LVL_COUNT);
 
 	/**
 	 * Each level can earn up to three awards: solved, push flag and undo flag. This counts across

@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.score.lvlavailability;
 
-import com.telleria.Kiwano3dFramework.KiwanoUtils.ArrayBundle;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.bundle.StringBundle;
 
 /**
  * One level's stored result. The flags sit in a string bundle and the counts in plain fields.
@@ -24,7 +24,7 @@ public class Level {
 	private int undones;
 	private int pushes;
 
-	private ArrayBundle variables;
+	private StringBundle variables;
 
 	/**
 	 * libGDX Json needs a no-argument constructor to rebuild objects.
@@ -42,7 +42,7 @@ public class Level {
 		this.undones = 0;
 		this.pushes = 0;
 
-		variables = new ArrayBundle(4);
+		variables = new StringBundle(4);
 	}
 
 	private void putVariable(String key, String value) {

@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.world.component;
 
-import com.telleria.Kiwano3dFramework.core.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 
 /** Grid component whose x and z values can be stepped up and down. */
 public class DualCounter extends GridComponent implements Cloneable

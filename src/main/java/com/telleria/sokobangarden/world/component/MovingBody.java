@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.world.component;
 
 import com.telleria.Kiwano3dFramework.entities.Direction;
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 /** Describes the motion of a moving object. */
 public class MovingBody implements Component

@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden.world.component;
 
-import com.telleria.Kiwano3dFramework.core.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 /** Marker component. */
 public class StaticBody implements Component

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.elements.factory.ButtonFactory;
-import com.telleria.Kiwano3dFramework.scene.elements.text.TextLabel;
+import com.telleria.Kiwano3dFramework.scene.widgets.list.ItemProvider;
+import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -23,7 +23,7 @@ import com.telleria.sokobangarden.score.lvlavailability.AvailabilityWorlds;
  * Builds one button per world slot. Locked slots get a lock image and a completed/required level
  * count on top.
  */
-public class WorldButtonFactory implements ButtonFactory {
+public class WorldButtonFactory implements ItemProvider {
 	LevelSelectScreen worldSelector;
 
 	WorldIcons icons;

@@ -2,7 +2,7 @@ package com.telleria.sokobangarden.i.d.splash;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.telleria.Kiwano3dFramework.screen.ScreenComponent;
+import com.telleria.Kiwano3dFramework.graphics.ScreenComponent;
 
 /**
  * Clears color and depth each frame. The clear color is set after the clear, so it applies from

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.scene.elements.Animation;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.Kiwano3dFramework.scene.elements.AnimationBuilder;
-import com.telleria.Kiwano3dFramework.scene.elements.PointerListener;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.sokobangarden.ScreenId;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -78,15 +78,15 @@ public class SplashScreen extends StageScreen {
 		// bs = 1.2 * 2 = 2.4 for all three copies.
 		o be = o.D;
 		float bp = 2.0f * rotation;
-		Animation bluea = new AnimationBuilder().setDuration(duration)
+		TouchListener bluea = new AnimationBuilder().setDuration(duration)
 				.setScale(bs).setStart(na).setEnd(a).setStartAlpha(0.0f)
 				.setEndAlpha(1.0f).setRotation(bp).setEasing(be).build(particles);
 		// green
-		Animation greena = new AnimationBuilder().setDuration(0.55f)
+		TouchListener greena = new AnimationBuilder().setDuration(0.55f)
 				.setScale(bs).setStart(na).setEnd(gp).setStartAlpha(0.0f)
 				.setEndAlpha(1.0f).setRotation(bp).setEasing(be).build(particles);
 		// white
-		Animation whitea = new AnimationBuilder().setDuration(0.6f)
+		TouchListener whitea = new AnimationBuilder().setDuration(0.6f)
 				.setScale(bs).setStart(na).setEnd(gp).setStartAlpha(0.0f)
 				.setEndAlpha(1.0f).setRotation(wp).setEasing(be).build(particles);
 		blue.animate(bluea);

@@ -9,9 +9,9 @@ import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.scene.elements.Animation;
-import com.telleria.Kiwano3dFramework.scene.elements.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.elements.text.TextLabel;
+import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
+import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.assets.AssetLoader;
 
 /**
@@ -37,7 +37,7 @@ public class PurchaseMenu {
 	}
 
 	private static void addItemLabel(StageScreen screen,
-			PointerListener parent, String text, Animation a, int layer) {
+			PointerListener parent, String text, TouchListener a, int layer) {
 		addItemLabelScaled(screen, parent, text, a, layer, 1f, 0);
 	}
 
@@ -47,7 +47,7 @@ public class PurchaseMenu {
 	 * horizontal middle, 75% up its height plus offset.
 	 */
 	private static void addItemLabelScaled(StageScreen screen,
-			PointerListener parent, String text, Animation a, int layer,
+			PointerListener parent, String text, TouchListener a, int layer,
 			float scale, float offset) {
 		BitmapFont font = AssetLoader.getInstance().getMenuFont();
 		float nominalSize = 28;	
@@ -84,7 +84,7 @@ public class PurchaseMenu {
 	 * solutions 10/30, then 50/80 (upper/lower). Donate is 660 units right and half a cell down.
 	 */
 	public static void buildPurchaseMenu(final StageScreen screen,
-			Animation a, final int layerPurchases, float startX, float startY) {
+			TouchListener a, final int layerPurchases, float startX, float startY) {
 		PointerListener noAds = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "no-ads", layerPurchases);
 		noAds.setBounds(startX, startY, 200f,

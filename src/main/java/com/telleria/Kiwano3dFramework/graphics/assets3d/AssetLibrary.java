@@ -1,4 +1,4 @@
-package com.telleria.Kiwano3dFramework.assets3d;
+package com.telleria.Kiwano3dFramework.graphics.assets3d;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.ObjectMap.Entries;
 import com.badlogic.gdx.utils.ObjectMap.Entry;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
-import com.telleria.Kiwano3dFramework.KiwanoUtils.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.telleria.Kiwano3dFramework.system;
+package com.telleria.Kiwano3dFramework.ecs.system;
 
 import java.util.Set;
 import java.util.UUID;

@@ -1,4 +1,4 @@
-package com.telleria.Kiwano3dFramework.assets3d;
+package com.telleria.Kiwano3dFramework.graphics.assets3d;
 
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;

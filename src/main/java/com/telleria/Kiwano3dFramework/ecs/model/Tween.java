@@ -1,4 +1,4 @@
-package com.telleria.Kiwano3dFramework.model;
+package com.telleria.Kiwano3dFramework.ecs.model;
 
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Duplicable;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.interpolation.Interpolator;

@@ -1,4 +1,4 @@
-package com.telleria.Kiwano3dFramework.model.uuid;
+package com.telleria.Kiwano3dFramework.ecs.model.uuid;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
