@@ -23,12 +23,14 @@ public class Galdetia$OnIabPurchaseFinishedListener implements IabHelper$OnIabPu
 
 		if (result.isFailure()) {
 			outer.complain("Error purchasing: " + result);
-			callback.onComplete(-1, result.getMessage(), "{}");
+			if (callback != null)
+				callback.onComplete(-1, result.getMessage(), "{}");
 			return;
 		}
 		if (!(outer.verifyDeveloperPayload(purchase))) {
 			outer.complain("Error purchasing. Authenticity verification failed.");
-			callback.onComplete(-2, "Error purchasing. Authenticity verification failed.", "{}");
+			if (callback != null)
+				callback.onComplete(-2, "Error purchasing. Authenticity verification failed.", "{}");
 			return;
 		}
 

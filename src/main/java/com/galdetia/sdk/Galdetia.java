@@ -33,7 +33,9 @@ public class Galdetia {
 	static public String device_type = "unknown";
 	static String device_id = "";
 
-	public static final String URL_BASE = "http://api.sdk-backend.example/";
+	// the SDK's servers: settings that a run or a test may point elsewhere
+	public static String URL_BASE = "http://api.sdk-backend.example/";
+	public static String URL_SERVICE = "https://api.service.example/";
 	
 	public static int APP_ID;
 	public static String APP_SECRET;
@@ -185,6 +187,7 @@ public class Galdetia {
 
 			tapeDbAdapter = new TapeDbAdapter(activity);
 			tapeDbAdapter.open();
+			activity.registerReceiver(mHandleMessageReceiver, new android.content.IntentFilter("com.galdetia.sdk.DISPLAY_MESSAGE"));
 				
 			try {
 				checkNotNull(SENDER_ID, "SENDER_ID");
@@ -305,7 +308,7 @@ public class Galdetia {
 		
 		if (GaldetiaTools.isUserLoggedIn()) {
 			SharedPreferences sp = activity.getSharedPreferences(PREFS_NAME, 0);
-			String resp = "{\"error_code\":0,\"error_msg\":\"Login OK\",\"email\":\"" + sp.getString("user_email", "") + "\"";
+			String resp = "{\"error_code\":0,\"error_msg\":\"Login OK\",\"email\":\"" + sp.getString("user_email", "") + "\"}";
 			callback.onComplete(0, resp, "");
 		} else {
 	        TaskParams params = new TaskParams() {
@@ -328,14 +331,14 @@ public class Galdetia {
 	            @SuppressWarnings("unused")
 	            public void onCompleted() {
 	            	String resp = "{\"error_code\":" + login_progress.error_code + ",\"error_msg\":\"" + login_progress.error_message +
-	            			"\",\"email\":\"" + login_progress.user_email + "\"";
+	            			"\",\"email\":\"" + login_progress.user_email + "\"}";
 	            	callback.onComplete(login_progress.error_code, resp, "{}");
 	            }
 	
 	            @Override
 	            public void onException(Exception e) {
 	            	String resp = "{\"error_code\":" + login_progress.error_code + ",\"error_msg\":\"" + login_progress.error_message +
-	            			"\",\"email\":\"" + login_progress.user_email + "\"";
+	            			"\",\"email\":\"" + login_progress.user_email + "\"}";
 	            	callback.onComplete(login_progress.error_code, resp, "{}");
 	            }
 	        };
@@ -577,7 +580,8 @@ public class Galdetia {
 	                if (as_total)
 	                	uri += "&as_total=1";
                 } catch (Exception e) {
-	                callback.onComplete(-1, "{\"error_code\":-1,\"error_msg\":\"Malformed string\"}", "{}");
+	                error_code = -1;
+	                error_msg = "Malformed string";
 	                return;
                 }
                 
@@ -781,7 +785,8 @@ public class Galdetia {
                 try {
 	                uri += "&email=" + URLEncoder.encode(email, "UTF-8");
                 } catch (Exception e) {
-	                callback.onComplete(-1, "{\"error_code\":-1,\"error_msg\":\"Malformed string\"}", "{}");
+	                error_code = -1;
+	                error_msg = "Malformed string";
 	                return;
                 }
                 

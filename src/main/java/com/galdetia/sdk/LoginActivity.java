@@ -68,7 +68,7 @@ public class LoginActivity extends Activity {
 
 					// Email and device type are URI-encoded. device_id and the token are appended
 					// as they are.
-					String url = "https://api.service.example/entrypoint.php?action=userupdate"+"&device_id="+deviceId+"&email="+Uri.encode(userEmail);
+					String url = Galdetia.URL_SERVICE + "entrypoint.php?action=userupdate"+"&device_id="+deviceId+"&email="+Uri.encode(userEmail);
 					url += "&dt="+Uri.encode(Galdetia.device_type);
 					if (!"".equals(GCMToken)) {
 						url += "&GCM_device_id="+GCMToken;					
@@ -158,7 +158,7 @@ public class LoginActivity extends Activity {
 						WebView myWebView = new WebView(Galdetia.galdetia.activity);
 			            setContentView(myWebView);
 		    			
-						String url = "https://api.service.example/entrypoint.php?action=applogin"+"&device_id="+deviceId;
+						String url = Galdetia.URL_SERVICE + "entrypoint.php?action=applogin"+"&device_id="+deviceId;
 	
 						if (user_email!=null&&!"".equals(user_email)) {
 							url += "&email="+Uri.encode(user_email);							

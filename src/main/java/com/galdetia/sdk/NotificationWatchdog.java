@@ -62,6 +62,7 @@ public class NotificationWatchdog extends Service {
 
     @Override
     public void onDestroy() {
+          timer.cancel();
     }
 
     @Override
@@ -94,7 +95,7 @@ public class NotificationWatchdog extends Service {
 			
 		HttpDownload download = new HttpDownload();
 		
-		String url = "https://api.service.example/entrypoint.php?action=checkpublicities";
+		String url = Galdetia.URL_SERVICE + "entrypoint.php?action=checkpublicities";
 		url += "&aid="+Galdetia.APP_ID+"&scid="+Galdetia.APP_SECRET;
 		url += "&device_id="+deviceId;
 
@@ -147,7 +148,7 @@ public class NotificationWatchdog extends Service {
 	    			
 	    			// Same request code and intent for every message, so all notifications share
 	    			// one PendingIntent.
-	    			PendingIntent contentIntent = PendingIntent.getActivity(getBaseContext(), 0, notificationIntent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+	    			PendingIntent contentIntent = PendingIntent.getActivity(getBaseContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 	    			// Set the info for the views that show in the notification panel.
 	    			notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);

@@ -1,13 +1,12 @@
 package com.telleria.sokobangarden;
 
-import a.a.p;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.entities.Grid;
-import com.telleria.Kiwano3dFramework.platform.listeners.PlatformListener;
 import com.telleria.sokobangarden.assets.SoundEffects;
 import com.telleria.sokobangarden.input.InputGate;
-import com.telleria.sokobangarden.control.view.CameraController;
+import com.telleria.sokobangarden.camera.CameraController;
 import com.telleria.sokobangarden.score.ScoreCounter;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityWorlds;
@@ -33,7 +32,7 @@ public class GameContext {
         return instance;
     }
 
-    public void setListener(PlatformListener newListener) {
+    public void setListener(com.telleria.Kiwano3dFramework.camera.control.CameraController newListener) {
         this.listener = newListener;
     }
 
@@ -59,7 +58,7 @@ public class GameContext {
         return levelLoader;
     }
 
-    public p getTracker() {
+    public TweenManager getTracker() {
         return this.tracker;
     }
 
@@ -83,7 +82,7 @@ public class GameContext {
         return this.tint;
     }
 
-    public PlatformListener getListener() {
+    public com.telleria.Kiwano3dFramework.camera.control.CameraController getListener() {
         return this.listener;
     }
 
@@ -105,8 +104,8 @@ public class GameContext {
         levelRenderer = null;
         scoreboard = null;
         audio = null;
-        // tracker.a() must run before the reference is cleared.
-        tracker.a();
+        // tracker.killAll() must run before the reference is cleared.
+        tracker.killAll();
         tracker = null;
         levelLoader = null;
         levelAvailability = null;
@@ -114,7 +113,7 @@ public class GameContext {
         instance = null;
     }
 
-    private PlatformListener listener;
+    private com.telleria.Kiwano3dFramework.camera.control.CameraController listener;
     private EntityManager clock = new EntityManager();
     private Grid tint = new Grid(1f, 0.5f, 1f);
     private PendingAction pendingAction = new PendingAction();
@@ -126,7 +125,7 @@ public class GameContext {
     private CameraController levelRenderer = new CameraController(tint, levelLoader);
     private ScoreCounter scoreboard = new ScoreCounter();
     private InputGate audio = new InputGate();
-    private p tracker = new p();
+    private TweenManager tracker = new TweenManager();
     /**
      * This depends on levelLoader being initialised above it.
      */

@@ -1,6 +1,6 @@
 package com.telleria.sokobangarden;
 
-import a.a.i;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -36,16 +36,16 @@ public class SokobanGame implements ApplicationListener {
     public static boolean debugEnabled = false;
 
     public SokobanGame() {
-        i.a(ActorProperties.class, new JointTweenAccessor());
-        i.a(JointTweenAccessor.class, new JointTweenAccessor());
-        i.a(PointerListener.class, new JointTweenAccessor());
-        i.a(ActorWrapper.class, new JointTweenAccessor());
-        i.a(MutableVector3.class, new Vec3TweenAccessor());
-        i.a(Vector3Snapshot.class, new Vec3TweenAccessor());
-        i.a(ColorRgba.class, new ColorTweenAccessor());
-        i.a(PositionProxy.class, new Point3TweenAccessor());
-        i.a(Scalar.class, new ScalarTweenAccessor());
-        i.e(5);
+        Tween.registerAccessor(ActorProperties.class, new JointTweenAccessor());
+        Tween.registerAccessor(JointTweenAccessor.class, new JointTweenAccessor());
+        Tween.registerAccessor(PointerListener.class, new JointTweenAccessor());
+        Tween.registerAccessor(ActorWrapper.class, new JointTweenAccessor());
+        Tween.registerAccessor(MutableVector3.class, new Vec3TweenAccessor());
+        Tween.registerAccessor(Vector3Snapshot.class, new Vec3TweenAccessor());
+        Tween.registerAccessor(ColorRgba.class, new ColorTweenAccessor());
+        Tween.registerAccessor(PositionProxy.class, new Point3TweenAccessor());
+        Tween.registerAccessor(Scalar.class, new ScalarTweenAccessor());
+        Tween.setCombinedAttributesLimit(5);
         pendingLevel = -1;
     }
 

@@ -25,8 +25,8 @@ import com.telleria.Kiwano3dFramework.services.platform.ShutdownListener;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import net.midalor.platform.games.AccountProvider;
-import net.midalor.platform.games.AppResources;
+import net.midalor.common.playservices.AccountProvider;
+import net.midalor.res.AppResources;
 import net.midalor.activity.ActivityProvider;
 import net.midalor.platform.games.cloud.store.SnapshotStore;
 import net.midalor.platform.games.helper.GameClientWrapper;
@@ -215,7 +215,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	{
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
-			String currentAccountName = accountProvider.getAccountName();
+			String currentAccountName = accountProvider.getGameServicesId();
 			com.google.android.gms.games.c.i.a(gameClient.getApiClient(), currentAccountName, achievementId);
 		}
 	}
@@ -541,7 +541,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
             {
                 public void run()
                 {
-                	String name = accountProvider.getAccountName();
+                	String name = accountProvider.getGameServicesId();
                 	a.startActivityForResult(com.google.android.gms.games.c.i.a(gameClient.getApiClient(), name), resolveRequestCode);
                 }
             };

@@ -82,10 +82,10 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
      * game are built.
      */
     private void configureFlags() {
-        Flags.first = true;
-        Flags.second = false;
-        Flags.third = true;
-        Flags.fourth = false;
+        Flags.shopEnabled = true;
+        Flags.compactLayout = false;
+        Flags.loginEnabled = true;
+        Flags.bonusPackEnabled = false;
     }
 
     private ActivityProvider createActivityProvider() {

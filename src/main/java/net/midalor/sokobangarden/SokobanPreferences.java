@@ -122,18 +122,18 @@ public class SokobanPreferences implements PreferencesContext {
                 for (int i = 0; i < packCount; i++) {
                     int levelCount = catalog.getLevelCount(i);
                     for (int j = 0; j < levelCount; ++j) {
-                        int shortestSolution = catalog.getLevel(i, j).getShortestSolution();
+                        int shortestSolution = catalog.getLevel(i, j).getMoves();
 
-                        boolean available1 = a1.isAvailable(i, j);
+                        boolean available1 = a1.isGivenUp(i, j);
                         boolean solved1 = a1.isSolved(i, j);
-                        boolean bestMoves1 = a1.isBestMoves(i, j);
-                        boolean bestPushes1 = a1.isBestPushes(i, j);
-                        Level level = a1.getLevel(i, j);
+                        boolean bestMoves1 = a1.isPushed(i, j);
+                        boolean bestPushes1 = a1.isUndone(i, j);
+                        Level level = a1.findLevel(i, j);
                         int moves1;
                         int pushes1;
                         if (level != null) {
-                            moves1 = level.getMoves();
-                            pushes1 = level.getPushes();
+                            moves1 = level.getPushes();
+                            pushes1 = level.getUndones();
                         } else {
                             // With no stored record, values are derived from flags: shortest 20
                             // gives 20 moves if best, else 22; pushes 2 if best, else 3.
@@ -145,16 +145,16 @@ public class SokobanPreferences implements PreferencesContext {
                             pushes1 = bestPushes1 ? 2 : 3;
                         }
 
-                        boolean available2 = a2.isAvailable(i, j);
+                        boolean available2 = a2.isGivenUp(i, j);
                         boolean solved2 = a2.isSolved(i, j);
-                        boolean bestMoves2 = a2.isBestMoves(i, j);
-                        boolean bestPushes2 = a2.isBestPushes(i, j);
-                        level = a2.getLevel(i, j);
+                        boolean bestMoves2 = a2.isPushed(i, j);
+                        boolean bestPushes2 = a2.isUndone(i, j);
+                        level = a2.findLevel(i, j);
                         int moves2;
                         final int pushes2;
                         if (level != null) {
-                            moves2 = level.getMoves();
-                            pushes2 = level.getPushes();
+                            moves2 = level.getPushes();
+                            pushes2 = level.getUndones();
                         } else {
                             if (bestMoves2) {
                                 moves2 = shortestSolution;
@@ -175,9 +175,9 @@ public class SokobanPreferences implements PreferencesContext {
                         int p3 = pushes1 > pushes2 ? pushes2 : pushes1;
 
                         if (solved) {
-                            result.setSolved(i, j, m, p3, sm, sp);
+                            result.recordResult(i, j, m, p3, sm, sp);
                         } else if (p) {
-                            result.setAvailable(i, j);
+                            result.markGivenUp(i, j);
                         }
                     }
                 }

@@ -1,13 +1,13 @@
 package com.telleria.Kiwano3dFramework.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.telleria.Kiwano3dFramework.ecs.model.ColorRgba;
 
 /**
  * Types 1 to 4 tween single RGBA channels; type 5 tweens all four together.
  */
-public class ColorTweenAccessor implements l {
+public class ColorTweenAccessor implements TweenAccessor<Object> {
 
     /**
      * Returns the number of values written, or -1 for an unknown type, which also trips the assert
@@ -49,12 +49,12 @@ public class ColorTweenAccessor implements l {
     }
 
     @Override
-    public int a(Object target, int tweenType, float[] values) {
+    public int getValues(Object target, int tweenType, float[] values) {
         return getValues((ColorRgba) target, tweenType, values);
     }
 
     @Override
-    public void b(Object target, int tweenType, float[] values) {
+    public void setValues(Object target, int tweenType, float[] values) {
         setValues((ColorRgba) target, tweenType, values);
     }
 

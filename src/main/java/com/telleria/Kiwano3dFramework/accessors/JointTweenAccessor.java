@@ -1,13 +1,13 @@
 package com.telleria.Kiwano3dFramework.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
 /**
  * Tween type codes for ActorProperties; get and set must agree on the same codes and value order.
  */
-public class JointTweenAccessor implements l {
+public class JointTweenAccessor implements TweenAccessor<Object> {
 
     /**
      * Returns the number of values written, or -1 for an unknown type. The array needs room for
@@ -65,12 +65,12 @@ public class JointTweenAccessor implements l {
     }
 
     @Override
-    public int a(Object target, int tweenType, float[] values) {
+    public int getValues(Object target, int tweenType, float[] values) {
         return getValues((ActorProperties) target, tweenType, values);
     }
 
     @Override
-    public void b(Object target, int tweenType, float[] values) {
+    public void setValues(Object target, int tweenType, float[] values) {
         setValues((ActorProperties) target, tweenType, values);
     }
 

@@ -1,13 +1,13 @@
 package com.telleria.Kiwano3dFramework.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.telleria.Kiwano3dFramework.ecs.model.PositionProxy;
 
 /**
  * Types 1 to 3 tween X, Y, Z alone; type 4 tweens all three.
  */
-public class Point3TweenAccessor implements l {
+public class Point3TweenAccessor implements TweenAccessor<Object> {
 
     /**
      * Returns the count written, or -1 for an unknown id, which also trips the assert when
@@ -42,12 +42,12 @@ public class Point3TweenAccessor implements l {
     }
 
     @Override
-    public int a(Object target, int tweenType, float[] values) {
+    public int getValues(Object target, int tweenType, float[] values) {
         return getValues((PositionProxy) target, tweenType, values);
     }
 
     @Override
-    public void b(Object target, int tweenType, float[] values) {
+    public void setValues(Object target, int tweenType, float[] values) {
         setValues((PositionProxy) target, tweenType, values);
     }
 

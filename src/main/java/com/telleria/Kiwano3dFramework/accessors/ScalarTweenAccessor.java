@@ -1,13 +1,13 @@
 package com.telleria.Kiwano3dFramework.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Scalar;
 
 /**
  * The tween type is ignored; a Scalar always tweens exactly one value.
  */
-public class ScalarTweenAccessor implements l {
+public class ScalarTweenAccessor implements TweenAccessor<Object> {
 
     public int getValues(Scalar sc, int tweenType, float[] values) {
         values[0] = sc.getValue();
@@ -19,12 +19,12 @@ public class ScalarTweenAccessor implements l {
     }
 
     @Override
-    public int a(Object target, int tweenType, float[] values) {
+    public int getValues(Object target, int tweenType, float[] values) {
         return getValues((Scalar) target, tweenType, values);
     }
 
     @Override
-    public void b(Object target, int tweenType, float[] values) {
+    public void setValues(Object target, int tweenType, float[] values) {
         setValues((Scalar) target, tweenType, values);
     }
 

@@ -1,13 +1,13 @@
 package com.telleria.Kiwano3dFramework.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
 
 /**
  * Types as in Point3TweenAccessor, plus type 5 for X and Z together.
  */
-public class Vec3TweenAccessor implements l {
+public class Vec3TweenAccessor implements TweenAccessor<Object> {
 
     public int getValues(MutableVector3 p, int id, float[] out) {
         int vals = 1;
@@ -41,12 +41,12 @@ public class Vec3TweenAccessor implements l {
     }
 
     @Override
-    public int a(Object target, int tweenType, float[] values) {
+    public int getValues(Object target, int tweenType, float[] values) {
         return getValues((MutableVector3) target, tweenType, values);
     }
 
     @Override
-    public void b(Object target, int tweenType, float[] values) {
+    public void setValues(Object target, int tweenType, float[] values) {
         setValues((MutableVector3) target, tweenType, values);
     }
 

@@ -93,10 +93,10 @@ public class InputDispatcher implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		boolean isHandled = false;
 		for (InputProcessor processor : (Array<InputProcessor>) processors) {
-			isHandled = isHandled || processor.scrolled(amount);
+			isHandled = isHandled || processor.scrolled(amountX, amountY);
 		}
 		return isHandled;
 	}

@@ -28,13 +28,13 @@ class PinchAdapter implements GestureCallback {
 	public void onPinchEnd() {}
 
 	@Override
-	public void onLongPress(int x, int y, int pointer) {}
+	public void onTouchDown(int x, int y, int pointer) {}
 
 	@Override
 	public void onMultiTap(int x, int y, int amount) {}
 
 	@Override
-	public void onFling(int velX, int velY, int pointer) {}
+	public void onTouchUp(int x, int y, int pointer) {}
 
 	@Override
 	public void onMove(int x, int y, int dx, int dy) {}

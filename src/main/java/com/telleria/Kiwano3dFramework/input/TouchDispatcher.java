@@ -82,7 +82,7 @@ public class TouchDispatcher implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 

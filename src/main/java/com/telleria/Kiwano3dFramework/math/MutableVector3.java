@@ -1,11 +1,12 @@
 package com.telleria.Kiwano3dFramework.math;
 
 import com.badlogic.gdx.math.Vector3;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
 /**
  * Class that adds getters and setters to vector3
  */
-public class MutableVector3 extends Vector3 {
+public class MutableVector3 extends Vector3 implements Component {
     public MutableVector3(){
         super(0, 0, 0);
     }

@@ -8,10 +8,14 @@ public abstract class BaseActor implements ActorProperties {
     protected float x, y;
     protected boolean active = false;
     private StateListener stateListener;
-    private MoveListener moveListener;
+    private ClickListener moveListener;
 
-    public void setMoveListener(MoveListener moveListener) {
+    public void setMoveListener(ClickListener moveListener) {
         this.moveListener = moveListener;
+    }
+
+    public void setClickListener(ClickListener clickListener) {
+        this.moveListener = clickListener;
     }
 
     private DragListener dragListener;
@@ -30,7 +34,7 @@ public abstract class BaseActor implements ActorProperties {
      */
     public void notifyMove(float x, float y) {
         if (moveListener != null)
-            moveListener.onMove(this, x, y);
+            moveListener.onClick(this, x, y);
     }
 
     public void notifyDrag(float x, float y) {
@@ -56,12 +60,12 @@ public abstract class BaseActor implements ActorProperties {
     public void activate() {
         active = true;
         if (stateListener != null)
-            stateListener.onActivate(this);
+            stateListener.onPressed(this);
     }
 
     public void deactivate() {
         active = false;
         if (stateListener != null)
-            stateListener.onDeactivate(this);
+            stateListener.onReleased(this);
     }
 }

@@ -62,7 +62,7 @@ public class StageScreen implements InputProcessor, Screen {
     }
 
     public int getSize() {
-        return layers.getSize();
+        return layers.getLayer();
     }
 
     /**
@@ -113,7 +113,7 @@ public class StageScreen implements InputProcessor, Screen {
      */
     public void render(float delta) {
         if (component != null) {
-            component.update(delta);
+            component.render(delta);
             stage.act(delta);
             stage.draw();
         }
@@ -127,7 +127,7 @@ public class StageScreen implements InputProcessor, Screen {
     public void resume() {
     }
 
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

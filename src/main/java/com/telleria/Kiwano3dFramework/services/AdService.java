@@ -9,4 +9,9 @@ public interface AdService {
     void update(float delta);
 
     void setBannerBounds(int x, int y, int widht, int height);
+
+    /**
+     * Reloads the ads after a change that affects them, such as the no-ads purchase.
+     */
+    void refresh();
 }

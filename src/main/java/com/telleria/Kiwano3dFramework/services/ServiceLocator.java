@@ -6,7 +6,7 @@ package com.telleria.Kiwano3dFramework.services;
  */
 public class ServiceLocator {
     private static ServiceLocator instance;
-    private Platform platformOperations;
+    private PlatformOperations platformOperations;
     private StatisticService statisticService;
     private AdService adService;
 
@@ -30,7 +30,7 @@ public class ServiceLocator {
         this.adService = adService;
     }
 
-    public void setPlatformOperations(Platform platformOperations){
+    public void setPlatformOperations(PlatformOperations platformOperations){
         this.platformOperations = platformOperations;
     }
 
@@ -38,7 +38,7 @@ public class ServiceLocator {
         this.statisticService = statisticService;
     }
 
-    public Platform getPlatformOperations(){
+    public PlatformOperations getPlatformOperations(){
         if(platformOperations == null)
             throw new RuntimeException("You must register your Platform Operations implementation before using them!");
         return platformOperations;

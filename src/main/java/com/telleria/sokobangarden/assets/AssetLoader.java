@@ -43,6 +43,14 @@ public class AssetLoader {
     private AssetLoader(){
     }
 
+    private static FreeTypeFontGenerator.FreeTypeFontParameter fontParameter(int size, String characters, boolean flip){
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = size;
+        parameter.characters = characters;
+        parameter.flip = flip;
+        return parameter;
+    }
+
     public float getRegionWidth2(String atlasName, String regionName){
         return findRegion2(atlasName, regionName).getRegionWidth();
     }
@@ -95,7 +103,7 @@ public class AssetLoader {
         // The generator is disposed right after use, and the font keeps its own texture. Only the
         // listed characters can be drawn.
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/menu/beetle_font.ttf"));
-        menuFont = generator.generateFont(45, "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ?!:+/,", false);
+        menuFont = generator.generateFont(fontParameter(45, "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ?!:+/,", false));
         menuFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         generator.dispose();
     }
@@ -105,7 +113,7 @@ public class AssetLoader {
     }
 
     public float scaleHeight(String atlasName, String regionName, float desiredHeight){
-        return desiredHeight/ getRegionHeight2(atlasName, regionName)* getRegionHeight2(atlasName, regionName);
+        return desiredHeight/ getRegionHeight2(atlasName, regionName)* getRegionWidth2(atlasName, regionName);
     }
 
     AssetManager getAssetManager(){
@@ -231,12 +239,12 @@ public class AssetLoader {
         // Two generators read the same file. One makes a digits-only font at 55 px, the other a
         // menu text font at 26 px.
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/menu/beetle_font.ttf"));
-        menuNumberFont = generator.generateFont(55, "0123456789", false);
+        menuNumberFont = generator.generateFont(fontParameter(55, "0123456789", false));
         menuNumberFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         generator.dispose();
 
         FreeTypeFontGenerator menuFontGen = new FreeTypeFontGenerator(Gdx.files.internal("data/menu/beetle_font.ttf"));
-        menuFont = menuFontGen.generateFont(26, "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-*/+!:?", false);
+        menuFont = menuFontGen.generateFont(fontParameter(26, "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-*/+!:?", false));
         menuFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         menuFontGen.dispose();
 

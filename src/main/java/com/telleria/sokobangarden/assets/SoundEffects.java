@@ -5,7 +5,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 
 /**
- * Playback helpers. Each sound effect is played only when the level loader reports sound enabled.
+ * Playback helpers. Each sound effect is played only when the settings have sound on, the music only
+ * when they have music on.
  */
 public class SoundEffects {
 
@@ -13,7 +14,8 @@ public class SoundEffects {
     private float pitchScale = 1.0f;
 
     public void playMusic() {
-        AssetLoader.getInstance().getMusic().playMusic();
+        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isMusicOn())
+            AssetLoader.getInstance().getMusic().playMusic();
     }
 
     public void pauseMusic(){
@@ -21,12 +23,12 @@ public class SoundEffects {
     }
 
     public void playLevelPass(){
-        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundEnabled())
+        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundOn())
             AssetLoader.getInstance().getSounds().getLevelPassSound().play();
     }
 
     public void playBoxMove(){
-        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundEnabled()) {
+        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundOn()) {
             // Moves within 1.2 s of the previous one keep the same pitch, so rapid pushes all
             // share one scale between 0.95 and 1.15.
             long time = System.currentTimeMillis();
@@ -43,8 +45,8 @@ public class SoundEffects {
     }
 
     public void playBoxOnPos() {
-        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundEnabled()){
-            AssetLoader.getInstance().getSounds().getBoxOnPosSound();
+        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundOn()){
+            AssetLoader.getInstance().getSounds().getBoxOnPosSound().play();
         }
     }
 }

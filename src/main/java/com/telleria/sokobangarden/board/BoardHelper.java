@@ -82,7 +82,7 @@ public class BoardHelper {
 		int x = grid.columnAt(inWorldX);
 		int y = grid.rowAt(inWorldY);
 		int z = grid.layerAt(inWorldZ);
-		return boardContent.tileAt(x, y, z);
+		return boardContent.cellAt(x, y, z);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class BoardHelper {
 	 * @return the tile or null.
 	 */
 	public EntityRegistry tileAt(int x, int y, int z) {
-		return isOutOfBounds(x, y, z) ? null : board.getLevel().tileAt(x, y, z);
+		return isOutOfBounds(x, y, z) ? null : board.getLevel().cellAt(x, y, z);
 	}
 
 	/**
@@ -188,10 +188,10 @@ public class BoardHelper {
 	 */
 	public boolean isSolved() {
 		CellGrid level = board.getLevel();
-		for (int idxFloor=0;idxFloor< level.getHeight();idxFloor++) {
-			for (int z=0;z< level.getDepth();z++) {
-				for (int x=0;x< level.getWidth();x++) {
-					EntityRegistry tile = level.tileAt(x,idxFloor,z);
+		for (int idxFloor=0;idxFloor< level.getSizeY();idxFloor++) {
+			for (int z=0;z< level.getSizeZ();z++) {
+				for (int x=0;x< level.getSizeX();x++) {
+					EntityRegistry tile = level.cellAt(x,idxFloor,z);
 					// A null cell is logged and skipped, so it never makes the level unsolved.
 					if ( tile == null ){
 						Logger.log(this,
@@ -260,9 +260,9 @@ public class BoardHelper {
 		// The valid ranges are 0 to width-1, 0 to height-1 and 0 to depth-1. For example, with a
 		// width of 4, x = 4 or x = -1 is out of bounds.
 		CellGrid content = board.getLevel();
-		return idxX >= content.getWidth() || idxX < 0 
-			|| idxY >= content.getHeight() || idxY < 0
-			|| idxZ >= content.getDepth() || idxZ < 0; 
+		return idxX >= content.getSizeX() || idxX < 0 
+			|| idxY >= content.getSizeY() || idxY < 0
+			|| idxZ >= content.getSizeZ() || idxZ < 0; 
 	}
 
 	public UUID findPlayerId() {

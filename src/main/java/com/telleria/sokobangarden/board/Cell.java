@@ -33,13 +33,13 @@ public class Cell implements EntityRegistry {
         entityId = components.createEntity();
         // The world position comes from the grid indices, so cell (x, y, z) sits at widthOf(x),
         // heightOf(y), depthOf(z).
-        components.addComponent(entityId, new Vector3Snapshot(grid.widthOf(x), grid.heightOf(y), grid.depthOf(z) ));
-        components.addComponent(entityId, new GridComponent(x, y, z));        
-        components.addComponent(entityId, new Vector3Component());        
+        components.setComponent(entityId, new Vector3Snapshot(grid.widthOf(x), grid.heightOf(y), grid.depthOf(z) ));
+        components.setComponent(entityId, new GridComponent(x, y, z));        
+        components.setComponent(entityId, new Vector3Component());        
         componentIds = new UuidSet();        
         // The same UuidSet instance is registered on the cell entity and kept here, so addEntity
         // and removeEntity change the registered component.
-        components.addComponent(entityId, componentIds);
+        components.setComponent(entityId, componentIds);
     }
 
     @Override

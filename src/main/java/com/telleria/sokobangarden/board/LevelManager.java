@@ -43,9 +43,9 @@ public class LevelManager implements LevelGrid {
     }
 
     @Override
-    public EntityRegistry getCell(int x, int y, int z) {
+    public EntityRegistry cellAt(int x, int y, int z) {
         if (level != null) {
-            return level.getCell(x, y, z);
+            return level.cellAt(x, y, z);
         } else {
             return null;
         }

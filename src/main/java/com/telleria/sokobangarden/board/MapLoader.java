@@ -48,7 +48,7 @@ public class MapLoader {
         int gridY = gridPosElement.getInt("grid_y");
         int gridZ = gridPosElement.getInt("grid_z");
 
-        return isStaticTile ? cellGrid.getCell(gridX, gridY, gridZ).createEntityId() : entities.createEntity();
+        return isStaticTile ? cellGrid.cellAt(gridX, gridY, gridZ).createEntityId() : entities.createEntity();
     }
 
     /**
@@ -56,9 +56,9 @@ public class MapLoader {
      * passability. Both is_static_tile and is_passable children must be present.
      */
     private static void applyPassable(UuidSet uuidSet, Element tileInfoElement) {
-        BooleanParser.parse(tileInfoElement.getChildByName("is_static_tile").getText());
+        BooleanParser.isTrue(tileInfoElement.getChildByName("is_static_tile").getText());
 
-        boolean isOrdered = BooleanParser.parse(tileInfoElement.getChildByName("is_passable").getText());
+        boolean isOrdered = BooleanParser.isTrue(tileInfoElement.getChildByName("is_passable").getText());
         uuidSet.setOrdered(isOrdered);
     }
 
@@ -236,7 +236,7 @@ public class MapLoader {
      * A missing tile element means a non-static entity.
      */
     private boolean isStaticTile(Element tileInfoElement) {
-        return tileInfoElement == null ? false : BooleanParser.parse(tileInfoElement.getChildByName("is_static_tile").getText());
+        return tileInfoElement == null ? false : BooleanParser.isTrue(tileInfoElement.getChildByName("is_static_tile").getText());
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.box;
 
-import a.a.d;
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
@@ -139,21 +139,21 @@ public class BoxRenderer {
 
     private void animateIn() {
 
-        p tracker = GameContext.getInstance().getTracker();
-        i.a(tint, 4, 1f).a(o.d).d(0.45f).a(tracker);
-        i.a(scale, 4, 1.25f).a(o.d).a(.95f, .9f, .95f).a(tracker);
+        TweenManager tracker = GameContext.getInstance().getTracker();
+        Tween.to(tint, 4, 1f).ease(TweenEquations.easeInOutQuad).target(0.45f).start(tracker);
+        Tween.to(scale, 4, 1.25f).ease(TweenEquations.easeInOutQuad).target(.95f, .9f, .95f).start(tracker);
 
-        i startMovingDownAction = i.a(position, 2, 0.8f)
-                .a(o.d)
-                .d(0.1f);
+        Tween startMovingDownAction = Tween.to(position, 2, 0.8f)
+                .ease(TweenEquations.easeInOutQuad)
+                .target(0.1f);
 
-        i startMovingUpAction = i.a(position, 2, 1.5f)
-                .a(o.d)
-                .d(0.15f)
-                .a(99999, 0);
+        Tween startMovingUpAction = Tween.to(position, 2, 1.5f)
+                .ease(TweenEquations.easeInOutQuad)
+                .target(0.15f)
+                .repeatYoyo(99999, 0);
 
-        d.o().a(startMovingDownAction).a(startMovingUpAction)
-                .a(tracker);
+        Timeline.createSequence().push(startMovingDownAction).push(startMovingUpAction)
+                .start(tracker);
 
     }
 
@@ -177,11 +177,11 @@ public class BoxRenderer {
     }
 
     private void animateOut() {
-        p tracker = GameContext.getInstance().getTracker();
-        tracker.b(tint);
-        tracker.b(position);
-        i.a(tint, 4, .5f).a(o.d).d(0.0f).a(tracker);
-        i.a(scale, 4, .5f).a(o.d).a(1f, .95f, 1f).a(tracker);
+        TweenManager tracker = GameContext.getInstance().getTracker();
+        tracker.killTarget(tint);
+        tracker.killTarget(position);
+        Tween.to(tint, 4, .5f).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tracker);
+        Tween.to(scale, 4, .5f).ease(TweenEquations.easeInOutQuad).target(1f, .95f, 1f).start(tracker);
     }
 
     public void render2 (CameraController camController, float delta){

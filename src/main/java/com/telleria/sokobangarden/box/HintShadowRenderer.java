@@ -1,9 +1,9 @@
 package com.telleria.sokobangarden.box;
 
-import a.a.d;
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
@@ -87,8 +87,8 @@ public class HintShadowRenderer {
      * fading.
      */
     private void refresh() {
-        this.column = board.getHintX();
-        this.row = board.getHintY();
+        this.column = board.getBoxX();
+        this.row = board.getBoxY();
     }
 
     /**
@@ -136,13 +136,13 @@ public class HintShadowRenderer {
     }
 
     void show() {
-        p tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTracker();
         // Alpha is zeroed first, so the fade-in always starts from invisible, even if a hide was
         // still under way.
         clearAlpha();
-        d.o().a(i.a(tint, 4, .8f).a(o.b).d(.2f))
-                .a(i.a(tint, 4, 2f).a(o.c).d(.25f).a(9999, 0f))
-                .a(tracker);
+        Timeline.createSequence().push(Tween.to(tint, 4, .8f).ease(TweenEquations.easeInQuad).target(.2f))
+                .push(Tween.to(tint, 4, 2f).ease(TweenEquations.easeOutQuad).target(.25f).repeatYoyo(9999, 0f))
+                .start(tracker);
     }
 
     void draw(ModelAsset boxAsset, Camera camera) {
@@ -174,9 +174,9 @@ public class HintShadowRenderer {
     }
 
     void hide() {
-        p tracker = GameContext.getInstance().getTracker();
-        tracker.b(tint);
-        i.a(tint, 4, .8f).a(o.d).a(o.d).d(0.0f).a(tracker);
+        TweenManager tracker = GameContext.getInstance().getTracker();
+        tracker.killTarget(tint);
+        Tween.to(tint, 4, .8f).ease(TweenEquations.easeInOutQuad).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tracker);
     }
 
 }

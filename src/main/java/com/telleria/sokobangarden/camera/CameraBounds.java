@@ -2,7 +2,6 @@ package com.telleria.sokobangarden.camera;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
-import com.telleria.Kiwano3dFramework.camera.control.CameraRig;
 import com.telleria.Kiwano3dFramework.entities.Grid;
 import com.telleria.Kiwano3dFramework.entities.LevelGrid;
 import com.telleria.Kiwano3dFramework.entities.picking.ScreenPicker;
@@ -72,11 +71,11 @@ public class CameraBounds {
 		return degree0 ? 1.2f : 1.0f;
 	}
 
-	public void clampCamera(final Vector3 current,final GameScreen gameScreen,final CameraRig cameraController) {
+	public void clampCamera(final Vector3 current,final GameScreen gameScreen,final com.telleria.Kiwano3dFramework.camera.control.CameraController cameraController) {
 	
 
 
-		final LevelGrid boardSize =  gameScreen.getLevelGrid();
+		final LevelGrid boardSize =  gameScreen.getGrid();
 	
 		projector.intersectCamera(cameraController,0, originWorld);
 		projector.intersectScreen(cameraController,Gdx.graphics.getWidth(),

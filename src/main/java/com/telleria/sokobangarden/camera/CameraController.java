@@ -2,7 +2,6 @@ package com.telleria.sokobangarden.camera;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
-import com.telleria.Kiwano3dFramework.camera.control.CameraRig;
 import com.telleria.Kiwano3dFramework.entities.Grid;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
@@ -63,7 +62,7 @@ public class CameraController {
 	private void applyTopDown(final boolean degree0) {
 		
 		GameContext context = GameContext.getInstance();
-		CameraRig cc = context.getListener();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
 		EntityManager world = context.getClock();
 		
 		final Set entities = world.getEntitiesWith(DynamicBody.class);
@@ -92,7 +91,7 @@ public class CameraController {
 	private void applyIso(final boolean tilt,final boolean degree0){
 		
 		GameContext context = GameContext.getInstance();
-		CameraRig cc =  context.getListener();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cc =  context.getListener();
 		EntityManager world = context.getClock();
 		
 		final Set entities = world.getEntitiesWith(DynamicBody.class);
@@ -123,7 +122,7 @@ public class CameraController {
 	private void snapToFocus(){
 		
 		GameContext context = GameContext.getInstance();
-	 	CameraRig cc = context.getListener();
+	 	com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
 		Camera camera =  cc.getCamera();
 		EntityManager world = context.getClock();
 		
@@ -216,10 +215,10 @@ public class CameraController {
 		this.elapsed = 0;
 		
 		GameContext context = GameContext.getInstance();
-		CameraRig cc = context.getListener();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
 		EntityManager world = context.getClock();
 		
-		UUID uuid = game.getBoard().findPlayerId();
+		UUID uuid = game.getScoreboard().findPlayerId();
 		
 		// Without a player, the focus keeps its last value.
 		if (uuid != null){

@@ -1,12 +1,13 @@
 package com.telleria.sokobangarden.effects;
 
-import a.a.i;
-import a.a.m;
-import a.a.a.am;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Sine;
 
 import com.badlogic.gdx.math.MathUtils;
 
-class DustBurst implements m {
+class DustBurst implements TweenCallback {
 
     final DustEffectSystem effectSystem;
     private final SpriteComponent sprite;
@@ -17,7 +18,7 @@ class DustBurst implements m {
     }
 
     @Override
-    public void a(int eventType, a.a.a_2 source) {
+    public void onEvent(int eventType, BaseTween<?> source) {
         // Each value is its base plus up to 0.025. For example, X starts between -0.1 and -0.075
         // and ends between 0.1 and 0.125. Width lies between 5.0 and 6.0.
         final float width = 5.0f + MathUtils.random()*1.0f;
@@ -38,15 +39,15 @@ class DustBurst implements m {
         this.sprite.sprite.setZ(maxAwayZ);
         // The first of three calls passes width/5, so 5.5 gives 1.1. The other two calls pass
         // width unchanged.
-        i.a(this.sprite.sprite, 2, width/5.0f).d(maxSideY).a(am.c)
-                .a(-1, 0.0f)
-                .a(this).a(effectSystem.actions);
-        i.a(this.sprite.sprite, 1, width).d(finalSideX).a(am.c)
-                .a(-1, 0.0f)
-                .a(this).a(effectSystem.actions);
-        i.a(this.sprite.sprite, 3, width).d(maxSideZ).a(am.c)
-                .a(-1, 0.0f)
-                .a(this).a(effectSystem.actions);
+        Tween.to(this.sprite.sprite, 2, width/5.0f).target(maxSideY).ease(Sine.INOUT)
+                .repeatYoyo(-1, 0.0f)
+                .setCallback(this).start(effectSystem.actions);
+        Tween.to(this.sprite.sprite, 1, width).target(finalSideX).ease(Sine.INOUT)
+                .repeatYoyo(-1, 0.0f)
+                .setCallback(this).start(effectSystem.actions);
+        Tween.to(this.sprite.sprite, 3, width).target(maxSideZ).ease(Sine.INOUT)
+                .repeatYoyo(-1, 0.0f)
+                .setCallback(this).start(effectSystem.actions);
 
     }
 

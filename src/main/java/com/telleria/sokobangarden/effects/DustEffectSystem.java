@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.effects;
 
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 
@@ -16,12 +16,12 @@ public class DustEffectSystem{
 
 
     EntityManager world;
-    p actions;
+    TweenManager actions;
     boolean dirty;
 
     public DustEffectSystem(EntityManager world) {
         this.world = world;
-        actions = new p();
+        actions = new TweenManager();
         dirty = true;
     }
 
@@ -29,12 +29,12 @@ public class DustEffectSystem{
         Set<UUID> sprites = world.getEntitiesWith(SpriteComponent.class);
         for (UUID sprite : sprites) {
             SpriteComponent spriteComp = world.getComponent(sprite, SpriteComponent.class);
-            i.b(new DustBurst(this, spriteComp)).a(actions);
+            Tween.call(new DustBurst(this, spriteComp)).start(actions);
         }
     }
 
     public void reset() {
-        this.actions.a();
+        this.actions.killAll();
         //requests spawning new effects
         dirty = true;
     }
@@ -47,6 +47,6 @@ public class DustEffectSystem{
             spawnDust();
             dirty = false;
         }
-        this.actions.a(delta);
+        this.actions.update(delta);
     }
 }

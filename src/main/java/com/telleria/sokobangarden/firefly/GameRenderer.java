@@ -32,7 +32,7 @@ import com.telleria.sokobangarden.plate.GoalMarker;
 import com.telleria.sokobangarden.plate.PressurePlate;
 import com.telleria.sokobangarden.tracking.BoxGestureView;
 import com.telleria.sokobangarden.level.GameScreen;
-import com.telleria.sokobangarden.render.boxshadow.BoxShadowRenderer;
+import com.telleria.sokobangarden.box.BoxRenderer;
 import com.telleria.sokobangarden.render.glow.GlowRenderer;
 import com.telleria.sokobangarden.grass.FoliageRenderer;
 import com.telleria.sokobangarden.render.shadows.ShadowRenderer;
@@ -88,7 +88,7 @@ public class GameRenderer implements ScreenComponent {
 
     private FoliageRenderer windRenderer;
 
-    private BoxShadowRenderer boxShadowRenderer;
+    private BoxRenderer boxShadowRenderer;
     private Matrix4 combinedMatrix;
 
     /**
@@ -133,7 +133,7 @@ public class GameRenderer implements ScreenComponent {
         floorRenderer = new com.telleria.sokobangarden.render.boxes.BoxRenderer(defaultShader);
         // Both the overlay and the floor renderers share defaultShader, so it is disposed once,
         // here in this class.
-        boxShadowRenderer = new BoxShadowRenderer(shadowShader, gestureView, board);
+        boxShadowRenderer = new BoxRenderer(shadowShader, gestureView, board);
 
 
         this.combinedMatrix = new Matrix4();
@@ -211,7 +211,7 @@ public class GameRenderer implements ScreenComponent {
                 Texture texture;
                 // If the tile under the marker holds a pressure plate, the asset's first
                 // additional texture is used instead of its main one.
-                if (manager.hasComponent(board.getScoreboard().getTile(transformPosition.getX(), transformPosition.getY(), transformPosition.getZ()).getEntity(), PressurePlate.class)) {
+                if (manager.hasComponent(board.getScoreboard().tileAtWorld(transformPosition.getX(), transformPosition.getY(), transformPosition.getZ()).createEntityId(), PressurePlate.class)) {
                     texture = asset.getAdditionalTexture(0);
 
                 } else {
@@ -250,7 +250,7 @@ public class GameRenderer implements ScreenComponent {
          * While slow motion is on, the time scale shrinks towards a tenth;
          * otherwise it grows back to full speed.
          */
-        if (GameContext.getInstance().getAudio().isSlowMotion()) {
+        if (GameContext.getInstance().getAudio().isHelpVisible()) {
             this.fade = CollisionUtil.max(0.1f, this.fade - 0.5f * deltaTime);
         }
         else {
@@ -266,7 +266,7 @@ public class GameRenderer implements ScreenComponent {
 
     private void renderBackground(){
 
-        Texture tex = AssetLoader.getInstance().getTexture("data/ingame/bg-sky.png");
+        Texture tex = AssetLoader.getInstance().getTexture2("data/ingame/bg-sky.png");
         spriteBatch.begin();
         spriteBatch.draw(tex, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
@@ -373,7 +373,7 @@ public class GameRenderer implements ScreenComponent {
         defaultRenderer.render(this.renderView, deltaTime);
         gl.glDisable(GL20.GL_BLEND);
 
-        windRenderer.render(this.renderView, deltaTime);
+        windRenderer.render3(this.renderView, deltaTime);
 
         renderSprites(this.renderView, deltaTime);
 
@@ -383,7 +383,7 @@ public class GameRenderer implements ScreenComponent {
 
 
         gl.glEnable(GL20.GL_BLEND);
-        boxShadowRenderer.render(this.renderView, deltaTime);
+        boxShadowRenderer.render2(this.renderView, deltaTime);
         // Fireflies are drawn with depth testing off, so they appear over all the geometry.
         gl.glDisable(GL20.GL_DEPTH_TEST);
 

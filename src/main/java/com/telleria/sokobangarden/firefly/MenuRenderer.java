@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.telleria.Kiwano3dFramework.graphics.ScreenComponent;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.viewport.ScreenScaler;
-import com.telleria.sokobangarden.ui.menu.MenuScreen;
+import com.telleria.sokobangarden.menu.LevelSelectScreen;
 
 /**
  * Clears the screen and draws the menu background sprite each frame.
@@ -26,7 +26,7 @@ public class MenuRenderer implements ScreenComponent {
      */
     ScreenScaler viewport = new ScreenScaler(1280, 800, 128f, ((float) Gdx.graphics.getWidth() / (float) Gdx.graphics.getHeight()) * 128f);
 
-    public MenuRenderer(MenuScreen menuScreen) {
+    public MenuRenderer(LevelSelectScreen menuScreen) {
         loadBackground();
     }
 

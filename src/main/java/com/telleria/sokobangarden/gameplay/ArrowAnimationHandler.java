@@ -1,5 +1,7 @@
 package com.telleria.sokobangarden.gameplay;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
@@ -40,10 +42,10 @@ class ArrowAnimationHandler implements TouchListener {
             // The actor jumps to the target position first; the tweens are then queued on the
             // arrow.
             actor.setPosition(newX, newY);
-            a.a.p animator = context.getTracker();
-            ((a.a.i) a.a.i.a(this.arrow, 4, 2.0F).a(newX, newY).a(2.0F)).a(animator);
-            ((a.a.i) a.a.i.a(this.arrow, 18, 2.0F).d(newAngle).a(2.0F)).a(animator);
-            ((a.a.i) a.a.i.a(this.arrow, 11, 2.0F).a(newScale, newScale).a(2.0F)).a(animator);
+            TweenManager animator = context.getTracker();
+            Tween.to(this.arrow, 4, 2.0F).target(newX, newY).delay(2.0F).start(animator);
+            Tween.to(this.arrow, 18, 2.0F).target(newAngle).delay(2.0F).start(animator);
+            Tween.to(this.arrow, 11, 2.0F).target(newScale, newScale).delay(2.0F).start(animator);
         }
 
     }
@@ -57,7 +59,7 @@ class ArrowAnimationHandler implements TouchListener {
         // In the rotated view X stays 125 for EAST and WEST, so a NORTH arrow ends at (225, 125)
         // and a SOUTH one at (20, 125).
         float position = 125.0F;
-        if (GameContext.getInstance().getLevelRenderer().isRotated()) {
+        if (GameContext.getInstance().getLevelRenderer().isDegree0()) {
             switch (this.dir) {
                 case NORTH:
                     position = 225.0F;
@@ -81,7 +83,7 @@ class ArrowAnimationHandler implements TouchListener {
 
     private float getNewArrowPositionY() {
         float position = 125.0F;
-        if (GameContext.getInstance().getLevelRenderer().isRotated()) {
+        if (GameContext.getInstance().getLevelRenderer().isDegree0()) {
             switch (this.dir) {
                 case NORTH:
                 case SOUTH:
@@ -106,11 +108,11 @@ class ArrowAnimationHandler implements TouchListener {
 
     private float getNewArrowAngle() {
         // A rotated view tilts the arrow to -45; otherwise it returns to 0.
-        return GameContext.getInstance().getLevelRenderer().isRotated() ? -45.0F : 0.0F;
+        return GameContext.getInstance().getLevelRenderer().isDegree0() ? -45.0F : 0.0F;
     }
 
     private float getNewArrowScale() {
         // A rotated view shrinks the arrow to three quarters of its size.
-        return GameContext.getInstance().getLevelRenderer().isRotated() ? 0.75F : 1.0F;
+        return GameContext.getInstance().getLevelRenderer().isDegree0() ? 0.75F : 1.0F;
     }
 }

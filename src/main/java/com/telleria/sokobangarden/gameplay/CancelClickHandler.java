@@ -11,7 +11,7 @@ class CancelClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // Same target state as CloseClickHandler.
         this.world.screen.setState(10);
     }

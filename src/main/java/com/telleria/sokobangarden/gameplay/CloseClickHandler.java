@@ -11,7 +11,7 @@ class CloseClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // State 10 is also the target of Cancel, Exit, Home and Retry.
         this.world.screen.setState(10);
     }

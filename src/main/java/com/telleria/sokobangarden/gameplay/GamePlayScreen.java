@@ -17,7 +17,7 @@ import com.telleria.sokobangarden.LevelAction;
 import com.telleria.sokobangarden.PendingAction;
 import com.telleria.sokobangarden.ScreenId;
 import com.telleria.sokobangarden.SokobanGame;
-import com.telleria.sokobangarden.input.camera.CameraInputHandler;
+import com.telleria.sokobangarden.control.swipe.SwipeController;
 import com.telleria.sokobangarden.tracking.BoardInputHandler;
 import com.telleria.sokobangarden.level.GameScreen;
 import com.telleria.sokobangarden.board.LevelCatalog;
@@ -40,7 +40,7 @@ import java.util.Map;
  * while the next-level window is shown.
  */
 public class GamePlayScreen extends StageScreen {
-    CameraInputHandler inputHandler;
+    SwipeController inputHandler;
     BoardInputHandler overlayHandler;
     TutorialHintController hudRenderer;
     SokobanGame screenManager;
@@ -88,7 +88,7 @@ public class GamePlayScreen extends StageScreen {
         StatisticService stats = ServiceLocator.getInstance().getStatisticService();
 
         int pushes = scoreCounter.getPushCount();
-        int undos = scoreCounter.getUndoCount();
+        int undos = scoreCounter.getUndos();
 
         Map<String, String> data = new HashMap<>(4);
         data.put("LevelName", name);
@@ -104,7 +104,7 @@ public class GamePlayScreen extends StageScreen {
      * award gives 2, both give 3.
      */
     private boolean meetsAwardThreshold(int pack, int level, AvailabilityLvls availabilityLvls, boolean gold, boolean silver) {
-        boolean score = !availabilityLvls.isUnlocked(pack, level);
+        boolean score = !availabilityLvls.isFinished(pack, level);
 
         if (!score) {
             int allAwards = 1;
@@ -112,7 +112,7 @@ public class GamePlayScreen extends StageScreen {
             allAwards = gold ? 2 : allAwards;
             allAwards = silver ? allAwards + 1 : allAwards;
 
-            if (allAwards >= availabilityLvls.getThreshold(pack, level)) {
+            if (allAwards >= availabilityLvls.getAwards(pack, level)) {
                 score = true;
             }
         }
@@ -128,8 +128,8 @@ public class GamePlayScreen extends StageScreen {
         boolean isNewPackage = PrefsManager.isEmpty();
         if (isNewPackage) {
             AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
-            int completion = availabilityLvls.getCompletedLevels(pack);
-            int levels = availabilityLvls.getLevelCount(pack);
+            int completion = availabilityLvls.countAwardsInWorld(pack);
+            int levels = availabilityLvls.getMaxAwards(pack);
 
             if (completion == levels) {
                 PrefsManager.removeKey(BadgeNames.getMasterBadge(pack));
@@ -142,7 +142,7 @@ public class GamePlayScreen extends StageScreen {
     }
 
     private void setupInput() {
-        addPointerListener(new InputForwardingListener(this));
+        addKeyListener(new InputForwardingListener(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class GamePlayScreen extends StageScreen {
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
             GameContext.getInstance().getScoreboard().reset();
-            GameContext.getInstance().getAudio().playGameMusic();
+            GameContext.getInstance().getWorldStats().playMusic();
             pending.setAction(LevelAction.EMPTY);
 
             SolutionRecorder.getInstance().reset();
@@ -197,7 +197,7 @@ public class GamePlayScreen extends StageScreen {
             levelFlow.init();
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
-            GameContext.getInstance().getAudio().playGameMusic();
+            GameContext.getInstance().getWorldStats().playMusic();
 
             SolutionRecorder.getInstance().reset();
         }
@@ -227,7 +227,7 @@ public class GamePlayScreen extends StageScreen {
                     levelState.nextLevel();
                     levelFlow.init();
                     layers.setLayer(10);
-                    GameContext.getInstance().getAudio().playGameMusic();
+                    GameContext.getInstance().getWorldStats().playMusic();
                     SolutionRecorder.getInstance().reset();
                 }
             }
@@ -245,9 +245,9 @@ public class GamePlayScreen extends StageScreen {
 
                 checkLevelCompletion();
 
-                GameContext.getInstance().getAudio().playLevelCompleteSound();
+                GameContext.getInstance().getWorldStats().pauseMusic();
 
-                ServiceLocator.getInstance().getPlatformOperations().showInterstitial();
+                ServiceLocator.getInstance().getAdService().showInterstitial();
 
                 if(levelState.getPack() == 0 && levelState.getLevel() == 17){
                     ServiceLocator.getInstance().getPlatformOperations().showRateDialog();
@@ -283,25 +283,25 @@ public class GamePlayScreen extends StageScreen {
         int level = levelState.getLevel();
 
         int pushes = scoreCounter.getPushCount();
-        int undos = scoreCounter.getUndoCount();
+        int undos = scoreCounter.getUndos();
 
-        boolean gold = awardTranslator.meetsGoldThreshold(pushes, pack, level);
-        boolean silver = awardTranslator.meetsSilverThreshold(undos, pack, level);
+        boolean gold = awardTranslator.isWithinLimit(pushes, pack, level);
+        boolean silver = awardTranslator.isBelowUndoLimit(undos, pack, level);
 
         boolean score = meetsAwardThreshold(pack, level, availabilityLvls, gold, silver);
         if (score) {
 
-            availabilityLvls.updateScore(pack, level, pushes, undos, gold, silver);
+            availabilityLvls.recordResult(pack, level, pushes, undos, gold, silver);
 
             levelLoader.resetAvailability(availabilityLvls);
         }
 
-        logLevelSolved(pack, level, availabilityLvls.getLevelName(pack, level), pushes, undos);
+        logLevelSolved(pack, level, availabilityLvls.getUniqueName(pack, level), pushes, undos);
 
         // The recorded solution is saved only on gold, then the recorder is cleared.
         if (gold) {
             String filename = LevelCatalog.getInstance().getLevelFileName(levelState.getPack(), levelState.getLevel());
-            SolutionRecorder.getInstance().recordMove(filename);
+            SolutionRecorder.getInstance().saveToFile(filename);
             SolutionRecorder.getInstance().reset();
         }
     }
@@ -321,7 +321,7 @@ public class GamePlayScreen extends StageScreen {
 
         // The pack number travels to the main menu under the "lvl" key.
         ScreenData screenData = new ScreenData("showConcW");
-        screenData.getParams().putInt("lvl", packageNumber);
+        screenData.getParams().put("lvl", packageNumber);
         screenManager.setScreenWithData(ScreenId.MainMenu, 4, screenData);
 
 
@@ -350,13 +350,13 @@ public class GamePlayScreen extends StageScreen {
         int pack = levelState.getPack();
         int level = levelState.getLevel();
 
-        if (!availabilityLvls.isUnlocked(pack, level)) {
-            availabilityLvls.unlock(pack, level);
+        if (!availabilityLvls.isFinished(pack, level)) {
+            availabilityLvls.markGivenUp(pack, level);
 
             gamePlay.resetAvailability(availabilityLvls);
         }
 
-        logLevelGivenUp(availabilityLvls.getLevelName(pack, level));
+        logLevelGivenUp(availabilityLvls.getUniqueName(pack, level));
     }
 
     public void goToLevelSelect() {
@@ -389,7 +389,7 @@ public class GamePlayScreen extends StageScreen {
                 goToMainMenu();
             } else if (endGame) {
 
-                levelState.getInput().markSolved();
+                levelState.getInput().stepForward();
                 setLayer(10);
             }
 
@@ -413,15 +413,15 @@ public class GamePlayScreen extends StageScreen {
         // Pending actions run before drawing, so a layer change applies in this same frame.
         processActions();
 
-        frameTimer.tick();
-        float frameTime = frameTimer.getDelta();
+        frameTimer.updateSmoother();
+        float frameTime = frameTimer.getStep();
         // Stage, tracker, level flow and hints get the UpdateSystem delta, while the level renderer
         // gets the raw delta.
         super.render(frameTime);
         GameContext context = GameContext.getInstance();
         context.getTracker().update(frameTime);
-        context.getLevelRenderer().render(levelState, delta);
-        frameTimer.record(frameTime);
+        context.getLevelRenderer().updateFocus(levelState, delta);
+        frameTimer.update(frameTime);
 
         levelFlow.update(frameTime);
         hudRenderer.update(frameTime);
@@ -448,9 +448,9 @@ public class GamePlayScreen extends StageScreen {
         // 1280x800 is the design size passed to the stage.
         init(gameRenderer, 1280, 800);
 
-        inputHandler = new CameraInputHandler(levelState, cameraController, this);
+        inputHandler = new SwipeController(levelState, cameraController, this);
         InputDispatcher.getInstance().addProcessor(inputHandler.getViewport());
-        GameContext.getInstance().getAudio().playGameMusic();
+        GameContext.getInstance().getWorldStats().playMusic();
         InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
 
         setupInput();

@@ -12,7 +12,7 @@ class GameUpdateListener implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties button, float x, float y) {
+    public void onClick(ActorProperties button, float x, float y) {
         // Sets the layer to the value it already holds, so the layer number does not change.
         int layer = world.screen.getLayer();
         world.screen.setLayer(layer);

@@ -18,7 +18,7 @@ class GiveUpListener implements ClickListener {
 	}
 
 	@Override
-	public void onAction(ActorProperties hitActor, float x, float y) {
-		GameContext.getInstance().getPendingAction().request(LevelAction.GIVE_UP_LVL);
+	public void onClick(ActorProperties hitActor, float x, float y) {
+		GameContext.getInstance().getPendingAction().setAction(LevelAction.GIVE_UP_LVL);
 	}
 }

@@ -11,7 +11,7 @@ class HomeClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // Same target state as Close, Cancel and Exit.
         this.world.screen.setState(10);
     }

@@ -26,8 +26,8 @@ class ImageSwitchHandler implements TouchListener {
 
     @Override
     public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
-        int moves = GameContext.getInstance().getScoreboard().getMoves();
-        if (this.world.scoreTranslator.checkMoves(moves, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
+        int moves = GameContext.getInstance().getScoreboard().getPushCount();
+        if (this.world.scoreTranslator.isWithinLimit(moves, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
             this.imageToChange.setDrawable(this.newImage);
             this.world.fadeOutAction.onEnter(router, actor, state, previousState);
         } else {

@@ -24,9 +24,9 @@ import com.telleria.sokobangarden.board.solution.SolutionManager;
 import com.telleria.sokobangarden.score.lvlavailability.Score2AwardTranslator;
 import com.telleria.sokobangarden.f.stats.GameSettings;
 import com.telleria.sokobangarden.i.e.purchase.PurchaseMenu;
-import com.telleria.sokobangarden.util.Debug;
-import a.a.o;
-import a.a.p;
+import com.telleria.sokobangarden.SokobanGame;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * This object holds all the reference of the components for in-game
@@ -142,7 +142,7 @@ class InGameMenus {
     private void initActions() {
 
         SoundControlListener sound = new SoundControlListener(this);
-        p tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTracker();
 
         // blackBgAction sets no scaleX, rotation or end scale, and it runs for 0.35 instead of
         // about 1.
@@ -153,61 +153,61 @@ class InGameMenus {
         // controls that trigger SoundControlListener through their action.
         tutorialAction = new ActorActionBuilder().scaleX(0.1f).scaleY(1.0f).offset(0.0f).duration(1.0f)
                 .rotation(0.95f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.d).listener(sound).build(tracker);
+                .scaleEasing(TweenEquations.easeInOutQuad).listener(sound).build(tracker);
         
         arrowAction = new ActorActionBuilder().scaleX(1.0f).scaleY(1.2f).offset(0.0f).duration(0.75f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         // dialogAction is the only one built with instant(); both dialogs and the next-level
         // window use it.
         dialogAction = new ActorActionBuilder().scaleX(0.5f).scaleY(1.2f).offset(0.0f).duration(0.9f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).instant().build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).instant().build(tracker);
 
         textAction = new ActorActionBuilder().scaleX(1.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         // From textAction to pulseAction the builds differ only in scaleX (1.0, 1.3, 1.7, 2.0,
         // 2.75, 3.0 and 3.25) and in rotation 7 for the last three. Those values are all that tell
         // the actions apart.
         starAction = new ActorActionBuilder().scaleX(1.3f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         flowerAction = new ActorActionBuilder().scaleX(1.7f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         buttonAction = new ActorActionBuilder().scaleX(2.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         flowerStarAction = new ActorActionBuilder().scaleX(2.75f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         fadeOutAction = new ActorActionBuilder().scaleX(3.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         pulseAction = new ActorActionBuilder().scaleX(3.25f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(o.D).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
 
         // pressAction and solutionButtonAction differ only in their translate values. hintAction
         // has neither a pivot nor a translate.
         pressAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
                 .pivot(0.75f).translate(-0.5f, 0.0f)
-                .positionEasing(o.d).build(tracker);
+                .positionEasing(TweenEquations.easeInOutQuad).build(tracker);
 
         solutionButtonAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
                 .pivot(0.75f).translate(0.0f, -0.05f)
-                .positionEasing(o.d).build(tracker);
+                .positionEasing(TweenEquations.easeInOutQuad).build(tracker);
 
         hintAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f)
-                .duration(1.0f).positionEasing(o.d).build(tracker);
+                .duration(1.0f).positionEasing(TweenEquations.easeInOutQuad).build(tracker);
     }
 
     /**
@@ -246,9 +246,9 @@ class InGameMenus {
         p1.setVisible(false);
         p1.setListener(new QuitClickHandler(this));
 
-        // The extra play-solution button exists only while Debug.enabled is true at the time the
+        // The extra play-solution button exists only while SokobanGame.debugEnabled is true at the time the
         // pause menu is built. It shares id 10 with the "pause" button above.
-        if(Debug.enabled) {
+        if(SokobanGame.debugEnabled) {
             AssetLoader loader = AssetLoader.getInstance();
             p1 = createSprite("data/ingame/InGameUI.pack", "play-solution", true, 10);
             float solutionWidth = loader.scaleHeight("data/ingame/InGameUI.pack", "play-solution", 85f);
@@ -1012,7 +1012,7 @@ class InGameMenus {
         flowerStar.setEnabled(false);
         flowerStar.setVisible(false);
 
-        p animator = GameContext.getInstance().getTracker();
+        TweenManager animator = GameContext.getInstance().getTracker();
 
         //pack/level label
         BitmapFont font = AssetLoader.getInstance().getMenuFont();
@@ -1038,9 +1038,9 @@ class InGameMenus {
         // This label gets its own action built here, not a shared one. LevelLabelHandler receives
         // the label through the builder's listener.
         ptr.addAction(new ActorActionBuilder().scaleX(2.55f).pivot(1.0f)
-                .translate(0.5f, 0.0f).positionEasing(o.D).yoyo()
+                .translate(0.5f, 0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
-                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(o.D)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeOutElastic)
                 .listener(new LevelLabelHandler(this, label)).build(animator));
 
         ptr.setVisible(false);
@@ -1121,9 +1121,9 @@ class InGameMenus {
         // in listener. MovesCounterHandler and ScoreLabelHandler receive the label and the row
         // image it belongs to.
         ptr.addAction(new ActorActionBuilder().scaleX(2.75f).pivot(1.0f)
-                .translate(0.5f, 0.0f).positionEasing(o.D).yoyo()
+                .translate(0.5f, 0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
-                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(o.D)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeOutElastic)
                 .listener(new MovesCounterHandler(this, score, greatAction))
                 .build(animator));
 
@@ -1192,9 +1192,9 @@ class InGameMenus {
         ptr.setBlue(0.0f);
         ptr.setVisible(false);
         ptr.addAction(new ActorActionBuilder().scaleX(3.0f).pivot(1.0f)
-                .translate(-0.0f, 0.0f).endOffset(0.0f).positionEasing(o.D).yoyo()
+                .translate(-0.0f, 0.0f).endOffset(0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
-                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(o.d)
+                .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeInOutQuad)
                 .listener(new ScoreLabelHandler(this, score, textPointer))
                 .build(animator));
 

@@ -17,6 +17,6 @@ class InputForwardingListener implements KeyListener {
 
     @Override
     public void onKey(int code, int value, InputRouter router) {
-        ServiceLocator.getInstance().getAdService().handleEvent(code, value, this.view.levelState.getPack(), this.view.levelState.getLevel());
+        ServiceLocator.getInstance().getAdService().setBannerBounds(code, value, this.view.levelState.getPack(), this.view.levelState.getLevel());
     }
 }

@@ -15,7 +15,7 @@ public class LevelCompletionTracker {
     // Counts each level once; after the tenth distinct level the mission is reported.
     public static void markLevelPassed(GameScreen level) {
         // The key names the level, so passing the same pack and level again counts nothing.
-        String levelKey = GameContext.getInstance().getLevelAvailability().getLevelKey(level.getPack(), level.getLevel());
+        String levelKey = GameContext.getInstance().getLevelAvailability().getUniqueName(level.getPack(), level.getLevel());
         Preferences preferences = Gdx.app.getPreferences("SokoGarden3dPassedLvs");
         boolean alreadyPassed = preferences.getBoolean(levelKey, false);
         boolean missionAccomplished = preferences.getBoolean("IsMissionAccomplished", false);
@@ -28,7 +28,7 @@ public class LevelCompletionTracker {
             // level reports it; the eleventh does not.
             if (!missionAccomplished && passedCount >= 10) {
                 preferences.putBoolean("IsMissionAccomplished", true);
-                ServiceLocator.getInstance().getPlatformOperations().onMissionAccomplished();
+                ServiceLocator.getInstance().getPlatformOperations().onReviewRelevantEvent(passedCount);
                 reportMissionAccomplished(levelKey);
             }
 

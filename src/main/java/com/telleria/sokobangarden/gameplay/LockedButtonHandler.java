@@ -19,8 +19,8 @@ class LockedButtonHandler implements TouchListener {
 
     @Override
     public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
-        int score = GameContext.getInstance().getScoreboard().getScore();
-        if (this.world.scoreTranslator.checkScore(score, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
+        int score = GameContext.getInstance().getScoreboard().getUndos();
+        if (this.world.scoreTranslator.isBelowUndoLimit(score, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
             this.world.pulseAction.onEnter(router, actor, state, previousState);
         } else {
             // This handler never makes the button visible again.

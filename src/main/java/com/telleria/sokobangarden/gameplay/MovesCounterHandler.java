@@ -26,9 +26,9 @@ class MovesCounterHandler implements TouchListener {
     @Override
     public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
         ScoreCounter scoreboard = GameContext.getInstance().getScoreboard();
-        int movesLimit = LevelCatalog.getInstance().getLevel(this.world.levelModel.getPack(), this.world.levelModel.getLevel()).getMovesLimit();
+        int movesLimit = LevelCatalog.getInstance().getLevel(this.world.levelModel.getPack(), this.world.levelModel.getLevel()).getMoves();
         // For example, 12 moves with a limit of 40 reads "12/40".
-        String text = "" + scoreboard.getMoves() + "/" + movesLimit;
+        String text = "" + scoreboard.getPushCount() + "/" + movesLimit;
         this.movesCountLabel.setText(text);
         GlyphLayout layout = this.movesCountLabel.getLayout();
         // The text ends 7 units inside the handle's right edge, so longer text grows leftwards:

@@ -13,8 +13,8 @@ class NextLevelClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // The next level is not loaded here; the action is only stored as pending.
-        GameContext.getInstance().getPendingAction().set(LevelAction.LOAD_NEXT_LVL);
+        GameContext.getInstance().getPendingAction().setAction(LevelAction.LOAD_NEXT_LVL);
     }
 }

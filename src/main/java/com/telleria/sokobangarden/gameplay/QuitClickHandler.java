@@ -12,11 +12,11 @@ class QuitClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
-        // Audio stops and the view resets before the switch to state 12.
+    public void onClick(ActorProperties actor, float x, float y) {
+        // Input pauses and the view resets before the switch to state 12.
         // ReturnAfterResetClickHandler undoes both.
-        GameContext.getInstance().getAudio().stop();
-        GameContext.getInstance().getLevelRenderer().resetView();
+        GameContext.getInstance().getAudio().pause();
+        GameContext.getInstance().getLevelRenderer().showOverviewIfIso();
         this.world.screen.setState(12);
     }
 }

@@ -13,8 +13,8 @@ class ResetAllClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // This queues the same pending action as ResetStatsClickHandler.
-        GameContext.getInstance().getPendingAction().set(LevelAction.RESET_LVL_AND_STATS);
+        GameContext.getInstance().getPendingAction().setAction(LevelAction.RESET_LVL_AND_STATS);
     }
 }

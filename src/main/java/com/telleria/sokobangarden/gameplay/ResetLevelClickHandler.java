@@ -11,7 +11,7 @@ class ResetLevelClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // The solution state is reset before the switch to state 18.
         this.world.levelModel.getInput().resetState();
         this.world.screen.setState(18);

@@ -13,8 +13,8 @@ class ResetStatsClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // Nothing is reset here; the action is only stored as pending for later handling.
-        GameContext.getInstance().getPendingAction().set(LevelAction.RESET_LVL_AND_STATS);
+        GameContext.getInstance().getPendingAction().setAction(LevelAction.RESET_LVL_AND_STATS);
     }
 }

@@ -11,7 +11,7 @@ class RestartClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // Only resumeGame is called; no screen state is set here.
         this.world.levelModel.resumeGame();
     }

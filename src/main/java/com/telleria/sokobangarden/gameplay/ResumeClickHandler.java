@@ -11,7 +11,7 @@ class ResumeClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // This leaves for the main menu rather than changing the in-game state.
         this.world.screen.goToMainMenu();
     }

@@ -12,12 +12,11 @@ class ReturnAfterResetClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
-        // Rewinding before play starts the audio from its rewound point. It reverses the stop and
-        // resetView done by QuitClickHandler.
-        GameContext.getInstance().getAudio().rewind();
-        GameContext.getInstance().getAudio().play();
-        GameContext.getInstance().getLevelRenderer().restoreView();
+    public void onClick(ActorProperties actor, float x, float y) {
+        // It reverses the input pause and resetView done by QuitClickHandler.
+        GameContext.getInstance().getAudio().unsuspend();
+        GameContext.getInstance().getAudio().resume();
+        GameContext.getInstance().getLevelRenderer().refresh();
         this.world.screen.setState(10);
     }
 }

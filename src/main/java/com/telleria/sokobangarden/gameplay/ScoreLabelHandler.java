@@ -21,7 +21,7 @@ class ScoreLabelHandler implements TouchListener {
     @Override
     public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
         // The score is re-read and the label re-laid out on every enter.
-        String text = "" + GameContext.getInstance().getScoreboard().getScore();
+        String text = "" + GameContext.getInstance().getScoreboard().getUndos();
         this.scoreLabel.setText(text);
         GlyphLayout layout = this.scoreLabel.getLayout();
         // The text is right-aligned 7 units inside the handle: right 200 and width 40 give x 153.

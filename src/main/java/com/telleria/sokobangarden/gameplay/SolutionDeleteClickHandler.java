@@ -11,7 +11,7 @@ class SolutionDeleteClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // This calls undo, not a removal, before the switch to state 19.
         this.world.levelModel.getInput().undo();
         this.world.screen.setState(19);

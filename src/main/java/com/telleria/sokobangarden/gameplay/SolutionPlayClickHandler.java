@@ -12,10 +12,10 @@ class SolutionPlayClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         SolutionManager solutions = this.world.levelModel.getInput();
         // The level is marked visited before the solution is applied and state 18 is entered.
-        solutions.markVisited(this.world.levelModel.getPack(), this.world.levelModel.getLevel());
+        solutions.markVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack());
         solutions.applySolution();
         this.world.screen.setState(18);
     }

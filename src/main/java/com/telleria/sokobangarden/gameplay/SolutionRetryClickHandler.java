@@ -11,7 +11,7 @@ class SolutionRetryClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // The solution is stepped forward before returning to state 10.
         this.world.levelModel.getInput().stepForward();
         this.world.screen.setState(10);

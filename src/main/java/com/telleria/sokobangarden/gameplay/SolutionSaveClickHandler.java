@@ -11,7 +11,7 @@ class SolutionSaveClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // State is restored before the switch to state 18.
         this.world.levelModel.getInput().restoreState();
         this.world.screen.setState(18);

@@ -12,7 +12,7 @@ class SolveClickHandler implements ClickListener {
     }
 
     @Override
-    public void onAction(ActorProperties actor, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         SolutionManager solutions = this.world.levelModel.getInput();
         // There are three outcomes. If this level is visited, the solution is applied and state 18
         // follows. Otherwise the state is 20 when anything is visited, else 21.

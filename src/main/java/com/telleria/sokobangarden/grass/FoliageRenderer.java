@@ -1,8 +1,8 @@
 package com.telleria.sokobangarden.grass;
 
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
@@ -52,7 +52,7 @@ public class FoliageRenderer {
         scheduleSway();
     }
 
-    private m createSwayAction(p timeline, MutableVector3 vel) {
+    private TweenCallback createSwayAction(TweenManager timeline, MutableVector3 vel) {
         return new SwayStep(this, timeline);
     }
 
@@ -64,12 +64,12 @@ public class FoliageRenderer {
         // At least one DynamicBody entity must exist when this is constructed; otherwise
         // iterator().next() throws NoSuchElementException.
         EntityManager system = GameContext.getInstance().getClock();
-        PreviousPosition playerVelocity = (PreviousPosition)system.componentOf((UUID)system.uuidsOf(DynamicBody.class)
+        PreviousPosition playerVelocity = (PreviousPosition)system.getComponent((UUID)system.getEntitiesWith(DynamicBody.class)
                 .iterator().next(), PreviousPosition.class);
-        p tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTracker();
 
-        i.b(createSwayAction(tracker, playerVelocity))
-                .a(tracker);
+        Tween.call(createSwayAction(tracker, playerVelocity))
+                .start(tracker);
     }
 
     /**
@@ -108,7 +108,7 @@ public class FoliageRenderer {
         AssetLibrary models = AssetLoader.getInstance().getModels();
         EntityManager system = GameContext.getInstance().getClock();
 
-        Set<UUID> bodies = system.uuidsOf(DynamicBody.class);
+        Set<UUID> bodies = system.getEntitiesWith(DynamicBody.class);
         Camera camera = camController.getCamera();
 
         shader.begin();
@@ -118,13 +118,13 @@ public class FoliageRenderer {
             // Only labelled bodies are drawn, and the label text names the model asset.
             if (system.hasComponent(body, Label.class)) {
 
-                Label labelComponent = (Label)system.componentOf(body, Label.class);
-                Vector3Snapshot pos = (Vector3Snapshot)system.componentOf(body, Vector3Snapshot.class);
-                RotationComponent rotComponent = (RotationComponent)system.componentOf(body, RotationComponent.class);
-                PreviousPosition vel = (PreviousPosition)system.componentOf(body, PreviousPosition.class);
-                TransformComponent transformComponent = (TransformComponent)system.componentOf(body, TransformComponent.class);
+                Label labelComponent = (Label)system.getComponent(body, Label.class);
+                Vector3Snapshot pos = (Vector3Snapshot)system.getComponent(body, Vector3Snapshot.class);
+                RotationComponent rotComponent = (RotationComponent)system.getComponent(body, RotationComponent.class);
+                PreviousPosition vel = (PreviousPosition)system.getComponent(body, PreviousPosition.class);
+                TransformComponent transformComponent = (TransformComponent)system.getComponent(body, TransformComponent.class);
                 MutableVector3 offset = transformComponent.getPosition();
-                float parentAngle = transformComponent.getRotation().getAngle();
+                float parentAngle = transformComponent.getRotation().getValue();
 
                 // Runs before the frustum test, so bodies off screen still advance sway.
                 update(vel, delta);

@@ -114,6 +114,13 @@ public class InputGate {
 	}
 	
 	/**
+	 * Wskazuje, czy obsługa wejścia jest włączona.
+	 */
+	public boolean isEnabled() {
+		return enabled;
+	}
+	
+	/**
 	 * Wskazuje, czy strefa pomocy jest teraz widoczna.
 	 * 
 	 * @return wartość logiczna oznaczająca widoczność podpowiedzi

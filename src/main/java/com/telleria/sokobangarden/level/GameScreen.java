@@ -15,7 +15,6 @@ import com.telleria.sokobangarden.board.history.History;
 import com.telleria.sokobangarden.board.history.UndoHistory;
 import com.telleria.sokobangarden.board.solution.SolutionManager;
 import com.telleria.sokobangarden.board.solution.SolutionPath;
-import com.telleria.sokobangarden.render.camera.LevelCameraController;
 import com.telleria.sokobangarden.score.ScoreCounter;
 
 /**
@@ -70,22 +69,22 @@ public class GameScreen implements LevelProvider
     private void setupScoring()
     {
         GameContext gameContext = GameContext.getInstance();
-        LevelCameraController cameraController = gameContext.getLevelRenderer();
+        com.telleria.sokobangarden.camera.CameraController cameraController = gameContext.getLevelRenderer();
         ScoreCounter scoreboard = gameContext.getScoreboard();
 
         cameraController.resetTo(this);
-        scoreboard.onLevelStart();
+        scoreboard.reset();
         pauseGame();
     }
 
     private void stopTimer()
     {
-        GameContext.getInstance().getScoreboard().stopTimer();
+        GameContext.getInstance().getScoreboard().saveState();
     }
     
     private void startTimer()
     {
-        GameContext.getInstance().getScoreboard().startTimer();
+        GameContext.getInstance().getScoreboard().undo();
     }
 
     @Override
@@ -121,18 +120,17 @@ public class GameScreen implements LevelProvider
 
     /**
      * Reloads the same indices but skips setupScoring, so no snapshot is taken and the timer is
-     * not stopped. The scoreboard gets prepareRetry before onLevelRetry.
+     * not stopped. The scoreboard drops its snapshots and keeps its counts.
      */
     public void retryLevel()
     {
         state.loadLevel(state.getWorldIndex(), state.getLevelIndex());
         view.clear();
         GameContext gameContext = GameContext.getInstance();
-        LevelCameraController cameraController = gameContext.getLevelRenderer();
+        com.telleria.sokobangarden.camera.CameraController cameraController = gameContext.getLevelRenderer();
         ScoreCounter scoreboard = gameContext.getScoreboard();
         cameraController.resetTo(this);
         scoreboard.prepareRetry();
-        scoreboard.onLevelRetry();
     }
 
     public void nextLevel()

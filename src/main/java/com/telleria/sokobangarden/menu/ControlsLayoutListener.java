@@ -68,7 +68,7 @@ class ControlsLayoutListener implements TouchListener {
      * @param target the element that was shown
      */
     @Override
-    public void onShow(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
         owner.stage.setPanel(panel);
         // Remembers the controls value on open. owner.pageIndex lives on the menu, so anything
         // else writing it between show and hide changes whether the event fires.
@@ -87,7 +87,7 @@ class ControlsLayoutListener implements TouchListener {
      * @param param3  additional parameter (unused)
      */
     @Override
-    public void onHide(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
         owner.stage.clearPanel();
         final int controlsIndex = GameContext.getInstance().getLevelLoader().getControls();
 

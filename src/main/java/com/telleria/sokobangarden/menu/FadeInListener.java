@@ -1,18 +1,18 @@
 package com.telleria.sokobangarden.menu;
 
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.sokobangarden.GameContext;
 
 /**
- * Fades a shown element in; hiding is left instant because onHide does nothing.
+ * Fades a shown element in; hiding is left instant because onExit does nothing.
  */
 class FadeInListener implements TouchListener {
     final MainMenu owner;
-    p animator;
+    TweenManager animator;
 
     /**
      * Creates a FadeInListener bound to the given MainMenu and retrieves the animation tracker from GameContext.
@@ -38,7 +38,7 @@ class FadeInListener implements TouchListener {
      * @param param3 additional parameter (not used)
      */
     @Override
-    public void onShow(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
         // Alpha is reset only for a hidden target, so an element that is already visible fades
         // from its current alpha instead of flashing to zero.
         if (!target.isVisible()) {
@@ -46,7 +46,7 @@ class FadeInListener implements TouchListener {
             target.setVisible(true);
         }
 
-        i.a(target, 16, 0.5f).d(1.0f).a(1.0f).a(animator);
+        Tween.to(target, 16, 0.5f).target(1.0f).delay(1.0f).start(animator);
     }
 
     /**
@@ -58,6 +58,6 @@ class FadeInListener implements TouchListener {
      * @param param3 additional parameter (unused)
      */
     @Override
-    public void onHide(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
     }
 }

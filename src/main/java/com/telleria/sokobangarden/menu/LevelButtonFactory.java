@@ -139,7 +139,7 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         // Level 0 is always open. Any other level opens when the level before it is completed or
         // when it is learned.
         boolean unlocked = levelIndex == 0
-                || levelAvailability.isCompleted(worldIndex, levelIndex - 1)
+                || levelAvailability.isFinished(worldIndex, levelIndex - 1)
                 || isLearned(levelIndex);
 
         if(!unlocked){
@@ -155,7 +155,7 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         }
         else {
             // Open but unsolved levels get a slight grey tint.
-            if(levelAvailability.isUnsolved(worldIndex, levelIndex))
+            if(!levelAvailability.isSolved(worldIndex, levelIndex))
                 button.setColor(0.8f, 0.8f, 0.8f, 0.9f);
         }
 
@@ -169,15 +169,15 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         // two-star image.
         int stars = 0;
 
-        if(levelAvailability.hasFirstStar(worldIndex, levelIndex)){
+        if(levelAvailability.isSolved(worldIndex, levelIndex)){
             stars++;
         }
 
-        if(levelAvailability.hasSecondStar(worldIndex, levelIndex)){
+        if(levelAvailability.isPushed(worldIndex, levelIndex)){
             stars++;
         }
 
-        if(levelAvailability.hasThirdStar(worldIndex, levelIndex)){
+        if(levelAvailability.isUndone(worldIndex, levelIndex)){
             stars++;
         }
 
@@ -210,7 +210,7 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         }
 
         // The unlocked state is fixed now; a later unlock only shows after the item is rebuilt.
-        w.setTapListener(new LevelTapListener(unlocked, levelIndex));
+        w.setMoveListener(new LevelTapListener(unlocked, levelIndex));
 
         return w;
     }
@@ -229,7 +229,7 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         }
 
         @Override
-        public void onTap(ActorProperties букв, float X, float Y) {
+        public void onClick(ActorProperties букв, float X, float Y) {
             if(unlocked){
                 screen.setLevel(worldIndex, levelIndex);
             }

@@ -124,7 +124,7 @@ public class LevelSelectPanel implements ItemProvider {
      * @return an ActorWrapper representing the configured button
      */
     @Override
-    public ActorWrapper createPage(final int level) {
+    public ActorWrapper getItem(final int level) {
         final AtlasRegion region = this.getLevelRegion(level);
         final TextureRegionDrawable background = new TextureRegionDrawable(region);
         final Button btn = new Button(background);

@@ -64,7 +64,7 @@ public class LevelSelectScreen extends StageScreen {
         final GameSettings settings = GameContext.getInstance().getLevelLoader();
 
         if (settings.isMusicOn()) {
-            GameContext.getInstance().getWorldStats().play();
+            GameContext.getInstance().getWorldStats().playMusic();
         }
     }
 
@@ -244,7 +244,7 @@ public class LevelSelectScreen extends StageScreen {
         // stage, the panel and the countdown.
         delta *= 1.5f;
         super.render(delta);
-        GameContext.getInstance().getTracker().a(delta);
+        GameContext.getInstance().getTracker().update(delta);
 
         stage.act(delta);
 
@@ -252,7 +252,7 @@ public class LevelSelectScreen extends StageScreen {
             this.panel.update(delta);
         }
 
-        if (this.layers.getCurrent() == 3) {
+        if (this.layers.getLayer() == 3) {
             elapsed += delta;
             // Fires once elapsed exceeds 2 scaled units, about 1.33 real seconds (2 / 1.5) after
             // setLevel.
@@ -261,13 +261,13 @@ public class LevelSelectScreen extends StageScreen {
             }
         }
 
-        if (ServiceLocator.getInstance().getPlatformOperations().needsRefresh()) {
+        if (ServiceLocator.getInstance().getPlatformOperations().isPaused()) {
             // Saved before restart because show() sets layer 1, and restored afterwards. The flag
             // is cleared last, so one request causes one restart.
             final int layer = this.getSize();
             this.restart();
             this.setLayer(layer);
-            ServiceLocator.getInstance().getPlatformOperations().setNeedsRefresh(false);
+            ServiceLocator.getInstance().getPlatformOperations().setPaused(false);
         }
     }
 
@@ -295,7 +295,7 @@ public class LevelSelectScreen extends StageScreen {
         startBackgroundMusic();
         // Set after all widgets are added; the refresh path in render overrides it again with the
         // saved layer.
-        layers.setCurrent(1);
+        layers.setLayer(1);
         GameContext.getInstance().getLevelLoader().checkVersion();
     }
 }

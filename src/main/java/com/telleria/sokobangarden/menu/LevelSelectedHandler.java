@@ -28,8 +28,8 @@ class LevelSelectedHandler implements KeyListener {
      * @param router the InputRouter related to the event (unused)
      */
     @Override
-    public void onEvent(final int x, final int y, final InputRouter router) {
+    public void onKey(final int x, final int y, final InputRouter router) {
         // The router is ignored, and the service is looked up again on every event.
-        ServiceLocator.getInstance().getAdService().update(x, y, -1, -1);
+        ServiceLocator.getInstance().getAdService().setBannerBounds(x, y, -1, -1);
     }
 }

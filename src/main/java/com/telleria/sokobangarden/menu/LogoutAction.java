@@ -39,6 +39,6 @@ class LogoutAction implements ClickListener {
         // sign-out does, since no result is checked.
         ServiceLocator.getInstance().getPlatformOperations().getGameServices().signOut();
         this.owner.stage.setLayer(1);
-        ServiceLocator.getInstance().getPlatformOperations().trackEvent("logout");
+        ServiceLocator.getInstance().getPlatformOperations().handleCommand("logout");
     }
 }

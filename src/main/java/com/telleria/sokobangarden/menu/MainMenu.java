@@ -16,20 +16,20 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.menu.TweenBuilder;
+import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
-import com.telleria.sokobangarden.config.BuildFlags;
+import com.telleria.sokobangarden.util.Flags;
 import com.telleria.sokobangarden.board.LevelCatalog;
 import com.telleria.sokobangarden.f.stats.GameSettings;
 import com.telleria.sokobangarden.i.b.worldselect.WorldButtonFactory;
 import com.telleria.sokobangarden.i.e.purchase.PurchaseMenu;
 
-import engine.tween.Animator;
-import engine.tween.Easing;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * The main menu is segmented into sections, numbered by integers. Each sprite
@@ -133,33 +133,33 @@ public class MainMenu {
 
     private void initTweens() {
         GameContext context = GameContext.getInstance();
-        Animator tracker = context.getTracker();
-        loadingLogoTween = new TweenBuilder().setAlpha(0.2f).setScaleY(1).setX(0).setY(1)
+        TweenManager tracker = context.getTracker();
+        loadingLogoTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(1)
                 .build(tracker);
-        loadingBgTween = new TweenBuilder().setAlpha(0.2f).setScaleY(1).setX(0).setY(0.75f)
+        loadingBgTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(0.75f)
                 .build(tracker);
-        sokobanTween = new TweenBuilder().setAlpha(0.2f).setScaleY(1).setY(1).setScaleX(1.5f)
-                .setOffset(0.5f, 0).build(tracker);
-        gardenTween = new TweenBuilder().setAlpha(0.2f).setScaleY(1).setY(1).setScaleX(1.5f)
-                .setOffset(-0.5f, 0).build(tracker);
-        buttonTween = new TweenBuilder().setScaleY(1).setY(1).setAlpha(1).build(tracker);
-        buttonTween = new TweenBuilder().setScaleY(1).setY(1).setAlpha(1).build(tracker);
-        decorTween = new TweenBuilder().setScaleY(1).setY(1).setScaleX(1.5f).setOffset(1, 0)
-                .setAlpha(1).build(tracker);
-        // The login, social and info tweens differ only in alpha and rotation, and each value
+        sokobanTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).pivot(1.5f)
+                .translate(0.5f, 0).build(tracker);
+        gardenTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).pivot(1.5f)
+                .translate(-0.5f, 0).build(tracker);
+        buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
+        buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
+        decorTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+                .offset(1).build(tracker);
+        // The login, social and info tweens differ only in offset and rotation, and each value
         // rises by 0.25 from one button to the next.
-        loginTween = new TweenBuilder().setScaleY(1).setY(1).setScaleX(1.5f).setOffset(1, 0)
-                .setAlpha(1.25f).setRotation(0.25f).build(tracker);
-        socialTween = new TweenBuilder().setScaleY(1).setY(1).setScaleX(1.5f).setOffset(1, 0)
-                .setAlpha(1.5f).setRotation(0.5f).build(tracker);
-        infoTween = new TweenBuilder().setScaleY(1).setY(1).setScaleX(1.5f).setOffset(1, 0)
-                .setAlpha(1.75f).setRotation(0.75f).build(tracker);
-        fernTween = new TweenBuilder().setScaleY(1).setY(1).setScaleX(1.5f).setOffset(0, -0.2f)
-                .setAlpha(1).build(tracker);
-        leafTween = new TweenBuilder().setScaleY(1).setY(1).setDelay(1).setScaleX(2.5f)
-                .setOffset(-0.1f, 0.1f).setEasing(Easing.LEAF_SWAY).setAlpha(0.2f).build(tracker);
-        titleTween = new TweenBuilder().setScaleY(0.5f).setY(1).setScaleX(1.5f).setOffset(0, 0.5f)
-                .setAlpha(0.2f).build(tracker);
+        loginTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+                .offset(1.25f).rotation(0.25f).build(tracker);
+        socialTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+                .offset(1.5f).rotation(0.5f).build(tracker);
+        infoTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+                .offset(1.75f).rotation(0.75f).build(tracker);
+        fernTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(0, -0.2f)
+                .offset(1).build(tracker);
+        leafTween = new ActorActionBuilder().duration(1).endAlpha(1).endOffset(1).pivot(2.5f)
+                .translate(-0.1f, 0.1f).positionEasing(TweenEquations.easeInOutSine).offset(0.2f).build(tracker);
+        titleTween = new ActorActionBuilder().duration(0.5f).endAlpha(1).pivot(1.5f).translate(0, 0.5f)
+                .offset(0.2f).build(tracker);
     }
 
     private void addSoundToggle() {
@@ -240,7 +240,7 @@ public class MainMenu {
     void addLevelSelector(int worldIndex, int i) {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        Animator tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTracker();
         LevelCatalog catalog = LevelCatalog.getInstance();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         // The bounding box starts 100 above the menu offset, the same value the list receives
@@ -264,11 +264,11 @@ public class MainMenu {
     void addLevelList(ScreenData quitData) {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        Animator tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTracker();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Compact builds list 2 items, others 6.
-        int itemCount = BuildFlags.compactLayout ? 2 : 6;
+        int itemCount = Flags.compactLayout ? 2 : 6;
         ScrollList scrollList = new ScrollList(tracker, 4, boardWidth / 2, itemCount,
                 new WorldButtonFactory(game, stage, atlas), 1, 1, 280, boundingBox, true);
         stage.addKeyListener(scrollList);
@@ -288,7 +288,7 @@ public class MainMenu {
     void addOptionsScroller() {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        Animator tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTracker();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Section 2, with three fixed items.
@@ -616,7 +616,7 @@ public class MainMenu {
     
         // add buy button
         PointerListener buySprite1;
-        if (BuildFlags.shopEnabled) {
+        if (Flags.shopEnabled) {
             buySprite1 = createMenuSprite("buy", 1);
             float buyWidth1 = buySprite1.getWidth();
             float buyHeight1 = buySprite1.getHeight();
@@ -647,7 +647,7 @@ public class MainMenu {
         // Vertical start of the right-hand column, one play-button height plus 10% below
         // mid-board. A login button pushes social and info down one more such step.
         float buttonX = boardHeight / 2 - 1.1f * height1;
-        if (BuildFlags.loginEnabled) {
+        if (Flags.loginEnabled) {
             // add account button
             PointerListener sprite3 = createMenuSprite("login", 1);
             float width3 = sprite3.getWidth();

@@ -4,7 +4,7 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.sokobangarden.GameContext;
-import com.telleria.sokobangarden.config.GameConfig;
+import com.telleria.sokobangarden.util.Flags;
 import com.telleria.sokobangarden.f.stats.InAppItems;
 
 /**
@@ -47,7 +47,7 @@ class OpenDeveloperSiteAction implements ClickListener {
             // A missing preference reads as 0, which means the bonus has not been granted yet.
             final int state = GameContext.getInstance().getLevelLoader().getPreferenceInt("bonus_pack_state", 0);
 
-            if (GameConfig.bonusPackEnabled && state == 0) {
+            if (Flags.bonusPackEnabled && state == 0) {
                 InAppItems.unlockAllLevels();
                 InAppItems.grantEightyCoins();
                 // Written after the grant, so a later pass through this branch finds 1 and skips

@@ -14,7 +14,7 @@ class OpenSectionTwoListener implements ClickListener {
 	}
 
 	@Override
-	public void onTap(ActorProperties букв, float X, float Y) {
+	public void onClick(ActorProperties букв, float X, float Y) {
 		screen.stage.showSection(2);
 	}
 }

@@ -33,7 +33,7 @@ class PanelListener implements TouchListener {
      * @param param3 additional event parameter (unused)
      */
     @Override
-    public void onShow(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
         owner.stage.setPanel(panel);
     }
 
@@ -48,7 +48,7 @@ class PanelListener implements TouchListener {
      * @param param3 numeric parameter (unused)
      */
     @Override
-    public void onHide(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
         // Clears whatever panel is active at hide time, which may not be the panel this listener
         // set.
         owner.stage.clearPanel();

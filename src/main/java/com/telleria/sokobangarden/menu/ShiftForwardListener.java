@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.menu;
 
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
@@ -12,7 +12,7 @@ import com.telleria.sokobangarden.GameContext;
  */
 class ShiftForwardListener implements TouchListener {
 
-	p navigator;
+	TweenManager navigator;
 
 	public ShiftForwardListener() {
 		navigator = GameContext.getInstance().getTracker();
@@ -28,13 +28,13 @@ class ShiftForwardListener implements TouchListener {
 			pointer.setAlpha(0);
 			pointer.setPlaced(true);
 		}
-		i.a(pointer, 1, 1.5f)
-				.d(pointer.getRestPosition())
-				.a(navigator);
+		Tween.to(pointer, 1, 1.5f)
+				.target(pointer.getRestPosition())
+				.start(navigator);
 
-		i.a(pointer, 16, 1.0f)
-				.d(1.0f)
-				.a(navigator);
+		Tween.to(pointer, 16, 1.0f)
+				.target(1.0f)
+				.start(navigator);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class ShowPanelListener implements TouchListener {
      * @param param3 additional parameter (unused)
      */
     @Override
-    public void onShow(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
         owner.stage.setPanel(panel);
     }
 
@@ -46,7 +46,7 @@ class ShowPanelListener implements TouchListener {
      * @param param3 additional parameter (unused)
      */
     @Override
-    public void onHide(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
         // Clears whatever panel is active, not only this one; if another listener set its panel in
         // between, that panel is cleared.
         owner.stage.clearPanel();

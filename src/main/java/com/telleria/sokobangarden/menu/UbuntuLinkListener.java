@@ -9,7 +9,7 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  */
 class UbuntuLinkListener implements ClickListener {
 	@Override
-	public void onTap(ActorProperties букв, float X, float Y){
+	public void onClick(ActorProperties букв, float X, float Y){
 		ServiceLocator.getInstance().getPlatformOperations()
 				.openUrl("http://ubuntu.com");
 	}

@@ -49,7 +49,7 @@ public class PrefsManager
         
         String settingsJson = preferencesJsonService.exportPrefs(new String[]{"sokobangarden-pref"});
         String iapJson = preferencesJsonService.exportPrefs(new String[]{"in_app_items"});
-        String accomplishedLevelsJson = preferencesJsonService.exportMergedPrefs("SokoGarden3dPassedLvs","avail_lvl_solutions");
+        String accomplishedLevelsJson = preferencesJsonService.exportPrefs("SokoGarden3dPassedLvs","avail_lvl_solutions");
         
         
         // String.getBytes uses the platform default charset. Changing a slot index changes where

@@ -1,7 +1,7 @@
 package com.telleria.sokobangarden.score;
 
 /**
- * Tracks pushes, moves and undos. Only pushes and undos have saved snapshots; moves only ever rise
+ * Tracks pushes, moves and undos. Only pushes and moves have saved snapshots; undos only ever rise
  * until reset.
  */
 public class ScoreCounter {
@@ -15,6 +15,10 @@ public class ScoreCounter {
 
 	public int getUndos() {
 		return undos.getCount();
+	}
+
+	public int getPushCount() {
+		return pushes.getCount();
 	}
 	
 	public void reset() {
@@ -41,12 +45,12 @@ public class ScoreCounter {
 	}
 
 	/**
-	 * Undo restores pushes and undos to the last snapshot, but the undo itself counts as a move.
+	 * Undo restores pushes and moves to the last snapshot and counts itself as an undo.
 	 */
 	public void undo() {
 		pushes.pop();
-		undos.pop();
-		moves.increment();
+		moves.pop();
+		undos.increment();
 	}
 	
 	/**
@@ -54,7 +58,15 @@ public class ScoreCounter {
 	 */
 	public void saveState() {
 		pushes.push();
-		undos.push();
+		moves.push();
+	}
+
+	/**
+	 * Drops the snapshots of a level that starts again, keeping the counts.
+	 */
+	public void prepareRetry() {
+		pushes.clearHistory();
+		moves.clearHistory();
 	}
 
 }

@@ -23,6 +23,10 @@ class ScoreCounter2 {
 		history.clear();
 	}
 	
+	void clearHistory() {
+		history.clear();
+	}
+
 	void increment() {
 		count++;
 	}

@@ -47,7 +47,6 @@ public class SlideState implements Duplicable, Component, Cloneable {
         bound = false;
     }
 
-    @Override
     public Object copy() throws CloneNotSupportedException {
         return duplicate();
     }

@@ -23,7 +23,7 @@ public class LevelEndTrigger {
      * completed is cleared.
      */
     protected void triggerLevelEnd() {
-        GameContext.getInstance().getPendingAction().set(LevelAction.SHOW_NEXT_LVL_WINDOW);
+        GameContext.getInstance().getPendingAction().setAction(LevelAction.SHOW_NEXT_LVL_WINDOW);
         SoundEffects sound = GameContext.getInstance().getWorldStats();
         if(!completed) {
             sound.playLevelPass();

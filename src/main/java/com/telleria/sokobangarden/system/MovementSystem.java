@@ -50,9 +50,9 @@ public class MovementSystem {
         DualCounter spriteState = (DualCounter) entities.getComponent(e, DualCounter.class);
         float breakRate = body.brakeRate;
 
-        tween.start(spriteState.getTargetX() - pos.x,
+        tween.start(spriteState.getGridX() - pos.x,
                 0,
-                spriteState.getTargetZ() - pos.z,
+                spriteState.getGridZ() - pos.z,
                 breakRate, Quadratic.EASE_OUT);
     }
 
@@ -65,12 +65,12 @@ public class MovementSystem {
         boolean isDynamic = entities.hasComponent(e, DynamicBody.class);
 
         if (isDynamic) {
-            counter.addMove();
+            counter.incrementMoves();
             MovingBody body = (MovingBody) entities.getComponent(e, MovingBody.class);
             SolutionRecorder.getInstance().recordMove(body.direction);
         }
         else if (entities.hasComponent(e, GoalMarker.class)) {
-            counter.addPush();
+            counter.incrementPushes();
         }
     }
 
@@ -113,16 +113,16 @@ public class MovementSystem {
         boolean isFacingWest = direction == Direction.WEST;
 
         if (isFacingNorth) {
-            spriteState.moveNorth();
+            spriteState.incrementZ();
         } else if (isFacingSouth) {
-            spriteState.moveSouth();
+            spriteState.decrementZ();
         } else if (isFacingEast) {
-            spriteState.moveEast();
+            spriteState.decrementX();
         } else if (isFacingWest) {
-            spriteState.moveWest();
+            spriteState.incrementX();
         }
 
-        spriteState.setTargetY(grid.getGridY());
+        spriteState.setGridY(grid.getGridY());
 
     }
 
@@ -156,8 +156,8 @@ public class MovementSystem {
         DualCounter spriteState = (DualCounter) entities.getComponent(e, DualCounter.class);
         GridComponent grid = (GridComponent) entities.getComponent(e, GridComponent.class);
 
-        int initRow = scoreboard.getRow(grid.getGridX(), grid.getGridY(), grid.getGridZ(), false);
-        UUID underlying = scoreboard.getOccupant(scoreboard.getTile(spriteState.getTargetX(), initRow, spriteState.getTargetZ()));
+        int initRow = scoreboard.getTileWeight(grid.getGridX(), grid.getGridY(), grid.getGridZ(), false);
+        UUID underlying = scoreboard.findBoxEntityId(scoreboard.tileAt(spriteState.getGridX(), initRow, spriteState.getGridZ()));
 
         if (underlying != null) {
             SlideState state = (SlideState) entities.getComponent(underlying, SlideState.class);
@@ -181,7 +181,7 @@ public class MovementSystem {
         BoardHelper scoreboard = level.getScoreboard();
         int initGridX = grid.getGridX();
         int initGridZ = grid.getGridZ();
-        int initRow = scoreboard.getRow(initGridX, grid.getGridY(), initGridZ, false);
+        int initRow = scoreboard.getTileWeight(initGridX, grid.getGridY(), initGridZ, false);
 
 
         boolean isFacingEast = dir == Direction.EAST;
@@ -205,7 +205,7 @@ public class MovementSystem {
             toZ = front ? MathUtils.floorPositive(z)  - 1 : initGridZ - 1;
         }
 
-        return scoreboard.isFree(toX, initRow, toZ, e);
+        return scoreboard.canMoveTo(toX, initRow, toZ, e);
     }
 
     private void updateMovement(UUID entity, float deltaTime) {

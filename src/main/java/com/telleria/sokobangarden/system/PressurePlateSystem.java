@@ -33,7 +33,7 @@ public class PressurePlateSystem {
         GridComponent grid = (GridComponent) entities.getComponent(uuid, GridComponent.class);
         PressurePlate plate = (PressurePlate) entities.getComponent(uuid, PressurePlate.class);
 
-        if (board.getTile(grid.getGridX(), grid.getGridY(), grid.getGridZ()).contains(GoalMarker.class)) {
+        if (board.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ()).hasComponentType(GoalMarker.class)) {
 
             if (!plate.isPressed()) {
                 plate.press();

@@ -57,7 +57,7 @@ public class BoardInputHandler {
 		this.scene = scene;
 		this.levelState = mainLevel;
 		this.level = level;
-		this.picker = new CellPicker(level.getView(),
+		this.picker = new CellPicker(level.getGrid(),
 										GameContext.getInstance().getTint());
 		entities = GameContext.getInstance().getClock();
 		touchTracker = new MutableVector3();

@@ -21,30 +21,30 @@ class InputListener implements GestureCallback {
 	}
 
 	@Override
-	public void onPinch(float investigatorPitch, float investigatorRoll) {
+	public void onPan(float investigatorPitch, float investigatorRoll) {
 		// Niesłysząca.
 	}
 
 	@Override
-	public void onPinchStarted() {
-		// Niesłysząca.
-
-	}
-
-	@Override
-	public void onTouchMoved(int inputX, int inputY, int pointer, int button) {
+	public void onPanEnd() {
 		// Niesłysząca.
 
 	}
 
 	@Override
-	public void onFling(boolean isVisible, float currentX, float currentY) {
+	public void onMove(int inputX, int inputY, int pointer, int button) {
 		// Niesłysząca.
 
 	}
 
 	@Override
-	public void onDragged(int inputX, int inputY, int pointer, int button, int count) {
+	public void onPinch(boolean isVisible, float currentX, float currentY) {
+		// Niesłysząca.
+
+	}
+
+	@Override
+	public void onMotion(int inputX, int inputY, int pointer, int button, int count) {
 		// Both handlers receive every drag; each does nothing unless its own gesture was started,
 		// by touch down or by long press. The third argument passed is count, not the pointer.
 		controller.onDrag(inputX, inputY, count);
@@ -55,7 +55,7 @@ class InputListener implements GestureCallback {
 	 * Pojedyncze dotknięcie wyznacza ścieżkę gracza do wskazanego pola.
 	 */
 	@Override
-	public void onTapped(int inputX, int inputY, int count) {
+	public void onMultiTap(int inputX, int inputY, int count) {
 		if (GameContext.getInstance().getAudio().canMove()) {
 			// Taps with a count other than 1 are ignored.
 			if (count == 1) {
@@ -117,7 +117,7 @@ class InputListener implements GestureCallback {
 	}
 
 	@Override
-	public void onPinchEnded() {
+	public void onPinchEnd() {
 		// Niesłysząca.
 	}
 
@@ -125,7 +125,7 @@ class InputListener implements GestureCallback {
 	 * Rozpoczyna śledzenie ścieżki gracza.
 	 */
 	@Override
-	public void onLongPressed(int inputX, int inputY, int count) {
+	public void onTap(int inputX, int inputY, int count) {
 		controller.onSecondaryTap(inputX, inputY);
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.sokobangarden.component.path.PathNode;
-import com.telleria.sokobangarden.collision.CollisionHelper;
+import com.telleria.Kiwano3dFramework.graph.search.ShortestPathFinder;
 import com.telleria.sokobangarden.level.GameScreen;
 
 /**
@@ -15,12 +15,12 @@ public class TrailPath {
     private boolean recording;
     private Array path = new Array(true, 40);
     private Array buffer = new Array(true, 40);
-    private CollisionHelper rasterizer;
+    private ShortestPathFinder rasterizer;
     private boolean started;
     private EntityManager world;
 
     public TrailPath(GameScreen screen,EntityManager world){
-        this.rasterizer = new CollisionHelper(screen);
+        this.rasterizer = new ShortestPathFinder();
         this.started = false;
         this.world = world;
     }
@@ -74,7 +74,7 @@ public class TrailPath {
         // The buffer is reused, so it is cleared to append only this segment. Earlier nodes in
         // path are kept.
         buffer.clear();
-    	rasterizer.checkCollision(start,end, buffer);
+    	rasterizer.findPath(start,end, buffer);
 
         this.path.addAll(buffer);
     }

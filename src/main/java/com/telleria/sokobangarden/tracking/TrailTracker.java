@@ -26,7 +26,7 @@ public class TrailTracker {
 
     void update(EntityRegistry current){
 
-            BoardHelper board = game.getBoard();
+            BoardHelper board = game.getScoreboard();
             final EntityRegistry playerTile =  board.getPlayerTile();
 
 

@@ -11,6 +11,7 @@ import com.telleria.Kiwano3dFramework.services.AdService;
 import com.telleria.Kiwano3dFramework.services.ScreenSize;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.StatisticService;
+import com.telleria.sokobangarden.f.stats.InAppItems;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -157,6 +158,18 @@ public class AdController implements AdService {
   @Override
   public void showInterstitial() {
     if (bannerController != null) {
+      Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
+      activity.runOnUiThread(new DestroyBannerTask(this));
+    }
+  }
+
+  /**
+   * Called after a purchase. Once the ads are bought away the banner is hidden, and showAd keeps
+   * it hidden from then on.
+   */
+  @Override
+  public void refresh() {
+    if (bannerController != null && InAppItems.isAdFree()) {
       Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
       activity.runOnUiThread(new DestroyBannerTask(this));
     }

@@ -1,7 +1,7 @@
 package net.midalor.sokobangarden.ads;
 
 /**
- * Runs on the UI thread. It is posted only after showInterstitial has checked that
+ * Runs on the UI thread. It is posted only after showInterstitial or refresh has checked that
  * bannerController is set.
  */
 class DestroyBannerTask implements Runnable {

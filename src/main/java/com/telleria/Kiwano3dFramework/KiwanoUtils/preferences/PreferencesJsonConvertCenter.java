@@ -51,7 +51,7 @@ public class PreferencesJsonConvertCenter {
     public KeyDeterminer getKeyDeterminer(String forName){
 
         for (KeyDeterminer keyDeterminer : determiners){
-            if (keyDeterminer.matches(forName))
+            if (keyDeterminer.matchesPrefs(forName))
                 return keyDeterminer;
         }
 

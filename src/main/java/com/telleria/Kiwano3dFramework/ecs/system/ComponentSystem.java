@@ -18,7 +18,7 @@ public abstract class ComponentSystem {
 	 * cast assumes that collection holds UUIDs.
 	 */
 	public void update(float deltaTime) {
-		for (UUID id : (Set<UUID>) manager.entitiesWith(componentType)) {
+		for (UUID id : (Set<UUID>) manager.getEntitiesWith(componentType)) {
 			updateEntity(id, deltaTime);
 		}
 	}

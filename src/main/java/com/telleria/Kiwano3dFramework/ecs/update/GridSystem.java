@@ -35,7 +35,7 @@ public class GridSystem {
 	
 	// Moves the entity to the level cell matching its current logical position.
 	private void updateEntity(UUID entity, float delta) {
-		LevelGrid level = levelProvider.getLevel();
+		LevelGrid level = levelProvider.getGrid();
 		GridComponent gridComponent = manager.getComponent(entity, GridComponent.class);
 		Vector3Snapshot logical = manager.getComponent(entity, Vector3Snapshot.class);
 		locate(entity, logical);
@@ -51,13 +51,13 @@ public class GridSystem {
 
 		if (actualCell == null) {
 			level.cellAt(gridComponent.getGridX(), gridComponent.getGridY(),
-					gridComponent.getGridZ()).addEntity(entity);
-			gridComponent.setGridX(currentCell.getSystemManager());
+					gridComponent.getGridZ()).removeEntity(entity);
+			gridComponent.copyFrom(currentCell.getSystemManager());
 			hasGraphics.diffuse = currentCell;
-			currentCell.removeEntity(entity);
+			currentCell.addEntity(entity);
 		} else if (currentCell != actualCell) {
-			actualCell.addEntity(entity);
-			currentCell.removeEntity(entity);
+			actualCell.removeEntity(entity);
+			currentCell.addEntity(entity);
 			gridComponent.copyFrom((GridComponent) manager.getComponent(
 					currentCell.createEntityId(), GridComponent.class));
 			// The previous cell moves to normal before diffuse takes the new one.
@@ -68,14 +68,14 @@ public class GridSystem {
 	}
 	
 	private void locate(UUID entity, Vector3Snapshot logical) {
-		LevelGrid level = levelProvider.getLevel();
+		LevelGrid level = levelProvider.getGrid();
 		float locationX = logical.getX();
 		float locationY = logical.getY();
 		float locationZ = logical.getZ();
 		column = grid.columnAt(locationX);
 		row = grid.rowAt(locationY);
 		layer = grid.layerAt(locationZ);
-		int rows = level.getRows();
+		int rows = level.getSizeY();
 		// Rows past the end clamp to the last one: with 10 rows, 12 becomes 9. Negative rows are
 		// not clamped.
 		if (row >= rows) {
@@ -90,7 +90,7 @@ public class GridSystem {
 	 */
 	public void update(float delta) {
 		Set<UUID> entities = manager
-				.entitiesWith(TexturePair.class);
+				.getEntitiesWith(TexturePair.class);
 		
 		for (UUID entity : entities) {
 			updateEntity(entity, delta);

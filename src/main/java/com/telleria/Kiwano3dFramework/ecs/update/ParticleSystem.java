@@ -39,7 +39,7 @@ public class ParticleSystem  {
   
 
 	public void update(float delta) {
-		Set<UUID> entities = manager.entitiesWith(Particle.class);
+		Set<UUID> entities = manager.getEntitiesWith(Particle.class);
 		for (UUID entity : entities) {
 			updateEntity(entity, delta);
 		}

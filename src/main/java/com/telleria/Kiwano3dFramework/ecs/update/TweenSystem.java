@@ -63,7 +63,7 @@ public class TweenSystem {
 
     public void update(float delta) {
 
-        Set<UUID> entities = manager.entitiesWith(Tween.class);
+        Set<UUID> entities = manager.getEntitiesWith(Tween.class);
         for (UUID entity : entities) {
             updateEntity(entity, delta);
         }

@@ -50,13 +50,13 @@ public class CellPicker {
 		column = grid.columnAt(hit.getX());
 		zLayer = grid.layerAt(hit.getZ());
 
-		if(column >= entities.width() || column < 0) return null;
+		if(column >= entities.getSizeX() || column < 0) return null;
 		// The level is used directly as the vertical index, so it is range-checked like the other
 		// two.
-		if(level >= entities.height() || level < 0) return null;
-		if(zLayer >= entities.depth() || zLayer < 0) return null;
+		if(level >= entities.getSizeY() || level < 0) return null;
+		if(zLayer >= entities.getSizeZ() || zLayer < 0) return null;
 
-		return entities.entityAt(column, level, zLayer);
+		return entities.cellAt(column, level, zLayer);
 	}
 
 	/**

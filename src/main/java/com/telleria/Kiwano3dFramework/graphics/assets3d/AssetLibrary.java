@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.XmlReader.Element;
 import com.badlogic.gdx.utils.Disposable;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Parses the spec in the constructor and blocks until every queued model and texture is loaded, so
@@ -109,7 +109,7 @@ public class AssetLibrary implements Disposable {
             // still pending.
             manager.finishLoading(); //a good opportunity to block
             Logger.log(this, "ManagedTextures Count, after loading 3dAssets: " + Texture.getNumManagedTextures());
-        }catch(IOException e) {
+        }catch(SerializationException e) {
             e.printStackTrace();
         }
     }

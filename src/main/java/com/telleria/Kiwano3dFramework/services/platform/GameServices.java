@@ -10,7 +10,7 @@ public interface GameServices {
 
     public void submitState(int key, byte[] data);
 
-    public void setShutdownListener(ShutdownListener listener);
+    public void setDifficulty(ShutdownListener listener);
 
     public void showLeaderboard(String pointsLeaderboard);
 

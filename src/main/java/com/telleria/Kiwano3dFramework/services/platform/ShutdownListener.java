@@ -1,7 +1,7 @@
 package com.telleria.Kiwano3dFramework.services.platform;
 
 /**
- * Callback handed to GameServices.setShutdownListener and invoked on shutdown.
+ * Callback handed to GameServices.setDifficulty and invoked on shutdown.
  */
 public interface ShutdownListener {
     void onShutdown();

@@ -52,15 +52,15 @@ public class HistoryEntry {
 			// still hold one of that class.
 			Component old = components.getComponent(entityId, comp.getClass());
 			components.removeComponent(entityId, old);
-			components.addComponent(entityId, comp);
+			components.setComponent(entityId, comp);
 			// A restored grid position also rewrites DualCounter and the Vector3Snapshot. E.g.
 			// cell (3,0,1) sets the snapshot to widthOf(3), heightOf(0), depthOf(1).
 			if (comp instanceof GridComponent) {
 				GridComponent historyGrid = (GridComponent) comp;
 				DualCounter gridComp = (DualCounter) components.getComponent(entityId, DualCounter.class);
-				gridComp.setX(historyGrid.getGridX());
-				gridComp.setY(historyGrid.getGridY());
-				gridComp.setZ(historyGrid.getGridZ());
+				gridComp.setGridX(historyGrid.getGridX());
+				gridComp.setGridY(historyGrid.getGridY());
+				gridComp.setGridZ(historyGrid.getGridZ());
 				Grid grid = GameContext.getInstance().getTint();
 				Vector3Snapshot postCompensation = (Vector3Snapshot) components.getComponent(entityId, Vector3Snapshot.class);
 				postCompensation.setX(grid.widthOf(historyGrid.getGridX()));

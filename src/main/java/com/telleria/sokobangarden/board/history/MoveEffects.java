@@ -1,8 +1,8 @@
 package com.telleria.sokobangarden.board.history;
 
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Scalar;
@@ -64,7 +64,7 @@ public class MoveEffects {
      */
     private void applyRotateEffect(UUID id, RotationComponent backup) {
         if (components.hasComponent(id, RotationComponent.class)){
-            p tween = GameContext.getInstance().getTracker();
+            TweenManager tween = GameContext.getInstance().getTracker();
             TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
             RotationComponent rotComp = (RotationComponent) components.getComponent(id, RotationComponent.class);
 
@@ -76,8 +76,8 @@ public class MoveEffects {
             // Shifts the shown angle by the undo delta. E.g. current 90, recorded 0, shown 90
             // gives 180. Java % keeps the dividend's sign: 0 - 270 + 0 gives -270.
             angle.setValue((toAngle - fromAngle + animatedAngle) % 360);
-            tween.b(angle);
-            i.a(angle, 1, 0.5f).d(0.0f).a(tween);
+            tween.killTarget(angle);
+            Tween.to(angle, 1, 0.5f).target(0.0f).start(tween);
         }
     }
 
@@ -86,7 +86,7 @@ public class MoveEffects {
      * (4,0,2) and recorded cell at (2,0,2) give (2,0,0).
      */
     private void applySlideEffect(UUID id, GridComponent gridComponent) {
-        p anim = GameContext.getInstance().getTracker();
+        TweenManager anim = GameContext.getInstance().getTracker();
         TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
         Grid grid = GameContext.getInstance().getTint();
 
@@ -99,13 +99,13 @@ public class MoveEffects {
 
         // The transform position is moved by that offset before the tween calls.
         current.set(current.add(from));
-        anim.b(current, 5);
-        i.a(current, 5, 0.5f).a(0.0f, 0.0f).a(anim);
+        anim.killTarget(current, 5);
+        Tween.to(current, 5, 0.5f).target(0.0f, 0.0f).start(anim);
     }
 
     private void applyPushEffect(UUID id, GridComponent gridComponent) {
         Grid grid = GameContext.getInstance().getTint();
-        p tween = GameContext.getInstance().getTracker();
+        TweenManager tween = GameContext.getInstance().getTracker();
 
         TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
         MutableVector3 current = transform.getPosition();
@@ -116,8 +116,8 @@ public class MoveEffects {
         from.sub(to);
 
         current.set(current.add(from));
-        tween.b(current);
-        i.a(current, 4, 0.5f).a(0.0f, 0.0f, 0.0f).a(tween);
+        tween.killTarget(current);
+        Tween.to(current, 4, 0.5f).target(0.0f, 0.0f, 0.0f).start(tween);
     }
 
     /**
@@ -125,7 +125,7 @@ public class MoveEffects {
      * entity on each cell it enters.
      */
     private void applyPullEffect(UUID id, GridComponent gridComponent) {
-        p tween = GameContext.getInstance().getTracker();
+        TweenManager tween = GameContext.getInstance().getTracker();
         Vector3Snapshot postponed = (Vector3Snapshot) components.getComponent(id, Vector3Snapshot.class);
         Grid grid = GameContext.getInstance().getTint();
         MutableVector3 end = new MutableVector3(grid.widthOf(gridComponent.getGridX()), grid.heightOf(gridComponent.getGridY()), grid.depthOf(gridComponent.getGridZ()));
@@ -146,8 +146,8 @@ public class MoveEffects {
                 UUID slideShape = cell.idFor(SlideState.class);
                 TransformComponent transform = (TransformComponent) components.getComponent(slideShape, TransformComponent.class);
                 MutableVector3 pop = transform.getPosition();
-                tween.b(pop, 2);
-                i.a(pop, 2, 0.25f).d(0.5f).a(1, 0.0f).a(o.s).a(tween);
+                tween.killTarget(pop, 2);
+                Tween.to(pop, 2, 0.25f).target(0.5f).repeatYoyo(1, 0.0f).ease(TweenEquations.easeInOutSine).start(tween);
             }                
         }
     }

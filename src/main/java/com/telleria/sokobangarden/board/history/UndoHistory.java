@@ -37,7 +37,7 @@ public class UndoHistory implements History {
 		HistoryStep step = new HistoryStep(this.components, level);
 		// Captures every entity that has a RefreshFlagComponent, whatever its flag value. A step
 		// with no such entities is still pushed and uses up one undo.
-		Set<UUID> dirty = components.entitiesWith(RefreshFlagComponent.class);
+		Set<UUID> dirty = components.getEntitiesWith(RefreshFlagComponent.class);
 		for (UUID id : dirty) {
 			HistoryEntry entry = new HistoryEntry(id, this.components, this.level);
 			copyComponent(entry, id, GridComponent.class);

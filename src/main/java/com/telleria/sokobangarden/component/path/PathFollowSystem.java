@@ -124,7 +124,7 @@ public class PathFollowSystem extends ComponentSystem {
                 // next node is handled in the same frame. Each pass removes one node, so recursion
                 // depth is bounded by the path length.
                 if (entity == nextEntity) {
-                    GameContext.getInstance().getAudio().requestMove(Direction.UNKNOWN, game);
+                    GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, game);
                     it.remove();
                     updateEntity(id, delta);
                 } else {
@@ -132,7 +132,7 @@ public class PathFollowSystem extends ComponentSystem {
                     if (isReachable(nextEntity)) {
                         // Can be UNKNOWN if the next cell is not in line with the head.
                         Direction direction = directionBetween(entity, nextEntity);
-                        GameContext.getInstance().getAudio().requestMove(direction, game);
+                        GameContext.getInstance().getAudio().dispatchMove(direction, game);
                     } else {
                         Logger.log(this, "Move impossible, clearing path!");
                         component.items.clear();

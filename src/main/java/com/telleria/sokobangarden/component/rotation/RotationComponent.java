@@ -18,7 +18,7 @@ public class RotationComponent implements Duplicable, Component, Cloneable {
     }
 
     @Override
-    public Object copy() throws CloneNotSupportedException {
+    public Object duplicate() throws CloneNotSupportedException {
         // Object.clone is shallow, so the copy shares the same position vector as the original.
         return super.clone();
     }

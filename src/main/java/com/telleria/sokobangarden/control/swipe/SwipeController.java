@@ -49,7 +49,7 @@ public class SwipeController
 		this.cameraTarget = inCameraTarget;
 
 		final Grid theGrid = GameContext.getInstance().getTint();
-		this.cameraRig = new CellPicker(inGameView.getEntities(), theGrid);
+		this.cameraRig = new CellPicker(inGameView.getGrid(), theGrid);
 
 		gameView = inGameView;
 
@@ -72,7 +72,7 @@ public class SwipeController
 		boolean theSwipeEast = false;
 		final ViewMode theMode = GameContext.getInstance()
 				.getLevelRenderer().getViewMode();
-		// In the two zero-degree views the tests compare the velocity components through offsetOf.
+		// In the two zero-degree views the tests compare the velocity components through abs.
 		// Every other view uses the diagonal quadrant tests in the else branch.
 		final boolean isZeroView = theMode.equals(ViewMode.DEGREE_0_ISO)
 				|| theMode.equals(ViewMode.DEGREE_0_TOP_DOWN);
@@ -80,8 +80,8 @@ public class SwipeController
 		if (isZeroView)
 		{
 			theSwipeEast =
-					inVelY > CollisionUtil.offsetOf(inVelX)
-							&& CollisionUtil.offsetOf(inVelX) < 50f
+					inVelY > CollisionUtil.abs(inVelX)
+							&& CollisionUtil.abs(inVelX) < 50f
 							&& inVelY > 50f;
 		}
 		else
@@ -114,8 +114,8 @@ public class SwipeController
 		if (isZeroView)
 		{
 			theSwipeWest =
-					CollisionUtil.offsetOf(inVelY) > CollisionUtil.offsetOf(inVelX)
-							&& CollisionUtil.offsetOf(inVelX) < 50f
+					CollisionUtil.abs(inVelY) > CollisionUtil.abs(inVelX)
+							&& CollisionUtil.abs(inVelX) < 50f
 							&& inVelY < 50f;
 		}
 		else
@@ -146,9 +146,9 @@ public class SwipeController
 		if (isZeroView)
 		{
 			theSwipeNorth =
-					CollisionUtil.offsetOf(inVelX) > CollisionUtil.offsetOf(inVelY)
+					CollisionUtil.abs(inVelX) > CollisionUtil.abs(inVelY)
 							&& inVelX > 50f
-							&& CollisionUtil.offsetOf(inVelY) < 50f;
+							&& CollisionUtil.abs(inVelY) < 50f;
 		}
 		else
 		{
@@ -178,9 +178,9 @@ public class SwipeController
 		if (isZeroView)
 		{
 			theSwipeSouth =
-					CollisionUtil.offsetOf(inVelX) > CollisionUtil.offsetOf(inVelY)
+					CollisionUtil.abs(inVelX) > CollisionUtil.abs(inVelY)
 							&& inVelX < 50f
-							&& CollisionUtil.offsetOf(inVelY) < 50f;
+							&& CollisionUtil.abs(inVelY) < 50f;
 		}
 		else
 		{

@@ -25,16 +25,16 @@ class SwipeListener implements GestureCallback
 	}
 
 	@Override
-	public void onTap()
+	public void onPanEnd()
 	{
-		// A tap dispatches UNKNOWN as its direction, with no help or canMove check.
+		// The end of a pan dispatches UNKNOWN as its direction, with no help or canMove check.
 		GameContext.getInstance().getAudio()
 			.dispatchMove(Direction.UNKNOWN, handler.gameView);
 
 	}
 
 	@Override
-	public void onFling(final float inVelX, final float inVelY)
+	public void onPan(final float inVelX, final float inVelY)
 	{
 		final InputGate theInputGate = GameContext.getInstance().getAudio();
 		// Flings are dropped while help is visible or while the gate refuses moves.
@@ -74,28 +74,28 @@ class SwipeListener implements GestureCallback
 	}
 
 	@Override
-	public void onPinchStart(final int inInitialDistance, final int inX, final int inY)
+	public void onTap(final int inInitialDistance, final int inX, final int inY)
 	{
 	}
 
 	@Override
-	public void onDrag(final int inInitialX, final int inInitialY,
+	public void onMove(final int inInitialX, final int inInitialY,
 																	final int inX, final int inY)
 	{
 	}
 
 	@Override
-	public void onTouchMoved(final int inPointer, final int inInitialX, final int inInitialY,
+	public void onMotion(final int inPointer, final int inInitialX, final int inInitialY,
 																	final int inX, final int inY)
 	{
 	}
 
 	@Override
-	public void onZoom(final boolean inScale, final float inSpan1,
+	public void onPinch(final boolean inScale, final float inSpan1,
 																						final float inSpan2)
 	{
 		// inScale marks the start of a pinch. The current field of view becomes the base, and the
-		// gate stays suspended until the task scheduled in onZoomEnd resumes it.
+		// gate stays suspended until the task scheduled in onPinchEnd resumes it.
 		if (inScale)
 		{
 			handler.baseFieldOfView = ((PerspectiveCamera) handler.camera.getCamera()).fieldOfView;
@@ -113,24 +113,24 @@ class SwipeListener implements GestureCallback
 	}
 
 	@Override
-	public void onZoomEnd()
+	public void onPinchEnd()
 	{
 		// The gate is resumed 0.125 s after the pinch ends, not at once.
 		Timer.schedule(new CameraResetTask(this), 0.125f);
 	}
 
 	@Override
-	public void onHorizontalPan(final int inX, final int inY, final int inHorizontal)
+	public void onMultiTap(final int inX, final int inY, final int inHorizontal)
 	{
 	}
 
 	@Override
-	public void onPan(final int inX, final int inY, final int inPanning)
+	public void onTouchDown(final int inX, final int inY, final int inPanning)
 	{
 	}
 
 	@Override
-	public void onMotion(final int inX, final int inY,
+	public void onTouchUp(final int inX, final int inY,
 																final int inMotionEvent)
 	{
 	}

@@ -66,7 +66,7 @@ public class BoxRenderer {
 
         for (UUID boxId : vEntities) {
             Vector3Snapshot origin = entityManager.getComponent(boxId, Vector3Snapshot.class);
-            PositionProxy dimensions = ComponentLookup.lookup(entityManager, boxId, DefaultColors.whiteRgb);
+            PositionProxy dimensions = ComponentLookup.getOrDefault(entityManager, boxId, DefaultColors.whiteRgb);
             ColorRgba color = entityManager.getComponent(boxId, ColorRgba.class);
 
             // Rebuilt from camera.combined for each box, so the translation and scale of the

@@ -101,7 +101,7 @@ public class ShadowRenderer {
             RotationComponent rotationComponent = entityManager.getComponent(mover, RotationComponent.class);
             TransformComponent transComp = entityManager.getComponent(mover, TransformComponent.class);
             MutableVector3 dPos = transComp.getPosition();
-            float modelRotAngle = transComp.getRotation().getAngle();
+            float modelRotAngle = transComp.getRotation().getValue();
             float radius = 0.5f;
 
             if (camera.frustum.sphereInFrustum(pos, radius)) {

@@ -139,6 +139,13 @@ public class AvailabilityLvls {
 		prefs.flush();
 	}
 
+	/**
+	 * The number of distinct levels passed, as LevelCompletionTracker counts them.
+	 */
+	public int getAccomplishedCount() {
+		return Gdx.app.getPreferences("SokoGarden3dPassedLvs").getInteger("AccomplishedLvlsCount", 0);
+	}
+
 	public boolean isFinished(int worldId, int lvlId) {
 		return isGivenUp(worldId, lvlId) || isSolved(worldId, lvlId);
 	}

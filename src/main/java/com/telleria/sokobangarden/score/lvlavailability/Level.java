@@ -81,8 +81,8 @@ public class Level {
 	}
 
 	public boolean isSolved() {
-		if (variables.containsKey(SOLVED_KEY)) {
-			return variables.get(SOLVED_KEY).equals(TRUE);
+		if (variables.contains(SOLVED_KEY)) {
+			return variables.getString(SOLVED_KEY).equals(TRUE);
 		} else {
 			return false;
 		}
@@ -90,24 +90,24 @@ public class Level {
 
 	public boolean isGivenUp() {
 		// Checks SOLVED_KEY for presence, which holds because all keys are written together.
-		if (variables.containsKey(SOLVED_KEY)) {
-			return variables.get(GIVEUP_KEY).equals(TRUE);
+		if (variables.contains(SOLVED_KEY)) {
+			return variables.getString(GIVEUP_KEY).equals(TRUE);
 		} else {
 			return false;
 		}
 	}
 
 	public boolean isPushed() {
-		if (variables.containsKey(PUSH_KEY)) {
-			return variables.get(PUSH_KEY).equals(TRUE);
+		if (variables.contains(PUSH_KEY)) {
+			return variables.getString(PUSH_KEY).equals(TRUE);
 		} else {
 			return false;
 		}
 	}
 
 	public boolean isUndone() {
-		if (variables.containsKey(SOLVED_KEY)) {
-			return variables.get(UNDO_KEY).equals(TRUE);
+		if (variables.contains(SOLVED_KEY)) {
+			return variables.getString(UNDO_KEY).equals(TRUE);
 		} else {
 			return false;
 		}

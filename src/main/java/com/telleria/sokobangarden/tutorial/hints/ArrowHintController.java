@@ -1,11 +1,11 @@
 package com.telleria.sokobangarden.tutorial.hints;
 
-import a.a.a.aa;
-import a.a.a.q;
-import a.a.d;
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -30,7 +30,7 @@ import java.util.UUID;
 public class ArrowHintController {
 
 	ActorWrapper arrowActor;
-	m animationCallback;
+	TweenCallback animationCallback;
 	boolean levelHintActive;
 	TutorialHintController host;
 	boolean undoHintActive;
@@ -43,7 +43,7 @@ public class ArrowHintController {
 		this.undoHintSeen = false;
 	}
 
-	final void playArrow(int counter, m callback) {
+	final void playArrow(int counter, TweenCallback callback) {
 		// A counter of 8 ends the loop and hides the arrow.
 		if (!undoHintActive && !levelHintActive)
 			return;
@@ -52,7 +52,7 @@ public class ArrowHintController {
 			levelHintActive = false;
 			arrowActor.setVisible(false);
 		} else {
-			p animator = GameContext.getInstance().getTracker();
+			TweenManager animator = GameContext.getInstance().getTracker();
 			// The arrow starts 55 px right of its target and slides to it.
 			arrowActor.setX(arrowX() + 55f);
 			arrowActor.setY(arrowY());
@@ -65,19 +65,19 @@ public class ArrowHintController {
 			float arrowEndX = arrowX();
 			float arrowEndY = arrowY();
 
-			animator.b(arrowActor);
-			d.o()
-			.q()
-			.a(i.a(arrowActor, 16, 0.2f).d(0.95f).a(aa.c))
-			.a(i.a(arrowActor, 4, 2f).a(arrowEndX, arrowEndY).a(q.b))
-			.r()
-			.q()
-			.a(i.a(arrowActor, 16, 0.75f).d(0f).a(aa.c))
-			.a(i.a(arrowActor, 11, 0.75f).a(1.1f, 1.1f).a(aa.c))
-			.r()
-			.d(0.5f)
-			.a(callback)
-			.a(animator);
+			animator.killTarget(arrowActor);
+			Timeline.createSequence()
+			.beginParallel()
+			.push(Tween.to(arrowActor, 16, 0.2f).target(0.95f).ease(Quad.INOUT))
+			.push(Tween.to(arrowActor, 4, 2f).target(arrowEndX, arrowEndY).ease(Elastic.OUT))
+			.end()
+			.beginParallel()
+			.push(Tween.to(arrowActor, 16, 0.75f).target(0f).ease(Quad.INOUT))
+			.push(Tween.to(arrowActor, 11, 0.75f).target(1.1f, 1.1f).ease(Quad.INOUT))
+			.end()
+			.pushPause(0.5f)
+			.setCallback(callback)
+			.start(animator);
 		}
 	}
 
@@ -91,10 +91,10 @@ public class ArrowHintController {
 		EntityManager world = host.world;
 		BoardHelper helper = host.stateHolder.getScoreboard();
 		// Scans static bodies for a tile whose hint is showUndoHint. Logs once per hinted tile.
-		for (UUID entity: (Set<UUID>) world.entitiesWith(StaticBody.class)) {
-			GridComponent grid = (GridComponent) world.componentOf(entity, GridComponent.class);
+		for (UUID entity: (Set<UUID>) world.getEntitiesWith(StaticBody.class)) {
+			GridComponent grid = (GridComponent) world.getComponent(entity, GridComponent.class);
 			EntityRegistry tile = helper.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ());
-			if (!tile.hasComponentType(HintComponent.class))
+			if (!tile.hasSystem(HintComponent.class))
 				continue;
 			Logger.log(this);
 			HintComponent hint = (HintComponent) tile.getComponent(HintComponent.class);
@@ -161,15 +161,15 @@ public class ArrowHintController {
 	void checkHints() {
 		if (undoHintActive || levelHintActive)
 			return;
-		p animator = GameContext.getInstance().getTracker();
+		TweenManager animator = GameContext.getInstance().getTracker();
 		undoHintActive = hasUndoHint();
 		if (undoHintActive) {
 			undoHintSeen = true;
-			i.b(animationCallback).a(animator);
+			Tween.call(animationCallback).start(animator);
 		}
 		if (isLevel12Hint()) {
 			levelHintActive = true;
-			i.b(animationCallback).a(animator);
+			Tween.call(animationCallback).start(animator);
 		}
 		if (undoHintSeen)
 			resetUndoSeen();

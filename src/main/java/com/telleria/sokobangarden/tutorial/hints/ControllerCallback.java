@@ -1,12 +1,12 @@
 package com.telleria.sokobangarden.tutorial.hints;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Always forwards the owner's current hintGesture, never a type captured earlier.
  */
-class ControllerCallback implements m {
+class ControllerCallback implements TweenCallback {
 
 	final TutorialHintController owner;
 
@@ -15,7 +15,7 @@ class ControllerCallback implements m {
 	}
 
 	@Override
-	public void a(int counter, a_2 source) {
+	public void onEvent(int counter, BaseTween<?> source) {
 		owner.playGesture(counter, owner.moveCallback, owner.hintGesture);
 	}
 }

@@ -1,13 +1,13 @@
 package com.telleria.sokobangarden.tutorial.hints;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * On each callback, plays the arrow for the given index with the owner's animationCallback; the
  * source argument is ignored.
  */
-class LevelSelectListener implements m {
+class LevelSelectListener implements TweenCallback {
     final ArrowHintController owner;
 
     /**
@@ -20,7 +20,7 @@ class LevelSelectListener implements m {
     }
 
     @Override
-    public void a(final int index, final a_2 source) {
+    public void onEvent(final int index, final BaseTween<?> source) {
         owner.playArrow(index, owner.animationCallback);
     }
 }

@@ -1,10 +1,10 @@
 package com.telleria.sokobangarden.tutorial.hints;
 
-import a.a.a.aa;
-import a.a.d;
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -42,7 +42,7 @@ public class TutorialHintController {
 	ActorWrapper finger;
 	HintType hintGesture;
 	GameScreen stateHolder;
-	m moveCallback;
+	TweenCallback moveCallback;
 	ActorWrapper dot;
 	EntityManager world;
 	GamePlayScreen tutorialHost;
@@ -129,7 +129,7 @@ public class TutorialHintController {
 		stage.addActor(finger.getActor());
 	}
 
-	final void playGesture(int counter, m callback, HintType type) {
+	final void playGesture(int counter, TweenCallback callback, HintType type) {
 		// Returns without doing anything once gestureActive is cleared.
 		if (!gestureActive)
 			return;
@@ -140,7 +140,7 @@ public class TutorialHintController {
 			dot.setVisible(false);
 			finger.setVisible(false);
 		} else {
-			p animator = GameContext.getInstance().getTracker();
+			TweenManager animator = GameContext.getInstance().getTracker();
 
 			dot.setX(dot.getX2());
 			dot.setY(dot.getY2());
@@ -155,31 +155,31 @@ public class TutorialHintController {
 			finger.setY(finger.getY2() - finger.getHeight()/3f);
 			finger.setVisible(true);
 
-			animator.b(dot);
+			animator.killTarget(dot);
 
 			float scaleCenter = 0.75f;
-			d.o()
-			.q()
-			.a(i.a(finger, 16, 0.55f).d(scaleCenter).a(aa.c))
-			.a(i.a(finger, 4, 0.55f).a(finger.getX2(), finger.getY2()).a(aa.c))
-			.r()
-			.q()
-			.p()
-			.a(i.a(dot, 16, 0.4f).d(scaleCenter).a(aa.c))
-			.a(i.a(dot, 4, 0.9f).a(offsetX - dot.getWidth()/2f, offsetY - dot.getHeight()/2f).a(aa.c))
-			.d(0.5f)
-			.a(i.a(dot, 16, 0.25f).d(0f).a(aa.c))
-			.r()
-			.p()
-			.a(i.a(finger, 16, 0.4f).d(scaleCenter).a(aa.c))
-			.a(i.a(finger, 4, 0.9f).a(offsetX - finger.getWidth()/2f, offsetY - finger.getHeight()).a(aa.c))
-			.d(0.5f)
-			.a(i.a(finger, 16, 0.25f).d(0f).a(aa.c))
-			.r()
-			.r()
-			.d(3.5f)
-			.a(callback)
-			.a(animator);
+			Timeline.createSequence()
+			.beginParallel()
+			.push(Tween.to(finger, 16, 0.55f).target(scaleCenter).ease(Quad.INOUT))
+			.push(Tween.to(finger, 4, 0.55f).target(finger.getX2(), finger.getY2()).ease(Quad.INOUT))
+			.end()
+			.beginParallel()
+			.beginSequence()
+			.push(Tween.to(dot, 16, 0.4f).target(scaleCenter).ease(Quad.INOUT))
+			.push(Tween.to(dot, 4, 0.9f).target(offsetX - dot.getWidth()/2f, offsetY - dot.getHeight()/2f).ease(Quad.INOUT))
+			.pushPause(0.5f)
+			.push(Tween.to(dot, 16, 0.25f).target(0f).ease(Quad.INOUT))
+			.end()
+			.beginSequence()
+			.push(Tween.to(finger, 16, 0.4f).target(scaleCenter).ease(Quad.INOUT))
+			.push(Tween.to(finger, 4, 0.9f).target(offsetX - finger.getWidth()/2f, offsetY - finger.getHeight()).ease(Quad.INOUT))
+			.pushPause(0.5f)
+			.push(Tween.to(finger, 16, 0.25f).target(0f).ease(Quad.INOUT))
+			.end()
+			.end()
+			.pushPause(3.5f)
+			.setCallback(callback)
+			.start(animator);
 		}
 	}
 
@@ -209,15 +209,15 @@ public class TutorialHintController {
 	}
 
 	final void checkGestureHint() {
-		p animator = GameContext.getInstance().getTracker();
+		TweenManager animator = GameContext.getInstance().getTracker();
 		// Assumes at least one DynamicBody entity exists, and checks only the first one returned.
-		UUID activeBox = (UUID) world.entitiesWith(DynamicBody.class).iterator().next();
-		GridComponent grid = (GridComponent) world.componentOf(activeBox, GridComponent.class);
+		UUID activeBox = (UUID) world.getEntitiesWith(DynamicBody.class).iterator().next();
+		GridComponent grid = (GridComponent) world.getComponent(activeBox, GridComponent.class);
 		BoardHelper helper = stateHolder.getScoreboard();
 		EntityRegistry tile = helper.tileAtPosition(grid);
 		// Leaving hint tiles re-arms the zoom, tap and box-move steps. boxHintShown is cleared
 		// only when a swipe hint starts.
-		if (!tile.hasComponentType(HintComponent.class)) {
+		if (!tile.hasSystem(HintComponent.class)) {
 			gestureActive = false;
 			zoomHintShown = false;
 			tapHintShown = false;
@@ -254,7 +254,7 @@ public class TutorialHintController {
 				gestureActive = true;
 				hintGesture = hint.getType();
 				// Starts the loop that later passes continue through playGesture.
-				i.b(moveCallback).a(animator);
+				Tween.call(moveCallback).start(animator);
 			}
 		}
 	}

@@ -39,6 +39,9 @@ public class MovingBody implements Component
 	/** Still counter. */
 	public int still;
 
+	/** The frame in which MovementSystem last handled this body. */
+	public int idleCount;
+
 	/** While set, the last direction stays UNKNOWN. */
 	private boolean lock;
 

@@ -42,7 +42,7 @@ class NeighborCursor {
 		int locationZ = gridComponent.getGridZ();
 		// rowOffset shifts X and colOffset shifts Z, so the scan covers the X-Z plane at the
 		// entity's Y.
-		EntityRegistry neighbor = owner.grid.getLevel().cellAt(
+		EntityRegistry neighbor = owner.grid.getGrid().cellAt(
 				locationX + rowOffset, locationY, locationZ + colOffset);
 		advance();
 		return neighbor;

@@ -1,7 +1,7 @@
 package com.telleria.Kiwano3dFramework.ecs.update.cache;
 
-import com.telleria.Kiwano3dFramework.KiwanoUtils.cell.Cell;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.cell.CellUtils;
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
 import com.telleria.Kiwano3dFramework.entities.LevelProvider;
 import com.telleria.Kiwano3dFramework.ecs.system.ComponentSystem;
@@ -33,7 +33,7 @@ public class NeighborSystem extends ComponentSystem {
 			NeighborCache neighborCache) {
 		if (neighbor == null)
 			return;
-		Cell point = neighborCache.cell;
+		GridComponent point = neighborCache.cell;
 		Iterator<UUID> neighborEntities = neighbor.iterateEntities();
 		UUID neighbourEntity;
 		while (neighborEntities.hasNext()) {
@@ -44,7 +44,7 @@ public class NeighborSystem extends ComponentSystem {
 			if (manager.hasComponent(neighbourEntity, NeighborCache.class)) {
 				NeighborCache neighborsAround = (NeighborCache) manager
 						.getComponent(neighbourEntity, NeighborCache.class);
-				Cell neighborPoint = neighborsAround.cell;
+				GridComponent neighborPoint = neighborsAround.cell;
 				if (CellUtils.areAdjacent(point, neighborPoint)) {
 					addNeighbor(neighborCache, neighbourEntity);
 					// Stops at the first adjacent entity, so each cell adds at most one neighbour.

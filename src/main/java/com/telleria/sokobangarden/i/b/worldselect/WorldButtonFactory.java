@@ -80,8 +80,8 @@ public class WorldButtonFactory implements ItemProvider {
 		image.setX(0.25f * region.getRegionWidth());
 		image.setY(-region.getRegionWidth() * .15f);
 		// Reads like "12/30": completed levels over the levels this world requires.
-		TextLabel label = new TextLabel(lvlAvailability.getCompletedLevels() + "/"
-				+ wlAvailability.getRequiredLevels(selected), font);
+		TextLabel label = new TextLabel(lvlAvailability.countAwards() + "/"
+				+ wlAvailability.getAwardThreshold(selected), font);
 		label.setAlpha(0.9f);
 		// Components are divided by 256, so 77 gives about 0.30.
 		label.setRed(77f / 256f);
@@ -102,12 +102,12 @@ public class WorldButtonFactory implements ItemProvider {
 	}
 
 	@Override
-	public ActorWrapper create(int selected) {
+	public ActorWrapper getItem(int selected) {
 		AvailabilityWorlds wlAvailability = GameContext.getInstance()
 				.getWorldAvailability();
 		ActorWrapper actor = createButton(
 				selected,
-				wlAvailability.isAvailable(selected) || selected == 5);
+				wlAvailability.isWorldAvailable(selected) || selected == 5);
 		addClickListener(actor, selected);
 		return actor;
 	}

@@ -20,18 +20,18 @@ class WorldClickListener implements ClickListener {
 	}
 
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		// Availability is read at press time, not when the button was built.
 		boolean wlAvailable = GameContext.getInstance().getWorldAvailability()
-				.isAvailable(index);
+				.isWorldAvailable(index);
 		if (index == 5) {
 			ServiceLocator.getInstance().getPlatformOperations()
-					.performAction("OpenGtbAd");
+					.handleCommand("OpenGtbAd");
 		} else if (wlAvailable) {
 			int wlIdx = factory.icons.getWorldRegionIndex(index);
 			factory.worldSelector.selectWorld(wlIdx);
 		} else {
-			ServiceLocator.getInstance().getPlatformOperations().purchaseUnlockAllLevels();
+			ServiceLocator.getInstance().getPlatformOperations().buyUnlockAll();
 		}
 	}
 }

@@ -16,9 +16,9 @@ class SplashRenderer implements ScreenComponent {
 	}
 
 	@Override
-	public void reset() {
+	public void dispose() {
 		// reset the splash animations
-		screen.particles.a();
+		screen.particles.killAll();
 	}
 
 	@Override

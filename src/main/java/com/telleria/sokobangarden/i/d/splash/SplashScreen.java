@@ -1,7 +1,8 @@
 package com.telleria.sokobangarden.i.d.splash;
 
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.TweenEquation;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -12,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
-import com.telleria.Kiwano3dFramework.scene.elements.AnimationBuilder;
+import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.sokobangarden.ScreenId;
 import com.telleria.sokobangarden.SokobanGame;
@@ -25,7 +26,7 @@ import com.telleria.sokobangarden.assets.AssetLoader;
 public class SplashScreen extends StageScreen {
 
 	private SokobanGame game;
-	p particles;
+	TweenManager particles;
 
 	private boolean fadeStarted;
 	private float elapsed;
@@ -34,7 +35,7 @@ public class SplashScreen extends StageScreen {
 	public SplashScreen(SokobanGame sokobanGame) {
 		super();
 		game = sokobanGame;
-		particles = new p();
+		particles = new TweenManager();
 		elapsed = 0f;
 		skipRequested = false;
 	}
@@ -58,8 +59,8 @@ public class SplashScreen extends StageScreen {
 
 	/**
 	 * Three copies of the splash texture on layer 40 share scale, easing and rotation 2.0 (wp
-	 * equals bp). Blue ends at 1.0 after 0.5 s, while green and white end at 0.5 after 0.55 and
-	 * 0.6 s.
+	 * equals bp). They enter over 0.5, 0.55 and 0.6 s; blue waits 1.0 s before its exit, green and
+	 * white 0.5 s.
 	 */
 	private void setupAnimations() {
 		PointerListener blue = createBackground();
@@ -76,19 +77,19 @@ public class SplashScreen extends StageScreen {
 		// blue
 		float bs = scaleInflate * 2;
 		// bs = 1.2 * 2 = 2.4 for all three copies.
-		o be = o.D;
+		TweenEquation be = TweenEquations.easeOutElastic;
 		float bp = 2.0f * rotation;
-		TouchListener bluea = new AnimationBuilder().setDuration(duration)
-				.setScale(bs).setStart(na).setEnd(a).setStartAlpha(0.0f)
-				.setEndAlpha(1.0f).setRotation(bp).setEasing(be).build(particles);
+		TouchListener bluea = new ActorActionBuilder().duration(duration)
+				.scaleX(bs).scaleY(bs).offset(na).endOffset(a).alpha(0.0f)
+				.endAlpha(1.0f).rotation(bp).scaleEasing(be).build(particles);
 		// green
-		TouchListener greena = new AnimationBuilder().setDuration(0.55f)
-				.setScale(bs).setStart(na).setEnd(gp).setStartAlpha(0.0f)
-				.setEndAlpha(1.0f).setRotation(bp).setEasing(be).build(particles);
+		TouchListener greena = new ActorActionBuilder().duration(0.55f)
+				.scaleX(bs).scaleY(bs).offset(na).endOffset(gp).alpha(0.0f)
+				.endAlpha(1.0f).rotation(bp).scaleEasing(be).build(particles);
 		// white
-		TouchListener whitea = new AnimationBuilder().setDuration(0.6f)
-				.setScale(bs).setStart(na).setEnd(gp).setStartAlpha(0.0f)
-				.setEndAlpha(1.0f).setRotation(wp).setEasing(be).build(particles);
+		TouchListener whitea = new ActorActionBuilder().duration(0.6f)
+				.scaleX(bs).scaleY(bs).offset(na).endOffset(gp).alpha(0.0f)
+				.endAlpha(1.0f).rotation(wp).scaleEasing(be).build(particles);
 		blue.animate(bluea);
 		green.animate(greena);
 		white.animate(whitea);
@@ -133,7 +134,7 @@ public class SplashScreen extends StageScreen {
 	public void render(float delta) {
 		super.render(delta);
 		// advance the splash animations
-		particles.a(delta);
+		particles.update(delta);
 		elapsed += delta;
 		if (this.elapsed > 2.5f) {
 			fadeStarted = true;

@@ -14,7 +14,7 @@ class SplashSkipListener implements ClickListener {
 	}
 
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		screen.skipRequested = true;
 	}
 }

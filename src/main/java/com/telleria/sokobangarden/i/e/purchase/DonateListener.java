@@ -7,9 +7,9 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 class DonateListener implements ClickListener {
 	
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		// Starts the donation purchase, with no follow-up scheduled.
-		ServiceLocator.getInstance().getPlatformOperations().purchaseDonation();
+		ServiceLocator.getInstance().getPlatformOperations().buyDonate();
 		
 	}
 }

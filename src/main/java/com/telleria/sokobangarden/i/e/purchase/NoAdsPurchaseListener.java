@@ -7,9 +7,9 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 class NoAdsPurchaseListener implements ClickListener {
 	
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		// Starts the no-ads purchase, with no follow-up on the menu.
-		ServiceLocator.getInstance().getPlatformOperations().purchaseNoAds();
+		ServiceLocator.getInstance().getPlatformOperations().buyRemoveAds();
 		
 	}
 }

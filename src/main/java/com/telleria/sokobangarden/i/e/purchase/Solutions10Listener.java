@@ -17,8 +17,8 @@ class Solutions10Listener implements ClickListener {
 	}
 
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
-		ServiceLocator.getInstance().getPlatformOperations().purchaseSolutions10();
+	public void onClick(ActorProperties actor, float x, float y) {
+		ServiceLocator.getInstance().getPlatformOperations().buyTinySolution();
 		PurchaseMenu.scheduleReveal(this.menu);
 	}
 }

@@ -16,8 +16,8 @@ class Solutions30Listener implements ClickListener {
 	}
 
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
-		ServiceLocator.getInstance().getPlatformOperations().purchaseSolutions30();
+	public void onClick(ActorProperties actor, float x, float y) {
+		ServiceLocator.getInstance().getPlatformOperations().buyMinorSolution();
 		PurchaseMenu.scheduleReveal(this.menu);
 	}
 }

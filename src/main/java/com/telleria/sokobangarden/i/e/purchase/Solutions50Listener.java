@@ -17,8 +17,8 @@ class Solutions50Listener implements ClickListener {
 	}
 
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
-		ServiceLocator.getInstance().getPlatformOperations().purchaseSolutions50();
+	public void onClick(ActorProperties actor, float x, float y) {
+		ServiceLocator.getInstance().getPlatformOperations().buyMediumSolution();
 		PurchaseMenu.scheduleReveal(this.menu);
 	}
 }

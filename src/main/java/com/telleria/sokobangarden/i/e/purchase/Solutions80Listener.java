@@ -17,8 +17,8 @@ class Solutions80Listener implements ClickListener {
 	}
 	
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
-		ServiceLocator.getInstance().getPlatformOperations().purchaseSolutions80();
+	public void onClick(ActorProperties actor, float x, float y) {
+		ServiceLocator.getInstance().getPlatformOperations().buyGreatSolution();
 		PurchaseMenu.scheduleReveal(this.menu);
 	}
 }

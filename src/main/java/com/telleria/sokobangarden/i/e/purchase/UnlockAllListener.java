@@ -7,9 +7,9 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 class UnlockAllListener implements ClickListener {
 	
 	@Override
-	public void onPress(ActorProperties actor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		// Starts the unlock-all-levels purchase, the same one a locked world button starts.
-		ServiceLocator.getInstance().getPlatformOperations().purchaseUnlockAllLevels();
+		ServiceLocator.getInstance().getPlatformOperations().buyUnlockAll();
 		
 	}
 }

@@ -1,0 +1,8 @@
+package com.telleria.Kiwano3dFramework.KiwanoUtils.scroll;
+
+/**
+ * Which way KineticScroller is moving.
+ */
+enum ScrollDirection {
+	none, forward, backward
+}

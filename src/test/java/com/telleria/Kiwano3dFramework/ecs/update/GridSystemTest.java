@@ -1,0 +1,107 @@
+package com.telleria.Kiwano3dFramework.ecs.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.model.TexturePair;
+import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
+import com.telleria.Kiwano3dFramework.ecs.system.Component;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
+import com.telleria.Kiwano3dFramework.entities.EntityRegistry;
+import com.telleria.Kiwano3dFramework.entities.Grid;
+import com.telleria.Kiwano3dFramework.entities.LevelGrid;
+import com.telleria.Kiwano3dFramework.entities.LevelProvider;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import org.junit.Test;
+
+public class GridSystemTest {
+
+    /** A level cell: its own entity with a grid position, and the entities standing on it. */
+    static class TestCell implements EntityRegistry {
+        final EntityManager em;
+        final UUID id;
+        final Set<UUID> standing = new LinkedHashSet<>();
+
+        TestCell(EntityManager em, int x, int y, int z) {
+            this.em = em;
+            id = em.createEntity();
+            em.setComponent(id, new GridComponent(x, y, z));
+        }
+
+        public UUID idFor(Class<? extends Component> klass) { return null; }
+        public UUID createEntityId() { return id; }
+        public void addEntity(UUID e) { standing.add(e); }
+        public GridComponent getSystemManager() { return em.getComponent(id, GridComponent.class); }
+        public Iterator iterateEntities() { return standing.iterator(); }
+        public boolean hasComponentType(Class<? extends Component> klass) { return false; }
+        public void removeEntity(UUID e) { standing.remove(e); }
+        public boolean hasSystem(Class klass) { return em.hasComponent(id, klass); }
+        public Component getComponent(Class<? extends Component> klass) { return em.getComponent(id, klass); }
+    }
+
+    static class TestLevel implements LevelGrid, LevelProvider {
+        final TestCell[][][] cells = new TestCell[3][1][3];
+
+        TestLevel(EntityManager em) {
+            for (int x = 0; x < 3; x++)
+                for (int z = 0; z < 3; z++)
+                    cells[x][0][z] = new TestCell(em, x, 0, z);
+        }
+
+        public int getSizeX() { return 3; }
+        public int getSizeY() { return 1; }
+        public int getSizeZ() { return 3; }
+        public EntityRegistry cellAt(int x, int y, int z) { return cells[x][y][z]; }
+        public LevelGrid getGrid() { return this; }
+
+        int cellsHolding(UUID e) {
+            int n = 0;
+            for (TestCell[][] plane : cells)
+                for (TestCell c : plane[0])
+                    if (c.standing.contains(e)) n++;
+            return n;
+        }
+    }
+
+    @Test
+    public void anEntityIsRegisteredInTheCellOfItsPositionAndFollowsItsMoves() {
+        EntityManager em = new EntityManager();
+        TestLevel level = new TestLevel(em);
+        GridSystem system = new GridSystem(em, level, new Grid(1, 1, 1));
+        UUID box = em.createEntity();
+        GridComponent gridPos = new GridComponent(1, 0, 1);
+        Vector3Snapshot logical = new Vector3Snapshot(1, 0, 1);
+        TexturePair cells = new TexturePair();
+        em.setComponent(box, gridPos);
+        em.setComponent(box, logical);
+        em.setComponent(box, cells);
+
+        system.update(0.1f);
+        assertTrue(level.cells[1][0][1].standing.contains(box));
+        assertEquals(1, level.cellsHolding(box));
+        assertSame(level.cells[1][0][1], cells.diffuse);
+
+        logical.set(2.2f, 0, 0.1f);
+        system.update(0.1f);
+        assertTrue(level.cells[2][0][0].standing.contains(box));
+        assertFalse(level.cells[1][0][1].standing.contains(box));
+        assertEquals(1, level.cellsHolding(box));
+        assertEquals(2, gridPos.getGridX());
+        assertEquals(0, gridPos.getGridZ());
+        assertSame(level.cells[1][0][1], cells.normal);
+        assertSame(level.cells[2][0][0], cells.diffuse);
+
+        // no move: the registration stays as it is
+        system.update(0.1f);
+        assertEquals(1, level.cellsHolding(box));
+        assertTrue(level.cells[2][0][0].standing.contains(box));
+    }
+}
