@@ -31,9 +31,10 @@ public final class TestGdxApp {
                             return Application.ApplicationType.Android;
                         default:
                             Class<?> type = method.getReturnType();
-                            return type == boolean.class ? Boolean.FALSE
-                                    : type == int.class ? Integer.valueOf(0)
-                                    : type == long.class ? Long.valueOf(0) : null;
+                            if (type == boolean.class) {
+                                return false;
+                            }
+                            return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
                     }
                 });
     }

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Stand-in for the device the app runs on, under Robolectric: a landscape 1280 x 800 screen, the GL thread that runs
@@ -48,6 +49,8 @@ public final class Device {
 	/** Starts the activity as the launcher does (create, start, resume, focus), then the game's surface. */
 	public static <T extends AndroidApplication> Device start (Class<T> activity) {
 		ShadowLog.stream = System.out;
+		// no speaker: Robolectric's media player plays any file as a minute of silence
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
 		return new Device(Robolectric.buildActivity(activity).setup().get());
 	}

@@ -45,7 +45,6 @@ public class GaldetiaTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new GameServer(7, "s3cret");
         Galdetia.URL_BASE = Galdetia.URL_SERVICE = server.url();
         app = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,7 +73,7 @@ public class GaldetiaTest {
         page.loadUrl(form + "&email=ana@example.org&password=garden");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(GaldetiaTools.isUserLoggedIn());
-        login.onBackPressed();
+        back(login);
         await(() -> answers.size() == 1);
 
         sdk.loginToGaldetia(answer);
@@ -85,7 +84,7 @@ public class GaldetiaTest {
     @Test
     public void loginReportsCancelOnBack() throws Exception {
         sdk.loginToGaldetia(answer);
-        startedLogin().onBackPressed();
+        back(startedLogin());
         await(() -> answers.size() == 1);
         assertEquals(-2, code(0));
         assertEquals("User cancelled", json(0).get("error_msg").getAsString());
@@ -194,6 +193,12 @@ public class GaldetiaTest {
         return Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
     }
 
+    /** Back, as on a device: Robolectric's Back finishes without the activity's own finish(). */
+    private void back(LoginActivity login) {
+        login.onBackPressed();
+        login.finish();
+    }
+
     /** Taps the login button; the page loads into the WebView that takes the screen. */
     private WebView openLoginPage(LoginActivity login) {
         login.findViewById(Galdetia.login_button).performClick();
@@ -209,11 +214,12 @@ public class GaldetiaTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(answers.toString(), done.getAsBoolean());
+        assertTrue(answers.toString(), ok);
     }
 
     private int code(int i) {

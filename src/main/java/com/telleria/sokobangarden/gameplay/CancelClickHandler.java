@@ -13,6 +13,6 @@ class CancelClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // Same target state as CloseClickHandler.
-        this.world.screen.setState(10);
+        this.world.screen.setLayer(10);
     }
 }

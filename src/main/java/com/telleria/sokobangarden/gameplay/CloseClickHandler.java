@@ -13,6 +13,6 @@ class CloseClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // State 10 is also the target of Cancel, Exit, Home and Retry.
-        this.world.screen.setState(10);
+        this.world.screen.setLayer(10);
     }
 }

@@ -13,6 +13,6 @@ class ExitClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // Same target state as Close, Cancel and Home.
-        this.world.screen.setState(10);
+        this.world.screen.setLayer(10);
     }
 }

@@ -150,18 +150,18 @@ public class GamePlayScreen extends StageScreen {
      * dialog.
      */
     private void initEntities() {
-        world.addArrowsForControls();
+        world.addArrows();
         world.addBlackBackground();
-        world.addInGameButtons();
+        world.addPauseMenu();
         world.addSolutionButtons();
         world.addNoSolutionsDialog();
-        world.addSolutionsDialog();
-        world.addNextLevelWindow();
+        world.addUseSolutionDialog();
+        world.addNextLevelMenu();
 
         world.addBoxTokenTutorial();
-        world.addTutorialTapWindow();
-        world.addTutorialMoveWindow();
-        world.addTutorialZoomWindow();
+        world.addTapTutorial();
+        world.addBoxMoveTutorial();
+        world.addZoomTutorial();
 
         EntityManager entityManager = GameContext.getInstance().getClock();
         hudRenderer = new TutorialHintController(entityManager, levelState, stage, this);

@@ -13,9 +13,8 @@ class GameUpdateListener implements ClickListener {
 
     @Override
     public void onClick(ActorProperties button, float x, float y) {
-        // Sets the layer to the value it already holds, so the layer number does not change.
-        int layer = world.screen.getLayer();
-        world.screen.setLayer(layer);
+        // "No" closes the exit dialog (layer 13) and goes back to the pause menu it came from.
+        world.screen.setLayer(12);
 
     }
 }

@@ -13,6 +13,6 @@ class HomeClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // Same target state as Close, Cancel and Exit.
-        this.world.screen.setState(10);
+        this.world.screen.setLayer(10);
     }
 }

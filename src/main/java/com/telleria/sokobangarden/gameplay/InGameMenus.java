@@ -126,7 +126,7 @@ class InGameMenus {
      * @param region the region pack containing the image you wish to switch to
      * @param imageName name of the image you wish to switch to
      */
-    private void setSpriteImage(PointerListener listener, String region, String imageName) {
+    void setSpriteImage(PointerListener listener, String region, String imageName) {
         // If the target is not an ActorWrapper holding an Image, the method returns silently and
         // nothing changes.
         if (!(listener.getTarget() instanceof ActorWrapper)) return;

@@ -17,6 +17,6 @@ class QuitClickHandler implements ClickListener {
         // ReturnAfterResetClickHandler undoes both.
         GameContext.getInstance().getAudio().pause();
         GameContext.getInstance().getLevelRenderer().showOverviewIfIso();
-        this.world.screen.setState(12);
+        this.world.screen.setLayer(12);
     }
 }

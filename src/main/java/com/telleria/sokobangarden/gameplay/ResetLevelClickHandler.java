@@ -14,6 +14,6 @@ class ResetLevelClickHandler implements ClickListener {
     public void onClick(ActorProperties actor, float x, float y) {
         // The solution state is reset before the switch to state 18.
         this.world.levelModel.getInput().resetState();
-        this.world.screen.setState(18);
+        this.world.screen.setLayer(18);
     }
 }

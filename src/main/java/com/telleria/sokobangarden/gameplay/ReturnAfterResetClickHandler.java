@@ -17,6 +17,6 @@ class ReturnAfterResetClickHandler implements ClickListener {
         GameContext.getInstance().getAudio().unsuspend();
         GameContext.getInstance().getAudio().resume();
         GameContext.getInstance().getLevelRenderer().refresh();
-        this.world.screen.setState(10);
+        this.world.screen.setLayer(10);
     }
 }

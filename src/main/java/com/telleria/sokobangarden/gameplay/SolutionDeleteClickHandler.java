@@ -14,6 +14,6 @@ class SolutionDeleteClickHandler implements ClickListener {
     public void onClick(ActorProperties actor, float x, float y) {
         // This calls undo, not a removal, before the switch to state 19.
         this.world.levelModel.getInput().undo();
-        this.world.screen.setState(19);
+        this.world.screen.setLayer(19);
     }
 }

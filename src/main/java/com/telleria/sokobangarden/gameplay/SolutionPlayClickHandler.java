@@ -17,6 +17,6 @@ class SolutionPlayClickHandler implements ClickListener {
         // The level is marked visited before the solution is applied and state 18 is entered.
         solutions.markVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack());
         solutions.applySolution();
-        this.world.screen.setState(18);
+        this.world.screen.setLayer(18);
     }
 }

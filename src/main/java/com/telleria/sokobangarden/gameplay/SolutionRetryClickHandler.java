@@ -14,6 +14,6 @@ class SolutionRetryClickHandler implements ClickListener {
     public void onClick(ActorProperties actor, float x, float y) {
         // The solution is stepped forward before returning to state 10.
         this.world.levelModel.getInput().stepForward();
-        this.world.screen.setState(10);
+        this.world.screen.setLayer(10);
     }
 }

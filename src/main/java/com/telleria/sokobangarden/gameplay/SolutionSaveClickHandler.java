@@ -14,6 +14,6 @@ class SolutionSaveClickHandler implements ClickListener {
     public void onClick(ActorProperties actor, float x, float y) {
         // State is restored before the switch to state 18.
         this.world.levelModel.getInput().restoreState();
-        this.world.screen.setState(18);
+        this.world.screen.setLayer(18);
     }
 }

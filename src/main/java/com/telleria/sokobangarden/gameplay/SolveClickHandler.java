@@ -18,11 +18,11 @@ class SolveClickHandler implements ClickListener {
         // follows. Otherwise the state is 20 when anything is visited, else 21.
         if (solutions.isVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack())) {
             solutions.applySolution();
-            this.world.screen.setState(18);
+            this.world.screen.setLayer(18);
         } else if (solutions.visitedCount() > 0) {
-            this.world.screen.setState(20);
+            this.world.screen.setLayer(20);
         } else {
-            this.world.screen.setState(21);
+            this.world.screen.setLayer(21);
         }
 
     }

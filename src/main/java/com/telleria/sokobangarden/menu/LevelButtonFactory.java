@@ -81,7 +81,7 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
             // cases 0 to 3.
             switch (CollisionUtil.abs(MathUtils.random.nextInt()%4)) {
                 case 0:
-                    region = atlas.findRegion("button2");
+                    region = atlas.findRegion("button1");
                     break;
                 case 1:
                     region = atlas.findRegion("button2");

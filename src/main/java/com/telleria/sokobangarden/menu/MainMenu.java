@@ -60,8 +60,8 @@ public class MainMenu {
      * These three are built while the field initializers run, before the constructor body and
      * initTweens. Any tween field they read at that moment is still null.
      */
-    TouchListener bounceTween = new ShiftForwardListener(this);
-    TouchListener fadeTween = new ShiftBackListener(this);
+    TouchListener bounceTween = new ShiftForwardListener();
+    TouchListener fadeTween = new ShiftBackListener();
     TouchListener shakeTween = new FadeInListener(this);
 
     public MainMenu(LevelSelectScreen stage, SokobanGame game) {
@@ -106,7 +106,7 @@ public class MainMenu {
         return sprite;
     }
 
-    private void addLabel(TextLabel label, float xPos, float yPos) {
+    private PointerListener addLabel(TextLabel label, float xPos, float yPos) {
         GlyphLayout textRect = label.getLayout();
         // Labels always belong to section 5 only, the section addCredits builds.
         PointerListener sprite = new PointerListener(label, 5);
@@ -120,6 +120,7 @@ public class MainMenu {
         resetTransform(sprite);
         stage.addActor(label.getActor());
         stage.addPointerListener(sprite);
+        return sprite;
     }
 
     /**
@@ -300,7 +301,7 @@ public class MainMenu {
         stage.addActor(scrollList.getActor());
         stage.addPointerListener(scrollListStage);
         scrollListStage.setAlpha(0);
-        scrollListStage.setClickListener(new OptionsListener(this, scrollList));
+        scrollListStage.setClickListener(new ControlsLayoutListener(this, scrollList));
     }
 
     /**
@@ -430,16 +431,16 @@ public class MainMenu {
         TextLabel header3 = new TextLabel("Sounds", font);
         addLabel(header3, boardWidth / 2 - header3.getLayout().width / 2, 415);
         TextLabel name4 = new TextLabel("Robin Hale", font);
-        addLabel(name4, boardWidth / 2 - name4.getLayout().width / 2, 390);
+        PointerListener name4Link = addLabel(name4, boardWidth / 2 - name4.getLayout().width / 2, 390);
         // These two lines are the only credit labels given a click action.
-        name4.setEnabled(true);
-        name4.setClickListener(new OpenStudioSiteAction(this));
+        name4Link.setEnabled(true);
+        name4Link.setClickListener(new OpenStudioSiteAction(this));
 
         // MUSIC
         TextLabel header4 = new TextLabel("Music", font);
-        addLabel(header4, boardWidth / 2 - header4.getLayout().width / 2, 360);
-        header4.setEnabled(true);
-        header4.setClickListener(new OpenStudioLinkAction(this));
+        PointerListener header4Link = addLabel(header4, boardWidth / 2 - header4.getLayout().width / 2, 360);
+        header4Link.setEnabled(true);
+        header4Link.setClickListener(new OpenStudioLinkAction(this));
         TextLabel name5 = new TextLabel("Taylor Quinn", font);
         addLabel(name5, boardWidth / 2 - name5.getLayout().width / 2, 335);
 
@@ -453,7 +454,7 @@ public class MainMenu {
                 height1);
         sprite5.setTween(buttonTween);
         sprite5.setVisible(false);
-        sprite5.setClickListener(new OpenMidalorAction(this));
+        sprite5.setClickListener(new OpenDeveloperSiteAction(this));
 
         // libgdx
         PointerListener sprite11 = createMenuSprite("libgdx", 5);
@@ -465,7 +466,7 @@ public class MainMenu {
                 height11);
         sprite11.setTween(buttonTween);
         sprite11.setVisible(false);
-        sprite11.setClickListener(new LibgdxLinkListener(this));
+        sprite11.setClickListener(new LibgdxLinkListener());
 
         // tween-engine
         PointerListener sprite12 = createMenuSprite("tween-engine", 5);
@@ -475,7 +476,7 @@ public class MainMenu {
                 width12, height12);
         sprite12.setTween(buttonTween);
         sprite12.setVisible(false);
-        sprite12.setClickListener(new TweenEngineLinkListener(this));
+        sprite12.setClickListener(new TweenEngineLinkListener());
 
         // blender
         PointerListener sprite13 = createMenuSprite("blender", 5);
@@ -485,7 +486,7 @@ public class MainMenu {
                 width13, height13);
         sprite13.setTween(buttonTween);
         sprite13.setVisible(false);
-        sprite13.setClickListener(new BlenderLinkListener(this));
+        sprite13.setClickListener(new BlenderLinkListener());
 
         // inkscape
         PointerListener sprite14 = createMenuSprite("inkscape", 5);
@@ -496,7 +497,7 @@ public class MainMenu {
         sprite14.setBounds(sprite13.getX2() + width13 * 1.5f, sprite13.getY2(), width14, height14);
         sprite14.setTween(buttonTween);
         sprite14.setVisible(false);
-        sprite14.setClickListener(new InkscapeLinkListener(this));
+        sprite14.setClickListener(new InkscapeLinkListener());
 
         // gimp
         PointerListener sprite141 = createMenuSprite("gimp", 5);
@@ -505,7 +506,7 @@ public class MainMenu {
         sprite141.setBounds(sprite13.getX2() + width13 * 3f, sprite13.getY2(), width141, height141);
         sprite141.setTween(buttonTween);
         sprite141.setVisible(false);
-        sprite141.setClickListener(new GimpLinkListener(this));
+        sprite141.setClickListener(new GimpLinkListener());
 
         // eclipse
         PointerListener sprite142 = createMenuSprite("eclipse", 5);
@@ -514,7 +515,7 @@ public class MainMenu {
         sprite142.setBounds(sprite13.getX2() + width13 * 4.5f, sprite13.getY2(), width142, height142);
         sprite142.setTween(buttonTween);
         sprite142.setVisible(false);
-        sprite142.setClickListener(new EclipseLinkListener(this));
+        sprite142.setClickListener(new EclipseLinkListener());
 
         // audacity
         PointerListener sprite143 = createMenuSprite("audacity", 5);
@@ -523,7 +524,7 @@ public class MainMenu {
         sprite143.setBounds(sprite13.getX2() + width13 * 6f, sprite13.getY2(), width143, height143);
         sprite143.setTween(buttonTween);
         sprite143.setVisible(false);
-        sprite143.setClickListener(new AudacityLinkListener(this));
+        sprite143.setClickListener(new AudacityLinkListener());
 
         // ubuntu
         PointerListener sprite144 = createMenuSprite("ubuntu", 5);
@@ -532,7 +533,7 @@ public class MainMenu {
         sprite144.setBounds(sprite13.getX2() + width13 * 7.5f, sprite13.getY2(), width144, height144);
         sprite144.setTween(buttonTween);
         sprite144.setVisible(false);
-        sprite144.setClickListener(new UbuntuLinkListener(this));
+        sprite144.setClickListener(new UbuntuLinkListener());
 
         // yasc
         PointerListener sprite145 = createMenuSprite("yasc", 5);
@@ -541,7 +542,7 @@ public class MainMenu {
         sprite145.setBounds(sprite13.getX2() + width13 * 9f, sprite13.getY2(), width145, height145);
         sprite145.setTween(buttonTween);
         sprite145.setVisible(false);
-        sprite145.setClickListener(new SokobanYascLinkListener(this));
+        sprite145.setClickListener(new SokobanYascLinkListener());
 
         // add section one button
         PointerListener sprite6 = createMenuSprite("arrowLeft", 5, 6, 7, 8);
@@ -565,7 +566,7 @@ public class MainMenu {
                 height1);
         sprite5.setTween(buttonTween);
         sprite5.setVisible(false);
-        sprite5.setClickListener(new MidalorLinkListener(this));
+        sprite5.setClickListener(new StudioSiteLinkListener());
 
         // add twitter logo
         PointerListener sprite6 = createMenuSprite("twitter", 6);
@@ -577,7 +578,7 @@ public class MainMenu {
                 height2);
         sprite6.setTween(buttonTween);
         sprite6.setVisible(false);
-        sprite6.setClickListener(new TwitterLinkListener(this));
+        sprite6.setClickListener(new TwitterLinkListener());
 
         // add google+ logo
         PointerListener sprite7 = createMenuSprite("google-plus", 6);
@@ -587,7 +588,7 @@ public class MainMenu {
                 height3);
         sprite7.setTween(buttonTween);
         sprite7.setVisible(false);
-        sprite7.setClickListener(new GooglePlusLinkListener(this));
+        sprite7.setClickListener(new GooglePlusLinkListener());
 
         // add facebook logo
         PointerListener sprite8 = createMenuSprite("facebook", 6);
@@ -597,7 +598,7 @@ public class MainMenu {
                 height4);
         sprite8.setTween(buttonTween);
         sprite8.setVisible(false);
-        sprite8.setClickListener(new FacebookLinkListener(this));
+        sprite8.setClickListener(new FacebookLinkListener());
     }
 
     void addMainButtons() {

@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the about screen's stage to section 4 when tapped.
  */
 class OpenSectionFourListener implements ClickListener {
-	final AboutScreen screen;
+	final MainMenu screen;
 
-	OpenSectionFourListener(AboutScreen screen) {
+	OpenSectionFourListener(MainMenu screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onClick(ActorProperties букв, float X, float Y) {
-		screen.stage.showSection(4);
+		screen.stage.setLayer(4);
 	}
 }

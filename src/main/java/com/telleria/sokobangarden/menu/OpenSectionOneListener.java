@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the about screen's stage to section 1 when tapped.
  */
 class OpenSectionOneListener implements ClickListener {
-	final AboutScreen screen;
+	final MainMenu screen;
 
-	OpenSectionOneListener(AboutScreen screen) {
+	OpenSectionOneListener(MainMenu screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onClick(ActorProperties букв, float X, float Y) {
-		screen.stage.showSection(1);
+		screen.stage.setLayer(1);
 	}
 }

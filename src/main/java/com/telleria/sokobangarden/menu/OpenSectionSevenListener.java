@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the about screen's stage to section 7 when tapped.
  */
 class OpenSectionSevenListener implements ClickListener {
-	final AboutScreen screen;
+	final MainMenu screen;
 
-	OpenSectionSevenListener(AboutScreen screen) {
+	OpenSectionSevenListener(MainMenu screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onClick(ActorProperties букв, float X, float Y) {
-		screen.stage.showSection(7);
+		screen.stage.setLayer(7);
 	}
 }

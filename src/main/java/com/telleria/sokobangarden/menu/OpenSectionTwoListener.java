@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the about screen's stage to section 2 when tapped.
  */
 class OpenSectionTwoListener implements ClickListener {
-	final AboutScreen screen;
+	final MainMenu screen;
 
-	OpenSectionTwoListener(AboutScreen screen) {
+	OpenSectionTwoListener(MainMenu screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onClick(ActorProperties букв, float X, float Y) {
-		screen.stage.showSection(2);
+		screen.stage.setLayer(2);
 	}
 }

@@ -95,12 +95,11 @@ public class AvailabilityLvls {
 	}
 
 	/**
-	 * Only recorded levels are checked. Levels never played don't block completion, so a world
-	 * with no records counts as completed.
+	 * A world is completed when every level the catalog lists for it is solved.
 	 */
 	public boolean isWorldCompleted(int worldId) {
-		for (Level level : (Iterable<Level>) mLvls) {
-			if (level.getWorldId() == worldId && !level.isSolved()) {
+		for (int lvlId = 0; lvlId < LevelCatalog.getInstance().getLevelCount(worldId); lvlId++) {
+			if (!isSolved(worldId, lvlId)) {
 				return false;
 			}
 		}

@@ -82,8 +82,8 @@ public class ArrowHintController {
 	}
 
 	private void resetUndoSeen() {
-		// Clears undoHintSeen only on level 10, and only when no undo hint is playing.
-		if (host.tutorialHost.getLevelNumber() == 10 && !undoHintActive)
+		// Clears undoHintSeen only on layer 10, and only when no undo hint is playing.
+		if (host.tutorialHost.getLayer() == 10 && !undoHintActive)
 			undoHintSeen = false;
 	}
 
@@ -106,7 +106,7 @@ public class ArrowHintController {
 	}
 
 	private float arrowX() {
-		int level = host.tutorialHost.getLevelNumber();
+		int level = host.tutorialHost.getLayer();
 		if (level == 10) {
 			return 130f;
 		} else if (isLevel12Hint()) {
@@ -120,7 +120,7 @@ public class ArrowHintController {
 	}
 
 	private float arrowY() {
-		int level = host.tutorialHost.getLevelNumber();
+		int level = host.tutorialHost.getLayer();
 		if (level == 10) {
 			return 565f;
 		} else if (isLevel12Hint()) {
@@ -134,8 +134,8 @@ public class ArrowHintController {
 	}
 
 	private boolean isLevel12Hint() {
-		// True only on level 12 when an undo hint was seen earlier and none is on the board now.
-		return host.tutorialHost.getLevelNumber() == 12 && !hasUndoHint() && undoHintSeen;
+		// True only on layer 12 when an undo hint was seen earlier and none is on the board now.
+		return host.tutorialHost.getLayer() == 12 && !hasUndoHint() && undoHintSeen;
 	}
 
 	void createArrow() {

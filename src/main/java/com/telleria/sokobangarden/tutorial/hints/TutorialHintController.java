@@ -223,8 +223,8 @@ public class TutorialHintController {
 			tapHintShown = false;
 			boxMoveHintShown = false;
 		} else {
-			// On level 19, hint tiles are ignored entirely.
-			if (tutorialHost.getLevelNumber() == 19)
+			// On layer 19 (solution playback), hint tiles are ignored entirely.
+			if (tutorialHost.getLayer() == 19)
 				return;
 			HintComponent hint = (HintComponent) tile.getComponent(HintComponent.class);
 			if (hint.getType().equals(HintType.showBoxHint)) {
@@ -232,22 +232,22 @@ public class TutorialHintController {
 				// the tile.
 				if (!boxHintShown) {
 					boxHintShown = true;
-					tutorialHost.showTutorialStep(14);
+					tutorialHost.setLayer(14);
 				}
 			} else if (hint.getType().equals(HintType.showZoomHint)) {
 				if (!zoomHintShown) {
 					zoomHintShown = true;
-					tutorialHost.showTutorialStep(15);
+					tutorialHost.setLayer(15);
 				}
 			} else if (hint.getType().equals(HintType.showTapHint)) {
 				if (!tapHintShown) {
 					tapHintShown = true;
-					tutorialHost.showTutorialStep(16);
+					tutorialHost.setLayer(16);
 				}
 			} else if (hint.getType().equals(HintType.showBoxMoveHint)) {
 				if (!boxMoveHintShown) {
 					boxMoveHintShown = true;
-					tutorialHost.showTutorialStep(17);
+					tutorialHost.setLayer(17);
 				}
 			} else if (isSwipeGesture(hint.getType())) {
 				boxHintShown = false;

@@ -7,7 +7,7 @@ import com.telleria.sokobangarden.GameContext;
 
 /**
  * Slot 5 triggers the "OpenGtbAd" platform action. An available world passes its mapped region
- * index to selectWorld, and a locked one starts the unlock-all purchase.
+ * index to setLayer, and a locked one starts the unlock-all purchase.
  */
 class WorldClickListener implements ClickListener {
 	private final int index;
@@ -29,7 +29,7 @@ class WorldClickListener implements ClickListener {
 					.handleCommand("OpenGtbAd");
 		} else if (wlAvailable) {
 			int wlIdx = factory.icons.getWorldRegionIndex(index);
-			factory.worldSelector.selectWorld(wlIdx);
+			factory.worldSelector.setLayer(wlIdx);
 		} else {
 			ServiceLocator.getInstance().getPlatformOperations().buyUnlockAll();
 		}
