@@ -92,6 +92,7 @@ public class GaldetiaExample {
         sdk.isDeviceRegistered(print("device registered"));
         sdk.registerCustomEvent(5, 2, 30);
         sdk.onPause();
+        sdk.onStop();
         sdk.getCoinsAmount(print("coins"));
         waitFor(() -> answered == 12);
         System.out.println("events the server got: " + server.events());

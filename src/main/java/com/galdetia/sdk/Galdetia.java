@@ -308,7 +308,7 @@ public class Galdetia {
 		
 		if (GaldetiaTools.isUserLoggedIn()) {
 			SharedPreferences sp = activity.getSharedPreferences(PREFS_NAME, 0);
-			String resp = "{\"error_code\":0,\"error_msg\":\"Login OK\",\"email\":\"" + sp.getString("user_email", "") + "\"";
+			String resp = "{\"error_code\":0,\"error_msg\":\"Login OK\",\"email\":\"" + sp.getString("user_email", "") + "\"}";
 			callback.onComplete(0, resp, "");
 		} else {
 	        TaskParams params = new TaskParams() {

@@ -67,6 +67,7 @@ public class GaldetiaTest {
         LoginActivity login = startedLogin();
         WebView page = openLoginPage(login);
         String form = shadowOf(page).getLastLoadedUrl();
+        // the user sends the page's form, first with a wrong password
         page.loadUrl(form + "&email=ana@example.org&password=weeds");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(GaldetiaTools.isUserLoggedIn());
@@ -190,6 +191,9 @@ public class GaldetiaTest {
     private LoginActivity startedLogin() throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // the SDK's task now waits for the screen to finish
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("AsyncTask") && t.getState() == Thread.State.WAITING));
         return Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
     }
 

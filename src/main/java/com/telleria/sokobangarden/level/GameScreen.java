@@ -64,7 +64,7 @@ public class GameScreen implements LevelProvider
     }
 
     /**
-     * Every load or advance ends paused: pauseGame snapshots the history and stops the timer.
+     * Every load or advance ends paused: pauseGame snapshots the history and the counts.
      */
     private void setupScoring()
     {
@@ -119,8 +119,8 @@ public class GameScreen implements LevelProvider
     }
 
     /**
-     * Reloads the same indices but skips setupScoring, so no snapshot is taken and the timer is
-     * not stopped. The scoreboard drops its snapshots and keeps its counts.
+     * Reloads the same indices but skips setupScoring, so no snapshot is taken. The scoreboard
+     * drops its snapshots and keeps its counts.
      */
     public void retryLevel()
     {
@@ -167,7 +167,7 @@ public class GameScreen implements LevelProvider
     }
 
     /**
-     * Paused state comes from the history's isEmpty result, not from the timer.
+     * Paused state comes from the history's isEmpty result, not from the counts.
      */
     public boolean isPaused()
     {

@@ -15,7 +15,10 @@ import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.ecs.update.GridSystem;
+import com.telleria.Kiwano3dFramework.ecs.update.UpdateSystem;
+import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.Kiwano3dFramework.math.MutableVector3;
+import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.GdxDouble;
 import com.telleria.sokobangarden.level.GameScreen;
@@ -23,6 +26,7 @@ import com.telleria.sokobangarden.plate.PressurePlate;
 import com.telleria.sokobangarden.score.ScoreCounter;
 import com.telleria.sokobangarden.system.PressurePlateSystem;
 import com.telleria.sokobangarden.world.component.DynamicBody;
+import com.telleria.sokobangarden.world.WorldUpdater;
 import com.telleria.sokobangarden.world.component.StaticBody;
 
 import java.io.IOException;
@@ -109,20 +113,33 @@ public class BoardTest {
 
     @Test
     public void undoRestoresTheStateBeforeAPush() throws IOException {
-        BoardHelper board = load("GB.");
+        BoardHelper board = load("GB...");
         UUID box = board.findBoxEntityId(board.tileAt(1, 0, 0));
         ScoreCounter score = GameContext.getInstance().getScoreboard();
-        // What a push leaves: gardener and box one cell further, one push counted.
-        moveTo(box, 2, 0);
-        moveTo(gardener(), 1, 0);
-        score.incrementPushes();
+        // The game systems of a frame, on the play layer.
+        WorldUpdater world = new WorldUpdater(level, new StageScreen() {
+            @Override
+            public int getSize() {
+                return 10;
+            }
+        });
+        UpdateSystem tweens = new UpdateSystem(em);
+        for (int frame = 0; frame < 40; frame++) {
+            // Two steps west, each pushing the box: the direction is held for one frame each.
+            GameContext.getInstance().getAudio().dispatchMove(frame % 20 == 0 ? Direction.WEST : Direction.UNKNOWN, level);
+            world.update(0.05f);
+            tweens.update(0.05f);
+        }
+        assertEquals(box, board.findBoxEntityId(board.tileAt(3, 0, 0)));
+        assertEquals(board.tileAt(2, 0, 0), board.getPlayerTile());
+        assertEquals(2, score.getPushCount());
 
         level.resumeGame();
         cells.update(0);
-        assertEquals(box, board.findBoxEntityId(board.tileAt(1, 0, 0)));
-        assertEquals(1f, em.getComponent(box, Vector3Snapshot.class).x, 0f);
-        assertEquals(board.tileAt(0, 0, 0), board.getPlayerTile());
-        assertEquals(0, score.getPushCount());
+        assertEquals(box, board.findBoxEntityId(board.tileAt(2, 0, 0)));
+        assertEquals(2f, em.getComponent(box, Vector3Snapshot.class).x, 0f);
+        assertEquals(board.tileAt(1, 0, 0), board.getPlayerTile());
+        assertEquals(1, score.getPushCount());
         assertEquals(1, score.getUndos());
     }
 }

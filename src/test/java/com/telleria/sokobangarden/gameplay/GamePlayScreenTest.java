@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.telleria.sokobangarden.GameContext;
@@ -51,6 +53,7 @@ public class GamePlayScreenTest {
 
     @Test
     public void soundButtonGoesFromAllToSoundOnlyToSilenceAndBack() {
+        new Texture(Gdx.files.internal("data/splash/midalor.png")); // the splash's, before the game's
         AssetLoader.getInstance().loadInGameAssets(false);
         GameSettings settings = GameContext.getInstance().getLevelLoader();
         settings.enableAllSound();
