@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -128,9 +129,10 @@ public final class Device {
 	/**
 	 * Runs a script, one action a line: "wait SECONDS", "tap X Y", "drag X0 Y0 X1 Y1 [SECONDS]" (0.3 s when left
 	 * out), "key NAME" (as in KeyEvent.KEYCODE_NAME: back, menu, enter, dpad_left, ...); points are screen pixels
-	 * from the top left; "#" starts a comment. Each action is printed as it runs.
+	 * from the top left; "#" starts a comment. Each action is printed as it runs, and after it what state tells.
 	 */
-	public Device run (Path script) throws IOException {
+	public Device run (Path script, Supplier<String> state) throws IOException {
+		System.out.println("= " + state.get());
 		List<String> lines = Files.readAllLines(script, StandardCharsets.UTF_8);
 		for (int n = 0; n < lines.size(); n++) {
 			String line = lines.get(n).replaceAll("#.*", "").trim();
@@ -146,6 +148,7 @@ public final class Device {
 				key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase()));
 			else
 				throw new IllegalArgumentException(script + ":" + (n + 1) + ": not an action: " + lines.get(n));
+			System.out.println("= " + state.get());
 		}
 		return this;
 	}

@@ -62,7 +62,7 @@ public final class InAppItems {
 		return parseCoins(Gdx.app.getPreferences(SOLUTIONS).getString(COINS, ""));
 	}
 
-	private static void setCoins(int coins) {
+	static void setCoins(int coins) {
 		Preferences prefs = Gdx.app.getPreferences(SOLUTIONS);
 		int modifications = parseCoinsCounter(prefs.getString(COINS, "")) + 1;
 		prefs.putString(COINS, coins + ":" + modifications);

@@ -12,7 +12,6 @@ import com.telleria.sokobangarden.level.GameScreen;
  */
 public class ProgressFacade {
 	private static final String SOLUTIONS = "avail_lvl_solutions";
-	private static final String COINS = "CoinsCountAndModNmb";
 
 	GameScreen level;
 
@@ -37,10 +36,8 @@ public class ProgressFacade {
 		if (isLevelSolved(lvl, pack) || coins <= 0) {
 			return;
 		}
+		InAppItems.setCoins(coins - 1);
 		Preferences prefs = Gdx.app.getPreferences(SOLUTIONS);
-		// The same "coins:modifications" form InAppItems writes, one modification more.
-		int modifications = InAppItems.parseCoinsCounter(prefs.getString(COINS, "")) + 1;
-		prefs.putString(COINS, (coins - 1) + ":" + modifications);
 		prefs.putBoolean(keyOf(lvl, pack), true);
 		prefs.flush();
 	}
