@@ -111,6 +111,41 @@ public final class Device {
 		return frame();
 	}
 
+	/**
+	 * Two fingers side by side about x, y: down d0 pixels apart, moved to d1 apart over the given time, one move a
+	 * frame, then lifted (a pinch: d1 above d0 spreads the fingers).
+	 */
+	public Device pinch (int x, int y, int d0, int d1, float seconds) {
+		long down = SystemClock.uptimeMillis();
+		touch(down, MotionEvent.ACTION_DOWN, x - d0 / 2, y);
+		touch(down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, d0);
+		int steps = Math.max(1, Math.round(seconds * 60));
+		for (int i = 1; i <= steps; i++) {
+			frame();
+			touch(down, MotionEvent.ACTION_MOVE, x, y, d0 + (d1 - d0) * i / steps);
+		}
+		touch(down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, d1);
+		touch(down, MotionEvent.ACTION_UP, x - d1 / 2, y);
+		return frame();
+	}
+
+	/** Both fingers of a pinch, d pixels apart about x, y. */
+	private void touch (long downTime, int action, int x, int y, int d) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = x + (i == 0 ? -d : d) / 2f;
+			at[i].y = y;
+		}
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
 	private void touch (long downTime, int action, int x, int y) {
 		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
 		activity.dispatchTouchEvent(event);
@@ -128,7 +163,8 @@ public final class Device {
 
 	/**
 	 * Runs a script, one action a line: "wait SECONDS", "tap X Y", "drag X0 Y0 X1 Y1 [SECONDS]" (0.3 s when left
-	 * out), "key NAME" (as in KeyEvent.KEYCODE_NAME: back, menu, enter, dpad_left, ...); points are screen pixels
+	 * out), "pinch X Y D0 D1 [SECONDS]" (two fingers about X, Y, D0 then D1 pixels apart), "key NAME" (as in
+	 * KeyEvent.KEYCODE_NAME: back, menu, enter, dpad_left, ...); points are screen pixels
 	 * from the top left; "#" starts a comment. Each action is printed as it runs, and after it what state tells.
 	 */
 	public Device run (Path script, Supplier<String> state) throws IOException {
@@ -143,6 +179,9 @@ public final class Device {
 			else if (w[0].equals("tap") && w.length == 3) tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 			else if (w[0].equals("drag") && (w.length == 5 || w.length == 6))
 				drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
+					w.length == 6 ? Float.parseFloat(w[5]) : 0.3f);
+			else if (w[0].equals("pinch") && (w.length == 5 || w.length == 6))
+				pinch(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
 					w.length == 6 ? Float.parseFloat(w[5]) : 0.3f);
 			else if (w[0].equals("key") && w.length == 2 && KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase()) > 0)
 				key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase()));

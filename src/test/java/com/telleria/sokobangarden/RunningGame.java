@@ -1,7 +1,17 @@
 package com.telleria.sokobangarden;
 
 import com.badlogic.gdx.Gdx;
+import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
+import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
+import com.telleria.sokobangarden.board.LevelCatalog;
+import com.telleria.sokobangarden.gameplay.GamePlayScreen;
+import com.telleria.sokobangarden.level.GameScreen;
+import com.telleria.sokobangarden.plate.PressurePlate;
+import com.telleria.sokobangarden.slide.SlideState;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
 
 import net.midalor.device.Device;
 import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
@@ -29,10 +39,37 @@ public final class RunningGame {
         return game.currentScreen;
     }
 
-    /** What the game shows: its screen and the screen's layer (in the menu: 1 the main menu, 4 the world list). */
+    /**
+     * What the game shows: its screen and the screen's layer (in the menu: 1 the main menu, 4 the world list); in a
+     * level also the level and its board.
+     */
     public String state() {
         StageScreen screen = game.currentScreen;
-        return screen == null ? "no screen" : screen.getClass().getSimpleName() + ", layer " + screen.getLayer();
+        if (screen == null) return "no screen";
+        String state = screen.getClass().getSimpleName() + ", layer " + screen.getLayer();
+        return screen instanceof GamePlayScreen ? state + ", " + board((GamePlayScreen) screen) : state;
+    }
+
+    /** World and level (from 1), the map, the board's size, where the gardener stands, boxes, plates pressed. */
+    private static String board(GamePlayScreen screen) {
+        GameScreen level;
+        try {
+            Field field = GamePlayScreen.class.getDeclaredField("levelState");
+            field.setAccessible(true);
+            level = (GameScreen) field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        EntityManager entities = GameContext.getInstance().getClock();
+        GridComponent gardener = entities.getComponent(level.getScoreboard().findPlayerId(), GridComponent.class);
+        int pressed = 0;
+        for (UUID plate : entities.getEntitiesWith(PressurePlate.class))
+            if (entities.getComponent(plate, PressurePlate.class).isPressed()) pressed++;
+        return "world " + (level.getPack() + 1) + " level " + (level.getLevel() + 1) + " ("
+                + LevelCatalog.getInstance().getLevelFileName(level.getPack(), level.getLevel()) + "), board "
+                + level.getGrid().getSizeX() + " x " + level.getGrid().getSizeZ() + ": gardener at " + gardener.getGridX()
+                + "," + gardener.getGridZ() + ", " + entities.getEntitiesWith(SlideState.class).size() + " boxes, "
+                + pressed + " of " + entities.getEntitiesWith(PressurePlate.class).size() + " plates pressed";
     }
 
     /** Runs frames until the game shows a screen of the given type, for at most the given time. */

@@ -269,6 +269,8 @@ public class AssetLoader {
         if(menuNumberFont != null){
             Texture tex = menuNumberFont.getRegion().getTexture();
             if(tex!=null) tex.dispose();
+            // Only the menu regenerates it; disposeAll must not dispose its texture a second time.
+            menuNumberFont = null;
         }
         if(menuFont != null){
             Texture tex = menuFont.getRegion().getTexture();

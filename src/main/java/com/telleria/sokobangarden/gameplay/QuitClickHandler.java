@@ -13,9 +13,9 @@ class QuitClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // Input pauses and the view resets before the switch to state 12.
+        // Audio stops and the view resets before the switch to state 12.
         // ReturnAfterResetClickHandler undoes both.
-        GameContext.getInstance().getAudio().pause();
+        GameContext.getInstance().getWorldStats().pauseMusic();
         GameContext.getInstance().getLevelRenderer().showOverviewIfIso();
         this.world.screen.setLayer(12);
     }

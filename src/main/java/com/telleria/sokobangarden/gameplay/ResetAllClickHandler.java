@@ -14,7 +14,7 @@ class ResetAllClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // This queues the same pending action as ResetStatsClickHandler.
-        GameContext.getInstance().getPendingAction().setAction(LevelAction.RESET_LVL_AND_STATS);
+        // The pause menu's restart keeps the counts; the next-level window's (ResetStatsClickHandler) clears them.
+        GameContext.getInstance().getPendingAction().setAction(LevelAction.RESET_LVL);
     }
 }

@@ -13,9 +13,8 @@ class ReturnAfterResetClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // It reverses the input pause and resetView done by QuitClickHandler.
-        GameContext.getInstance().getAudio().unsuspend();
-        GameContext.getInstance().getAudio().resume();
+        // It reverses the stop and resetView done by QuitClickHandler.
+        GameContext.getInstance().getWorldStats().playMusic();
         GameContext.getInstance().getLevelRenderer().refresh();
         this.world.screen.setLayer(10);
     }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.a.a.a.a.d;
 import com.telleria.sokobangarden.f.stats.InAppItems;
@@ -68,6 +69,7 @@ public class PlatformBridgeTest {
         d.setOwnedForTest(GooglePayments.ITEM_UNLOCK_ALL_LVLS, true);
         try {
             payments.init(activity);
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             d.setOwnedForTest(GooglePayments.ITEM_UNLOCK_ALL_LVLS, false);
         }

@@ -3,13 +3,15 @@ package com.a.a.a.a;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Stand-in for the in-app billing helper IabHelper (ProGuard name d). There is no store here:
- * setup succeeds, the inventory holds only what a test marked owned through
+ * setup succeeds (answered on the main thread), the inventory holds only what a test marked owned through
  * {@link #setOwnedForTest}, and every purchase flow fails with "billing unavailable", so nothing
  * is ever bought. Consuming an owned item removes it from the inventory.
  */
@@ -49,11 +51,15 @@ public class d {
         }
     }
 
-    /** startSetup */
-    public void a(n listener) {
+    /** startSetup: answers later on the main thread, as the store's service binding does. */
+    public void a(final n listener) {
         checkNotDisposed();
         setupDone = true;
-        listener.a(new p(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                listener.a(new p(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+            }
+        });
     }
 
     /** queryInventoryAsync */

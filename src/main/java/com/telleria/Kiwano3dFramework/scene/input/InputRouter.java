@@ -46,10 +46,11 @@ public class InputRouter {
     }
 
     /**
-     * The element added last is on top.
+     * The element added first takes the touch: a window added before its buttons is disabled, and a
+     * list takes the touches in its bounds before the decor drawn over it.
      */
     private PointerListener hit(float x, float y) {
-        for (int i = elements.size - 1; i >= 0; i--) {
+        for (int i = 0; i < elements.size; i++) {
             PointerListener element = elements.get(i);
             if (element.isOnLayer(layer) && element.isEnabled() && element.isVisible()
                     && element.containsPoint(x, y))

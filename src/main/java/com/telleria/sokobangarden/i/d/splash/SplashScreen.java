@@ -148,8 +148,7 @@ public class SplashScreen extends StageScreen {
 		}
 		// A tap or the 5 s limit takes effect only after menu assets are loaded. The request is
 		// kept until then, so an early tap is not lost.
-		skipRequested = (skipRequested || elapsed > 5.0f) && loader.isMenuLoaded();
-		if (skipRequested) {
+		if ((skipRequested || elapsed > 5.0f) && loader.isMenuLoaded()) {
 			goToMainMenu();
 		}
 	}
