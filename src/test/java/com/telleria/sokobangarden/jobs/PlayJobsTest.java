@@ -271,14 +271,14 @@ public class PlayJobsTest {
         swipe(S);
         assertTrue(app.device.until(() -> app.screen().getLayer() == 11, 2));
         app.device.seconds(1);
-        tap(352, 500, 10); // the window's restart: the counts go
+        tap(352, 600, 10); // the window's restart: the counts go
         assertEquals(g, gardener());
         assertEquals(Arrays.asList(0, 0, 0), counts());
         swipe(W);
         swipe(S);
         assertTrue(app.device.until(() -> app.screen().getLayer() == 11, 2));
         app.device.seconds(1);
-        tap(768, 492, 10); // next level
+        tap(768, 600, 10); // next level
         assertTrue(app.state(), app.state().contains("level 9"));
         for (int key = 0; key < 2; key++) app.device.key(KeyEvent.KEYCODE_BACK);
         tap(832, 418, 12); // the exit dialog: no, back, yes

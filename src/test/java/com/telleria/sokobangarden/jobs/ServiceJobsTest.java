@@ -174,7 +174,7 @@ public class ServiceJobsTest {
         solve();
         assertEquals(View.GONE, banner().getVisibility());
         assertEquals(0, shown[0]);
-        tap(768, 492);
+        tap(768, 600);
         solve();
         assertEquals(1, shown[0]);
     }
@@ -199,7 +199,7 @@ public class ServiceJobsTest {
         assertEquals("market://details?id=net.midalor.sokobangarden",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
-        assertEquals(10, tap(352, 500));
+        assertEquals(10, tap(352, 600));
         solve();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
