@@ -5,17 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyDeterminer;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.MemoryPrefs;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.PreferencesJsonConvertCenter;
 import com.telleria.sokobangarden.f.stats.InAppItems;
 import com.telleria.sokobangarden.prefs.PrefsManager;
 
-import net.midalor.TestGdxApp;
 import net.midalor.common.playservices.AccountProvider;
 import net.midalor.sokobangarden.SokobanPreferences;
 
@@ -58,7 +60,7 @@ public class CloudSaveManagerTest {
 
     @Test
     public void submittedStateRestoresMergedOnAnotherDevice() {
-        TestGdxApp.install(activity);
+        MemoryPrefs.install(name -> new AndroidPreferences(activity.getSharedPreferences(name, Context.MODE_PRIVATE)));
         GoogleApiClient.setSignedInForTest(true);
         Preferences items = Gdx.app.getPreferences("in_app_items");
         items.putBoolean("AdFree", true).flush();

@@ -24,7 +24,6 @@ import com.telleria.sokobangarden.board.solution.SolutionManager;
 import com.telleria.sokobangarden.score.lvlavailability.Score2AwardTranslator;
 import com.telleria.sokobangarden.f.stats.GameSettings;
 import com.telleria.sokobangarden.i.e.purchase.PurchaseMenu;
-import com.telleria.sokobangarden.SokobanGame;
 import aurelienribon.tweenengine.TweenEquations;
 import aurelienribon.tweenengine.TweenManager;
 

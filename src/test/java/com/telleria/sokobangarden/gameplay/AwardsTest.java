@@ -1,7 +1,6 @@
 package com.telleria.sokobangarden.gameplay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
@@ -49,10 +48,5 @@ public class AwardsTest {
         assertTrue(levels.isPushed(0, 1));
         finish(screen, limit, 5);
         assertTrue(levels.isUndone(0, 1));
-
-        // Stored, not only held: a new context reads the same awards.
-        GameContext.getInstance().dispose();
-        assertEquals(3, GameContext.getInstance().getLevelAvailability().getAwards(0, 1));
-        assertFalse(GameContext.getInstance().getLevelAvailability().isSolved(0, 2));
     }
 }

@@ -16,9 +16,6 @@ import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.system.Component;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.entities.Grid;
-import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
-import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.RunningGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -30,7 +27,6 @@ import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 import com.telleria.sokobangarden.slide.SlideState;
 import com.telleria.sokobangarden.world.component.DynamicBody;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,22 +125,16 @@ public class PlayJobsTest {
         return Arrays.asList(score.getMoves(), score.getPushCount(), score.getUndos());
     }
 
-    private static Object field(Class<?> type, Object of, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(of);
-    }
-
-    private Stage stage() throws ReflectiveOperationException {
-        return (Stage) field(StageScreen.class, app.screen(), "stage");
+    private Stage stage() throws Exception {
+        return (Stage) MenuJobsTest.field(app.screen(), "stage");
     }
 
     /** The texts of the labels on the stage. */
-    private List<Object> texts() throws ReflectiveOperationException {
+    private List<Object> texts() throws Exception {
         List<Object> texts = new ArrayList<>();
         for (Actor a : stage().getActors())
             if (a.getClass().getSimpleName().equals("TextActor") && a.isVisible())
-                texts.add(field(TextLabel.class, field(a.getClass(), a, "owner"), "text"));
+                texts.add(MenuJobsTest.field(MenuJobsTest.field(a, "owner"), "text"));
         return texts;
     }
 
@@ -297,6 +287,6 @@ public class PlayJobsTest {
         assertTrue(app.waitFor(LevelSelectScreen.class, 2));
         app.device.seconds(0.5f);
         assertEquals(4, app.screen().getLayer());
-        assertEquals(1, ((ScrollList) field(LevelSelectScreen.class, app.screen(), "panel")).getPage());
+        assertEquals(1, MenuJobsTest.page(app));
     }
 }

@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.RunningGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -21,7 +20,6 @@ import com.telleria.sokobangarden.f.stats.GameSettings;
 import com.telleria.sokobangarden.gameplay.GamePlayScreen;
 import com.telleria.sokobangarden.menu.LevelSelectScreen;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -95,14 +93,12 @@ public class ViewJobsTest {
     /** Whether the stage shows an image of the tutorial atlas. */
     private boolean shows(String region) {
         try {
-            Field field = StageScreen.class.getDeclaredField("stage");
-            field.setAccessible(true);
             Object wanted = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", region);
-            for (Actor actor : ((Stage) field.get(app.screen())).getActors())
+            for (Actor actor : ((Stage) MenuJobsTest.field(app.screen(), "stage")).getActors())
                 if (actor.isVisible() && actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == wanted)
                     return true;
             return false;
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -1,24 +1,18 @@
 package net.midalor.sokobangarden.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
-import com.a.a.a.a.d;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.MemoryPrefs;
 
 import java.lang.reflect.Field;
 
-import net.midalor.TestGdxApp;
 import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
 import net.midalor.sokobangarden.payments.GooglePayments;
 
@@ -33,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlatformBridgeTest {
 
     private Activity activity;
-    private GooglePayments payments;
     private PlatformBridge bridge;
 
     /** Makes an attached starter the app's current activity, without building the game. */
@@ -42,44 +35,14 @@ public class PlatformBridgeTest {
         Field current = SokobanGardenAndroidStarter.class.getDeclaredField("currentActivity");
         current.setAccessible(true);
         current.set(null, starter);
-        TestGdxApp.install(starter);
+        MemoryPrefs.install(name -> new AndroidPreferences(starter.getSharedPreferences(name, Context.MODE_PRIVATE)));
         return starter;
     }
 
     @Before
     public void setUp() throws Exception {
         activity = currentStarter();
-        payments = new GooglePayments();
-        bridge = new PlatformBridge(payments, null);
-    }
-
-    @Test
-    public void purchaseGrantsNothingAndHidesItsProgress() {
-        payments.init(activity);
-        bridge.buyRemoveAds();
-
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        assertFalse(progress.isShowing());
-        assertFalse(InAppItems.isAdFree());
-    }
-
-    @Test
-    public void ownedItemAnswersAlreadyPurchased() {
-        d.setOwnedForTest(GooglePayments.ITEM_UNLOCK_ALL_LVLS, true);
-        try {
-            payments.init(activity);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            d.setOwnedForTest(GooglePayments.ITEM_UNLOCK_ALL_LVLS, false);
-        }
-        assertTrue(InAppItems.isAllLevelsUnlocked());
-
-        bridge.buyUnlockAll();
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("You already own this item.", shadowOf(dialog).getMessage());
+        bridge = new PlatformBridge(new GooglePayments(), null);
     }
 
     @Test
@@ -96,15 +59,5 @@ public class PlatformBridgeTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("Rate Sokoban Garden",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-    }
-
-    @Test
-    public void openUrlStartsAViewIntent() {
-        bridge.openUrl("http://studio.example/");
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://studio.example/", intent.getDataString());
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

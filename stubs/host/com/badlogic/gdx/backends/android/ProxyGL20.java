@@ -17,13 +17,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the device's OpenGL ES 2.0 (libGDX's AndroidGL20), used by the AndroidGraphics stand-in: a GL20 proxy
- * that draws nothing. It hands out object ids, reports every shader compiled and every program linked, gives a
- * linked program the uniforms and attributes its shaders declare (with their locations), keeps the enable flags and
- * the viewport, and answers glGetIntegerv and glGetString with plain values of an ES 2.0 device. Calls that draw or
- * upload are accepted and do nothing.
+ * Stand-in for the device's OpenGL ES 2.0 (libGDX's AndroidGL20), used by the AndroidGraphics stand-in and by the
+ * tests' ScreenDouble: a GL20 proxy that draws nothing. It hands out object ids, reports every shader compiled and
+ * every program linked, gives a linked program the uniforms and attributes its shaders declare (with their
+ * locations), keeps the enable flags and the viewport, and answers glGetIntegerv and glGetString with plain values
+ * of an ES 2.0 device. Calls that draw or upload are accepted and do nothing.
  */
-final class ProxyGL20 implements InvocationHandler {
+public final class ProxyGL20 implements InvocationHandler {
 	private static final Pattern DECLARATION = Pattern.compile(
 		"\\b(uniform|attribute)\\s+(?:(?:lowp|mediump|highp)\\s+)?(\\w+)\\s+([^;]+);");
 	private static final Pattern NAME = Pattern.compile("(\\w+)\\s*(?:\\[\\s*(\\d+)\\s*\\])?");
@@ -55,7 +55,7 @@ final class ProxyGL20 implements InvocationHandler {
 	private final Set<Integer> enabled = new HashSet<Integer>();
 	private final int[] viewport = new int[4];
 
-	static GL20 create () {
+	public static GL20 create () {
 		return (GL20)Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, new ProxyGL20());
 	}
 

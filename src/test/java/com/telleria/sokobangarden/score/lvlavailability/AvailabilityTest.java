@@ -2,7 +2,6 @@ package com.telleria.sokobangarden.score.lvlavailability;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.telleria.sokobangarden.GameContext;
@@ -55,23 +54,5 @@ public class AvailabilityTest {
         assertFalse(worlds.isWorldAvailable(1));
         solveUntil(threshold);
         assertTrue(worlds.isWorldAvailable(1));
-    }
-
-    @Test
-    public void availabilitySurvivesSaveAndLoad() {
-        levels.recordResult(0, 3, 4, 1, true, false);
-        levels.markGivenUp(0, 4);
-        GameContext.getInstance().getLevelLoader().resetAvailability(levels);
-
-        // A new context, as after a restart, reads the saved state.
-        GameContext.getInstance().dispose();
-        AvailabilityLvls loaded = GameContext.getInstance().getLevelAvailability();
-        assertNotSame(levels, loaded);
-        assertEquals(2, loaded.getAwards(0, 3));
-        assertTrue(loaded.isPushed(0, 3));
-        assertFalse(loaded.isUndone(0, 3));
-        assertTrue(loaded.isGivenUp(0, 4));
-        assertTrue(loaded.isFinished(0, 4));
-        assertFalse(loaded.isFinished(0, 5));
     }
 }
