@@ -49,10 +49,11 @@ public class ViewJobsTest {
         app.device.seconds(1);
     }
 
-    /** Pause, then give up: the next level loads. */
+    /** Pause, then give up: the next level loads, its tutorial window may open at once. */
     private void giveUp() {
         tap(96, 160, 12);
-        tap(400, 720, 10);
+        app.device.tap(400, 720);
+        assertTrue(app.device.until(() -> app.screen().getLayer() != 12, 2));
     }
 
     /** Job 6: in the pause menu 2D/3D and rotate set the camera's view mode (kept in the settings); two fingers spread zoom in. */
