@@ -339,7 +339,7 @@ class InGameMenus {
 
         p2.addAction(pressAction);
         p2.setVisible(false);
-        p2.setListener(new DrawableSwitchListener(this, img2, drawable2d, drawable3d));
+        p2.setListener(new DrawableSwitchListener(this, img2, drawable3d, drawable2d));
 
         //add viewpoint selection button
         region = AssetLoader.getInstance().findRegion2("data/ingame/InGameUI.pack", "iso-cam-switch");

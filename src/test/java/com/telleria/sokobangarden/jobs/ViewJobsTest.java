@@ -66,6 +66,11 @@ public class ViewJobsTest {
         tap(96, 160, 12);
         app.device.tap(88, 424);
         assertEquals(ViewMode.TOPDOWN, view.getViewMode());
+        assertTrue(shows("data/ingame/InGameUI.pack", "3d") && !shows("data/ingame/InGameUI.pack", "2d"));
+        app.device.tap(88, 424);
+        assertEquals(ViewMode.ISO, view.getViewMode());
+        assertTrue(shows("data/ingame/InGameUI.pack", "2d") && !shows("data/ingame/InGameUI.pack", "3d"));
+        app.device.tap(88, 424);
         app.device.tap(188, 424);
         assertEquals(ViewMode.DEGREE_0_TOP_DOWN, view.getViewMode());
         assertFalse(settings.is3dCam());
@@ -88,13 +93,13 @@ public class ViewJobsTest {
             tap(942, 546, 10);
             giveUp();
         }
-        assertTrue(app.device.until(() -> shows("tut-finger"), 2));
+        assertTrue(app.device.until(() -> shows("data/ingame/tutorial.pack", "tut-finger"), 2));
     }
 
-    /** Whether the stage shows an image of the tutorial atlas. */
-    private boolean shows(String region) {
+    /** Whether the stage shows an image of the given atlas region. */
+    private boolean shows(String atlas, String region) {
         try {
-            Object wanted = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", region);
+            Object wanted = AssetLoader.getInstance().findRegion2(atlas, region);
             for (Actor actor : ((Stage) MenuJobsTest.field(app.screen(), "stage")).getActors())
                 if (actor.isVisible() && actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == wanted)
                     return true;
