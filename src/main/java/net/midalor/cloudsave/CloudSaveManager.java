@@ -502,6 +502,12 @@ public class CloudSaveManager implements GameServices, GameServiceController
 					}
 					else
 					{
+						// No load result follows, so this load is counted off here.
+						pendingOps--;
+						if (pendingOps == 0)
+						{
+							progressDialog.dismiss();
+						}
 						if (conflict != null)
 						{
 							resolveConflict(conflict.e(), conflict.f(), conflict.g(), conflict.h());

@@ -141,7 +141,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
 
         initPayments();
 
-        getSharedPreferences("sokobangarden-pref", Context.MODE_WORLD_READABLE);
+        getSharedPreferences("sokobangarden-pref", Context.MODE_PRIVATE);
 
         // Assigned before initClient runs, since both providers resolve the activity through
         // getCurrentActivity.
@@ -234,24 +234,24 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
 
     @Override
     protected void onPause() {
-        this.paymentSystem.onResume(this);
+        this.paymentSystem.onPause(this);
 
         super.onPause();
 
         activityController.onPause();
 
-        adsController.resumeBanner();
+        adsController.pauseBanner();
     }
 
     @Override
     protected void onResume() {
-        this.paymentSystem.onStart(this);
+        this.paymentSystem.onResume(this);
 
         super.onResume();
 
         activityController.checkPlayServices();
 
-        adsController.pauseBanner();
+        adsController.resumeBanner();
     }
 
     @Override
@@ -259,6 +259,8 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
         // Banners are released and reloaded only when ads are not removed; the cloud load runs on
         // every start.
         super.onStart();
+
+        this.paymentSystem.onStart(this);
 
         ServiceLocator.getInstance().getStatisticService().startSession();
 
@@ -274,7 +276,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
     protected void onStop() {
         super.onStop();
 
-        this.paymentSystem.onPause(this);
+        this.paymentSystem.onStop();
 
         ServiceLocator.getInstance().getStatisticService().endSession();
 

@@ -164,15 +164,15 @@ public class SokobanPreferences implements PreferencesContext {
                             pushes2 = bestPushes2 ? 2 : 3;
                         }
 
-                        // Solved wins over available; moves and pushes take the smaller side, e.g.
-                        // 22 and 20 give 20.
+                        // Solved wins over available; moves and pushes take the smaller side of those
+                        // that solved the level, e.g. 22 and 20 give 20.
                         boolean solved = solved1 || solved2;
                         boolean p = (available1 || available2) && !solved;
                         boolean sm = bestMoves1 || bestMoves2;
                         boolean sp = bestPushes1 || bestPushes2;
 
-                        int m = moves1 > moves2 ? moves2 : moves1;
-                        int p3 = pushes1 > pushes2 ? pushes2 : pushes1;
+                        int m = !solved2 || (solved1 && moves1 <= moves2) ? moves1 : moves2;
+                        int p3 = !solved2 || (solved1 && pushes1 <= pushes2) ? pushes1 : pushes2;
 
                         if (solved) {
                             result.recordResult(i, j, m, p3, sm, sp);

@@ -54,6 +54,9 @@ public class SokobanPreferencesTest {
         assertTrue(merged.isGivenUp(0, 2));
         assertTrue(merged.isSolved(0, 3));
         assertFalse(merged.isGivenUp(0, 3));
+        // only the cloud solved it: its 9 moves stand, not a count the unsolved side never made
+        assertEquals(9, merged.findLevel(0, 3).getPushes());
+        assertEquals(0, merged.findLevel(0, 3).getUndones());
         assertNull(merged.findLevel(0, 4));
     }
 }

@@ -13,6 +13,6 @@ class StartBannerTask implements Runnable {
 
   @Override
   public void run() {
-    adController.bannerController.pause();
+    adController.bannerController.resume();
   }
 }

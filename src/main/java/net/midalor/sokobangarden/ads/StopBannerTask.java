@@ -13,6 +13,6 @@ class StopBannerTask implements Runnable {
 
   @Override
   public void run() {
-    adController.bannerController.resume();
+    adController.bannerController.pause();
   }
 }

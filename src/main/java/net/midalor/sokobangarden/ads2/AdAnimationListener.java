@@ -1,5 +1,6 @@
 package net.midalor.sokobangarden.ads2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class AdAnimationListener implements Animation.AnimationListener {
@@ -14,6 +15,7 @@ class AdAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		banner.view.setVisibility(View.GONE);
 		banner.visibleTimer.reset();
 		banner.visibleTimer.start();
 	}

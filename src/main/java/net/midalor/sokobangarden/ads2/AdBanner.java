@@ -80,8 +80,8 @@ public class AdBanner {
 		
 		view.clearAnimation();
 		
-		view.setVisibility(View.GONE);	
-		
+		// The view goes GONE when the fade ends (AdAnimationListener): a GONE view is not drawn,
+		// so its animation would never run to its end.
 		Animation hide = new AlphaAnimation(1, 0);
 		hide.setDuration((long) (1000*this.fadeOutDuration));
 		hide.setFillAfter(false);

@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.MemoryPrefs;
+import com.telleria.Kiwano3dFramework.services.ServiceLocator;
+import com.telleria.Kiwano3dFramework.services.StatisticService;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
 import net.midalor.sokobangarden.payments.GooglePayments;
@@ -21,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +66,19 @@ public class PlatformBridgeTest {
         bridge.showRateDialog();
 
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals("Rate Sokoban Garden",
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Rate Sokoban Garden", shadowOf(rate).getTitle());
+
+        // yes, on a device where no app opens the store's link: the choice is still logged
+        List<String> events = new ArrayList<>();
+        ServiceLocator.getInstance().setStatisticService(new StatisticService() {
+            public void startSession() {}
+            public void logEvent(String name, Map params) { events.add(name + " " + params); }
+            public void endSession() {}
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("RateDialog {UserDecited2Rate: =True}"), events);
     }
 }
