@@ -120,7 +120,7 @@ public class Galdetia {
 		this.httpdownload = new HttpDownload();
 
 		uri = URL_BASE + "updatelastlogintime.php" + "?aid=" + APP_ID + "&scid=" + APP_SECRET + "&device_id=" + device_id;
-		uri += "&dt=" + device_type;
+		uri += "&dt=" + Uri.encode(device_type);
         if (!country_code.equals(""))
         	uri += "&geo=" + country_code;
         
@@ -288,7 +288,11 @@ public class Galdetia {
 		try {
 			if (mRegisterTask != null)
 				mRegisterTask.cancel(true);
-			activity.unregisterReceiver(mHandleMessageReceiver);
+			try {
+				activity.unregisterReceiver(mHandleMessageReceiver);
+			} catch (IllegalArgumentException e) {
+				// never registered
+			}
 			a_2.c(activity);
 		} catch (Exception e) {
 		}
@@ -930,7 +934,7 @@ public class Galdetia {
 						String outstandingRequest = tapeCursor.getString(1); // request
 						int traversed_state = tapeCursor.getInt(2);
 						
-						if (traversed_state == 0) { // not traversed
+						if (traversed_state == 0 || traversed_state == 1) { // not traversed, or left in progress by a killed process
 		            		try {
 		            			tapeDbAdapter.updateRequest(id, outstandingRequest, 1);
 		            			
@@ -967,6 +971,8 @@ public class Galdetia {
 						} while (tapeCursor.moveToNext());
 					}
 				}
+				if (tapeCursor != null)
+					tapeCursor.close();
             }
 
             @SuppressWarnings("unused")

@@ -56,7 +56,14 @@ public class HardwareId {
 			try {
 				TelephonyManager telephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 				if (telephonyMgr!=null) {
-					deviceID = telephonyMgr.getDeviceId();
+					// Without the phone-state permission the id is refused; the fallbacks below
+					// then run as for a null id.
+					try {
+						deviceID = telephonyMgr.getDeviceId();
+					}
+					catch (SecurityException e) {
+						deviceID = null;
+					}
 					carrierName = telephonyMgr.getNetworkOperatorName();
 					carrierCountryCode = telephonyMgr.getNetworkCountryIso();
 					if (telephonyMgr.getNetworkOperator()!=null) {
@@ -160,9 +167,8 @@ public class HardwareId {
 						for (int emulator_id=0;emulator_id<32;emulator_id++) {
 							String chars = "1234567890abcdefghijklmnopqrstuvw";
 							
-						    // (int)(100 * random) spans 0..99, and % 30 maps it to 0..29. For
-						    // example, 57 % 30 = 27 picks 'r'.
-						    sb.append(chars.charAt((int)(100 * Math.random()) % 30));
+						    // Each of the 33 characters is equally likely.
+						    sb.append(chars.charAt((int)(chars.length() * Math.random())));
 						}
 						
 						_deviceID = sb.toString().toLowerCase();

@@ -30,9 +30,8 @@ public class HttpDownload {
             	throw e1;	    	
             }
 	    	
-	    	// A null stream means the status was not 200. It is reported here only when a context
-	    	// is given.
-	    	if (in==null && context!=null) {
+	    	// A null stream means the status was not 200.
+	    	if (in==null) {
 	    		throw new Exception("NULL connection!");	
 	    	}
 	    	
@@ -58,6 +57,7 @@ public class HttpDownload {
 		        
 		        in.close();
 	        } catch (IOException e3) {
+	        	in.close();
 	        	throw e3;
 	        }
 	        	    

@@ -226,8 +226,10 @@ public class LoginActivity extends Activity {
     @Override
     public void onBackPressed() {
     	
-    	// The default back handling calls finish(), so -2 is set before the waiter is woken.
-    	setLoginProgressError(-2, "User cancelled");
+    	// The default back handling calls finish(), so -2 is set before the waiter is woken, unless
+    	// the login has already succeeded.
+    	if (!email_logged)
+    		setLoginProgressError(-2, "User cancelled");
     	
     	super.onBackPressed();
     }

@@ -178,6 +178,8 @@ public class TapeDbAdapter {
             int completed = mCursor.getInt(COMPLETED_COLUMN);
             request = new UrlRequest(id, url, completed);
         }
+        if (mCursor != null)
+            mCursor.close();
         return request;
     }
     

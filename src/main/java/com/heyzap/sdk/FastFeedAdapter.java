@@ -54,11 +54,11 @@ public class FastFeedAdapter extends FeedAdapter implements SectionIndexer {
 	 */
 	public int getSectionForPosition(int position) {
 		// Relies on sectionIndicies being ascending, as getSections builds it. On a miss,
-		// binarySearch returns minus the insertion point minus one, and this reverses that to the
-		// insertion point.
+		// binarySearch returns minus the insertion point minus one; the section holding the
+		// position is the one just before the insertion point.
 		int section = Collections.binarySearch(sectionIndicies, position);
 		if(section < 0)
-			section = -section - 1;
+			section = -section - 2;
 		return section;
 	}
 

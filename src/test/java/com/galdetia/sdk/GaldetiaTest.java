@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -76,6 +78,8 @@ public class GaldetiaTest {
         assertTrue(GaldetiaTools.isUserLoggedIn());
         back(login);
         await(() -> answers.size() == 1);
+        assertEquals(0, code(0));
+        assertEquals("ana@example.org", json(0).get("email").getAsString());
 
         sdk.loginToGaldetia(answer);
         assertEquals(0, code(1));
@@ -140,6 +144,11 @@ public class GaldetiaTest {
         settle();
         assertEquals(2, sdk.tapeDbAdapter.getAllRequests().getCount());
         assertTrue(server.events().isEmpty());
+        // as if the app had been killed while sending them
+        Cursor queued = sdk.tapeDbAdapter.getAllRequests();
+        while (queued.moveToNext())
+            sdk.tapeDbAdapter.updateRequest(queued.getLong(0), queued.getString(1), 1);
+        queued.close();
 
         server.setAvailable(true);
         sdk.onResume();
@@ -175,6 +184,10 @@ public class GaldetiaTest {
         cache.set(null, "");
         assertEquals(id, HardwareId.getDeviceId(app));
         assertTrue(id.matches("[0-9a-f]{64}"));
+        // without the phone-state permission the telephony id is refused: the same fallback stands
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        cache.set(null, "");
+        assertEquals(id, HardwareId.getDeviceId(app));
     }
 
     @Test
