@@ -23,12 +23,12 @@ public class Grid {
     }
 
     /**
-     * Rounds to the nearest column, for example width 2 and x 3.0 give column 2. Negative results
-     * are clamped to 0.
+     * Rounds to the nearest column, for example width 2 and x 3.0 give column 2. A point left of
+     * the grid gives a negative column.
      */
     public int columnAt(float x) {
         int col = MathUtils.round(x/cellWidth);
-        return col < 0 ? 0 : col;
+        return col;
     }
 
     public float heightOf(int row) {
@@ -49,7 +49,7 @@ public class Grid {
 
     public int layerAt(float z) {
         int l = MathUtils.round(z / cellDepth);
-        return l < 0 ? 0 : l;
+        return l;
     }
 
 }

@@ -26,6 +26,8 @@ class MotionPointer {
 	void press(int x, int y, int id) {
 		anchorX = x;
 		anchorY = y;
+		lastX = x;
+		lastY = y;
 		pointerId = id;
 	}
 
@@ -42,8 +44,8 @@ class MotionPointer {
 			int dx = x - lastX;
 			int dy = y - lastY;
 			
-			// A move along a single axis, where dx or dy is zero, is not reported.
-			if(dx!=0 && dy!=0) listener.onMotion(x, y, dx, dy, pointerId);
+			// A move along a single axis, where only dx or dy is zero, is reported too.
+			if(dx!=0 || dy!=0) listener.onMotion(x, y, dx, dy, pointerId);
 		}
 
 		// Also updated inside the area, so the first reported delta starts from the last in-area

@@ -59,9 +59,9 @@ public class PinchDetector implements TouchListener {
 			listener.onPinch(firstPinch, initialDistance, currentDistance);
 			firstPinch = false;
 
-			// Evaluates to pointer B's coordinates. This point is what the motion detector tracks.
-			float motionX = pointerA.x + (pointerB.x - pointerA.x);
-			float motionY = pointerA.y + (pointerB.y - pointerA.y);
+			// The midpoint of the two fingers. This point is what the motion detector tracks.
+			float motionX = pointerA.x + (pointerB.x - pointerA.x) / 2;
+			float motionY = pointerA.y + (pointerB.y - pointerA.y) / 2;
 
 			// The fixed id 150 is used in down, drag and up so the motion detector matches its
 			// single slot.
@@ -88,8 +88,8 @@ public class PinchDetector implements TouchListener {
 				// Measured between the press points, not the current points.
 				initialDistance = CollisionUtil.distance(pointerA.downX, pointerA.downY, pointerB.downX, pointerB.downY);
 
-				float motionX = pointerA.x + (pointerB.x - pointerA.x);
-				float motionY = pointerA.y + (pointerB.y - pointerA.y);
+				float motionX = pointerA.x + (pointerB.x - pointerA.x) / 2;
+				float motionY = pointerA.y + (pointerB.y - pointerA.y) / 2;
 
 				motionDetector.touchDown((int) motionX, (int) motionY, 150, button);
 			}

@@ -120,8 +120,10 @@ public class StageScreen implements InputProcessor, Screen {
     }
 
     public void resize(int width, int height) {
-        if (component != null)
+        if (component != null) {
             component.resize(width, height);
+            stage.getViewport().update(width, height, true);
+        }
     }
 
     public void resume() {

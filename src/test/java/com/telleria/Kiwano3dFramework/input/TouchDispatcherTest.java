@@ -116,4 +116,30 @@ public class TouchDispatcherTest {
         log.removeIf(s -> s.startsWith("onPan")); // the moving finger pans as well
         assertEquals(Arrays.asList("onPinch[true, 100.0, 200.0]", "onPinch[false, 100.0, 300.0]", "onPinchEnd"), log);
     }
+
+    @Test
+    public void movesStepFromThePressAlongEitherAxisAndTwoFingersMoveTheirMidpoint() {
+        List<String> moves = new ArrayList<>();
+        GestureCallback record = (GestureCallback) Proxy.newProxyInstance(GestureCallback.class.getClassLoader(),
+                new Class<?>[] { GestureCallback.class }, (p, m, args) -> {
+                    if (m.getName().startsWith("onMo")) moves.add(m.getName() + Arrays.toString(args));
+                    return null;
+                });
+        // dead zone 20
+        MotionDetector motion = new MotionDetector(1, 20, record);
+        motion.touchDown(0, 0, 0, 0);
+        motion.touchDragged(50, 0, 0);
+        motion.touchUp(50, 0, 0, 0);
+        motion.touchDown(200, 200, 0, 0);
+        motion.touchDragged(260, 200, 0);
+        assertEquals(Arrays.asList("onMotion[50, 0, 50, 0, 0]", "onMotion[260, 200, 60, 0, 0]"), moves);
+
+        moves.clear();
+        PinchDetector pinch = new PinchDetector(record);
+        pinch.touchDown(100, 100, 0, 0);
+        pinch.touchDown(200, 100, 1, 0);
+        pinch.touchDragged(160, 100, 0); // the first finger alone
+        pinch.touchDragged(260, 100, 1);
+        assertEquals(Arrays.asList("onMove[180, 100, 30, 0]", "onMove[210, 100, 30, 0]"), moves);
+    }
 }

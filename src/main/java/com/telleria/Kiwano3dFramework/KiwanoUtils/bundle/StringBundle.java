@@ -23,15 +23,15 @@ public class StringBundle implements BundleWriter {
 	}
 
 	/**
-	 * Returns the first null or empty key slot among slots 0..lastIndex+1. Returns -1 when every
-	 * slot is used.
+	 * Returns the first null key slot among slots 0..lastIndex+1; an empty key is a stored key.
+	 * Returns -1 when every slot is used.
 	 */
 	private int findFreeSlot() {
 		int index = -1;
 
 		if (lastIndex != capacity - 1) {
 			for (int i = 0; i <= lastIndex + 1; i++) {
-				if (keys[i] == null || keys[i].equals("")) {
+				if (keys[i] == null) {
 					index = i;
 					break;
 				}

@@ -24,7 +24,7 @@ public class EasedValue {
 		float speed = scale * value;
 		float timeFromStop = value / deceleration;
 		// Distance covered while braking from the current speed to zero at constant deceleration.
-		float distanceToStop = (speed * timeFromStop) - (timeFromStop*timeFromStop*deceleration/2);
+		float distanceToStop = (speed * timeFromStop) - (timeFromStop*timeFromStop*deceleration*scale/2);
 		
 		boolean slowingDown = distanceToStop > coordDiff;
 		
@@ -49,10 +49,11 @@ public class EasedValue {
 				
 			}
 			
-			// Check for destination
-			if ( coordDiff <= value*scale*delta ) {
+			// Check for destination: the last step, value*scale*delta, covers just the remaining
+			// distance. Strictly less, so a zero delta never divides by zero.
+			if ( coordDiff < value*scale*delta ) {
 				
-				value = coordDiff/scale;
+				value = coordDiff/(scale*delta);
 				
 			}
 		}

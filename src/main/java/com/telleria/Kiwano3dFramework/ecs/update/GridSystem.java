@@ -39,7 +39,6 @@ public class GridSystem {
 		GridComponent gridComponent = manager.getComponent(entity, GridComponent.class);
 		Vector3Snapshot logical = manager.getComponent(entity, Vector3Snapshot.class);
 		locate(entity, logical);
-		row = gridComponent.getGridY();
 		if (row < 0) {
 			Logger.log(this, "mLastBestMatchY: " + row + " ,logical y: "
 					+ logical.getY() + " ,name: " + manager.getName(entity));

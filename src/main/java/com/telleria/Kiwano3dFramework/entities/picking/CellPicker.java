@@ -41,10 +41,12 @@ public class CellPicker {
 	}
 
 	/**
-	 * Returns null when the hit falls outside the grid's width, height or depth.
+	 * Returns null when the ray misses the level plane or the hit falls outside the grid's width,
+	 * height or depth.
 	 */
 	public EntityRegistry pick(float screenX, float screenY, CameraController camCel, int level) {
-		intersectLevelPlane(screenX, screenY, camCel.getCamera(), level, hit); //result stored in hit;
+		// A ray that misses the plane leaves hit as it was, so it picks nothing.
+		if (!intersectLevelPlane(screenX, screenY, camCel.getCamera(), level, hit)) return null; //result stored in hit;
 		int column, zLayer;
 		// Column comes from the hit's X and layer from its Z, since the plane is horizontal.
 		column = grid.columnAt(hit.getX());

@@ -32,8 +32,12 @@ public class ShortestPathFinder {
     // Returns null when the goal cannot be reached.
     private Array search(GraphNode start, GraphNode goal, Array path) {
         while (open.size != 0) {
-            // Open keeps insertion order, so nodes are expanded first-in first-out.
-            GraphNode current = (GraphNode) open.removeIndex(0);
+            // The open node with the lowest cost is expanded first; among equal costs the one
+            // opened first.
+            int cheapest = 0;
+            for (int i = 1; i < open.size; i++)
+                if (((GraphNode) open.get(i)).getCost() < ((GraphNode) open.get(cheapest)).getCost()) cheapest = i;
+            GraphNode current = (GraphNode) open.removeIndex(cheapest);
             if (current == goal) return buildPath(goal, path);
             List<GraphNode> neighbours = current.getNeighbours();
             for (GraphNode tmp : neighbours) {

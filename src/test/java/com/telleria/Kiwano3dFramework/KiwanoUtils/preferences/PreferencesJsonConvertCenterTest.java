@@ -1,7 +1,9 @@
 package com.telleria.Kiwano3dFramework.KiwanoUtils.preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -65,6 +67,17 @@ public class PreferencesJsonConvertCenterTest {
 
         center.writePrefs(c, Gdx.app.getPreferences("copy"));
         assertEquals(stores.get("game"), stores.get("copy"));
+    }
+
+    @Test
+    public void anEmptyKeyImportsAsAKeyOfItsOwn() {
+        Array<PrefContainer> imported = center.importJson("{\"format_ver\":1,\"preferences\":[{\"pref_name\":\"game\","
+                + "\"values\":{\"\":true,\"coins\":3,\"sound\":false}}]}");
+        PrefContainer c = imported.first();
+        assertEquals(3, c.size());
+        assertTrue(c.getBoolean(""));
+        assertEquals(3, c.getInt("coins"));
+        assertFalse(c.getBoolean("sound"));
     }
 
     @Test

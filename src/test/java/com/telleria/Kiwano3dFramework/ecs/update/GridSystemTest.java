@@ -25,7 +25,7 @@ import org.junit.Test;
 public class GridSystemTest {
 
     /** A level cell: its own entity with a grid position, and the entities standing on it. */
-    static class TestCell implements EntityRegistry {
+    public static class TestCell implements EntityRegistry {
         final EntityManager em;
         final UUID id;
         final Set<UUID> standing = new LinkedHashSet<>();
@@ -47,26 +47,29 @@ public class GridSystemTest {
         public Component getComponent(Class<? extends Component> klass) { return em.getComponent(id, klass); }
     }
 
-    static class TestLevel implements LevelGrid, LevelProvider {
-        final TestCell[][][] cells = new TestCell[3][1][3];
+    /** A level of 4 x 2 x 4 cells. */
+    public static class TestLevel implements LevelGrid, LevelProvider {
+        public final TestCell[][][] cells = new TestCell[4][2][4];
 
-        TestLevel(EntityManager em) {
-            for (int x = 0; x < 3; x++)
-                for (int z = 0; z < 3; z++)
-                    cells[x][0][z] = new TestCell(em, x, 0, z);
+        public TestLevel(EntityManager em) {
+            for (int x = 0; x < 4; x++)
+                for (int y = 0; y < 2; y++)
+                    for (int z = 0; z < 4; z++)
+                        cells[x][y][z] = new TestCell(em, x, y, z);
         }
 
-        public int getSizeX() { return 3; }
-        public int getSizeY() { return 1; }
-        public int getSizeZ() { return 3; }
+        public int getSizeX() { return 4; }
+        public int getSizeY() { return 2; }
+        public int getSizeZ() { return 4; }
         public EntityRegistry cellAt(int x, int y, int z) { return cells[x][y][z]; }
         public LevelGrid getGrid() { return this; }
 
         int cellsHolding(UUID e) {
             int n = 0;
             for (TestCell[][] plane : cells)
-                for (TestCell c : plane[0])
-                    if (c.standing.contains(e)) n++;
+                for (TestCell[] row : plane)
+                    for (TestCell c : row)
+                        if (c.standing.contains(e)) n++;
             return n;
         }
     }
@@ -103,5 +106,12 @@ public class GridSystemTest {
         system.update(0.1f);
         assertEquals(1, level.cellsHolding(box));
         assertTrue(level.cells[2][0][0].standing.contains(box));
+
+        // up a row
+        logical.set(2.2f, 1.3f, 0.1f);
+        system.update(0.1f);
+        assertTrue(level.cells[2][1][0].standing.contains(box));
+        assertEquals(1, level.cellsHolding(box));
+        assertEquals(1, gridPos.getGridY());
     }
 }

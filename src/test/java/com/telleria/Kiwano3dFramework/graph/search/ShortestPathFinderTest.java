@@ -1,6 +1,7 @@
 package com.telleria.Kiwano3dFramework.graph.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ public class ShortestPathFinderTest {
     static class Cell extends GraphNode {
         final int x, y;
         final boolean walkable;
+        float weight = 1;
         final List<GraphNode> neighbours = new ArrayList<>();
 
         Cell(int x, int y, boolean walkable) {
@@ -36,7 +38,7 @@ public class ShortestPathFinderTest {
         }
 
         public float getWeight() {
-            return 1;
+            return weight;
         }
 
         public List getNeighbours() {
@@ -73,6 +75,20 @@ public class ShortestPathFinderTest {
         for (Object o : path) assertTrue(((Cell) o).walkable);
         Cell first = (Cell) path.first();
         assertEquals(1, Math.abs(first.x) + Math.abs(first.y));
+    }
+
+    @Test
+    public void aCostlyShortcutLosesToALongerCheaperWay() {
+        Cell[][] c = grid(
+                "...",
+                "...");
+        c[0][1].weight = 9; // leaving this cell costs 9
+        Array path = new Array();
+        new ShortestPathFinder().findPath(c[0][0], c[0][2], path);
+        // down, right, right, up: cost 4 against 10 through the costly cell
+        assertEquals(4, path.size);
+        assertFalse(path.contains(c[0][1], true));
+        assertSame(c[0][2], path.peek());
     }
 
     @Test

@@ -24,10 +24,10 @@ class NeighborCursor {
 	 */
 	private void advance() {
 		colOffset += 1;
-		if (colOffset == 3) {
+		if (colOffset == 2) {
 			colOffset = -1;
 			rowOffset += 1;
-			if (rowOffset == 3) {
+			if (rowOffset == 2) {
 				rowOffset = -1;
 				active = false;
 			}
