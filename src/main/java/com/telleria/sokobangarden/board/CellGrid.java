@@ -18,6 +18,7 @@ public class CellGrid implements LevelGrid {
     protected EntityRegistry[][][] cells;
 
     public CellGrid(GameScreen level, int sizeX, int sizeY, int sizeZ) {
+		this.level = level;
 		this.sizeX = sizeX;
 		this.sizeY = sizeY;
 		this.sizeZ = sizeZ;

@@ -137,8 +137,9 @@ public class HintShadowRenderer {
 
     void show() {
         TweenManager tracker = GameContext.getInstance().getTracker();
-        // Alpha is zeroed first, so the fade-in always starts from invisible, even if a hide was
-        // still under way.
+        // A hide still under way is stopped and alpha zeroed, so the fade-in always starts from
+        // invisible.
+        tracker.killTarget(tint);
         clearAlpha();
         Timeline.createSequence().push(Tween.to(tint, 4, .8f).ease(TweenEquations.easeInQuad).target(.2f))
                 .push(Tween.to(tint, 4, 2f).ease(TweenEquations.easeOutQuad).target(.25f).repeatYoyo(9999, 0f))

@@ -160,7 +160,7 @@ public class GameRenderer implements ScreenComponent {
                 MutableVector3 rotation = manager.getComponent(ent, MutableVector3.class);
                 MutableVector3 newWindForce;
                 newWindForce = manager.getComponent(ent, SpriteComponent.class).getSprite();
-                PositionProxy scale = ComponentLookup.getOrDefault(manager, ent, defaultOffset);
+                PositionProxy scale = ComponentLookup.getOrDefault(manager, ent, unitScale);
 
                 windForce.set(newWindForce);
                 // Turning the wind by the entity's yaw keeps the sway in the model's own frame,

@@ -593,10 +593,9 @@ class InGameMenus {
         PointerListener dialog = createSprite("data/ingame/exitToMenu.pack", "exit", false, 13);
         float dialogWidth = dialog.getWidth();
         float dialogHeight = dialog.getHeight();
-        // The left edge is placed a quarter of the dialog width left of the stage centre, so three
-        // quarters of the dialog lie right of centre. For example, with a stage 1280 wide and a
-        // dialog 600 wide, x = 640 - 150 = 490.
-        dialog.setBounds(stage.getWidth() / 2.0f - dialogWidth / 4.0f, stage.getHeight() / 2.0f -
+        // Centred on the stage. For example, with a stage 1280 wide and a dialog 600 wide,
+        // x = 640 - 300 = 340.
+        dialog.setBounds(stage.getWidth() / 2.0f - dialogWidth / 2.0f, stage.getHeight() / 2.0f -
                 dialogHeight / 2.0f, dialogWidth, dialogHeight);
 
         dialog.addAction(dialogAction);

@@ -438,11 +438,11 @@ public class MainMenu {
 
         // MUSIC
         TextLabel header4 = new TextLabel("Music", font);
-        PointerListener header4Link = addLabel(header4, boardWidth / 2 - header4.getLayout().width / 2, 360);
-        header4Link.setEnabled(true);
-        header4Link.setClickListener(new OpenStudioLinkAction(this));
+        addLabel(header4, boardWidth / 2 - header4.getLayout().width / 2, 360);
         TextLabel name5 = new TextLabel("Taylor Quinn", font);
-        addLabel(name5, boardWidth / 2 - name5.getLayout().width / 2, 335);
+        PointerListener name5Link = addLabel(name5, boardWidth / 2 - name5.getLayout().width / 2, 335);
+        name5Link.setEnabled(true);
+        name5Link.setClickListener(new OpenStudioLinkAction(this));
 
         // CREATED USING
         TextLabel header5 = new TextLabel("Created with", font);

@@ -196,7 +196,7 @@ public class MenuJobsTest {
     public void creditsAndSocialLinksOpenTheirPagesAndTheBonusGrantsOnce() throws Exception {
         RunningGame app = menu();
         app.device.tap(1155, 669).seconds(1); // info: the credits
-        app.device.tap(598, 591).tap(640, 400).tap(640, 304).tap(640, 304); // libgdx, a credit, the developer twice
+        app.device.tap(598, 591).tap(640, 453).tap(640, 304).tap(640, 304); // libgdx, the musician, the developer twice
         assertEquals(Arrays.asList("http://libgdx.com", "http://studio.example/", "http://developer.example",
                 "http://developer.example"), urls(app));
         app.device.tap(96, 400).seconds(3).tap(1153, 563).seconds(1).tap(429, 432).tap(851, 432); // back, social

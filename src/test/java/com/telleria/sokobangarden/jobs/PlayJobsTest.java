@@ -271,12 +271,12 @@ public class PlayJobsTest {
         tap(768, 600, 10); // next level
         assertTrue(app.state(), app.state().contains("level 9"));
         for (int key = 0; key < 2; key++) app.device.key(KeyEvent.KEYCODE_BACK);
-        tap(832, 418, 12); // the exit dialog: no, back, yes
+        tap(704, 418, 12); // the exit dialog: no, back, yes
         app.device.key(KeyEvent.KEYCODE_BACK);
         AvailabilityLvls levels = GameContext.getInstance().getLevelAvailability();
         levels.markGivenUp(0, 21); // as if level 22 had been given up: 23 opens
         levels.save();
-        app.device.seconds(0.5f).tap(704, 418);
+        app.device.seconds(0.5f).tap(576, 418);
         assertTrue(app.waitFor(LevelSelectScreen.class, 2));
         app.device.seconds(1.5f).tap(640, 352).seconds(1).tap(640, 424).seconds(1).tap(778, 652).seconds(1);
         app.device.tap(640, 536); // level 23, the last of world 1

@@ -19,7 +19,9 @@ public class RotationComponent implements Duplicable, Component, Cloneable {
 
     @Override
     public Object duplicate() throws CloneNotSupportedException {
-        // Object.clone is shallow, so the copy shares the same position vector as the original.
-        return super.clone();
+        // Object.clone is shallow, so the copy gets a position vector of its own.
+        RotationComponent copy = (RotationComponent) super.clone();
+        copy.position = new MutableVector3(position);
+        return copy;
     }
 }

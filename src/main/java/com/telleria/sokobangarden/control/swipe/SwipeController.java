@@ -116,7 +116,7 @@ public class SwipeController
 			theSwipeWest =
 					CollisionUtil.abs(inVelY) > CollisionUtil.abs(inVelX)
 							&& CollisionUtil.abs(inVelX) < 50f
-							&& inVelY < 50f;
+							&& inVelY < -50f;
 		}
 		else
 		{
@@ -179,7 +179,7 @@ public class SwipeController
 		{
 			theSwipeSouth =
 					CollisionUtil.abs(inVelX) > CollisionUtil.abs(inVelY)
-							&& inVelX < 50f
+							&& inVelX < -50f
 							&& CollisionUtil.abs(inVelY) < 50f;
 		}
 		else

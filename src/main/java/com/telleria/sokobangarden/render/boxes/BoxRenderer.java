@@ -29,8 +29,7 @@ import java.util.UUID;
 public class BoxRenderer {
 
     /**
-     * Last texture bound by this renderer. It is kept across frames and starts null, so the first
-     * draw always binds.
+     * Last texture bound by this renderer.
      */
     private Texture boundTexture = null;
     private ShaderProgram shader;
@@ -58,11 +57,9 @@ public class BoxRenderer {
 
         Texture texture = asset.getTexture();
 
-        // bind only when the texture differs from the one bound last time
-        if (texture != boundTexture) {
-            texture.bind();
-            boundTexture = texture;
-        }
+        // bound on every draw: other renderers bind their own textures to unit 0 in between
+        texture.bind();
+        boundTexture = texture;
 
         for (UUID boxId : vEntities) {
             Vector3Snapshot origin = entityManager.getComponent(boxId, Vector3Snapshot.class);
