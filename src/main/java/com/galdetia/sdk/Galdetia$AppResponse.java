@@ -7,7 +7,7 @@ class Galdetia$AppResponse {
 	public int error_code;
 	public int sessid = 0;
 	public int duration = 0;
-	final Galdetia outer;
+	final transient Galdetia outer;
 	
 	Galdetia$AppResponse(Galdetia outer) {
 		super();

@@ -4,7 +4,7 @@ public class Galdetia$CoinsAmountResponse {
 	public int error_code = 0;
 	public String result = "";
 	public String message = "";
-	final Galdetia outer;
+	final transient Galdetia outer;
 	
 	public Galdetia$CoinsAmountResponse(Galdetia outer) {
 		super();

@@ -5,7 +5,7 @@ public class Galdetia$GetAppItemsResponse {
 	public String error_msg = "";
 	public String result = "";
 	public String message = "";
-	final Galdetia outer;
+	final transient Galdetia outer;
 	
 	public Galdetia$GetAppItemsResponse(Galdetia outer) {
 		super();

@@ -16,7 +16,7 @@ public class Galdetia$GetAppItemsResponseItem {
 		public int max_amount = 0;
 		public String params = "";
 		public int type = 0;
-		final Galdetia outer;
+		final transient Galdetia outer;
 		
 		public Galdetia$GetAppItemsResponseItem(Galdetia outer) {
 			super();

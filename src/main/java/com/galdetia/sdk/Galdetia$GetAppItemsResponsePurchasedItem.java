@@ -10,7 +10,7 @@ public class Galdetia$GetAppItemsResponsePurchasedItem {
 		public int amount;
 		public int uid;
 		public String purchase_date;
-		final Galdetia outer;
+		final transient Galdetia outer;
 		
 		public Galdetia$GetAppItemsResponsePurchasedItem(Galdetia outer) {
 			super();

@@ -18,7 +18,7 @@ import com.galdetia.billing.IabHelper$QueryInventoryFinishedListener;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Inventory;
 import com.galdetia.billing.Purchase;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.google.android.gcm.a_2;
 
 import java.net.URLEncoder;
@@ -126,8 +126,8 @@ public class Galdetia {
         
 		try {
 			String response = httpdownload.DownloadText(uri, activity);
-			j gson = new j();
-			apprsp = gson.a(response, Galdetia$AppResponse.class);
+			Gson gson = new Gson();
+			apprsp = gson.fromJson(response, Galdetia$AppResponse.class);
 		}
 		catch (Exception e) {
 			apprsp = new Galdetia$AppResponse(this);
@@ -398,8 +398,8 @@ public class Galdetia {
                 	error_msg = e.getMessage();
         		}
                 
-                j gson = new j();
-                Galdetia$CoinsAmountResponse getitemrsp = gson.a(response, Galdetia$CoinsAmountResponse.class);
+                Gson gson = new Gson();
+                Galdetia$CoinsAmountResponse getitemrsp = gson.fromJson(response, Galdetia$CoinsAmountResponse.class);
                 if (getitemrsp != null && getitemrsp.result.equals("OK")) {
                 	error_code = 0;
                 	error_msg = "OK";
@@ -469,8 +469,8 @@ public class Galdetia {
                 	error_msg = e.getMessage();
         		}
                 
-                j gson = new j();
-                items = gson.a(json, Galdetia$GetAppItemsResponse.class);
+                Gson gson = new Gson();
+                items = gson.fromJson(json, Galdetia$GetAppItemsResponse.class);
                 if (items != null && items.result.equals("OK")) {
                 	error_code = 0;
                 	error_msg = "OK";
@@ -529,8 +529,8 @@ public class Galdetia {
                 	error_msg = e.getMessage();
         		}
                 
-                j gson = new j();
-                response = gson.a(json, Galdetia$AppResponse.class);
+                Gson gson = new Gson();
+                response = gson.fromJson(json, Galdetia$AppResponse.class);
                 if (response != null && response.result.equals("OK")) {
                 	error_code = 0;
                 	error_msg = "OK";
@@ -598,8 +598,8 @@ public class Galdetia {
         		}
                 
         		try {
-        			j gson = new j();
-        			response = gson.a(json, Galdetia$AppResponse.class);
+        			Gson gson = new Gson();
+        			response = gson.fromJson(json, Galdetia$AppResponse.class);
         		} catch (Exception e) {
         			response = new Galdetia$AppResponse(Galdetia.this);
                 	response.result = "Error";
@@ -803,8 +803,8 @@ public class Galdetia {
         		}
                 
         		try {
-        			j gson = new j();
-        			response = gson.a(json, Galdetia$AppResponse.class);
+        			Gson gson = new Gson();
+        			response = gson.fromJson(json, Galdetia$AppResponse.class);
         		} catch (Exception e) {
         			response = new Galdetia$AppResponse(Galdetia.this);
                 	response.result = "Error";
@@ -866,8 +866,8 @@ public class Galdetia {
         		}
                 
         		try {
-        			j gson = new j();
-        			response = gson.a(json, Galdetia$AppResponse.class);
+        			Gson gson = new Gson();
+        			response = gson.fromJson(json, Galdetia$AppResponse.class);
         		} catch (Exception e) {
         			response = new Galdetia$AppResponse(Galdetia.this);
                 	response.result = "Error";
@@ -941,9 +941,9 @@ public class Galdetia {
 		            			String response = "";
 		            			response = httpdownload.DownloadText(outstandingRequest, activity);
 		            			
-		            			j gson = new j();
+		            			Gson gson = new Gson();
 		            	        try {
-		            	        	Galdetia$AppResponse appresponse = gson.a(response, Galdetia$AppResponse.class);
+		            	        	Galdetia$AppResponse appresponse = gson.fromJson(response, Galdetia$AppResponse.class);
 		            	        	if (appresponse.error_code == 0 || appresponse.error_code == 1) {
 		            	        		tapeDbAdapter.updateRequest(id, outstandingRequest, 2);
 		            	        	} else if (appresponse.error_code == 2) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 
 /**
  * Login screen that reports its outcome through Galdetia.login_progress under its mutex, and wakes
@@ -77,8 +77,8 @@ public class LoginActivity extends Activity {
 					download = new HttpDownload();
 					String str = download.DownloadText(url, null);
 					
-					j gson = new j();  
-					Response c = gson.a(str, Response.class);
+					Gson gson = new Gson();  
+					Response c = gson.fromJson(str, Response.class);
 					if (c.result.equals("OK")) {
 					    SharedPreferences.Editor prefsEditor = prefs.edit();
 					    prefsEditor.putString("user_email", userEmail);

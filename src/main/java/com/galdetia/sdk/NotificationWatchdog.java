@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -108,8 +108,8 @@ public class NotificationWatchdog extends Service {
 	    	e.getMessage();
 	    }
 		
-		j gson = new j();  
-		PublicitiesResponse c = (PublicitiesResponse)gson.a(responseStr, PublicitiesResponse.class);  
+		Gson gson = new Gson();  
+		PublicitiesResponse c = (PublicitiesResponse)gson.fromJson(responseStr, PublicitiesResponse.class);  
 		
     	if (c!=null&&c.result.equals("OK")) {
     		ret = c.publicities;
