@@ -18,8 +18,8 @@ import com.galdetia.billing.IabHelper$QueryInventoryFinishedListener;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Inventory;
 import com.galdetia.billing.Purchase;
+import com.google.android.gcm.GCMRegistrar;
 import com.google.gson.Gson;
-import com.google.android.gcm.a_2;
 
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -191,12 +191,12 @@ public class Galdetia {
 				
 			try {
 				checkNotNull(SENDER_ID, "SENDER_ID");
-				a_2.a(activity);
+				GCMRegistrar.checkDevice(activity);
 				
-				a_2.b(activity);
-				final String regId = a_2.e(activity);
+				GCMRegistrar.checkManifest(activity);
+				final String regId = GCMRegistrar.getRegistrationId(activity);
 				if (regId.equals("")) {
-					a_2.a(activity, new String[] { SENDER_ID });
+					GCMRegistrar.register(activity, new String[] { SENDER_ID });
 				}
 			}
 			catch (Exception e) {
@@ -293,7 +293,7 @@ public class Galdetia {
 			} catch (IllegalArgumentException e) {
 				// never registered
 			}
-			a_2.c(activity);
+			GCMRegistrar.onDestroy(activity);
 		} catch (Exception e) {
 		}
 	}
