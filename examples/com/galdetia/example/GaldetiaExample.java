@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.galdetia.host.BrowserWebView;
 import com.galdetia.host.GameServer;
 import com.galdetia.sdk.Galdetia;
-import com.galdetia.sdk.Galdetia$GaldetiaCallback;
+import com.galdetia.sdk.Galdetia.GaldetiaCallback;
 import com.galdetia.sdk.LoginActivity;
 import com.galdetia.sdk.NotificationWatchdog;
 
@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 public class GaldetiaExample {
     private int answered;
 
-    private Galdetia$GaldetiaCallback print(final String what) {
+    private GaldetiaCallback print(final String what) {
         return (code, json, data) -> {
             System.out.println(what + ": " + code + " " + json + (data.length() > 2 && !data.equals(json) ? " " + data : ""));
             answered++;

@@ -29,7 +29,7 @@ public class Galdetia {
 
 	public static Galdetia galdetia;
 
-	static public Galdetia$LoginProgress login_progress;
+	static public LoginProgress login_progress;
 	static public String device_type = "unknown";
 	static String device_id = "";
 
@@ -55,8 +55,8 @@ public class Galdetia {
 
 	public IabHelper mHelper;
 	
-	public Galdetia$IabSetupCallback iab_setup_callback = null;
-	static public Galdetia$GetAppItemsResponse items;
+	public IabSetupCallback iab_setup_callback = null;
+	static public GetAppItemsResponse items;
 	boolean in_app_billing_supported = false;
 	// (arbitrary) request code for the purchase flow
     static final int RC_REQUEST = 10001;
@@ -85,7 +85,7 @@ public class Galdetia {
 		if (!GaldetiaTools.checkPermission("com.android.vending.BILLING"))
 			GaldetiaLog.e("GALDETIA", "Galdetia SDK requires 'com.android.vending.BILLING' permission in manifest");
 		
-		login_progress = new Galdetia$LoginProgress(this);
+		login_progress = new LoginProgress(this);
 		device_type = Build.MODEL;
 		
 		TelephonyManager tm = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -97,13 +97,13 @@ public class Galdetia {
         }		
 	}
 
-	public void setIabSetupCallback(Galdetia$IabSetupCallback callback) {
+	public void setIabSetupCallback(IabSetupCallback callback) {
 		iab_setup_callback = callback;
 	}
 	
 
-	final Galdetia$AppResponse updateLastLoginTime() {
-		Galdetia$AppResponse apprsp = null;
+	final AppResponse updateLastLoginTime() {
+		AppResponse apprsp = null;
 		String uri;
 
 		try {
@@ -111,7 +111,7 @@ public class Galdetia {
 		device_id = HardwareId.getDeviceId(activity);
 		}
 		catch (Exception e) {
-			apprsp = new Galdetia$AppResponse(this);
+			apprsp = new AppResponse(this);
 			apprsp.result = "ERROR";
 			apprsp.message = e.getMessage();
 			return apprsp;
@@ -127,16 +127,16 @@ public class Galdetia {
 		try {
 			String response = httpdownload.DownloadText(uri, activity);
 			Gson gson = new Gson();
-			apprsp = gson.fromJson(response, Galdetia$AppResponse.class);
+			apprsp = gson.fromJson(response, AppResponse.class);
 		}
 		catch (Exception e) {
-			apprsp = new Galdetia$AppResponse(this);
+			apprsp = new AppResponse(this);
 			apprsp.result = "ERROR";
 			apprsp.message = e.getMessage();
 		}
 
 		if (apprsp == null || !apprsp.result.equals("OK")) {
-			apprsp = new Galdetia$AppResponse(this);
+			apprsp = new AppResponse(this);
 			apprsp.result = "ERROR";
 			apprsp.message = "Connection error";
 			
@@ -147,7 +147,7 @@ public class Galdetia {
 		return apprsp;
 	}
 
-	private void showResponse(Galdetia$AppResponse apprsp) {
+	private void showResponse(AppResponse apprsp) {
 		String s;
 		if (apprsp.result.equals("OK")) {
 			s = "DEVICE ID: " + apprsp.device_id;
@@ -262,7 +262,7 @@ public class Galdetia {
 					continue;
 				}
 
-				mHelper.consumeAsync(purchase, new Galdetia$OnConsumeFinishedListener(Galdetia.this, null));
+				mHelper.consumeAsync(purchase, new CoinpackConsumeFinishedListener(Galdetia.this, null));
 
 				return;
             }
@@ -279,7 +279,7 @@ public class Galdetia {
 	
 
 	public void onStop() {
-		new Galdetia$UpdateLastLoginTime(this).execute();
+		new UpdateLastLoginTimeTask(this).execute();
 	}
 
 	public void onDestroy() {
@@ -305,7 +305,7 @@ public class Galdetia {
 		editor.commit();
 	}
 
-	public void loginToGaldetia(final Galdetia$GaldetiaCallback callback) {
+	public void loginToGaldetia(final GaldetiaCallback callback) {
 		if (callback == null) {
 			return;
 		}
@@ -365,7 +365,7 @@ public class Galdetia {
     }
 	
 	// coins_amount, coins_amount_B
-	public void getCoinsAmount(final Galdetia$GaldetiaCallback callback) {
+	public void getCoinsAmount(final GaldetiaCallback callback) {
 		if (callback == null) {
 			return;
 		}
@@ -399,7 +399,7 @@ public class Galdetia {
         		}
                 
                 Gson gson = new Gson();
-                Galdetia$CoinsAmountResponse getitemrsp = gson.fromJson(response, Galdetia$CoinsAmountResponse.class);
+                CoinsAmountResponse getitemrsp = gson.fromJson(response, CoinsAmountResponse.class);
                 if (getitemrsp != null && getitemrsp.result.equals("OK")) {
                 	error_code = 0;
                 	error_msg = "OK";
@@ -434,7 +434,7 @@ public class Galdetia {
 		
 	}
 	
-	public void getAppItems(final Galdetia$GaldetiaCallback callback) {
+	public void getAppItems(final GaldetiaCallback callback) {
 		if (callback == null) {
 			return;
 		}
@@ -442,7 +442,7 @@ public class Galdetia {
             private int error_code = 0;
             private String error_msg = "";
             private String json = "{}";
-            private Galdetia$GetAppItemsResponse response;
+            private GetAppItemsResponse response;
             
             @Override
             public void execute() {            	
@@ -470,7 +470,7 @@ public class Galdetia {
         		}
                 
                 Gson gson = new Gson();
-                items = gson.fromJson(json, Galdetia$GetAppItemsResponse.class);
+                items = gson.fromJson(json, GetAppItemsResponse.class);
                 if (items != null && items.result.equals("OK")) {
                 	error_code = 0;
                 	error_msg = "OK";
@@ -495,14 +495,14 @@ public class Galdetia {
         new ExecuteTask(param).execute();
 	}
 
-	public void purchaseItem(final String item_id, final String coins_id, final int amount, final Galdetia$GaldetiaCallback callback) {
+	public void purchaseItem(final String item_id, final String coins_id, final int amount, final GaldetiaCallback callback) {
 		if (callback == null) {
 			return;
 		}
         TaskParams param = new TaskParams() {
             private int error_code = 0;
             private String error_msg = "";
-            private Galdetia$AppResponse response;
+            private AppResponse response;
             
             @Override
             public void execute() {            	
@@ -530,7 +530,7 @@ public class Galdetia {
         		}
                 
                 Gson gson = new Gson();
-                response = gson.fromJson(json, Galdetia$AppResponse.class);
+                response = gson.fromJson(json, AppResponse.class);
                 if (response != null && response.result.equals("OK")) {
                 	error_code = 0;
                 	error_msg = "OK";
@@ -554,14 +554,14 @@ public class Galdetia {
         new ExecuteTask(param).execute();
 	}
 	
-	public void addCoins(final String coins_id, final String fund_source, final String order_id, final boolean as_total, final Galdetia$GaldetiaCallback callback) {
+	public void addCoins(final String coins_id, final String fund_source, final String order_id, final boolean as_total, final GaldetiaCallback callback) {
 		if (callback == null) {
 			return;
 		}
         TaskParams param = new TaskParams() {
             private int error_code = 0;
             private String error_msg = "";
-            private Galdetia$AppResponse response;
+            private AppResponse response;
             
             @Override
             public void execute() {            	
@@ -599,9 +599,9 @@ public class Galdetia {
                 
         		try {
         			Gson gson = new Gson();
-        			response = gson.fromJson(json, Galdetia$AppResponse.class);
+        			response = gson.fromJson(json, AppResponse.class);
         		} catch (Exception e) {
-        			response = new Galdetia$AppResponse(Galdetia.this);
+        			response = new AppResponse(Galdetia.this);
                 	response.result = "Error";
                 	response.message = "Bad formatted JSON response";
         		}
@@ -635,7 +635,7 @@ public class Galdetia {
             private int error_code = 0;
             private String error_msg = "";
             private String json = "{}";
-            private Galdetia$AppResponse response;
+            private AppResponse response;
             
             @Override
             public void execute() {            	
@@ -669,8 +669,8 @@ public class Galdetia {
 	}
 
 	// purchase coinpack with in-app billing
-	public void purchaseCoinpackFromGoogle(String google_sku, String payload, boolean just_purchase, final Galdetia$GaldetiaCallback callback) {
-        Galdetia$OnIabPurchaseFinishedListener onIabPurchaseFinishedListener = new Galdetia$OnIabPurchaseFinishedListener(this, callback, just_purchase);
+	public void purchaseCoinpackFromGoogle(String google_sku, String payload, boolean just_purchase, final GaldetiaCallback callback) {
+        CoinpackPurchaseFinishedListener onIabPurchaseFinishedListener = new CoinpackPurchaseFinishedListener(this, callback, just_purchase);
         mHelper.launchPurchaseFlow(activity, google_sku, RC_REQUEST, onIabPurchaseFinishedListener, payload);
 	}
 	
@@ -680,7 +680,7 @@ public class Galdetia {
         TaskParams params = new TaskParams() {
             private int error_code = 0;
             private String error_msg = "";
-            private Galdetia$AppResponse response;
+            private AppResponse response;
             
             @Override
             public void execute() {
@@ -764,14 +764,14 @@ public class Galdetia {
 	
 	private int session_timestamp = 0;
 
-	public void registerEmail(final String email, final Galdetia$GaldetiaCallback callback) {
+	public void registerEmail(final String email, final GaldetiaCallback callback) {
 		if (callback == null) {
 			return;
 		}
         TaskParams param = new TaskParams() {
             private int error_code = 0;
             private String error_msg = "";
-            private Galdetia$AppResponse response;
+            private AppResponse response;
             
             @Override
             public void execute() {            	
@@ -804,9 +804,9 @@ public class Galdetia {
                 
         		try {
         			Gson gson = new Gson();
-        			response = gson.fromJson(json, Galdetia$AppResponse.class);
+        			response = gson.fromJson(json, AppResponse.class);
         		} catch (Exception e) {
-        			response = new Galdetia$AppResponse(Galdetia.this);
+        			response = new AppResponse(Galdetia.this);
                 	response.result = "Error";
                 	response.message = "Bad formatted JSON response";
         		}
@@ -834,14 +834,14 @@ public class Galdetia {
         new ExecuteTask(param).execute();
 	}
 
-	public void isDeviceRegistered(final Galdetia$GaldetiaCallback callback) {
+	public void isDeviceRegistered(final GaldetiaCallback callback) {
 		if (callback == null) {
 			return;
 		}
         TaskParams param = new TaskParams() {
             private int error_code = 0;
             private String error_msg = "";
-            private Galdetia$AppResponse response;
+            private AppResponse response;
             
             @Override
             public void execute() {            	
@@ -867,9 +867,9 @@ public class Galdetia {
                 
         		try {
         			Gson gson = new Gson();
-        			response = gson.fromJson(json, Galdetia$AppResponse.class);
+        			response = gson.fromJson(json, AppResponse.class);
         		} catch (Exception e) {
-        			response = new Galdetia$AppResponse(Galdetia.this);
+        			response = new AppResponse(Galdetia.this);
                 	response.result = "Error";
                 	response.message = "Bad formatted JSON response";
         		}
@@ -943,7 +943,7 @@ public class Galdetia {
 		            			
 		            			Gson gson = new Gson();
 		            	        try {
-		            	        	Galdetia$AppResponse appresponse = gson.fromJson(response, Galdetia$AppResponse.class);
+		            	        	AppResponse appresponse = gson.fromJson(response, AppResponse.class);
 		            	        	if (appresponse.error_code == 0 || appresponse.error_code == 1) {
 		            	        		tapeDbAdapter.updateRequest(id, outstandingRequest, 2);
 		            	        	} else if (appresponse.error_code == 2) {
@@ -996,4 +996,7 @@ public class Galdetia {
 
 	static String LOGTAG = "GALDETIA SDK";
 
+	public interface GaldetiaCallback {
+		void onComplete(int error_code, String json_string, String data);
+	}
 }

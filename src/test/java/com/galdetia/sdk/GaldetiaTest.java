@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import com.galdetia.host.BrowserWebView;
 import com.galdetia.host.GameServer;
+import com.galdetia.sdk.Galdetia.GaldetiaCallback;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -43,7 +44,7 @@ public class GaldetiaTest {
     private Galdetia sdk;
     /** The SDK's answers, in order: "code json data". */
     private final List<String> answers = new ArrayList<>();
-    private final Galdetia$GaldetiaCallback answer = (code, json, data) -> answers.add(code + " " + json + " " + data);
+    private final GaldetiaCallback answer = (code, json, data) -> answers.add(code + " " + json + " " + data);
 
     @Before
     public void setUp() throws Exception {

@@ -1,16 +1,16 @@
 package com.galdetia.sdk;
 
-public class Galdetia$LoginProgress {
+public class LoginProgress {
 		public boolean login_in_progress = false;
 		public int error_code = 0;
 		public String error_message = "";
 		public String user_email = "";
 		public Integer mutex = 0;
-		final Galdetia outer;
+		final Galdetia galdetia;
 		
-		public Galdetia$LoginProgress(Galdetia outer) {
+		public LoginProgress(Galdetia galdetia) {
 			super();
-			this.outer = outer;
+			this.galdetia = galdetia;
 		}
 
 }

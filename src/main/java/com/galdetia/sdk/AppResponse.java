@@ -1,16 +1,16 @@
 package com.galdetia.sdk;
 
-class Galdetia$AppResponse {
+class AppResponse {
 	public String result;
 	public String message;
 	public String device_id;
 	public int error_code;
 	public int sessid = 0;
 	public int duration = 0;
-	final transient Galdetia outer;
+	final transient Galdetia galdetia;
 	
-	Galdetia$AppResponse(Galdetia outer) {
+	AppResponse(Galdetia galdetia) {
 		super();
-		this.outer = outer;
+		this.galdetia = galdetia;
 	}
 }

@@ -3,15 +3,16 @@ package com.galdetia.sdk;
 import com.galdetia.billing.IabHelper$OnIabPurchaseFinishedListener;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Purchase;
+import com.galdetia.sdk.Galdetia.GaldetiaCallback;
 
-public class Galdetia$OnIabPurchaseFinishedListener implements IabHelper$OnIabPurchaseFinishedListener {
-	public Galdetia$GaldetiaCallback callback = null;
+public class CoinpackPurchaseFinishedListener implements IabHelper$OnIabPurchaseFinishedListener {
+	public GaldetiaCallback callback = null;
 	public boolean consume = true;
-	final Galdetia outer;
+	final Galdetia galdetia;
 	
-	public Galdetia$OnIabPurchaseFinishedListener(Galdetia outer, Galdetia$GaldetiaCallback callback, boolean just_purchase) {
+	public CoinpackPurchaseFinishedListener(Galdetia galdetia, GaldetiaCallback callback, boolean just_purchase) {
 		super();
-		this.outer = outer;
+		this.galdetia = galdetia;
 		this.callback = callback;
 		this.consume = just_purchase;
 	}
@@ -22,13 +23,13 @@ public class Galdetia$OnIabPurchaseFinishedListener implements IabHelper$OnIabPu
 		GaldetiaLog.d(Galdetia.LOGTAG, "Purchase finished: " + result + ", purchase: " + purchase);
 
 		if (result.isFailure()) {
-			outer.complain("Error purchasing: " + result);
+			galdetia.complain("Error purchasing: " + result);
 			if (callback != null)
 				callback.onComplete(-1, result.getMessage(), "{}");
 			return;
 		}
-		if (!(outer.verifyDeveloperPayload(purchase))) {
-			outer.complain("Error purchasing. Authenticity verification failed.");
+		if (!(galdetia.verifyDeveloperPayload(purchase))) {
+			galdetia.complain("Error purchasing. Authenticity verification failed.");
 			if (callback != null)
 				callback.onComplete(-2, "Error purchasing. Authenticity verification failed.", "{}");
 			return;
@@ -38,8 +39,8 @@ public class Galdetia$OnIabPurchaseFinishedListener implements IabHelper$OnIabPu
 
 		if (consume) {
 			GaldetiaLog.d(Galdetia.LOGTAG, "Purchase is " + purchase.getSku() + ". Starting consumption.");
-			Galdetia$OnConsumeFinishedListener mConsumeFinishedListener = new Galdetia$OnConsumeFinishedListener(outer, callback);
-			outer.mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+			CoinpackConsumeFinishedListener mConsumeFinishedListener = new CoinpackConsumeFinishedListener(galdetia, callback);
+			galdetia.mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 		} else {
 			// not consumed, so the purchase is reported right away
 			String order_id = purchase.getOrderId();

@@ -2,6 +2,6 @@ package com.galdetia.sdk;
 
 import com.galdetia.billing.IabHelper;
 
-public interface Galdetia$IabSetupCallback {
+public interface IabSetupCallback {
 	void onComplete(IabHelper helper, String status);
 }

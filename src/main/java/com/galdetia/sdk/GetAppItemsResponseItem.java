@@ -1,6 +1,6 @@
 package com.galdetia.sdk;
 
-public class Galdetia$GetAppItemsResponseItem {
+public class GetAppItemsResponseItem {
 		public String iid = "";
 		public String internal_id = "";
 		public String name = "";
@@ -16,11 +16,11 @@ public class Galdetia$GetAppItemsResponseItem {
 		public int max_amount = 0;
 		public String params = "";
 		public int type = 0;
-		final transient Galdetia outer;
+		final transient Galdetia galdetia;
 		
-		public Galdetia$GetAppItemsResponseItem(Galdetia outer) {
+		public GetAppItemsResponseItem(Galdetia galdetia) {
 			super();
-			this.outer = outer;
+			this.galdetia = galdetia;
 		}
 
 		public String toString() {

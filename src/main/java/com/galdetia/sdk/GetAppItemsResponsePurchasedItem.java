@@ -1,6 +1,6 @@
 package com.galdetia.sdk;
 
-public class Galdetia$GetAppItemsResponsePurchasedItem {
+public class GetAppItemsResponsePurchasedItem {
 		public int iid;
 		public int cid;
 		public int aid;
@@ -10,11 +10,11 @@ public class Galdetia$GetAppItemsResponsePurchasedItem {
 		public int amount;
 		public int uid;
 		public String purchase_date;
-		final transient Galdetia outer;
+		final transient Galdetia galdetia;
 		
-		public Galdetia$GetAppItemsResponsePurchasedItem(Galdetia outer) {
+		public GetAppItemsResponsePurchasedItem(Galdetia galdetia) {
 			super();
-			this.outer = outer;
+			this.galdetia = galdetia;
 		}
 
 }

@@ -1,14 +1,14 @@
 package com.galdetia.sdk;
 
-public class Galdetia$CoinsAmountResponse {
+public class CoinsAmountResponse {
 	public int error_code = 0;
 	public String result = "";
 	public String message = "";
-	final transient Galdetia outer;
+	final transient Galdetia galdetia;
 	
-	public Galdetia$CoinsAmountResponse(Galdetia outer) {
+	public CoinsAmountResponse(Galdetia galdetia) {
 		super();
-		this.outer = outer;
+		this.galdetia = galdetia;
 	}
 
 	public String total_coins = "0";

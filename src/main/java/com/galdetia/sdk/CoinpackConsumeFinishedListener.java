@@ -3,15 +3,16 @@ package com.galdetia.sdk;
 import com.galdetia.billing.IabHelper$OnConsumeFinishedListener;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Purchase;
+import com.galdetia.sdk.Galdetia.GaldetiaCallback;
 
 // Callback for when consumption is complete
-public class Galdetia$OnConsumeFinishedListener implements IabHelper$OnConsumeFinishedListener {
-	public Galdetia$GaldetiaCallback callback = null;
-	final Galdetia outer;
+public class CoinpackConsumeFinishedListener implements IabHelper$OnConsumeFinishedListener {
+	public GaldetiaCallback callback = null;
+	final Galdetia galdetia;
 	
-	public Galdetia$OnConsumeFinishedListener(Galdetia outer, Galdetia$GaldetiaCallback callback) {
+	public CoinpackConsumeFinishedListener(Galdetia galdetia, GaldetiaCallback callback) {
 		super();
-		this.outer = outer;
+		this.galdetia = galdetia;
 		this.callback = callback;
 	}
 
@@ -31,7 +32,7 @@ public class Galdetia$OnConsumeFinishedListener implements IabHelper$OnConsumeFi
 				callback.onComplete(0, "{\"error_code\": 0 ,\"error_msg\":\"OK\"}", "{}");
 	    }
 	    else {
-	        outer.complain("Error while consuming: " + result);
+	        galdetia.complain("Error while consuming: " + result);
 	    }
 	    GaldetiaLog.d(Galdetia.LOGTAG, "End consumption flow.");
 	}
