@@ -24,9 +24,9 @@ public class CoinpackConsumeFinishedListener implements IabHelper$OnConsumeFinis
 	        GaldetiaLog.d(Galdetia.LOGTAG, "Consumption successful. Provisioning.");
 			String order_id = purchase.getOrderId();
 			String campaign_id = purchase.getDeveloperPayload();
-			String payload = purchase.getSku();
+			String sku = purchase.getSku();
 
-			Galdetia.galdetia.coinpackPurchased(payload, campaign_id, "GOOG", order_id);
+			Galdetia.galdetia.coinpackPurchased(sku, campaign_id, "GOOG", order_id);
 
 			if (callback != null)
 				callback.onComplete(0, "{\"error_code\": 0 ,\"error_msg\":\"OK\"}", "{}");

@@ -39,15 +39,14 @@ public class CoinpackPurchaseFinishedListener implements IabHelper$OnIabPurchase
 
 		if (consume) {
 			GaldetiaLog.d(Galdetia.LOGTAG, "Purchase is " + purchase.getSku() + ". Starting consumption.");
-			CoinpackConsumeFinishedListener mConsumeFinishedListener = new CoinpackConsumeFinishedListener(galdetia, callback);
-			galdetia.mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+			galdetia.mHelper.consumeAsync(purchase, new CoinpackConsumeFinishedListener(galdetia, callback));
 		} else {
 			// not consumed, so the purchase is reported right away
 			String order_id = purchase.getOrderId();
 			String campaign_id = purchase.getDeveloperPayload();
-			String payload = purchase.getSku();
+			String sku = purchase.getSku();
 	
-			Galdetia.galdetia.coinpackPurchased(payload, campaign_id, "GOOG", order_id);
+			Galdetia.galdetia.coinpackPurchased(sku, campaign_id, "GOOG", order_id);
 	
 			if (callback != null)
 				callback.onComplete(0, "{\"error_code\": 0 ,\"error_msg\":\"OK\"}", "{}");

@@ -65,7 +65,7 @@ public class Galdetia {
     
 	public Galdetia(Activity callingContextActivity) {
 		galdetia = this;
-		GaldetiaTools.T = new GaldetiaTools(callingContextActivity);
+		GaldetiaTools.instance = new GaldetiaTools(callingContextActivity);
 		activity = callingContextActivity;
 
 		if (!GaldetiaTools.checkPermission("android.permission.INTERNET"))
@@ -92,8 +92,8 @@ public class Galdetia {
 		String countryCodeSim = tm.getSimCountryIso();
 		country_code = countryCodeSim.toLowerCase();
         if (country_code.equals("")) {
-        	      Locale l = callingContextActivity.getResources().getConfiguration().locale;
-        	      country_code = l.getCountry().toLowerCase();
+        	      Locale locale = callingContextActivity.getResources().getConfiguration().locale;
+        	      country_code = locale.getCountry().toLowerCase();
         }		
 	}
 
@@ -255,8 +255,8 @@ public class Galdetia {
              * the developer payload to see if it's correct! See
              * verifyDeveloperPayload(). Only the first valid purchase is consumed.
              */
-            for (Object sku : inventory.getAllOwnedSkus()) {
-                Purchase purchase = inventory.getPurchase((String) sku);
+            for (String sku : inventory.getAllOwnedSkus()) {
+                Purchase purchase = inventory.getPurchase(sku);
 				
 				if (purchase == null || !(verifyDeveloperPayload(purchase))) {
 					continue;
@@ -299,7 +299,7 @@ public class Galdetia {
 	}
 	
 	public void logoutFromGaldetia() {
-		SharedPreferences sp = activity.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sp = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("user_email", "");
 		editor.commit();
@@ -311,7 +311,7 @@ public class Galdetia {
 		}
 		
 		if (GaldetiaTools.isUserLoggedIn()) {
-			SharedPreferences sp = activity.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences sp = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			String resp = "{\"error_code\":0,\"error_msg\":\"Login OK\",\"email\":\"" + sp.getString("user_email", "") + "\"}";
 			callback.onComplete(0, resp, "");
 		} else {
@@ -399,15 +399,15 @@ public class Galdetia {
         		}
                 
                 Gson gson = new Gson();
-                CoinsAmountResponse getitemrsp = gson.fromJson(response, CoinsAmountResponse.class);
-                if (getitemrsp != null && getitemrsp.result.equals("OK")) {
+                CoinsAmountResponse coinsResponse = gson.fromJson(response, CoinsAmountResponse.class);
+                if (coinsResponse != null && coinsResponse.result.equals("OK")) {
                 	error_code = 0;
                 	error_msg = "OK";
-                	coins_amount = getitemrsp.total_coins;
-                	coins_amount_B = getitemrsp.total_coins_B;
+                	coins_amount = coinsResponse.total_coins;
+                	coins_amount_B = coinsResponse.total_coins_B;
                 } else {
                 	error_code = -1;
-                	error_msg = getitemrsp.message;
+                	error_msg = coinsResponse.message;
                 	coins_amount = "0";
                 	coins_amount_B = "0";
                 }
@@ -670,8 +670,7 @@ public class Galdetia {
 
 	// purchase coinpack with in-app billing
 	public void purchaseCoinpackFromGoogle(String google_sku, String payload, boolean just_purchase, final GaldetiaCallback callback) {
-        CoinpackPurchaseFinishedListener onIabPurchaseFinishedListener = new CoinpackPurchaseFinishedListener(this, callback, just_purchase);
-        mHelper.launchPurchaseFlow(activity, google_sku, RC_REQUEST, onIabPurchaseFinishedListener, payload);
+        mHelper.launchPurchaseFlow(activity, google_sku, RC_REQUEST, new CoinpackPurchaseFinishedListener(this, callback, just_purchase), payload);
 	}
 	
 	HttpDownload httpdownload;
@@ -725,7 +724,7 @@ public class Galdetia {
 			return;
 		}
 
-		String GCM_device_id = activity.getSharedPreferences(PREFS_NAME, 0).getString("GCM_device_id", "");
+		String GCM_device_id = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("GCM_device_id", "");
 		
 		uri = URL_BASE + "appdata.php" + "?aid=" + APP_ID + "&scid=" + APP_SECRET;
 		uri += "&device_id=" + device_id;
@@ -898,14 +897,14 @@ public class Galdetia {
 	}
 
 	/** Sets the app credentials used by the SDK. */
-	public void setCredentials(int app_id, int app_version, String app_secret, String sender_id, String publicKey, Class actv) {
+	public void setCredentials(int app_id, int app_version, String app_secret, String sender_id, String publicKey, Class activity_class) {
 		APP_ID = app_id;
 		APP_VERSION = app_version;
 		APP_SECRET = app_secret;
 		SENDER_ID = sender_id;
 		INAPPBILLING_PUBLICKEY = publicKey;
 
-		app_class = actv;
+		app_class = activity_class;
 	}
 
 	
@@ -930,13 +929,13 @@ public class Galdetia {
 
             	if (tapeCursor != null && tapeCursor.moveToFirst()) {
             		do {
-						long id = tapeCursor.getLong(0); // _id
-						String outstandingRequest = tapeCursor.getString(1); // request
-						int traversed_state = tapeCursor.getInt(2);
+						long id = tapeCursor.getLong(TapeDbAdapter.ID_COLUMN);
+						String outstandingRequest = tapeCursor.getString(TapeDbAdapter.URL_COLUMN);
+						int traversed_state = tapeCursor.getInt(TapeDbAdapter.COMPLETED_COLUMN);
 						
-						if (traversed_state == 0 || traversed_state == 1) { // not traversed, or left in progress by a killed process
+						if (traversed_state == TapeDbAdapter.COMPLETED_NEW || traversed_state == TapeDbAdapter.COMPLETED_INPROGRESS) { // not traversed, or left in progress by a killed process
 		            		try {
-		            			tapeDbAdapter.updateRequest(id, outstandingRequest, 1);
+		            			tapeDbAdapter.updateRequest(id, outstandingRequest, TapeDbAdapter.COMPLETED_INPROGRESS);
 		            			
 		            			String response = "";
 		            			response = httpdownload.DownloadText(outstandingRequest, activity);
@@ -945,27 +944,27 @@ public class Galdetia {
 		            	        try {
 		            	        	AppResponse appresponse = gson.fromJson(response, AppResponse.class);
 		            	        	if (appresponse.error_code == 0 || appresponse.error_code == 1) {
-		            	        		tapeDbAdapter.updateRequest(id, outstandingRequest, 2);
+		            	        		tapeDbAdapter.updateRequest(id, outstandingRequest, TapeDbAdapter.COMPLETED_DONE);
 		            	        	} else if (appresponse.error_code == 2) {
-		            	        		tapeDbAdapter.updateRequest(id, outstandingRequest, 0);
+		            	        		tapeDbAdapter.updateRequest(id, outstandingRequest, TapeDbAdapter.COMPLETED_NEW);
 		            	        	}
 		            	        }
 		            	        catch (Exception e) {
 		            	        	// unparsable response is considered as not confirmed
-		            	        	tapeDbAdapter.updateRequest(id, outstandingRequest, 0);
+		            	        	tapeDbAdapter.updateRequest(id, outstandingRequest, TapeDbAdapter.COMPLETED_NEW);
 		            	        }
 		            		} catch (Exception e) {
-		            			tapeDbAdapter.updateRequest(id, outstandingRequest, 0);
+		            			tapeDbAdapter.updateRequest(id, outstandingRequest, TapeDbAdapter.COMPLETED_NEW);
 		            		}
 						}
 					} while (tapeCursor.moveToNext());
 
 					if (tapeCursor != null && tapeCursor.moveToFirst()) {
 						do {
-							int traversed_state = tapeCursor.getInt(2);
+							int traversed_state = tapeCursor.getInt(TapeDbAdapter.COMPLETED_COLUMN);
 							
-							if (traversed_state == 2) {
-								long id = tapeCursor.getLong(0); // _id
+							if (traversed_state == TapeDbAdapter.COMPLETED_DONE) {
+								long id = tapeCursor.getLong(TapeDbAdapter.ID_COLUMN);
 								tapeDbAdapter.deleteRequest(id);
 							}
 						} while (tapeCursor.moveToNext());

@@ -10,7 +10,7 @@ import java.security.MessageDigest;
  * last Galdetia, and hex digests.
  */
 public class GaldetiaTools {
-	public static GaldetiaTools T;
+	public static GaldetiaTools instance;
 
 	final Context context;
 
@@ -19,14 +19,14 @@ public class GaldetiaTools {
 	}
 
 	public static boolean checkPermission(String permission) {
-		return T.context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+		return instance.context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/** A user is logged in while the preferences hold an email; never without a Galdetia. */
 	public static boolean isUserLoggedIn() {
-		if (T == null)
+		if (instance == null)
 			return false;
-		return !"".equals(T.context.getSharedPreferences(Galdetia.PREFS_NAME, 0).getString("user_email", ""));
+		return !"".equals(instance.context.getSharedPreferences(Galdetia.PREFS_NAME, Context.MODE_PRIVATE).getString("user_email", ""));
 	}
 
 	/** Lower-case hex SHA-256 of the text's UTF-8 bytes; "" for null. */

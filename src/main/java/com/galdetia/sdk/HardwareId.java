@@ -51,7 +51,7 @@ public class HardwareId {
 			
 			boolean read_hardware_id = false;
 			
-			SharedPreferences prefsPrivate = context.getSharedPreferences("GaldetiaPrefsFile", Context.MODE_PRIVATE);
+			SharedPreferences prefsPrivate = context.getSharedPreferences(Galdetia.PREFS_NAME, Context.MODE_PRIVATE);
 
 			try {
 				TelephonyManager telephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -161,29 +161,29 @@ public class HardwareId {
 
 					sb.append("EMU");
 
-				    String _deviceID = prefsPrivate.getString(EMULATOR_DEVICE_ID, null);
+				    String emulatorDeviceID = prefsPrivate.getString(EMULATOR_DEVICE_ID, null);
 
-				    if (_deviceID == null || _deviceID.equals("")) {
-						for (int emulator_id=0;emulator_id<32;emulator_id++) {
+				    if (emulatorDeviceID == null || emulatorDeviceID.equals("")) {
+						for (int i=0;i<32;i++) {
 							String chars = "1234567890abcdefghijklmnopqrstuvw";
 							
 						    // Each of the 33 characters is equally likely.
 						    sb.append(chars.charAt((int)(chars.length() * Math.random())));
 						}
 						
-						_deviceID = sb.toString().toLowerCase();
+						emulatorDeviceID = sb.toString().toLowerCase();
 							
 						
 						// persist the generated emulator id
 					    SharedPreferences.Editor prefsPrivateEditor = prefsPrivate.edit();
-					    prefsPrivateEditor.putString(EMULATOR_DEVICE_ID, _deviceID);
+					    prefsPrivateEditor.putString(EMULATOR_DEVICE_ID, emulatorDeviceID);
 					    // commit() writes synchronously, so the id is stored before it is
 					    // returned.
 					    prefsPrivateEditor.commit();
 							
 				    }
 
-				    deviceID = _deviceID;
+				    deviceID = emulatorDeviceID;
 					
 				}
 			}
@@ -245,7 +245,7 @@ public class HardwareId {
 		if (sha2DeviceID.equals("")) {
 			getHardwareInfo(c);
 			
-			SharedPreferences prefsPrivate = c.getSharedPreferences("GaldetiaPrefsFile", Context.MODE_PRIVATE);
+			SharedPreferences prefsPrivate = c.getSharedPreferences(Galdetia.PREFS_NAME, Context.MODE_PRIVATE);
 			
 			SharedPreferences.Editor prefsEditor = prefsPrivate.edit();
 			prefsEditor.putString("device_id", sha2DeviceID);

@@ -18,13 +18,13 @@ public class HttpDownload {
 	 * Returns the whole response body as one string. Checked exceptions leave through sneakyThrow
 	 * undeclared, so callers must catch Exception.
 	 */
-	public String DownloadText(String URL, final Context context) {
+	public String DownloadText(String url, final Context context) {
 		
 		int BUFFER_SIZE = 2000;
 	    InputStream in = null;
 	    try {
 	    	try {
-	    		in = OpenHttpConnection(URL);
+	    		in = OpenHttpConnection(url);
             } catch (IOException e1) {
             	e1.printStackTrace();
             	throw e1;	    	
@@ -84,7 +84,7 @@ public class HttpDownload {
         int response = -1;
 
         /* VERSIONING */
-        urlString += "&sv="+100;
+        urlString += "&sv="+Galdetia.SDK_VERSION;
         /**************/
 
         URL url = null;

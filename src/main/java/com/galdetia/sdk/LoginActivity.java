@@ -54,7 +54,7 @@ public class LoginActivity extends Activity {
      * reply's result is "OK".
      */
     private void boundUserWithDevice(final String userEmail) {
-    	TaskParams taskSendNewMessageParams = new TaskParams() {
+    	TaskParams userUpdateParams = new TaskParams() {
 
 			@Override
 			public void execute() {
@@ -75,11 +75,11 @@ public class LoginActivity extends Activity {
 					}
 					
 					download = new HttpDownload();
-					String str = download.DownloadText(url, null);
+					String json = download.DownloadText(url, null);
 					
 					Gson gson = new Gson();  
-					Response c = gson.fromJson(str, Response.class);
-					if (c.result.equals("OK")) {
+					Response response = gson.fromJson(json, Response.class);
+					if (response.result.equals("OK")) {
 					    SharedPreferences.Editor prefsEditor = prefs.edit();
 					    prefsEditor.putString("user_email", userEmail);
 					    prefsEditor.commit();
@@ -105,8 +105,7 @@ public class LoginActivity extends Activity {
 			
 		};
 		
-		ExecuteTask sendNewMessageAsynchTask = new ExecuteTask(taskSendNewMessageParams);
-		sendNewMessageAsynchTask.execute();
+		new ExecuteTask(userUpdateParams).execute();
     	
     	
     	

@@ -44,7 +44,7 @@ public class NotificationWatchdog extends Service {
     }
     
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
           return null;
     }
 
@@ -109,10 +109,10 @@ public class NotificationWatchdog extends Service {
 	    }
 		
 		Gson gson = new Gson();  
-		PublicitiesResponse c = (PublicitiesResponse)gson.fromJson(responseStr, PublicitiesResponse.class);  
+		PublicitiesResponse response = gson.fromJson(responseStr, PublicitiesResponse.class);  
 		
-    	if (c!=null&&c.result.equals("OK")) {
-    		ret = c.publicities;
+    	if (response!=null&&response.result.equals("OK")) {
+    		ret = response.publicities;
     			
 		}
 
@@ -129,8 +129,7 @@ public class NotificationWatchdog extends Service {
     		PublicityMessages msgs[] = checkPublicities();
     		if (msgs!=null) {
     			
-    	 	   	String ns = Context.NOTIFICATION_SERVICE;
-    	 	    NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+    	 	    NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     			
     			// Ids restart at 1 on each poll, so a message at the same position replaces the
     			// earlier poll's notification instead of adding another.

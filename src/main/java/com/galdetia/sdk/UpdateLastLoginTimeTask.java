@@ -21,6 +21,6 @@ class UpdateLastLoginTimeTask extends AsyncTask<Void, AppResponse, AppResponse> 
 	}
 
 	@Override
-	protected void onPostExecute(AppResponse respose) {
+	protected void onPostExecute(AppResponse response) {
 	}
 }

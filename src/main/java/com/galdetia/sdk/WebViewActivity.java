@@ -37,11 +37,11 @@ public class WebViewActivity {
 			public void onPageFinished(WebView view, String url) {
 				view.requestFocus(View.FOCUS_DOWN);
 				
-				String s = view.getTitle();
+				String title = view.getTitle();
 				
-				if (s != null) {
+				if (title != null) {
 					// Page title has the form "<result>/<email>"
-					String[] loginResult_email = s.split("/", 2);
+					String[] loginResult_email = title.split("/", 2);
 					
 					if (loginResult_email.length == 2) {
 						
@@ -64,7 +64,6 @@ public class WebViewActivity {
 		});
 		
 		// Appends "&sv=100", so url must already contain a query string.
-		String str = url + "&sv=" + 100;
-		webView.loadUrl(str);
+		webView.loadUrl(url + "&sv=" + Galdetia.SDK_VERSION);
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -148,7 +149,7 @@ public class GaldetiaTest {
         // as if the app had been killed while sending them
         Cursor queued = sdk.tapeDbAdapter.getAllRequests();
         while (queued.moveToNext())
-            sdk.tapeDbAdapter.updateRequest(queued.getLong(0), queued.getString(1), 1);
+            sdk.tapeDbAdapter.updateRequest(queued.getLong(TapeDbAdapter.ID_COLUMN), queued.getString(TapeDbAdapter.URL_COLUMN), TapeDbAdapter.COMPLETED_INPROGRESS);
         queued.close();
 
         server.setAvailable(true);
@@ -165,7 +166,7 @@ public class GaldetiaTest {
 
     @Test
     public void theWatchdogPostsOneNotificationAMessage() throws Exception {
-        app.getSharedPreferences(Galdetia.PREFS_NAME, 0).edit().putString("user_email", "ana@example.org").commit();
+        app.getSharedPreferences(Galdetia.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("user_email", "ana@example.org").commit();
         server.notify("Spring", "Seeds at half price");
         server.notify("Rain", "Your garden grows");
         ServiceController<NotificationWatchdog> watchdog = Robolectric.buildService(NotificationWatchdog.class).create();
