@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class FastFeedAdapter extends FeedAdapter implements SectionIndexer {
 	/**
-	 * Parallel lists: sections holds each section's first character, and sectionIndicies holds the
+	 * Parallel lists: sections holds each section's first character, and sectionIndices holds the
 	 * ascending item position where that section starts.
 	 */
-	private List sections;
-	private List sectionIndicies;
+	private List<Character> sections;
+	private List<Integer> sectionIndices;
 
 	/* Creates a FastFeedAdapter. Inputs a context and feed to create a FeedAdapter.
 	 */
@@ -35,8 +35,8 @@ public class FastFeedAdapter extends FeedAdapter implements SectionIndexer {
 	/* Initializes the FastFeedAdapter.
 	 */
 	public void init() {
-		sections = new ArrayList();
-		sectionIndicies = new ArrayList();
+		sections = new ArrayList<Character>();
+		sectionIndices = new ArrayList<Integer>();
 	}
 
 	@Override
@@ -44,19 +44,19 @@ public class FastFeedAdapter extends FeedAdapter implements SectionIndexer {
 	 */
 	public int getPositionForSection(int sectionIndex) {
 		// A section index past the end maps to position 0.
-		if(sectionIndex >= sectionIndicies.size())
+		if(sectionIndex >= sectionIndices.size())
 			return 0;
-		return ((Integer) sectionIndicies.get(sectionIndex)).intValue();
+		return sectionIndices.get(sectionIndex);
 	}
 
 	@Override
 	/* Gets the section for a particular position. 
 	 */
 	public int getSectionForPosition(int position) {
-		// Relies on sectionIndicies being ascending, as getSections builds it. On a miss,
+		// Relies on sectionIndices being ascending, as getSections builds it. On a miss,
 		// binarySearch returns minus the insertion point minus one; the section holding the
 		// position is the one just before the insertion point.
-		int section = Collections.binarySearch(sectionIndicies, position);
+		int section = Collections.binarySearch(sectionIndices, position);
 		if(section < 0)
 			section = -section - 2;
 		return section;
@@ -67,8 +67,8 @@ public class FastFeedAdapter extends FeedAdapter implements SectionIndexer {
 	 */
 	public Object[] getSections() {
 		// Rebuilt on every call; the two lookup methods use the lists from the most recent call.
-		sections = new ArrayList();
-		sectionIndicies = new ArrayList();
+		sections = new ArrayList<Character>();
+		sectionIndices = new ArrayList<Integer>();
 		Character prev = null;
 
 		List items = getItems();
@@ -87,7 +87,7 @@ public class FastFeedAdapter extends FeedAdapter implements SectionIndexer {
 				continue;
 
 			sections.add(c);
-			sectionIndicies.add(i);
+			sectionIndices.add(i);
 			prev = c;
 
 		}

@@ -116,16 +116,16 @@ public class GDKRequestPool
 		}
 		for (Iterator<GDKGenericRequest> iterator = requestPool.iterator(); iterator.hasNext();)
 		{
-			GDKGenericRequest currentlyRunningRequest = iterator.next();
-			if (currentlyRunningRequest.getClass().equals(request.getClass()))
+			GDKGenericRequest queuedRequest = iterator.next();
+			if (queuedRequest.getClass().equals(request.getClass()))
 			{
 				return true;
 			}
 		}
-		for (Iterator<GDKGenericRequest> waitingPool = waitingRequestPool.iterator(); waitingPool.hasNext();)
+		for (Iterator<GDKGenericRequest> iterator = waitingRequestPool.iterator(); iterator.hasNext();)
 		{
-			GDKGenericRequest currentlyRunningRequest = waitingPool.next();
-			if (currentlyRunningRequest.getClass().equals(request.getClass()))
+			GDKGenericRequest waitingRequest = iterator.next();
+			if (waitingRequest.getClass().equals(request.getClass()))
 			{
 				return true;
 			}
