@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
-import net.midalor.sokobangarden.ads2.AdBanner;
 
 /**
  * Adapts the framework's AdService to the banner and interstitial views in this package. Every

@@ -16,8 +16,6 @@ import com.telleria.sokobangarden.f.stats.InAppItems;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import net.midalor.sokobangarden.ads2.AdBanner;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

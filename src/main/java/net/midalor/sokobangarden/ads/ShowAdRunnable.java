@@ -1,4 +1,4 @@
-package net.midalor.sokobangarden.ads2;
+package net.midalor.sokobangarden.ads;
 
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
