@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.a.j;
-import com.google.android.gms.a.k;
+import com.google.android.gms.appstate.AppStateManager;
+import com.google.android.gms.appstate.AppStateStatusCodes;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.games.Games;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.compression.Compressor;
@@ -183,7 +186,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 			update = applyCipher(update);
 			if(update!=null&&!update.equals(""))
 			{
-				com.google.android.gms.games.c.g.a(gameClient.getApiClient(), update);
+				Games.Achievements.unlock(gameClient.getApiClient(), update);
 
 			}
 		}
@@ -216,7 +219,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
 			String currentAccountName = accountProvider.getGameServicesId();
-			com.google.android.gms.games.c.i.a(gameClient.getApiClient(), currentAccountName, achievementId);
+			Games.Leaderboards.submitScore(gameClient.getApiClient(), currentAccountName, achievementId);
 		}
 	}
 
@@ -253,14 +256,14 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		switch(statusCode)
 		{
 		
-			case 2002:
+			case AppStateStatusCodes.STATUS_STATE_KEY_NOT_FOUND:
 				Logger.log(this, "Want to load but my cloud data is EMPTY");
 				// Setting dataLoaded stops onSignInSucceeded from loading the snapshots again on a
 				// later sign-in.
 				dataLoaded = true;
 			
 				break;
-			case 0:
+			case AppStateStatusCodes.STATUS_OK:
 			{
 				dataLoaded = true;
 				
@@ -326,7 +329,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 			// from being sent.
 			if(resolveData.length>1)
 			{
-				com.google.android.gms.a.c.a(gameClient.getApiClient(), statusCode, endId, resolveData);
+				AppStateManager.resolve(gameClient.getApiClient(), statusCode, endId, resolveData);
 			}
 		}
 		else
@@ -368,29 +371,29 @@ public class CloudSaveManager implements GameServices, GameServiceController
 				
 				
 				byte[]dataWithSumBytes = dataWithSum.getBytes();
-				com.google.android.gms.a.c.a(gameClient.getApiClient(), id, dataWithSumBytes);
+				AppStateManager.update(gameClient.getApiClient(), id, dataWithSumBytes);
 				
-				new j()
+				new AppStateManager.StateLoadedResult()
 				{
 					@Override
-					public Status a()
+					public Status getStatus()
 					{
 						return null;
 					}
 
 					@Override
-					public void d()
+					public void release()
 					{
 					}
 
 					@Override
-					public int e()
+					public int getStateKey()
 					{
 						return 0;
 					}
 
 					@Override
-					public byte[] g()
+					public byte[] getLocalData()
 					{
 						return null;
 					}
@@ -486,19 +489,19 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
 			progressDialog.show();
-			com.google.android.gms.a.c.a(gameClient.getApiClient(), snapshotId).a(new s<k>()
+			AppStateManager.load(gameClient.getApiClient(), snapshotId).setResultCallback(new ResultCallback<AppStateManager.StateResult>()
 			{
 				@Override
-				public void a(k snapshotResult) 
+				public void onResult(AppStateManager.StateResult snapshotResult) 
 				{
 					
-					com.google.android.gms.a.i conflict = snapshotResult.c();
-					j data = snapshotResult.b();
+					AppStateManager.StateConflictResult conflict = snapshotResult.getConflictResult();
+					AppStateManager.StateLoadedResult data = snapshotResult.getLoadedResult();
 					
 		
 					if (data != null)
 					{
-						handleLoadResult(data.a().f(),data.e(),data.g());
+						handleLoadResult(data.getStatus().getStatusCode(),data.getStateKey(),data.getLocalData());
 					}
 					else
 					{
@@ -510,7 +513,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 						}
 						if (conflict != null)
 						{
-							resolveConflict(conflict.e(), conflict.f(), conflict.g(), conflict.h());
+							resolveConflict(conflict.getStateKey(), conflict.getResolvedVersion(), conflict.getLocalData(), conflict.getServerData());
 						}
 					}
 				}
@@ -530,7 +533,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
             {
                 public void run()
                 {
-                	a.startActivityForResult(com.google.android.gms.games.c.g.a(gameClient.getApiClient()), resolveRequestCode);
+                	a.startActivityForResult(Games.Achievements.getAchievementsIntent(gameClient.getApiClient()), resolveRequestCode);
                 }
             };
             a.runOnUiThread(r);
@@ -548,7 +551,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
                 public void run()
                 {
                 	String name = accountProvider.getGameServicesId();
-                	a.startActivityForResult(com.google.android.gms.games.c.i.a(gameClient.getApiClient(), name), resolveRequestCode);
+                	a.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameClient.getApiClient(), name), resolveRequestCode);
                 }
             };
             a.runOnUiThread(r);
@@ -584,8 +587,8 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	{
 		Logger.log(this, "SIGN IN SUCCESS");
 		
-		// Snapshot loads and the queue flush run only while dataLoaded is false. Only the 0 and
-		// 2002 branches of handleLoadResult set it.
+		// Snapshot loads and the queue flush run only while dataLoaded is false. Only the STATUS_OK
+		// and STATUS_STATE_KEY_NOT_FOUND branches of handleLoadResult set it.
 		if(!dataLoaded)
 		{
 			for(int snapshotId: loadIds)
@@ -635,11 +638,11 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	 */
 	public void checkPlayServices()
 	{
-		int status = com.google.android.gms.common.h.a(activityProvider.getActivity());
-		// 0 means Google Play services are available
-		if(status!=0)
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activityProvider.getActivity());
+		// SUCCESS means Google Play services are available
+		if(status!=ConnectionResult.SUCCESS)
 		{
-			com.google.android.gms.common.h.a(status, activityProvider.getActivity(), resolveRequestCode);
+			GooglePlayServicesUtil.getErrorDialog(status, activityProvider.getActivity(), resolveRequestCode);
 			servicesUnavailable = true;
 		}
 		else

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.android.gms.ads.AdView;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.platform.Localizer;
 import com.telleria.sokobangarden.SokobanGame;
@@ -181,7 +182,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
         // bottom centre.
         if (!InAppItems.isAdFree()) {
             adsController.initAds(this);
-            com.google.android.gms.ads.f adView = adsController.createBanner(this);
+            AdView adView = adsController.createBanner(this);
 
             RelativeLayout.LayoutParams adsViewLayoutParams =
                     new RelativeLayout.LayoutParams(

@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.badlogic.gdx.utils.Timer;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.AdTimer;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.sokobangarden.f.stats.InAppItems;
@@ -15,7 +15,7 @@ import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
 
 public class AdBanner {
 	
-	f view;
+	AdView view;
 	float fadeInDuration;
 	float fadeOutDuration;
 	float showDelay;
@@ -26,7 +26,7 @@ public class AdBanner {
 	AdTimer hiddenTimer;
 	boolean forceHidden; 
 	
-	public AdBanner(f view, float fadeIn, float fadeOut, float showDelay, float retryDelay, float hideDelay) {
+	public AdBanner(AdView view, float fadeIn, float fadeOut, float showDelay, float retryDelay, float hideDelay) {
 		this.view = view;
 		this.fadeInDuration = fadeIn;
 		this.fadeOutDuration = fadeOut;

@@ -5,8 +5,10 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.telleria.Kiwano3dFramework.services.AdService;
 import com.telleria.Kiwano3dFramework.services.ScreenSize;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
@@ -25,11 +27,11 @@ import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
  */
 public class AdController implements AdService {
 
-  com.google.android.gms.ads.f bannerView;
-  private com.google.android.gms.ads.f spareBannerView;
-  private b_2 adRequest;
+  AdView bannerView;
+  private AdView spareBannerView;
+  private AdRequest adRequest;
   boolean interstitialLoaded = false;
-  com.google.android.gms.ads.g interstitialAd;
+  InterstitialAd interstitialAd;
   AdBanner bannerController;
   boolean bannerLoaded = false;
   private AdController self = this;
@@ -47,12 +49,12 @@ public class AdController implements AdService {
     activity.runOnUiThread(layoutUpdateTask);
   }
 
-  private void attachBannerListener(com.google.android.gms.ads.f bannerView2) {
+  private void attachBannerListener(AdView bannerView2) {
     bannerView2.setAdListener(new BannerAdListener(this, bannerView2));
   }
 
-  private void attachInterstitialListener(com.google.android.gms.ads.g interstitialAd2) {
-    interstitialAd2.a(new InterstitialLoadListener(this));
+  private void attachInterstitialListener(InterstitialAd interstitialAd2) {
+    interstitialAd2.setAdListener(new InterstitialLoadListener(this));
   }
 
   /**
@@ -94,15 +96,15 @@ public class AdController implements AdService {
    */
   private void initInterstitial() {
     Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
-    interstitialAd = new com.google.android.gms.ads.g(activity);
-    interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-    b_2 adRequest = new d_2()
-        .b("155F4FE397AA8EB8B5905D2463EB1887")
-        .b("14E3195FA6E82E38656E531AFA752750")
-        .b("5F2741BBD51124857CD93B11A08DEA58")
-        .b("1D6AEA9DB3424A9C3E92BE0BF290911D")
-        .a();
-    interstitialAd.a(adRequest);
+    interstitialAd = new InterstitialAd(activity);
+    interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+    AdRequest adRequest = new AdRequest.Builder()
+        .addTestDevice("155F4FE397AA8EB8B5905D2463EB1887")
+        .addTestDevice("14E3195FA6E82E38656E531AFA752750")
+        .addTestDevice("5F2741BBD51124857CD93B11A08DEA58")
+        .addTestDevice("1D6AEA9DB3424A9C3E92BE0BF290911D")
+        .build();
+    interstitialAd.loadAd(adRequest);
     attachInterstitialListener(interstitialAd);
   }
 
@@ -145,7 +147,7 @@ public class AdController implements AdService {
       synchronized (this) {
         // request a new banner only while none is loaded
         if (!bannerLoaded && bannerView != null) {
-          bannerView.a(adRequest);
+          bannerView.loadAd(adRequest);
         }
       }
     }
@@ -293,29 +295,29 @@ public class AdController implements AdService {
 
   public void pauseBanner() {
     if (bannerView != null) {
-      bannerView.c();
+      bannerView.pause();
     }
   }
 
   public void resumeBanner() {
     if (bannerView != null) {
-      bannerView.b();
+      bannerView.resume();
     }
   }
 
   /**
-   * Children are removed before bannerView.a() is called. The fields keep their references, so
+   * Children are removed before bannerView.destroy() is called. The fields keep their references, so
    * pauseBanner and resumeBanner still reach the same objects afterwards.
    */
   public void destroyBanners() {
     if (bannerView != null) {
       bannerView.removeAllViews();
-      bannerView.a();
+      bannerView.destroy();
 
     }
     if (spareBannerView != null) {
       spareBannerView.removeAllViews();
-      spareBannerView.a();
+      spareBannerView.destroy();
     }
 
   }
@@ -361,23 +363,23 @@ public class AdController implements AdService {
    * Must run before any banner method can do anything, since it sets bannerController. It also
    * builds adRequest, which loadBanner reuses, and the show, hide and interstitial runnables.
    */
-  public com.google.android.gms.ads.f createBanner(Activity activity) {
-    bannerView = new com.google.android.gms.ads.f(activity);
+  public AdView createBanner(Activity activity) {
+    bannerView = new AdView(activity);
     bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-    bannerView.setAdSize(com.google.android.gms.ads.e.a);
-    adRequest = new d_2()
-        .b(b_2.a)
-        .b("155F4FE397AA8EB8B5905D2463EB1887")
-        .b("14E3195FA6E82E38656E531AFA752750")
-        .b("5F2741BBD51124857CD93B11A08DEA58")
-        .b("1D6AEA9DB3424A9C3E92BE0BF290911D")
-        .a();
+    bannerView.setAdSize(AdSize.BANNER);
+    adRequest = new AdRequest.Builder()
+        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        .addTestDevice("155F4FE397AA8EB8B5905D2463EB1887")
+        .addTestDevice("14E3195FA6E82E38656E531AFA752750")
+        .addTestDevice("5F2741BBD51124857CD93B11A08DEA58")
+        .addTestDevice("1D6AEA9DB3424A9C3E92BE0BF290911D")
+        .build();
     bannerController = new AdBanner(bannerView, 0.3f,
         .3f, 60.0f, 8.5f, 600.0f);
 
     // The first request goes out at once. The view stays GONE until AdBanner changes its
     // visibility through showAd.
-    bannerView.a(adRequest);
+    bannerView.loadAd(adRequest);
     bannerView.setVisibility(View.GONE);
 
     initHideBannerTask();

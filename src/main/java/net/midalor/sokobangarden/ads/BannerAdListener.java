@@ -1,18 +1,21 @@
 package net.midalor.sokobangarden.ads;
 
-class BannerAdListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
+class BannerAdListener extends AdListener {
 
   final AdController adController;
-  private final com.google.android.gms.ads.f bannerView;
+  private final AdView bannerView;
 
   BannerAdListener(AdController adController,
-      com.google.android.gms.ads.f bannerView) {
+      AdView bannerView) {
     this.adController = adController;
     this.bannerView = bannerView;
   }
 
   @Override
-  public void a() {
+  public void onAdLoaded() {
 
     // An ad may arrive after hideBanner, so the hidden state is applied again here.
     if (adController.bannerHidden) {
@@ -26,23 +29,23 @@ class BannerAdListener extends com.google.android.gms.ads.a_2 {
         adController.bannerLoaded = true;
       }
     }
-    super.a();
+    super.onAdLoaded();
 
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
     synchronized (this) {
       // Clearing bannerLoaded lets the next loadBanner send the request again.
       adController.bannerLoaded = false;
     }
-    super.a(errorCode);
+    super.onAdFailedToLoad(errorCode);
   }
 
   @Override
-  public void c() {
+  public void onAdOpened() {
     adController.bannerController.hide();
     adController.trackAdClick("SmallAdClicked");
-    super.c();
+    super.onAdOpened();
   }
 }

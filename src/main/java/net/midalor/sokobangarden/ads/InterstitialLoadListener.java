@@ -1,9 +1,12 @@
 package net.midalor.sokobangarden.ads;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Only a() changes state here, by setting interstitialLoaded. c() just defers to the base class.
+ * Only onAdLoaded() changes state here, by setting interstitialLoaded. onAdOpened() just defers
+ * to the base class.
  */
-class InterstitialLoadListener extends com.google.android.gms.ads.a_2 {
+class InterstitialLoadListener extends AdListener {
 
   final AdController adController;
 
@@ -12,13 +15,13 @@ class InterstitialLoadListener extends com.google.android.gms.ads.a_2 {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onAdLoaded() {
+    super.onAdLoaded();
     adController.interstitialLoaded = true;
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onAdOpened() {
+    super.onAdOpened();
   }
 }

@@ -1,6 +1,6 @@
 package net.midalor.sokobangarden.ads;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 class InterstitialRequestTask implements Runnable {
 
@@ -12,10 +12,10 @@ class InterstitialRequestTask implements Runnable {
 
   @Override
   public void run() {
-    // Sends a plain request with no .b() calls, unlike initInterstitial's, and only when a() is
-    // false.
-    if (!adController.interstitialAd.a()) {
-      adController.interstitialAd.a(new d_2().a());
+    // Sends a plain request with no test devices, unlike initInterstitial's, and only when
+    // isLoaded() is false.
+    if (!adController.interstitialAd.isLoaded()) {
+      adController.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
   }
 }

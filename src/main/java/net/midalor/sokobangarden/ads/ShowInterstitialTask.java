@@ -14,6 +14,6 @@ class ShowInterstitialTask implements Runnable {
 
   @Override
   public void run() {
-    adController.interstitialAd.b();
+    adController.interstitialAd.show();
   }
 }

@@ -17,8 +17,9 @@ import android.view.ViewGroup;
 
 import com.a.a.a.a.d;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.compression.Compressor;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
@@ -91,10 +92,10 @@ public class ServiceJobsTest {
     }
 
     /** The ad banner in the activity's layout, or null. */
-    private f banner() {
+    private AdView banner() {
         ViewGroup root = (ViewGroup) ((ViewGroup) app.device.activity().findViewById(android.R.id.content)).getChildAt(0);
         View last = root.getChildAt(root.getChildCount() - 1);
-        return last instanceof f ? (f) last : null;
+        return last instanceof AdView ? (AdView) last : null;
     }
 
     private static void coins(int coins) {
@@ -164,8 +165,8 @@ public class ServiceJobsTest {
         Field field = ads.getClass().getDeclaredField("interstitialAd");
         field.setAccessible(true);
         int[] shown = {0};
-        field.set(ads, new g(app.device.activity()) {
-            public void b() {
+        field.set(ads, new InterstitialAd(app.device.activity()) {
+            public void show() {
                 shown[0]++;
             }
         });
@@ -220,7 +221,7 @@ public class ServiceJobsTest {
         String[] slots = new String[3];
         for (int i = 0; i < 3; i++) {
             int key = i;
-            com.google.android.gms.a.c.a(cloud, i).a(r -> slots[key] = new String(r.b().g()));
+            AppStateManager.load(cloud, i).setResultCallback(r -> slots[key] = new String(r.getLoadedResult().getLocalData()));
         }
         app.device.frame();
         for (int i = 0; i < 3; i++)
@@ -249,7 +250,7 @@ public class ServiceJobsTest {
         });
         cloud.connect();
         app.device.frame();
-        com.google.android.gms.a.c.a(cloud, 2, payload(passed("b1_3x4ab", 3)));
+        AppStateManager.update(cloud, 2, payload(passed("b1_3x4ab", 3)));
         assertEquals(8, tap(1167, 457));
         assertTrue(Gdx.app.getPreferences("SokoGarden3dPassedLvs").getBoolean("b1_3x4ab"));
         String[] slots = slots(cloud);

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 import com.telleria.sokobangarden.f.stats.InAppItems;
 
 import java.lang.reflect.Field;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdControllerTest {
 
     private final AdController ads = new AdController();
-    private f banner;
+    private AdView banner;
 
     @Before
     public void setUp() throws Exception {

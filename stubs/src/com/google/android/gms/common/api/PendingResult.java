@@ -5,8 +5,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for Play services' PendingResult, the answer of an asynchronous call (the code never
- * names the type, only calls a(s) on it). The result is handed to the callback later, on the
- * main thread, never inside the call that sets the callback.
+ * names the type, only calls setResultCallback on it). The result is handed to the callback
+ * later, on the main thread, never inside the call that sets the callback.
  */
 public final class PendingResult<R> {
 
@@ -16,11 +16,10 @@ public final class PendingResult<R> {
         this.result = result;
     }
 
-    /** setResultCallback */
-    public void a(final s<R> callback) {
+    public void setResultCallback(final ResultCallback<R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                callback.a(result);
+                callback.onResult(result);
             }
         });
     }

@@ -11,8 +11,7 @@ public final class Status {
         this.code = code;
     }
 
-    /** getStatusCode */
-    public int f() {
+    public int getStatusCode() {
         return code;
     }
 }

@@ -6,21 +6,18 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the ads library's banner AdView (ProGuard name f). There is no ad network here:
+ * Stand-in for the ads library's banner AdView. There is no ad network here:
  * a load request answers, on the main thread, that no ad could be filled, and the view stays
  * empty.
  */
-public class f extends FrameLayout {
-
-    /** The ads library's error code for "no ad to show". */
-    static final int ERROR_CODE_NO_FILL = 3;
+public class AdView extends FrameLayout {
 
     private String adUnitId;
-    private e adSize;
-    private a_2 listener;
+    private AdSize adSize;
+    private AdListener listener;
     private boolean destroyed;
 
-    public f(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -28,39 +25,39 @@ public class f extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd: the request fails asynchronously, as a network without fill would answer. */
-    public void a(b_2 request) {
+    /** The request fails asynchronously, as a network without fill would answer. */
+    public void loadAd(AdRequest request) {
         if (destroyed) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.a(ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
         });
     }
 
-    /** destroy: no further loads are answered. */
-    public void a() {
+    /** No further loads are answered. */
+    public void destroy() {
         destroyed = true;
         removeAllViews();
     }
 
-    /** resume: no ad refreshes here, so there is nothing to restart. */
-    public void b() {
+    /** No ad refreshes here, so there is nothing to restart. */
+    public void resume() {
     }
 
-    /** pause: no ad refreshes here, so there is nothing to stop. */
-    public void c() {
+    /** No ad refreshes here, so there is nothing to stop. */
+    public void pause() {
     }
 }

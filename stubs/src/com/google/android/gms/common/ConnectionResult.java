@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Play services' ConnectionResult: the result codes of the availability check
+ * (GooglePlayServicesUtil).
+ */
+public final class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private ConnectionResult() {
+    }
+}
