@@ -11,6 +11,14 @@ import java.util.Map;
 public class Inventory {
 	private final Map<String, Purchase> purchases = new LinkedHashMap<String, Purchase>();
 
+	void addPurchase(Purchase purchase) {
+		purchases.put(purchase.getSku(), purchase);
+	}
+
+	public boolean hasPurchase(String sku) {
+		return purchases.containsKey(sku);
+	}
+
 	public List<String> getAllOwnedSkus() {
 		return new ArrayList<String>(purchases.keySet());
 	}

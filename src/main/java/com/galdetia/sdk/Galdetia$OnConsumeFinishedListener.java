@@ -1,11 +1,11 @@
 package com.galdetia.sdk;
 
-import com.galdetia.billing.IabHelper$OnConsumeFinishedListener;
+import com.galdetia.billing.IabHelper;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Purchase;
 
 // Callback for when consumption is complete
-public class Galdetia$OnConsumeFinishedListener implements IabHelper$OnConsumeFinishedListener {
+public class Galdetia$OnConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
 	public Galdetia$GaldetiaCallback callback = null;
 	final Galdetia outer;
 	

@@ -1,10 +1,10 @@
 package com.galdetia.sdk;
 
-import com.galdetia.billing.IabHelper$OnIabPurchaseFinishedListener;
+import com.galdetia.billing.IabHelper;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Purchase;
 
-public class Galdetia$OnIabPurchaseFinishedListener implements IabHelper$OnIabPurchaseFinishedListener {
+public class Galdetia$OnIabPurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListener {
 	public Galdetia$GaldetiaCallback callback = null;
 	public boolean consume = true;
 	final Galdetia outer;

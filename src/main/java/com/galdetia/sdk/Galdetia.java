@@ -13,8 +13,6 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.galdetia.billing.IabHelper;
-import com.galdetia.billing.IabHelper$OnIabSetupFinishedListener;
-import com.galdetia.billing.IabHelper$QueryInventoryFinishedListener;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Inventory;
 import com.galdetia.billing.Purchase;
@@ -211,7 +209,7 @@ public class Galdetia {
 			mHelper.enableDebugLogging(true);
 
 			GaldetiaLog.d(LOGTAG, "Starting IAB setup.");
-			mHelper.startSetup(new IabHelper$OnIabSetupFinishedListener() {
+			mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 				public void onIabSetupFinished(IabResult result) {
 					GaldetiaLog.d(LOGTAG, "IAB Setup finished.");
 
@@ -240,7 +238,7 @@ public class Galdetia {
 	
 
     // Listener that's called when we finish querying the items and subscriptions we own
-    public IabHelper$QueryInventoryFinishedListener mGotInventoryListener = new IabHelper$QueryInventoryFinishedListener() {
+    public IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
         public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
             GaldetiaLog.d(LOGTAG, "Query inventory finished.");
             if (result.isFailure()) {

@@ -1,10 +1,10 @@
 package net.midalor.sokobangarden.payments;
 
-import com.a.a.a.a.k;
-import com.a.a.a.a.p;
-import com.a.a.a.a.r;
+import com.galdetia.billing.IabHelper;
+import com.galdetia.billing.IabResult;
+import com.galdetia.billing.Purchase;
 
-class ConsumeFinishedListener implements k {
+class ConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
 	final GooglePayments payments;
 
 	ConsumeFinishedListener(GooglePayments payments) {
@@ -12,16 +12,16 @@ class ConsumeFinishedListener implements k {
 	}
 
 	@Override
-	public void a(r purchase, p result) {
+	public void onConsumeFinished(Purchase purchase, IabResult result) {
 
-		if (result.b()) {
-			if (purchase.b().equals("tiny_solution_managed")) {
+		if (result.isSuccess()) {
+			if (purchase.getSku().equals("tiny_solution_managed")) {
 				payments.grantTinySolution();
-			} else if (purchase.b().equals("minor_solution_managed")) {
+			} else if (purchase.getSku().equals("minor_solution_managed")) {
 				payments.grantMinorSolution();
-			} else if (purchase.b().equals("medium_solution_managed")) {
+			} else if (purchase.getSku().equals("medium_solution_managed")) {
 				payments.grantMediumSolution();
-			} else if (purchase.b().equals("great_solution_managed")) {
+			} else if (purchase.getSku().equals("great_solution_managed")) {
 				payments.grantGreatSolution();
 			}
 

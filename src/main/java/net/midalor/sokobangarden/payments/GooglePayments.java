@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 
+import com.galdetia.billing.IabHelper;
+import com.galdetia.billing.Purchase;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.sokobangarden.f.stats.InAppItems;
 
@@ -31,11 +33,11 @@ public class GooglePayments implements PaymentSystem {
 	private boolean isProgressDialogVisible = false;
 
 	// The helper object
-	com.a.a.a.a.d mHelper;
+	IabHelper mHelper;
 
 	// GooglePayments listeners
-	com.a.a.a.a.m mPurchaseFinishedListener;
-	com.a.a.a.a.o mGotInventoryListener;
+	IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener;
+	IabHelper.QueryInventoryFinishedListener mGotInventoryListener;
 	ProgressDialog currentDialog;
 	private static final String ITEM_SOLUTIONS_SMALLEST = "tiny_solution_managed";
 	private static final String ITEM_SOLUTIONS_SMALL = "minor_solution_managed";
@@ -67,7 +69,7 @@ public class GooglePayments implements PaymentSystem {
 	@Override
 	public void onDestroy(Activity activity) {
 		if (mHelper != null) {
-			mHelper.a();
+			mHelper.dispose();
 		}
 		mHelper = null;
 	}
@@ -76,7 +78,7 @@ public class GooglePayments implements PaymentSystem {
 	public boolean handleActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// Pass on the activity result to the helper for handling
-		if (!mHelper.a(requestCode, resultCode, data)) {
+		if (!mHelper.handleActivityResult(requestCode, resultCode, data)) {
 			// not handled by the helper
 			return false;
 		} else {
@@ -171,15 +173,15 @@ public class GooglePayments implements PaymentSystem {
 	/**
 	 * Checks whether the purchase is one of the consumable solution items
 	 */
-	boolean isSolutionPurchase(com.a.a.a.a.r p) {
+	boolean isSolutionPurchase(Purchase purchase) {
 
-		if (p.b().equals(ITEM_SOLUTIONS_SMALLEST)) {
+		if (purchase.getSku().equals(ITEM_SOLUTIONS_SMALLEST)) {
 			return true;
-		} else if (p.b().equals(ITEM_SOLUTIONS_SMALL)) {
+		} else if (purchase.getSku().equals(ITEM_SOLUTIONS_SMALL)) {
 			return true;
-		} else if (p.b().equals(ITEM_SOLUTIONS_NORMAL)) {
+		} else if (purchase.getSku().equals(ITEM_SOLUTIONS_NORMAL)) {
 			return true;
-		} else if (p.b().equals(ITEM_SOLUTIONS_BIG)) {
+		} else if (purchase.getSku().equals(ITEM_SOLUTIONS_BIG)) {
 			return true;
 		}
 
@@ -192,7 +194,7 @@ public class GooglePayments implements PaymentSystem {
 	 * @param helper
 	 *            the helper used to consume purchases
 	 */
-	private com.a.a.a.a.o createInventoryListener(com.a.a.a.a.d helper) {
+	private IabHelper.QueryInventoryFinishedListener createInventoryListener(IabHelper helper) {
 		return new InventoryQueryListener(this, helper);
 	}
 
@@ -202,24 +204,24 @@ public class GooglePayments implements PaymentSystem {
 	private void setupBilling(Activity currentActivity) {
 		String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 
-		mHelper = new com.a.a.a.a.d(
+		mHelper = new IabHelper(
 				currentActivity, base64EncodedPublicKey);
 
 		mPurchaseFinishedListener = createPurchaseFinishedListener();
 		mGotInventoryListener = createInventoryListener(mHelper);
 
-		mHelper.a(new SetupFinishedListener(this));
+		mHelper.startSetup(new SetupFinishedListener(this));
 	}
 
 	/**
 	 * Creates a listener for the consume request
 	 */
-	 com.a.a.a.a.k createConsumeFinishedListener() {
+	 IabHelper.OnConsumeFinishedListener createConsumeFinishedListener() {
 		return new ConsumeFinishedListener(this);
 		
 	}
 
-	private com.a.a.a.a.m createPurchaseFinishedListener() {
+	private IabHelper.OnIabPurchaseFinishedListener createPurchaseFinishedListener() {
 		return new PurchaseFinishedListener(this);
 	}
 

@@ -1,53 +1,53 @@
 package net.midalor.sokobangarden.payments;
 
-import com.a.a.a.a.o;
-import com.a.a.a.a.p;
-import com.a.a.a.a.q;
+import com.galdetia.billing.IabHelper;
+import com.galdetia.billing.IabResult;
+import com.galdetia.billing.Inventory;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 
-class InventoryQueryListener implements o {
+class InventoryQueryListener implements IabHelper.QueryInventoryFinishedListener {
 	final GooglePayments payments;
-	private final com.a.a.a.a.d helper;
+	private final IabHelper helper;
 
-	InventoryQueryListener(GooglePayments payments, com.a.a.a.a.d helper) {
+	InventoryQueryListener(GooglePayments payments, IabHelper helper) {
 		this.payments = payments;
 		this.helper = helper;
 	}
 
 	@Override
-	public void a(p result, q inventory) {
-		if (result.c()) {
+	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
+		if (result.isFailure()) {
 			Logger.log(this, "Google Invectory Query Failed");
 
 		} else {
 			// does the user have the premium upgrade?
-			if (inventory.b(GooglePayments.ITEM_AD_FREE)) {
+			if (inventory.hasPurchase(GooglePayments.ITEM_AD_FREE)) {
 				payments.persistPurchases();
 			}
 			
-			if(inventory.b(GooglePayments.ITEM_UNLOCK_ALL_LVLS)) {
+			if(inventory.hasPurchase(GooglePayments.ITEM_UNLOCK_ALL_LVLS)) {
 				payments.grantUnlockAll();
 			}
 			
-			if(inventory.b(GooglePayments.ITEM_DONATE)) {
+			if(inventory.hasPurchase(GooglePayments.ITEM_DONATE)) {
 				payments.grantDonation();
 			}
 			
 			// see if there are any consumables to consume
-			if(inventory.b("tiny_solution_managed")) {
-				helper.a(inventory.a("tiny_solution_managed"), payments.createConsumeFinishedListener());
+			if(inventory.hasPurchase("tiny_solution_managed")) {
+				helper.consumeAsync(inventory.getPurchase("tiny_solution_managed"), payments.createConsumeFinishedListener());
 			}
 			
-			if(inventory.b("minor_solution_managed")) {
-				helper.a(inventory.a("minor_solution_managed"), payments.createConsumeFinishedListener());
+			if(inventory.hasPurchase("minor_solution_managed")) {
+				helper.consumeAsync(inventory.getPurchase("minor_solution_managed"), payments.createConsumeFinishedListener());
 			}
 			
-			if(inventory.b("medium_solution_managed")) {
-				helper.a(inventory.a("medium_solution_managed"), payments.createConsumeFinishedListener());
+			if(inventory.hasPurchase("medium_solution_managed")) {
+				helper.consumeAsync(inventory.getPurchase("medium_solution_managed"), payments.createConsumeFinishedListener());
 			}
 			
-			if(inventory.b("great_solution_managed")) {
-				helper.a(inventory.a("great_solution_managed"), payments.createConsumeFinishedListener());
+			if(inventory.hasPurchase("great_solution_managed")) {
+				helper.consumeAsync(inventory.getPurchase("great_solution_managed"), payments.createConsumeFinishedListener());
 			}
 		}
 	}

@@ -2,11 +2,11 @@ package net.midalor.sokobangarden.payments;
 
 import android.util.Log;
 
-import com.a.a.a.a.m;
-import com.a.a.a.a.p;
-import com.a.a.a.a.r;
+import com.galdetia.billing.IabHelper;
+import com.galdetia.billing.IabResult;
+import com.galdetia.billing.Purchase;
 
-class PurchaseFinishedListener implements m {
+class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListener {
 	final GooglePayments payments;
 
 	PurchaseFinishedListener(GooglePayments payments) {
@@ -14,11 +14,11 @@ class PurchaseFinishedListener implements m {
 	}
 
 	@Override
-	public void a(p result, r purchase) {
+	public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 		Log.d(GooglePayments.TAG, "Purchase finished: " + result + ", purchase: "
 				+ purchase);
 
-		if (result.c()) {
+		if (result.isFailure()) {
 
 			payments.setProgressVisible(false);
 			return;
@@ -29,18 +29,18 @@ class PurchaseFinishedListener implements m {
 		if (payments.isSolutionPurchase(purchase)) {
 
 			// consume the solution item
-			payments.mHelper.a(purchase, payments.createConsumeFinishedListener());
+			payments.mHelper.consumeAsync(purchase, payments.createConsumeFinishedListener());
 
-		} else if (purchase.b().equals(GooglePayments.ITEM_AD_FREE)) {
+		} else if (purchase.getSku().equals(GooglePayments.ITEM_AD_FREE)) {
 			// bought the ad removal
 
 			payments.persistPurchases();
 			payments.setProgressVisible(false);
-		} else if (purchase.b().equals(GooglePayments.ITEM_UNLOCK_ALL_LVLS)) {
+		} else if (purchase.getSku().equals(GooglePayments.ITEM_UNLOCK_ALL_LVLS)) {
 
 			payments.grantUnlockAll();
 			payments.setProgressVisible(false);
-		} else if (purchase.b().equals(GooglePayments.ITEM_DONATE)) {
+		} else if (purchase.getSku().equals(GooglePayments.ITEM_DONATE)) {
 
 			payments.grantDonation();
 			payments.setProgressVisible(false);

@@ -15,7 +15,7 @@ class PurchaseLauncher implements Runnable {
 	@Override
 	public void run() {
 		payments.setProgressVisible(true);
-		payments.mHelper.a(currentContext, itemId, GooglePayments.RC_REQUEST,
+		payments.mHelper.launchPurchaseFlow(currentContext, itemId, GooglePayments.RC_REQUEST,
 				payments.mPurchaseFinishedListener);
 	}
 }

@@ -2,10 +2,10 @@ package net.midalor.sokobangarden.payments;
 
 import android.util.Log;
 
-import com.a.a.a.a.n;
-import com.a.a.a.a.p;
+import com.galdetia.billing.IabHelper;
+import com.galdetia.billing.IabResult;
 
-class SetupFinishedListener implements n {
+class SetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
 	final GooglePayments payments;
 
 	SetupFinishedListener(GooglePayments payments) {
@@ -13,10 +13,10 @@ class SetupFinishedListener implements n {
 	}
 
 	@Override
-	public void a(p result) {
+	public void onIabSetupFinished(IabResult result) {
 		Log.d(GooglePayments.TAG, "Setup finished.");
 
-		if (!result.b()) {
+		if (!result.isSuccess()) {
 			// Oh noes, there was a problem.
 			payments.logError("Problem setting up in-app billing: " + result);
 			return;
@@ -24,7 +24,7 @@ class SetupFinishedListener implements n {
 
 		// IAB is fully set up. Now, let's get an inventory of stuff we own.
 		Log.d(GooglePayments.TAG, "Setup successful. Querying inventory.");
-		payments.mHelper.a(payments.mGotInventoryListener);
+		payments.mHelper.queryInventoryAsync(payments.mGotInventoryListener);
 
 	}
 }

@@ -15,8 +15,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.a.d;
 import com.badlogic.gdx.Gdx;
+import com.galdetia.billing.IabHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.appstate.AppStateManager;
@@ -52,7 +52,7 @@ public class ServiceJobsTest {
     public void reset() {
         SokobanGame.debugEnabled = false;
         GoogleApiClient.setSignedInForTest(false);
-        d.setOwnedForTest("remove_ads", false);
+        IabHelper.setOwnedForTest("remove_ads", false);
     }
 
     private void start() {
@@ -104,7 +104,7 @@ public class ServiceJobsTest {
 
     @Test
     public void shopPurchasesAreAnsweredUnpaidAndAnOwnedItemAsAlreadyPurchased() {
-        d.setOwnedForTest("remove_ads", true);
+        IabHelper.setOwnedForTest("remove_ads", true);
         start();
         assertTrue(InAppItems.isAdFree());
         assertEquals(7, tap(640, 457));
