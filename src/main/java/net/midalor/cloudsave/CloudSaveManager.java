@@ -31,7 +31,7 @@ import java.security.MessageDigest;
 import net.midalor.common.playservices.AccountProvider;
 import net.midalor.res.AppResources;
 import net.midalor.activity.ActivityProvider;
-import net.midalor.platform.games.cloud.store.SnapshotStore;
+import net.midalor.platform.games.cloud.store.PendingAchievements;
 import net.midalor.platform.games.helper.GameClientWrapper;
 import net.midalor.platform.games.helper.GameServiceController;
 
@@ -39,7 +39,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 {
 	PlatformOperations signInListener;
 	ShutdownListener successListener;
-	Localizer dataListener;
+	Localizer achievementIds;
 
 	/**
 	 * Returns "" if MD5 is unavailable, and callers check for "" before building a payload.
@@ -65,14 +65,14 @@ public class CloudSaveManager implements GameServices, GameServiceController
 
 
 	/**
-	 * Returns the input unchanged when no dataListener is set.
+	 * Returns the input unchanged when no achievementIds is set.
 	 */
-	private String applyCipher(String data)
+	private String toAchievementId(String data)
 	{
 		String result = data;
-		if(dataListener!=null)
+		if(achievementIds!=null)
 		{
-			result = dataListener.translate(data);
+			result = achievementIds.translate(data);
 		}
 		return result;
 	}
@@ -160,30 +160,29 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	
 	private void refreshOnUiThread()
 	{
-		 Activity a = accountProvider.getActivity();
+		 Activity activity = accountProvider.getActivity();
  
-         Runnable r = new Runnable()
+         activity.runOnUiThread(new Runnable()
          {
              public void run()
              {
             	 uploadPendingUpdates();
  				 // The queue is cleared in the same UI-thread runnable, right after the upload
  				 // loop, so each entry is sent once and then dropped.
- 				 snapshotStore.clear();
+ 				 pendingAchievements.clear();
              }
-         };
-         a.runOnUiThread(r);
+         });
 	}
 	
 	/**
-	 * Each queued entry passes through applyCipher. Null or empty results are skipped rather than
+	 * Each queued entry passes through toAchievementId. Null or empty results are skipped rather than
 	 * sent.
 	 */
 	final void uploadPendingUpdates()
 	{
-		for(String update: snapshotStore.getAll())
+		for(String update: pendingAchievements.getAll())
 		{
-			update = applyCipher(update);
+			update = toAchievementId(update);
 			if(update!=null&&!update.equals(""))
 			{
 				Games.Achievements.unlock(gameClient.getApiClient(), update);
@@ -193,7 +192,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	}
     AccountProvider accountProvider;
 	
-	SnapshotStore snapshotStore;
+	PendingAchievements pendingAchievements;
 
 	GameClientWrapper gameClient;
 	
@@ -201,25 +200,24 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	public void signIn()
 	{
 		Logger.log(this, "Begin sign in!");
-		Activity a = accountProvider.getActivity();
-        Runnable r = new Runnable()
+		Activity activity = accountProvider.getActivity();
+        activity.runOnUiThread(new Runnable()
         {
             public void run()
             {
             	gameClient.signIn();
             }
-        };
-        a.runOnUiThread(r);
+        });
 	}
 
 	
 	@Override
-	public void unlockAchievement(int achievementId)
+	public void unlockAchievement(int score)
 	{
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
-			String currentAccountName = accountProvider.getGameServicesId();
-			Games.Leaderboards.submitScore(gameClient.getApiClient(), currentAccountName, achievementId);
+			String leaderboardId = accountProvider.getGameServicesId();
+			Games.Leaderboards.submitScore(gameClient.getApiClient(), leaderboardId, score);
 		}
 	}
 
@@ -243,7 +241,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	
 	int pendingOps = 0;
 
-	public void handleLoadResult(int statusCode, int requestCode, byte[] data) 
+	public void handleLoadResult(int statusCode, int stateKey, byte[] data) 
 	{
 		// Each result uses up one load counted in loadSnapshotById. The dialog is dismissed only
 		// when the last outstanding load reports back.
@@ -306,7 +304,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	
 	
 	
-	public void resolveConflict(int statusCode, String endId, byte[]clientData, byte[]serverData)
+	public void resolveConflict(int stateKey, String resolvedVersion, byte[]clientData, byte[]serverData)
 	{
 		
 		String localGameData = decodeCloudData(clientData);
@@ -329,7 +327,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 			// from being sent.
 			if(resolveData.length>1)
 			{
-				AppStateManager.resolve(gameClient.getApiClient(), statusCode, endId, resolveData);
+				AppStateManager.resolve(gameClient.getApiClient(), stateKey, resolvedVersion, resolveData);
 			}
 		}
 		else
@@ -402,9 +400,9 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		}
 	}
 
-	public void setDataListener(Localizer _dataListener)
+	public void setAchievementIds(Localizer achievementIds)
 	{
-		this.dataListener = _dataListener;
+		this.achievementIds = achievementIds;
 	}
 	
 	@Override
@@ -414,11 +412,11 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	}
 	
 	@Override
-	public void showLeaderboard(String leaderboardId)
+	public void showLeaderboard(String achievementKey)
 	{
 		// The entry is queued before the sign-in check so it is kept while signed out. It is sent
 		// on the next refresh and persisted by disconnect.
-		snapshotStore.add(leaderboardId);
+		pendingAchievements.add(achievementKey);
 		
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
@@ -431,8 +429,8 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	public void signOut()
 	{
 		Logger.log(this, "Preparing to log out!");
-		Activity a = accountProvider.getActivity();
-        Runnable r = new Runnable()
+		Activity activity = accountProvider.getActivity();
+        activity.runOnUiThread(new Runnable()
         {
             public void run()
             {
@@ -441,8 +439,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
             		gameClient.signOut();
                	}
             }
-        };
-        a.runOnUiThread(r);
+        });
 	
 	}
     
@@ -450,7 +447,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
      * loadIds lists the snapshots loaded after sign-in. initClient must still be called to
      * register this object as the client listener.
      */
-    public CloudSaveManager(Activity a, ActivityProvider activityProvider, AccountProvider _accountProvider, PreferencesContext context, int [] _loadIds,  KeyDeterminer... keyDeterminer)
+    public CloudSaveManager(Activity activity, ActivityProvider activityProvider, AccountProvider _accountProvider, PreferencesContext context, int [] _loadIds,  KeyDeterminer... keyDeterminer)
     {
     	loadIds = _loadIds;
     	accountProvider = _accountProvider;
@@ -460,8 +457,8 @@ public class CloudSaveManager implements GameServices, GameServiceController
 
 		clientFlags = 7;
 		
-		gameClient = new GameClientWrapper(a, clientFlags);
-		snapshotStore = new SnapshotStore();
+		gameClient = new GameClientWrapper(activity, clientFlags);
+		pendingAchievements = new PendingAchievements();
     }
     
 	public void onPause()
@@ -476,7 +473,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	public void disconnect()
 	{
 		gameClient.stop();
-		snapshotStore.save();
+		pendingAchievements.save();
 	}
 	
 	public void reconnect()
@@ -528,15 +525,14 @@ public class CloudSaveManager implements GameServices, GameServiceController
     {   
     	if(gameClient.isSignedIn())
     	{
-    		Activity a = accountProvider.getActivity();
-            Runnable r = new Runnable()
+    		Activity activity = accountProvider.getActivity();
+            activity.runOnUiThread(new Runnable()
             {
                 public void run()
                 {
-                	a.startActivityForResult(Games.Achievements.getAchievementsIntent(gameClient.getApiClient()), resolveRequestCode);
+                	activity.startActivityForResult(Games.Achievements.getAchievementsIntent(gameClient.getApiClient()), resolveRequestCode);
                 }
-            };
-            a.runOnUiThread(r);
+            });
     	}
     }
     
@@ -545,28 +541,27 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	{
 		if(gameClient.isSignedIn())
 		{
-			Activity a = accountProvider.getActivity();
-            Runnable r = new Runnable()
+			Activity activity = accountProvider.getActivity();
+            activity.runOnUiThread(new Runnable()
             {
                 public void run()
                 {
-                	String name = accountProvider.getGameServicesId();
-                	a.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameClient.getApiClient(), name), resolveRequestCode);
+                	String leaderboardId = accountProvider.getGameServicesId();
+                	activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameClient.getApiClient(), leaderboardId), resolveRequestCode);
                 }
-            };
-            a.runOnUiThread(r);
+            });
 		}
 	}
 
 	public void initClient()
 	{
-		Activity a = activityProvider.getActivity();
+		Activity activity = activityProvider.getActivity();
 		gameClient.setListener(this);
 		gameClient.setDebugLogEnabled(true);
 		gameClient.setMaxSignInAttempts(1);
 
-		a.getString(AppResources.signed_in);
-		a.getString(AppResources.signed_out);
+		activity.getString(AppResources.signed_in);
+		activity.getString(AppResources.signed_out);
 	}
 	
 	@Override
@@ -629,7 +624,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(true);
 		gameClient.start(context);
-		snapshotStore.load();
+		pendingAchievements.load();
 	}
 	
 	/**

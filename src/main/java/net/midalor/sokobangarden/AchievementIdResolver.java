@@ -11,38 +11,38 @@ class AchievementIdResolver implements Localizer {
 
     /**
      * Maps internal achievement keys to service ids. The b6 keys and any unknown key give an empty
-     * string, never null. nuid must not be null, as equals is called on it.
+     * string, never null. achievementKey must not be null, as equals is called on it.
      */
     @Override
-    public String translate(String nuid) {
-        if (nuid.equals("b2adept")) {
+    public String translate(String achievementKey) {
+        if (achievementKey.equals("b2adept")) {
             return "YOUR_ACHIEVEMENT_ID_B2_ADEPT";
         }
-        if (nuid.equals("b2master")) {
+        if (achievementKey.equals("b2master")) {
             return "YOUR_ACHIEVEMENT_ID_B2_MASTER";
         }
-        if (nuid.equals("b3adept")) {
+        if (achievementKey.equals("b3adept")) {
             return "YOUR_ACHIEVEMENT_ID_B3_ADEPT";
         }
-        if (nuid.equals("b3master")) {
+        if (achievementKey.equals("b3master")) {
             return "YOUR_ACHIEVEMENT_ID_B3_MASTER";
         }
-        if (nuid.equals("b4adept")) {
+        if (achievementKey.equals("b4adept")) {
             return "YOUR_ACHIEVEMENT_ID_B4_ADEPT";
         }
-        if (nuid.equals("b4master")) {
+        if (achievementKey.equals("b4master")) {
             return "YOUR_ACHIEVEMENT_ID_B4_MASTER";
         }
-        if (nuid.equals("b5adept")) {
+        if (achievementKey.equals("b5adept")) {
             return "YOUR_ACHIEVEMENT_ID_B5_ADEPT";
         }
-        if (nuid.equals("b5master")) {
+        if (achievementKey.equals("b5master")) {
             return "YOUR_ACHIEVEMENT_ID_B5_MASTER";
         }
-        if (nuid.equals("b6adept")) {
+        if (achievementKey.equals("b6adept")) {
             return "";
         }
-        if (nuid.equals("b6master")) {
+        if (achievementKey.equals("b6master")) {
             return "";
         }
 

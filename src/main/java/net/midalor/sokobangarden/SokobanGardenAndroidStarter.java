@@ -42,17 +42,17 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
      * Handed to CloudSaveManager on every onCreate; the one static array is shared by all activity
      * instances.
      */
-    private static final int[] levelCounts = new int[]{0, 1, 2};
+    private static final int[] snapshotIds = new int[]{0, 1, 2};
 
     /**
      * Id 11 shows the single-button dialog; id 10 in onCreateDialog is the rate prompt with yes
      * and no.
      */
-    private static final int DIALOG_RATE_ID = 11;
+    private static final int DIALOG_WHATS_NEW_ID = 11;
 
     RelativeLayout rootLayout;
     private AdController adsController;
-    CloudSaveManager activityController;
+    CloudSaveManager cloudSaveManager;
     View gameView;
     PaymentSystem paymentSystem;
 
@@ -67,13 +67,13 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
     }
 
     /**
-     * Must run after initPayments and after activityController is assigned, because PlatformBridge
+     * Must run after initPayments and after cloudSaveManager is assigned, because PlatformBridge
      * receives both fields when it is built and would otherwise get null.
      */
     private void initControllers() {
         adsController = new AdController();
         ServiceLocator.getInstance().setPlatformOperations(new PlatformBridge(this.paymentSystem,
-                this.activityController));
+                this.cloudSaveManager));
         ServiceLocator.getInstance().setStatisticService(new NoOpEventTracker());
         ServiceLocator.getInstance().setAdService(adsController);
     }
@@ -114,7 +114,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
     /**
      * Single-button dialog; the OK listener does nothing, so the click only closes it.
      */
-    private Dialog createRateDialog() {
+    private Dialog createWhatsNewDialog() {
         return new AlertDialog.Builder(this).setTitle(R.string.new_dialog_title)
                 .setMessage(R.string.new_dialog_body)
                 .setPositiveButton(R.string.new_dialog_button_ok, new NoOpClickListener(this))
@@ -124,7 +124,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to both cloud save and payments, whatever the request code.
-        activityController.handleActivityResult(requestCode, resultCode, data);
+        cloudSaveManager.handleActivityResult(requestCode, resultCode, data);
 
         paymentSystem.handleActivityResult(requestCode, resultCode, data);
 
@@ -162,11 +162,11 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
         AccountProvider accountProvider = createGameServicesConfig();
 
         // Both providers and the preferences merger must exist before initClient, which runs next.
-        activityController = new CloudSaveManager(this, activityProvider, accountProvider,
-                new SokobanPreferences(), levelCounts, PrefsManager.getRules());
-        activityController.setDataListener(createAchievementIds());
+        cloudSaveManager = new CloudSaveManager(this, activityProvider, accountProvider,
+                new SokobanPreferences(), snapshotIds, PrefsManager.getRules());
+        cloudSaveManager.setAchievementIds(createAchievementIds());
 
-        activityController.initClient();
+        cloudSaveManager.initClient();
 
         initControllers();
 
@@ -199,10 +199,10 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
     }
 
     @Override
-    protected Dialog onCreateDialog(int i) {
+    protected Dialog onCreateDialog(int id) {
         // Unknown ids return null, so no dialog is shown for them.
         Dialog dialog = null;
-        switch (i) {
+        switch (id) {
             case 10:
                 dialog = new AlertDialog.Builder(this).setTitle(R.string.rate_dialog_title)
                         .setMessage(R.string.rate_dialog_body)
@@ -211,8 +211,8 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
                         .setOnCancelListener(new RateCancelListener(this))
                         .create();
                 break;
-            case DIALOG_RATE_ID:
-                dialog = createRateDialog();
+            case DIALOG_WHATS_NEW_ID:
+                dialog = createWhatsNewDialog();
                 break;
             default:
                 dialog = null;
@@ -239,7 +239,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
 
         super.onPause();
 
-        activityController.onPause();
+        cloudSaveManager.onPause();
 
         adsController.pauseBanner();
     }
@@ -250,7 +250,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
 
         super.onResume();
 
-        activityController.checkPlayServices();
+        cloudSaveManager.checkPlayServices();
 
         adsController.resumeBanner();
     }
@@ -270,7 +270,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
             adsController.reloadBanner();
         }
 
-        activityController.loadFromCloud();
+        cloudSaveManager.loadFromCloud();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SokobanGardenAndroidStarter extends AndroidApplication {
 
         ServiceLocator.getInstance().getStatisticService().endSession();
 
-        activityController.disconnect();
+        cloudSaveManager.disconnect();
     }
 
     @Override

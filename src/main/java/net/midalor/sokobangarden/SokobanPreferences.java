@@ -70,9 +70,9 @@ public class SokobanPreferences implements PreferencesContext {
         return serializer.toJson(availabilityLvls);
     }
 
-    private AvailabilityLvls parseLevels(String file) {
+    private AvailabilityLvls parseLevels(String json) {
         Json serializer = new Json();
-        return serializer.fromJson(AvailabilityLvls.class, file);
+        return serializer.fromJson(AvailabilityLvls.class, json);
     }
     @Override
     public String merge(String bundle, String key, String value, String other) {
@@ -80,15 +80,15 @@ public class SokobanPreferences implements PreferencesContext {
         // other.
         if (bundle.equals("avail_lvl_solutions")) {
             if (key.equals("CoinsCountAndModNmb")) {
-                int valueDigit = InAppItems.parseCoinsCounter(value);
-                int otherDigit = InAppItems.parseCoinsCounter(other);
-                if (valueDigit > otherDigit) {
+                int valueCounter = InAppItems.parseCoinsCounter(value);
+                int otherCounter = InAppItems.parseCoinsCounter(other);
+                if (valueCounter > otherCounter) {
                     return value;
                 }
-                if (otherDigit > valueDigit) {
+                if (otherCounter > valueCounter) {
                     return other;
                 }
-                if (valueDigit == otherDigit) {
+                if (valueCounter == otherCounter) {
                     int valueCoins = InAppItems.parseCoins(value);
                     int otherCoins = InAppItems.parseCoins(other);
                     if (valueCoins > otherCoins) {
@@ -109,8 +109,8 @@ public class SokobanPreferences implements PreferencesContext {
                     return value;
                 }
 
-                AvailabilityLvls a1 = parseLevels(value);
-                AvailabilityLvls a2 = parseLevels(other);
+                AvailabilityLvls levels1 = parseLevels(value);
+                AvailabilityLvls levels2 = parseLevels(other);
 
                 AvailabilityLvls result = new AvailabilityLvls();
 
@@ -124,11 +124,11 @@ public class SokobanPreferences implements PreferencesContext {
                     for (int j = 0; j < levelCount; ++j) {
                         int shortestSolution = catalog.getLevel(i, j).getMoves();
 
-                        boolean available1 = a1.isGivenUp(i, j);
-                        boolean solved1 = a1.isSolved(i, j);
-                        boolean bestMoves1 = a1.isPushed(i, j);
-                        boolean bestPushes1 = a1.isUndone(i, j);
-                        Level level = a1.findLevel(i, j);
+                        boolean givenUp1 = levels1.isGivenUp(i, j);
+                        boolean solved1 = levels1.isSolved(i, j);
+                        boolean bestMoves1 = levels1.isPushed(i, j);
+                        boolean bestPushes1 = levels1.isUndone(i, j);
+                        Level level = levels1.findLevel(i, j);
                         int moves1;
                         int pushes1;
                         if (level != null) {
@@ -145,11 +145,11 @@ public class SokobanPreferences implements PreferencesContext {
                             pushes1 = bestPushes1 ? 2 : 3;
                         }
 
-                        boolean available2 = a2.isGivenUp(i, j);
-                        boolean solved2 = a2.isSolved(i, j);
-                        boolean bestMoves2 = a2.isPushed(i, j);
-                        boolean bestPushes2 = a2.isUndone(i, j);
-                        level = a2.findLevel(i, j);
+                        boolean givenUp2 = levels2.isGivenUp(i, j);
+                        boolean solved2 = levels2.isSolved(i, j);
+                        boolean bestMoves2 = levels2.isPushed(i, j);
+                        boolean bestPushes2 = levels2.isUndone(i, j);
+                        level = levels2.findLevel(i, j);
                         int moves2;
                         final int pushes2;
                         if (level != null) {
@@ -164,19 +164,19 @@ public class SokobanPreferences implements PreferencesContext {
                             pushes2 = bestPushes2 ? 2 : 3;
                         }
 
-                        // Solved wins over available; moves and pushes take the smaller side of those
+                        // Solved wins over given up; moves and pushes take the smaller side of those
                         // that solved the level, e.g. 22 and 20 give 20.
                         boolean solved = solved1 || solved2;
-                        boolean p = (available1 || available2) && !solved;
-                        boolean sm = bestMoves1 || bestMoves2;
-                        boolean sp = bestPushes1 || bestPushes2;
+                        boolean givenUp = (givenUp1 || givenUp2) && !solved;
+                        boolean bestMoves = bestMoves1 || bestMoves2;
+                        boolean bestPushes = bestPushes1 || bestPushes2;
 
-                        int m = !solved2 || (solved1 && moves1 <= moves2) ? moves1 : moves2;
-                        int p3 = !solved2 || (solved1 && pushes1 <= pushes2) ? pushes1 : pushes2;
+                        int moves = !solved2 || (solved1 && moves1 <= moves2) ? moves1 : moves2;
+                        int pushes = !solved2 || (solved1 && pushes1 <= pushes2) ? pushes1 : pushes2;
 
                         if (solved) {
-                            result.recordResult(i, j, m, p3, sm, sp);
-                        } else if (p) {
+                            result.recordResult(i, j, moves, pushes, bestMoves, bestPushes);
+                        } else if (givenUp) {
                             result.markGivenUp(i, j);
                         }
                     }

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * thread while the UI thread reads and clears, so the queue is thread-safe. save and load keep it
  * in the preferences "pending_achievements" between runs.
  */
-public class SnapshotStore
+public class PendingAchievements
 {
 	private static final String PREFS = "pending_achievements";
 	private static final String KEY = "keys";
