@@ -49,19 +49,19 @@ public class AdController implements AdService {
     activity.runOnUiThread(layoutUpdateTask);
   }
 
-  private void attachBannerListener(AdView bannerView2) {
-    bannerView2.setAdListener(new BannerAdListener(this, bannerView2));
+  private void attachBannerListener(AdView adView) {
+    adView.setAdListener(new BannerAdListener(this, adView));
   }
 
-  private void attachInterstitialListener(InterstitialAd interstitialAd2) {
-    interstitialAd2.setAdListener(new InterstitialLoadListener(this));
+  private void attachInterstitialListener(InterstitialAd interstitial) {
+    interstitial.setAdListener(new InterstitialLoadListener(this));
   }
 
   /**
    * Logs an "AdClicked" event with a screen size label and the given format label. A ScreenSize
    * other than the four listed is sent as an empty string.
    */
-  void trackAdClick(String forInterstitial) {
+  void trackAdClick(String adFormat) {
     String screenSize = "";
     ScreenSize screen = ServiceLocator.getInstance().getPlatformOperations().getScreenSize();
     if (screen.equals(ScreenSize.SMALL)) {
@@ -77,7 +77,7 @@ public class AdController implements AdService {
     StatisticService eventService = ServiceLocator.getInstance().getStatisticService();
     Map<String, String> params = new HashMap<String, String>(3);
     params.put("ScreenSize", screenSize);
-    params.put("AdFormat", forInterstitial);
+    params.put("AdFormat", adFormat);
     eventService.logEvent("AdClicked", params);
   }
 
@@ -114,12 +114,12 @@ public class AdController implements AdService {
   public void handleAdType(int type) {
     switch (type) {
       case 3:
-        showInterstitial2();
+        showInterstitialAd();
         break;
     }
   }
 
-  private void showInterstitial2() {
+  private void showInterstitialAd() {
     Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
     activity.runOnUiThread(showInterstitialTask);
   }
@@ -154,13 +154,13 @@ public class AdController implements AdService {
   }
 
   /**
-   * Only force-hides the banner through DestroyBannerTask. It does nothing before createBanner.
+   * Only force-hides the banner through ForceHideBannerTask. It does nothing before createBanner.
    */
   @Override
   public void showInterstitial() {
     if (bannerController != null) {
       Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
-      activity.runOnUiThread(new DestroyBannerTask(this));
+      activity.runOnUiThread(new ForceHideBannerTask(this));
     }
   }
 
@@ -172,7 +172,7 @@ public class AdController implements AdService {
   public void refresh() {
     if (bannerController != null && InAppItems.isAdFree()) {
       Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
-      activity.runOnUiThread(new DestroyBannerTask(this));
+      activity.runOnUiThread(new ForceHideBannerTask(this));
     }
   }
 
@@ -205,14 +205,14 @@ public class AdController implements AdService {
   }
 
   /**
-   * orientation is used as a screen code. Codes 12, 20 and 21 behave the same. visibleLines is
-   * unused, and unknown codes are ignored. Because the switch sits inside the bannerController
-   * check, code 11 cannot show an interstitial before createBanner.
+   * layer is the layer now shown; layers 12, 20 and 21 behave the same. previousLayer is
+   * unused, and unknown layers are ignored. Because the switch sits inside the bannerController
+   * check, layer 11 cannot show an interstitial before createBanner.
    */
   @Override
-  public void setBannerBounds(int orientation, int visibleLines, int levelid, int board) {
+  public void setBannerBounds(int layer, int previousLayer, int levelid, int board) {
     if (bannerController != null) {
-      switch (orientation) {
+      switch (layer) {
         case 1:
           placeBannerBottom();
           showBanner();

@@ -4,11 +4,11 @@ package net.midalor.sokobangarden.ads;
  * Runs on the UI thread. It is posted only after showInterstitial or refresh has checked that
  * bannerController is set.
  */
-class DestroyBannerTask implements Runnable {
+class ForceHideBannerTask implements Runnable {
 
   final AdController adController;
 
-  DestroyBannerTask(AdController adController) {
+  ForceHideBannerTask(AdController adController) {
     this.adController = adController;
   }
 

@@ -27,12 +27,12 @@ import net.midalor.sokobangarden.payments.PaymentSystem;
 public class PlatformBridge implements PlatformOperations {
   private boolean paused = false;
   private PaymentSystem paymentSystem;
-  CloudSaveManager analytics;
+  CloudSaveManager gameServices;
 
-  public PlatformBridge(PaymentSystem paymentSystem, CloudSaveManager analyticsService) {
+  public PlatformBridge(PaymentSystem paymentSystem, CloudSaveManager gameServices) {
     super();
     this.paymentSystem = paymentSystem;
-    this.analytics = analyticsService;
+    this.gameServices = gameServices;
   }
 
   private boolean isSmallScreen() {
@@ -57,7 +57,7 @@ public class PlatformBridge implements PlatformOperations {
 
   @Override
   public GameServices getGameServices() {
-    return analytics;
+    return gameServices;
   }
 
   @Override
@@ -104,14 +104,14 @@ public class PlatformBridge implements PlatformOperations {
   }
 
   @Override
-  public void handleCommand(String string) {
-    // Commands must match exactly, and unknown ones are ignored. A null string throws
+  public void handleCommand(String command) {
+    // Commands must match exactly, and unknown ones are ignored. A null command throws
     // NullPointerException.
-    if (string.equals("OpenGtbAd")) {
+    if (command.equals("OpenGtbAd")) {
       final Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
       activity.runOnUiThread(new OpenGtbAdTask(this, activity));
     }
-    if (string.equals("logout")) {
+    if (command.equals("logout")) {
       final Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
       activity.runOnUiThread(new LogoutToastTask(this, activity));
     }
@@ -143,10 +143,10 @@ public class PlatformBridge implements PlatformOperations {
     Iterator<PackageInfo> iterator = packageList.iterator();
 
     while (iterator.hasNext()) {
-      PackageInfo p = iterator.next();
+      PackageInfo packageInfo = iterator.next();
 
-      if (p.packageName.equals("com.google.market")
-          || p.packageName.equals("com.android.vending")) {
+      if (packageInfo.packageName.equals("com.google.market")
+          || packageInfo.packageName.equals("com.android.vending")) {
         result = true;
         break;
       }

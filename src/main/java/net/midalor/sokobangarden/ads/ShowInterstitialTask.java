@@ -1,7 +1,7 @@
 package net.midalor.sokobangarden.ads;
 
 /**
- * Built in createBanner and posted by showInterstitial2. It needs interstitialAd, which only
+ * Built in createBanner and posted by showInterstitialAd. It needs interstitialAd, which only
  * initAds builds.
  */
 class ShowInterstitialTask implements Runnable {

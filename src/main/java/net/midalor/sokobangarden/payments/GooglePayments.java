@@ -233,19 +233,19 @@ public class GooglePayments implements PaymentSystem {
 	void grantDonation() {
 		InAppItems.recordDonation();
 		InAppItems.ensureCoins(500);
-		persistPurchases();
+		removeAds();
 		this.grantUnlockAll();
 	}
 
 	/**
 	 * Removes the ads and refreshes the ad service
 	 */
-	void persistPurchases() {
+	void removeAds() {
 		InAppItems.removeAds();
-		saveGame();
+		refreshAdService();
 	}
 
-	private void saveGame() {
+	private void refreshAdService() {
 		try {
 			ServiceLocator.getInstance().getAdService().refresh();
 		} catch (Exception e) {
@@ -258,7 +258,7 @@ public class GooglePayments implements PaymentSystem {
 	 */
 	void grantUnlockAll() {
 		InAppItems.unlockAllLevels();
-		persistPurchases();
+		removeAds();
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class GooglePayments implements PaymentSystem {
 	 */
 	void grantTinySolution() {
 		InAppItems.grantTenCoins();
-		persistPurchases();
+		removeAds();
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class GooglePayments implements PaymentSystem {
 	 */
 	void grantMinorSolution() {
 		InAppItems.grantThirtyCoins();
-		persistPurchases();
+		removeAds();
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class GooglePayments implements PaymentSystem {
 	 */
 	void grantMediumSolution() {
 		InAppItems.grantFiftyCoins();
-		persistPurchases();
+		removeAds();
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class GooglePayments implements PaymentSystem {
 	 */
 	void grantGreatSolution() {
 		InAppItems.grantEightyCoins();
-		persistPurchases();
+		removeAds();
 	}
 	
 	@Override
@@ -346,8 +346,8 @@ public class GooglePayments implements PaymentSystem {
 	    bld.create().show();
 	}
 
-	void showMessageOnUiThread(String s){
-		Activity currentActivty = SokobanGardenAndroidStarter.getCurrentActivity();
-		currentActivty.runOnUiThread(new MessageDialogRunnable(this, currentActivty, s));
+	void showMessageOnUiThread(String message){
+		Activity activity = SokobanGardenAndroidStarter.getCurrentActivity();
+		activity.runOnUiThread(new MessageDialogRunnable(this, activity, message));
 	}
 }

@@ -22,7 +22,7 @@ class InventoryQueryListener implements IabHelper.QueryInventoryFinishedListener
 		} else {
 			// does the user have the premium upgrade?
 			if (inventory.hasPurchase(GooglePayments.ITEM_AD_FREE)) {
-				payments.persistPurchases();
+				payments.removeAds();
 			}
 			
 			if(inventory.hasPurchase(GooglePayments.ITEM_UNLOCK_ALL_LVLS)) {

@@ -8,10 +8,10 @@ class MessageDialogRunnable implements Runnable {
 	private final String message;
 	final GooglePayments payments;
 
-	MessageDialogRunnable(GooglePayments payments, Activity currentActivty, String s) {
+	MessageDialogRunnable(GooglePayments payments, Activity activity, String message) {
 		this.payments = payments;
-		this.context = currentActivty;
-		this.message = s;
+		this.context = activity;
+		this.message = message;
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListene
 		} else if (purchase.getSku().equals(GooglePayments.ITEM_AD_FREE)) {
 			// bought the ad removal
 
-			payments.persistPurchases();
+			payments.removeAds();
 			payments.setProgressVisible(false);
 		} else if (purchase.getSku().equals(GooglePayments.ITEM_UNLOCK_ALL_LVLS)) {
 
