@@ -1,12 +1,12 @@
 package com.galdetia.sdk;
 
-import com.galdetia.billing.IabHelper$OnConsumeFinishedListener;
+import com.galdetia.billing.IabHelper;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Purchase;
 import com.galdetia.sdk.Galdetia.GaldetiaCallback;
 
 // Callback for when consumption is complete
-public class CoinpackConsumeFinishedListener implements IabHelper$OnConsumeFinishedListener {
+public class CoinpackConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
 	public GaldetiaCallback callback = null;
 	final Galdetia galdetia;
 	

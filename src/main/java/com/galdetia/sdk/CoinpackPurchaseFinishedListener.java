@@ -1,11 +1,11 @@
 package com.galdetia.sdk;
 
-import com.galdetia.billing.IabHelper$OnIabPurchaseFinishedListener;
+import com.galdetia.billing.IabHelper;
 import com.galdetia.billing.IabResult;
 import com.galdetia.billing.Purchase;
 import com.galdetia.sdk.Galdetia.GaldetiaCallback;
 
-public class CoinpackPurchaseFinishedListener implements IabHelper$OnIabPurchaseFinishedListener {
+public class CoinpackPurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListener {
 	public GaldetiaCallback callback = null;
 	public boolean consume = true;
 	final Galdetia galdetia;

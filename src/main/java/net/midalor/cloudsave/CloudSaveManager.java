@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.a.j;
-import com.google.android.gms.a.k;
+import com.google.android.gms.appstate.AppStateManager;
+import com.google.android.gms.appstate.AppStateStatusCodes;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.games.Games;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.math.CollisionUtil;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.compression.Compressor;
@@ -28,7 +31,7 @@ import java.security.MessageDigest;
 import net.midalor.common.playservices.AccountProvider;
 import net.midalor.res.AppResources;
 import net.midalor.activity.ActivityProvider;
-import net.midalor.platform.games.cloud.store.SnapshotStore;
+import net.midalor.platform.games.cloud.store.PendingAchievements;
 import net.midalor.platform.games.helper.GameClientWrapper;
 import net.midalor.platform.games.helper.GameServiceController;
 
@@ -36,7 +39,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 {
 	PlatformOperations signInListener;
 	ShutdownListener successListener;
-	Localizer dataListener;
+	Localizer achievementIds;
 
 	/**
 	 * Returns "" if MD5 is unavailable, and callers check for "" before building a payload.
@@ -62,14 +65,14 @@ public class CloudSaveManager implements GameServices, GameServiceController
 
 
 	/**
-	 * Returns the input unchanged when no dataListener is set.
+	 * Returns the input unchanged when no achievementIds is set.
 	 */
-	private String applyCipher(String data)
+	private String toAchievementId(String data)
 	{
 		String result = data;
-		if(dataListener!=null)
+		if(achievementIds!=null)
 		{
-			result = dataListener.translate(data);
+			result = achievementIds.translate(data);
 		}
 		return result;
 	}
@@ -157,40 +160,39 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	
 	private void refreshOnUiThread()
 	{
-		 Activity a = accountProvider.getActivity();
+		 Activity activity = accountProvider.getActivity();
  
-         Runnable r = new Runnable()
+         activity.runOnUiThread(new Runnable()
          {
              public void run()
              {
             	 uploadPendingUpdates();
  				 // The queue is cleared in the same UI-thread runnable, right after the upload
  				 // loop, so each entry is sent once and then dropped.
- 				 snapshotStore.clear();
+ 				 pendingAchievements.clear();
              }
-         };
-         a.runOnUiThread(r);
+         });
 	}
 	
 	/**
-	 * Each queued entry passes through applyCipher. Null or empty results are skipped rather than
+	 * Each queued entry passes through toAchievementId. Null or empty results are skipped rather than
 	 * sent.
 	 */
 	final void uploadPendingUpdates()
 	{
-		for(String update: snapshotStore.getAll())
+		for(String update: pendingAchievements.getAll())
 		{
-			update = applyCipher(update);
+			update = toAchievementId(update);
 			if(update!=null&&!update.equals(""))
 			{
-				com.google.android.gms.games.c.g.a(gameClient.getApiClient(), update);
+				Games.Achievements.unlock(gameClient.getApiClient(), update);
 
 			}
 		}
 	}
     AccountProvider accountProvider;
 	
-	SnapshotStore snapshotStore;
+	PendingAchievements pendingAchievements;
 
 	GameClientWrapper gameClient;
 	
@@ -198,25 +200,24 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	public void signIn()
 	{
 		Logger.log(this, "Begin sign in!");
-		Activity a = accountProvider.getActivity();
-        Runnable r = new Runnable()
+		Activity activity = accountProvider.getActivity();
+        activity.runOnUiThread(new Runnable()
         {
             public void run()
             {
             	gameClient.signIn();
             }
-        };
-        a.runOnUiThread(r);
+        });
 	}
 
 	
 	@Override
-	public void unlockAchievement(int achievementId)
+	public void unlockAchievement(int score)
 	{
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
-			String currentAccountName = accountProvider.getGameServicesId();
-			com.google.android.gms.games.c.i.a(gameClient.getApiClient(), currentAccountName, achievementId);
+			String leaderboardId = accountProvider.getGameServicesId();
+			Games.Leaderboards.submitScore(gameClient.getApiClient(), leaderboardId, score);
 		}
 	}
 
@@ -240,7 +241,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	
 	int pendingOps = 0;
 
-	public void handleLoadResult(int statusCode, int requestCode, byte[] data) 
+	public void handleLoadResult(int statusCode, int stateKey, byte[] data) 
 	{
 		// Each result uses up one load counted in loadSnapshotById. The dialog is dismissed only
 		// when the last outstanding load reports back.
@@ -253,14 +254,14 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		switch(statusCode)
 		{
 		
-			case 2002:
+			case AppStateStatusCodes.STATUS_STATE_KEY_NOT_FOUND:
 				Logger.log(this, "Want to load but my cloud data is EMPTY");
 				// Setting dataLoaded stops onSignInSucceeded from loading the snapshots again on a
 				// later sign-in.
 				dataLoaded = true;
 			
 				break;
-			case 0:
+			case AppStateStatusCodes.STATUS_OK:
 			{
 				dataLoaded = true;
 				
@@ -303,7 +304,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	
 	
 	
-	public void resolveConflict(int statusCode, String endId, byte[]clientData, byte[]serverData)
+	public void resolveConflict(int stateKey, String resolvedVersion, byte[]clientData, byte[]serverData)
 	{
 		
 		String localGameData = decodeCloudData(clientData);
@@ -326,7 +327,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 			// from being sent.
 			if(resolveData.length>1)
 			{
-				com.google.android.gms.a.c.a(gameClient.getApiClient(), statusCode, endId, resolveData);
+				AppStateManager.resolve(gameClient.getApiClient(), stateKey, resolvedVersion, resolveData);
 			}
 		}
 		else
@@ -368,29 +369,29 @@ public class CloudSaveManager implements GameServices, GameServiceController
 				
 				
 				byte[]dataWithSumBytes = dataWithSum.getBytes();
-				com.google.android.gms.a.c.a(gameClient.getApiClient(), id, dataWithSumBytes);
+				AppStateManager.update(gameClient.getApiClient(), id, dataWithSumBytes);
 				
-				new j()
+				new AppStateManager.StateLoadedResult()
 				{
 					@Override
-					public Status a()
+					public Status getStatus()
 					{
 						return null;
 					}
 
 					@Override
-					public void d()
+					public void release()
 					{
 					}
 
 					@Override
-					public int e()
+					public int getStateKey()
 					{
 						return 0;
 					}
 
 					@Override
-					public byte[] g()
+					public byte[] getLocalData()
 					{
 						return null;
 					}
@@ -399,9 +400,9 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		}
 	}
 
-	public void setDataListener(Localizer _dataListener)
+	public void setAchievementIds(Localizer achievementIds)
 	{
-		this.dataListener = _dataListener;
+		this.achievementIds = achievementIds;
 	}
 	
 	@Override
@@ -411,11 +412,11 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	}
 	
 	@Override
-	public void showLeaderboard(String leaderboardId)
+	public void showLeaderboard(String achievementKey)
 	{
 		// The entry is queued before the sign-in check so it is kept while signed out. It is sent
 		// on the next refresh and persisted by disconnect.
-		snapshotStore.add(leaderboardId);
+		pendingAchievements.add(achievementKey);
 		
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
@@ -428,8 +429,8 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	public void signOut()
 	{
 		Logger.log(this, "Preparing to log out!");
-		Activity a = accountProvider.getActivity();
-        Runnable r = new Runnable()
+		Activity activity = accountProvider.getActivity();
+        activity.runOnUiThread(new Runnable()
         {
             public void run()
             {
@@ -438,8 +439,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
             		gameClient.signOut();
                	}
             }
-        };
-        a.runOnUiThread(r);
+        });
 	
 	}
     
@@ -447,7 +447,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
      * loadIds lists the snapshots loaded after sign-in. initClient must still be called to
      * register this object as the client listener.
      */
-    public CloudSaveManager(Activity a, ActivityProvider activityProvider, AccountProvider _accountProvider, PreferencesContext context, int [] _loadIds,  KeyDeterminer... keyDeterminer)
+    public CloudSaveManager(Activity activity, ActivityProvider activityProvider, AccountProvider _accountProvider, PreferencesContext context, int [] _loadIds,  KeyDeterminer... keyDeterminer)
     {
     	loadIds = _loadIds;
     	accountProvider = _accountProvider;
@@ -457,8 +457,8 @@ public class CloudSaveManager implements GameServices, GameServiceController
 
 		clientFlags = 7;
 		
-		gameClient = new GameClientWrapper(a, clientFlags);
-		snapshotStore = new SnapshotStore();
+		gameClient = new GameClientWrapper(activity, clientFlags);
+		pendingAchievements = new PendingAchievements();
     }
     
 	public void onPause()
@@ -473,7 +473,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	public void disconnect()
 	{
 		gameClient.stop();
-		snapshotStore.save();
+		pendingAchievements.save();
 	}
 	
 	public void reconnect()
@@ -486,19 +486,19 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
 			progressDialog.show();
-			com.google.android.gms.a.c.a(gameClient.getApiClient(), snapshotId).a(new s<k>()
+			AppStateManager.load(gameClient.getApiClient(), snapshotId).setResultCallback(new ResultCallback<AppStateManager.StateResult>()
 			{
 				@Override
-				public void a(k snapshotResult) 
+				public void onResult(AppStateManager.StateResult snapshotResult) 
 				{
 					
-					com.google.android.gms.a.i conflict = snapshotResult.c();
-					j data = snapshotResult.b();
+					AppStateManager.StateConflictResult conflict = snapshotResult.getConflictResult();
+					AppStateManager.StateLoadedResult data = snapshotResult.getLoadedResult();
 					
 		
 					if (data != null)
 					{
-						handleLoadResult(data.a().f(),data.e(),data.g());
+						handleLoadResult(data.getStatus().getStatusCode(),data.getStateKey(),data.getLocalData());
 					}
 					else
 					{
@@ -510,7 +510,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 						}
 						if (conflict != null)
 						{
-							resolveConflict(conflict.e(), conflict.f(), conflict.g(), conflict.h());
+							resolveConflict(conflict.getStateKey(), conflict.getResolvedVersion(), conflict.getLocalData(), conflict.getServerData());
 						}
 					}
 				}
@@ -525,15 +525,14 @@ public class CloudSaveManager implements GameServices, GameServiceController
     {   
     	if(gameClient.isSignedIn())
     	{
-    		Activity a = accountProvider.getActivity();
-            Runnable r = new Runnable()
+    		Activity activity = accountProvider.getActivity();
+            activity.runOnUiThread(new Runnable()
             {
                 public void run()
                 {
-                	a.startActivityForResult(com.google.android.gms.games.c.g.a(gameClient.getApiClient()), resolveRequestCode);
+                	activity.startActivityForResult(Games.Achievements.getAchievementsIntent(gameClient.getApiClient()), resolveRequestCode);
                 }
-            };
-            a.runOnUiThread(r);
+            });
     	}
     }
     
@@ -542,28 +541,27 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	{
 		if(gameClient.isSignedIn())
 		{
-			Activity a = accountProvider.getActivity();
-            Runnable r = new Runnable()
+			Activity activity = accountProvider.getActivity();
+            activity.runOnUiThread(new Runnable()
             {
                 public void run()
                 {
-                	String name = accountProvider.getGameServicesId();
-                	a.startActivityForResult(com.google.android.gms.games.c.i.a(gameClient.getApiClient(), name), resolveRequestCode);
+                	String leaderboardId = accountProvider.getGameServicesId();
+                	activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameClient.getApiClient(), leaderboardId), resolveRequestCode);
                 }
-            };
-            a.runOnUiThread(r);
+            });
 		}
 	}
 
 	public void initClient()
 	{
-		Activity a = activityProvider.getActivity();
+		Activity activity = activityProvider.getActivity();
 		gameClient.setListener(this);
 		gameClient.setDebugLogEnabled(true);
 		gameClient.setMaxSignInAttempts(1);
 
-		a.getString(AppResources.signed_in);
-		a.getString(AppResources.signed_out);
+		activity.getString(AppResources.signed_in);
+		activity.getString(AppResources.signed_out);
 	}
 	
 	@Override
@@ -584,8 +582,8 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	{
 		Logger.log(this, "SIGN IN SUCCESS");
 		
-		// Snapshot loads and the queue flush run only while dataLoaded is false. Only the 0 and
-		// 2002 branches of handleLoadResult set it.
+		// Snapshot loads and the queue flush run only while dataLoaded is false. Only the STATUS_OK
+		// and STATUS_STATE_KEY_NOT_FOUND branches of handleLoadResult set it.
 		if(!dataLoaded)
 		{
 			for(int snapshotId: loadIds)
@@ -626,7 +624,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(true);
 		gameClient.start(context);
-		snapshotStore.load();
+		pendingAchievements.load();
 	}
 	
 	/**
@@ -635,11 +633,11 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	 */
 	public void checkPlayServices()
 	{
-		int status = com.google.android.gms.common.h.a(activityProvider.getActivity());
-		// 0 means Google Play services are available
-		if(status!=0)
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activityProvider.getActivity());
+		// SUCCESS means Google Play services are available
+		if(status!=ConnectionResult.SUCCESS)
 		{
-			com.google.android.gms.common.h.a(status, activityProvider.getActivity(), resolveRequestCode);
+			GooglePlayServicesUtil.getErrorDialog(status, activityProvider.getActivity(), resolveRequestCode);
 			servicesUnavailable = true;
 		}
 		else

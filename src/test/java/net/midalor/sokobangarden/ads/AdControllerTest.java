@@ -10,13 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 import com.telleria.sokobangarden.f.stats.InAppItems;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-
-import net.midalor.sokobangarden.ads2.AdBanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdControllerTest {
 
     private final AdController ads = new AdController();
-    private f banner;
+    private AdView banner;
 
     @Before
     public void setUp() throws Exception {
