@@ -5,9 +5,9 @@ package com.telleria.sokobangarden.score;
  * until reset.
  */
 public class ScoreCounter {
-	ScoreCounter2 pushes = new ScoreCounter2();
-	ScoreCounter2 moves = new ScoreCounter2();
-	ScoreCounter2 undos = new ScoreCounter2();
+	UndoableCounter pushes = new UndoableCounter();
+	UndoableCounter moves = new UndoableCounter();
+	UndoableCounter undos = new UndoableCounter();
 		
 	public int getMoves() {
 		return moves.getCount();

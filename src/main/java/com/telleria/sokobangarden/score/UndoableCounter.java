@@ -5,14 +5,14 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Counter with a stack of saved values, so a caller can roll back to an earlier count.
  */
-class ScoreCounter2 {
+class UndoableCounter {
 
 	private int count = 0;
 	/**
 	 * Ordered libGDX Array with initial capacity 40; it grows past that. Each entry is a boxed
 	 * Integer.
 	 */
-	private Array history = new Array(true, 40);
+	private Array<Integer> history = new Array<Integer>(true, 40);
 
 	public int getCount() {
 		return count;
@@ -38,7 +38,7 @@ class ScoreCounter2 {
 	void pop() {
 		if( history.size > 0 ) {
 			// Pop on an empty history leaves count unchanged.
-			count = (Integer) history.pop();
+			count = history.pop();
 		}
 	}
 
