@@ -20,8 +20,7 @@ import java.util.UUID;
 public class HistoryEntry {
 	private UUID entityId;
 	private EntityManager components;
-	@SuppressWarnings("rawtypes")
-	private Array recorded;
+	private Array<Component> recorded;
 	GameScreen level;
 
 	
@@ -29,7 +28,7 @@ public class HistoryEntry {
 	public HistoryEntry(UUID id, EntityManager components, GameScreen level) {
 		entityId = id;
 		this.components = components;
-		recorded = new Array(false, 10);
+		recorded = new Array<Component>(false, 10);
 		this.level = level;
 	}
 
@@ -37,17 +36,16 @@ public class HistoryEntry {
 		return entityId;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void record(Component c) {
 		recorded.add(c);
 	}
 
-	Iterator recordedIterator() {
+	Iterator<Component> recordedIterator() {
 		return recorded.iterator();
 	}
 
 	public void restore() {
-		for (Component comp : (Iterable<Component>) recorded) {
+		for (Component comp : recorded) {
 			// Looks up the live component by the copy's runtime class; the entity is expected to
 			// still hold one of that class.
 			Component old = components.getComponent(entityId, comp.getClass());
@@ -57,19 +55,19 @@ public class HistoryEntry {
 			// cell (3,0,1) sets the snapshot to widthOf(3), heightOf(0), depthOf(1).
 			if (comp instanceof GridComponent) {
 				GridComponent historyGrid = (GridComponent) comp;
-				DualCounter gridComp = (DualCounter) components.getComponent(entityId, DualCounter.class);
+				DualCounter gridComp = components.getComponent(entityId, DualCounter.class);
 				gridComp.setGridX(historyGrid.getGridX());
 				gridComp.setGridY(historyGrid.getGridY());
 				gridComp.setGridZ(historyGrid.getGridZ());
 				Grid grid = GameContext.getInstance().getTint();
-				Vector3Snapshot postCompensation = (Vector3Snapshot) components.getComponent(entityId, Vector3Snapshot.class);
-				postCompensation.setX(grid.widthOf(historyGrid.getGridX()));
-				postCompensation.setY(grid.heightOf(historyGrid.getGridY()));
-				postCompensation.setZ(grid.depthOf(historyGrid.getGridZ()));
+				Vector3Snapshot position = components.getComponent(entityId, Vector3Snapshot.class);
+				position.setX(grid.widthOf(historyGrid.getGridX()));
+				position.setY(grid.heightOf(historyGrid.getGridY()));
+				position.setZ(grid.depthOf(historyGrid.getGridZ()));
 			}
 			// Entries are only created for entities that have a RefreshFlagComponent, so this
 			// lookup finds one. Its flag is set again after every restored component.
-			RefreshFlagComponent flag = (RefreshFlagComponent) components.getComponent(entityId, RefreshFlagComponent.class);
+			RefreshFlagComponent flag = components.getComponent(entityId, RefreshFlagComponent.class);
 			flag.setDirty(true);					
 		}
 	}

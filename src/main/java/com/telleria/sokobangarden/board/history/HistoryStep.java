@@ -9,18 +9,17 @@ import com.telleria.sokobangarden.level.GameScreen;
  */
 public class HistoryStep {
 
-	@SuppressWarnings("rawtypes")
-	private Array entries;
+	private Array<HistoryEntry> entries;
     private MoveEffects effects;
 
 
     public HistoryStep(EntityManager components, GameScreen level) {
-        this.entries = new Array(50);
+        this.entries = new Array<HistoryEntry>(50);
         effects = new MoveEffects(components, level);
     }
 
     public void undo() {
-        for (HistoryEntry entry : (Iterable<HistoryEntry>) entries) {
+        for (HistoryEntry entry : entries) {
             // Effects must run before restore, while MoveEffects can still read the live
             // Vector3Snapshot that restore overwrites.
             effects.applyToComponents(entry);
@@ -29,7 +28,6 @@ public class HistoryStep {
 
     }
 
-    @SuppressWarnings("unchecked")
 	public void addEntry(HistoryEntry entry) {
         entries.add(entry);
     }

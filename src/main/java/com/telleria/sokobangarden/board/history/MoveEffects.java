@@ -65,8 +65,8 @@ public class MoveEffects {
     private void applyRotateEffect(UUID id, RotationComponent backup) {
         if (components.hasComponent(id, RotationComponent.class)){
             TweenManager tween = GameContext.getInstance().getTracker();
-            TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
-            RotationComponent rotComp = (RotationComponent) components.getComponent(id, RotationComponent.class);
+            TransformComponent transform = components.getComponent(id, TransformComponent.class);
+            RotationComponent rotComp = components.getComponent(id, RotationComponent.class);
 
             Scalar angle = transform.getRotation();
             float toAngle = rotComp.getAngle(); // current
@@ -87,14 +87,14 @@ public class MoveEffects {
      */
     private void applySlideEffect(UUID id, GridComponent gridComponent) {
         TweenManager anim = GameContext.getInstance().getTracker();
-        TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
+        TransformComponent transform = components.getComponent(id, TransformComponent.class);
         Grid grid = GameContext.getInstance().getTint();
 
         MutableVector3 current = transform.getPosition();
-        Vector3Snapshot postponed = (Vector3Snapshot) components.getComponent(id, Vector3Snapshot.class);
+        Vector3Snapshot livePosition = components.getComponent(id, Vector3Snapshot.class);
         MutableVector3 to = new MutableVector3(grid.widthOf(gridComponent.getGridX()), grid.heightOf(gridComponent.getGridY()), grid.depthOf(gridComponent.getGridZ()));
         MutableVector3 from = new MutableVector3();
-        from.set(postponed);
+        from.set(livePosition);
         from.sub(to);
 
         // The transform position is moved by that offset before the tween calls.
@@ -107,12 +107,12 @@ public class MoveEffects {
         Grid grid = GameContext.getInstance().getTint();
         TweenManager tween = GameContext.getInstance().getTracker();
 
-        TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
+        TransformComponent transform = components.getComponent(id, TransformComponent.class);
         MutableVector3 current = transform.getPosition();
-        Vector3Snapshot postponed = (Vector3Snapshot) components.getComponent(id, Vector3Snapshot.class);
+        Vector3Snapshot livePosition = components.getComponent(id, Vector3Snapshot.class);
         MutableVector3 to = new MutableVector3(grid.widthOf(gridComponent.getGridX()), grid.heightOf(gridComponent.getGridY()), grid.depthOf(gridComponent.getGridZ()));
         MutableVector3 from = new MutableVector3();
-        from.set(postponed);
+        from.set(livePosition);
         from.sub(to);
 
         current.set(current.add(from));
@@ -126,25 +126,25 @@ public class MoveEffects {
      */
     private void applyPullEffect(UUID id, GridComponent gridComponent) {
         TweenManager tween = GameContext.getInstance().getTracker();
-        Vector3Snapshot postponed = (Vector3Snapshot) components.getComponent(id, Vector3Snapshot.class);
+        Vector3Snapshot livePosition = components.getComponent(id, Vector3Snapshot.class);
         Grid grid = GameContext.getInstance().getTint();
         MutableVector3 end = new MutableVector3(grid.widthOf(gridComponent.getGridX()), grid.heightOf(gridComponent.getGridY()), grid.depthOf(gridComponent.getGridZ()));
-        MutableVector3 iter = new MutableVector3(postponed);
-        MutableVector3 dir = new MutableVector3(end.sub(postponed));
+        MutableVector3 iter = new MutableVector3(livePosition);
+        MutableVector3 dir = new MutableVector3(end.sub(livePosition));
         // Two steps per cell counted by toCells, each 0.5 world units long. E.g. 1.2 cells rounds
         // up to 2, giving 4 steps.
-        int tiles = MathUtils.ceilPositive(CollisionUtil.toCells(dir.len())) * 2;
+        int steps = MathUtils.ceilPositive(CollisionUtil.toCells(dir.len())) * 2;
         dir.nor();
         dir.scl(0.5f);
         // walk along the move in half steps and animate every sliding shape on the way
-        for (int step = 0; step < tiles; ++step) {
+        for (int step = 0; step < steps; ++step) {
             iter.add(dir);
-            EntityRegistry cell = level.getScoreboard().tileAtWorld(iter.getX(), iter.getY(), iter.getZ());
+            EntityRegistry cell = level.getBoardHelper().tileAtWorld(iter.getX(), iter.getY(), iter.getZ());
             if (cell.hasComponentType(SlideState.class)) {
                 // Only the first sliding entity on the cell is animated, since idFor stops at the
                 // first match.
                 UUID slideShape = cell.idFor(SlideState.class);
-                TransformComponent transform = (TransformComponent) components.getComponent(slideShape, TransformComponent.class);
+                TransformComponent transform = components.getComponent(slideShape, TransformComponent.class);
                 MutableVector3 pop = transform.getPosition();
                 tween.killTarget(pop, 2);
                 Tween.to(pop, 2, 0.25f).target(0.5f).repeatYoyo(1, 0.0f).ease(TweenEquations.easeInOutSine).start(tween);
@@ -158,17 +158,17 @@ public class MoveEffects {
      */
     void applyToComponents(HistoryEntry entry) {
         UUID id = entry.getEntityId();
-        Iterator iterator = entry.recordedIterator();
+        Iterator<Component> iterator = entry.recordedIterator();
         while (iterator.hasNext()){
-            Component historyComp = (Component) iterator.next();
+            Component historyComp = iterator.next();
             if (historyComp instanceof GridComponent){
                 GridComponent grid = (GridComponent)historyComp;
                 applyMoveEffects(id, grid);
             }
             if (historyComp instanceof RotationComponent){
 
-                RotationComponent resurrect = (RotationComponent)historyComp;
-                applyRotateEffect(id, resurrect);
+                RotationComponent rotation = (RotationComponent)historyComp;
+                applyRotateEffect(id, rotation);
 
             }
 

@@ -23,12 +23,12 @@ public class UndoHistory implements History {
 
 	private EntityManager components;
 
-	private Stack history;
+	private Stack<HistoryStep> history;
 
 	public UndoHistory(GameScreen level, EntityManager components) {
 		this.level = level;
 		this.components = components;
-		this.history = new Stack();
+		this.history = new Stack<HistoryStep>();
 	}
 
 	private HistoryStep captureSnapshot(GameScreen level)
@@ -53,11 +53,11 @@ public class UndoHistory implements History {
 	 * Components that are absent or not Duplicable are skipped silently. A copy is stored because
 	 * the live component keeps changing after the snapshot.
 	 */
-	private void copyComponent(HistoryEntry entry, UUID id, Class t)
+	private void copyComponent(HistoryEntry entry, UUID id, Class type)
 			throws CloneNotSupportedException {
 
-		if (components.hasComponent(id, t)) {
-			Component comp = components.getComponent(id, t);
+		if (components.hasComponent(id, type)) {
+			Component comp = components.getComponent(id, type);
 			if (comp instanceof Duplicable) {
 				Duplicable duplicable = (Duplicable) comp;
 				Component clone = (Component) duplicable.duplicate();
@@ -73,10 +73,10 @@ public class UndoHistory implements History {
 			history.push(step);
 		}
 
-		catch (CloneNotSupportedException ex2) {
+		catch (CloneNotSupportedException ex) {
 
 			Logger.error(this, "Error, can't clone component!");
-			ex2.printStackTrace();
+			ex.printStackTrace();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class UndoHistory implements History {
 		// Undo on an empty stack is only logged.
 		if (!history.isEmpty()) {
 
-			HistoryStep restoredMapState = (HistoryStep) history.pop();
+			HistoryStep restoredMapState = history.pop();
 			restoredMapState.undo();
 
 		} else {
