@@ -61,7 +61,7 @@ public final class RunningGame {
             throw new IllegalStateException(e);
         }
         EntityManager entities = GameContext.getInstance().getClock();
-        GridComponent gardener = entities.getComponent(level.getScoreboard().findPlayerId(), GridComponent.class);
+        GridComponent gardener = entities.getComponent(level.getBoardHelper().findPlayerId(), GridComponent.class);
         int pressed = 0;
         for (UUID plate : entities.getEntitiesWith(PressurePlate.class))
             if (entities.getComponent(plate, PressurePlate.class).isPressed()) pressed++;

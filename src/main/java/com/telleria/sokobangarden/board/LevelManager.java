@@ -21,16 +21,16 @@ public class LevelManager implements LevelGrid {
     private int worldIndex;
     private int levelIndex;
     private NeighborLinker neighborLinker;
-    private SolutionPath hints;
+    private SolutionPath solutionPath;
     private GameScreen context;
     private MapLoader mapLoader;
-    private BoardHelper grid;
+    private BoardHelper boardHelper;
 
     public LevelManager(GameScreen context, EntityManager entities) {
         this.context = context;
         this.entities = entities;
         mapLoader = new MapLoader(entities, context);
-        grid = new BoardHelper(entities, context, this);
+        boardHelper = new BoardHelper(entities, context, this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LevelManager implements LevelGrid {
         neighborLinker.initialize(this, entities);
 
         // Built last, from the solution read above, which may be empty.
-        hints = new SolutionPath(solution, context, this);
+        solutionPath = new SolutionPath(solution, context, this);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class LevelManager implements LevelGrid {
         return level;
     }
 
-    public BoardHelper getGrid() {
-        return grid;
+    public BoardHelper getBoardHelper() {
+        return boardHelper;
     }
 
     public int getWorldIndex() {
@@ -121,8 +121,8 @@ public class LevelManager implements LevelGrid {
         return levelIndex;
     }
 
-    public SolutionPath getHintManager() {
-        return hints;
+    public SolutionPath getSolutionPath() {
+        return solutionPath;
     }
 
     /**

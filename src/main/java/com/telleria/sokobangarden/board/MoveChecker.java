@@ -61,7 +61,7 @@ public class MoveChecker {
      * ordered flag.
      */
     private boolean isCellPassable(int localX, int localY, int localZ, UUID boxEntity) {
-        BoardHelper gridHelper = levelManager.getGrid();
+        BoardHelper gridHelper = levelManager.getBoardHelper();
 
         if (gridHelper.isOutOfBounds(localX, localY, localZ)) {
             return false;
@@ -101,7 +101,7 @@ public class MoveChecker {
      * check, or false when the target is outside the grid.
      */
     public boolean canMoveTo(int localX, int localY, int localZ, UUID subjectEntity) {
-        BoardHelper gridHelper = levelManager.getGrid();
+        BoardHelper gridHelper = levelManager.getBoardHelper();
         GridComponent gridComponent = (GridComponent) entities.getComponent(subjectEntity, GridComponent.class);
         int localSubjectX = gridComponent.getGridX();
         int localSubjectY = gridComponent.getGridY();

@@ -46,7 +46,7 @@ public class NeighborLinker {
      * layer is expected to carry a UuidSet.
      */
     private void linkAll(LevelManager levelManager) {
-        BoardHelper gridHelper = levelManager.getGrid();
+        BoardHelper gridHelper = levelManager.getBoardHelper();
         int width = levelManager.getSizeX();
         int height = levelManager.getSizeZ();
         for (int x = 0; x < width; x++) {
@@ -55,7 +55,7 @@ public class NeighborLinker {
 
                 UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
                 if (passable.isOrdered()) {
-                    linkNeighbors(levelManager.getGrid(), entity, x, z);
+                    linkNeighbors(levelManager.getBoardHelper(), entity, x, z);
                 }
             }
         }
@@ -66,7 +66,7 @@ public class NeighborLinker {
      * Puts the PathNode on the cell's own entity id so later lookups through the cell can find it.
      */
     private void addLinkComponents(LevelManager levelManager, EntityManager entities) {
-        BoardHelper gridHelper = levelManager.getGrid();
+        BoardHelper gridHelper = levelManager.getBoardHelper();
         int width = levelManager.getSizeX();
         int height = levelManager.getSizeZ();
         for (int x = 0; x < width; x++) {

@@ -218,7 +218,7 @@ public class CameraController {
 		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
 		EntityManager world = context.getClock();
 		
-		UUID uuid = game.getScoreboard().findPlayerId();
+		UUID uuid = game.getBoardHelper().findPlayerId();
 		
 		// Without a player, the focus keeps its last value.
 		if (uuid != null){

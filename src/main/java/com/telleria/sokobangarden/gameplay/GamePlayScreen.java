@@ -389,7 +389,7 @@ public class GamePlayScreen extends StageScreen {
                 goToMainMenu();
             } else if (endGame) {
 
-                levelState.getInput().stepForward();
+                levelState.getSolutionManager().stepForward();
                 setLayer(10);
             }
 

@@ -733,7 +733,7 @@ class InGameMenus {
         Stage stage = screen.getStage();
         AssetLoader.getInstance();
 
-        final SolutionManager manager = levelModel.getInput();
+        final SolutionManager manager = levelModel.getSolutionManager();
 
         /*
          * Dialog background
@@ -837,7 +837,7 @@ class InGameMenus {
         Stage stage = screen.getStage();
         AssetLoader loader = AssetLoader.getInstance();
 
-        levelModel.getInput();
+        levelModel.getSolutionManager();
 
         /*
          * Text controls

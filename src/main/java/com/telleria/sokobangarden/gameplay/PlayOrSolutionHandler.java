@@ -21,7 +21,7 @@ class PlayOrSolutionHandler implements TouchListener {
 
     @Override
     public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
-        SolutionManager solutions = this.world.levelModel.getInput();
+        SolutionManager solutions = this.world.levelModel.getSolutionManager();
         Logger.log(this, "world.getLvlId(): " + this.world.levelModel.getLevel() + ", getWorldId: " + this.world.levelModel.getPack());
         // This uses the same isVisited(level, pack) call as SolveClickHandler, so the sprite and a
         // Solve click agree on the visited test.

@@ -12,7 +12,7 @@ class RestartClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // Only resumeGame is called; no screen state is set here.
-        this.world.levelModel.resumeGame();
+        // Only undo is called; no screen state is set here.
+        this.world.levelModel.undo();
     }
 }

@@ -17,7 +17,7 @@ class SolutionCountLabelHandler implements TouchListener {
     @Override
     public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
         // The count is re-read on every enter, so "Solutions count: 0" shows when none is visited.
-        String text = "Solutions count: " + this.world.levelModel.getInput().visitedCount();
+        String text = "Solutions count: " + this.world.levelModel.getSolutionManager().visitedCount();
         this.label.setText(text);
     }
 

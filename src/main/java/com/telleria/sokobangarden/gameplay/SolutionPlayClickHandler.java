@@ -13,7 +13,7 @@ class SolutionPlayClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        SolutionManager solutions = this.world.levelModel.getInput();
+        SolutionManager solutions = this.world.levelModel.getSolutionManager();
         // The level is marked visited before the solution is applied and state 18 is entered.
         solutions.markVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack());
         solutions.applySolution();

@@ -13,7 +13,7 @@ class SolutionSaveClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // State is restored before the switch to state 18.
-        this.world.levelModel.getInput().restoreState();
+        this.world.levelModel.getSolutionManager().restoreState();
         this.world.screen.setLayer(18);
     }
 }

@@ -13,7 +13,7 @@ class SolveClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        SolutionManager solutions = this.world.levelModel.getInput();
+        SolutionManager solutions = this.world.levelModel.getSolutionManager();
         // There are three outcomes. If this level is visited, the solution is applied and state 18
         // follows. Otherwise the state is 20 when anything is visited, else 21.
         if (solutions.isVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack())) {

@@ -21,11 +21,11 @@ public class InputGate {
 	boolean solved = false;
 	
 	/**
-	 * A null level counts as not locked, so internal calls that pass null never reach pauseGame.
+	 * A null level counts as having history, so internal calls that pass null never reach snapshot.
 	 */
-	private boolean isLikeLocked(GameScreen level) {
+	private boolean isHistoryEmpty(GameScreen level) {
 		if(level != null){
-			return level.isPaused();
+			return level.isHistoryEmpty();
 		} else {
 			return false;
 		}
@@ -51,8 +51,8 @@ public class InputGate {
 	 */
 	public void dispatchMove(Direction moveDirection, GameScreen level){		
 		if(isInputAllowed()){
-			if(isLikeLocked(level)){
-				level.pauseGame();
+			if(isHistoryEmpty(level)){
+				level.snapshot();
 			}
 			
 			// The direction goes to the MovingBody of every entity with a DynamicBody, so each

@@ -22,21 +22,21 @@ import com.telleria.sokobangarden.score.ScoreCounter;
  */
 public class GameScreen implements LevelProvider
 {
-    private LevelManager state;
-    History view;
-    private SolutionManager input;
+    private LevelManager levelManager;
+    History history;
+    private SolutionManager solutions;
 
     /**
-     * All three managers must exist before loadLevel, which dereferences state and view. The
+     * All three managers must exist before loadLevel, which dereferences levelManager and history. The
      * camera listener is set before the level loads.
      */
     public GameScreen(int worldIndex, int levelIndex)
     {
         EntityManager em = GameContext.getInstance().getClock();
 
-        state = new LevelManager(this, em);
-        view = new UndoHistory(this, em);
-        input = new SolutionManager(this, em);
+        levelManager = new LevelManager(this, em);
+        history = new UndoHistory(this, em);
+        solutions = new SolutionManager(this, em);
 
         initCamera();
         loadLevel(worldIndex, levelIndex);
@@ -46,25 +46,25 @@ public class GameScreen implements LevelProvider
     {
         // 22 is the vertical field of view in degrees; the viewport takes the current screen size.
         PerspectiveCamera camera = new PerspectiveCamera(22, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        CameraController countroller = new CameraController(camera, 10f, 30f);
+        CameraController controller = new CameraController(camera, 10f, 30f);
 
-        GameContext.getInstance().setListener(countroller);
+        GameContext.getInstance().setListener(controller);
     }
 
     /**
      * Looks one level past the current index and unloads the tutorial if that level is locked.
-     * This must run before state.nextLevel changes the indices.
+     * This must run before levelManager.nextLevel changes the indices.
      */
     private void checkNextLevel()
     {
-        boolean unlocked = LevelCatalog.getInstance().isLevelUnlocked(state.getWorldIndex(), state.getLevelIndex() + 1);
+        boolean unlocked = LevelCatalog.getInstance().isLevelUnlocked(levelManager.getWorldIndex(), levelManager.getLevelIndex() + 1);
 
         if (!unlocked)
             AssetLoader.getInstance().unloadTutorial();
     }
 
     /**
-     * Every load or advance ends paused: pauseGame snapshots the history and the counts.
+     * Every load or advance ends with a snapshot of the history and the counts.
      */
     private void setupScoring()
     {
@@ -74,15 +74,15 @@ public class GameScreen implements LevelProvider
 
         cameraController.resetTo(this);
         scoreboard.reset();
-        pauseGame();
+        snapshot();
     }
 
-    private void stopTimer()
+    private void saveScore()
     {
         GameContext.getInstance().getScoreboard().saveState();
     }
     
-    private void startTimer()
+    private void undoScore()
     {
         GameContext.getInstance().getScoreboard().undo();
     }
@@ -90,7 +90,7 @@ public class GameScreen implements LevelProvider
     @Override
     public LevelGrid getGrid()
     {
-        return state;
+        return levelManager;
     }
 
     /**
@@ -98,24 +98,24 @@ public class GameScreen implements LevelProvider
      */
     public void loadLevel(int packIndex, int levelIndex)
     {
-        state.loadLevel(packIndex, levelIndex);
-        view.clear();
+        levelManager.loadLevel(packIndex, levelIndex);
+        history.clear();
         setupScoring();
     }
 
-    public SolutionManager getInput()
+    public SolutionManager getSolutionManager()
     {
-        return input;
+        return solutions;
     }
 
     public int getPack()
     {
-        return state.getWorldIndex();
+        return levelManager.getWorldIndex();
     }
 
     public int getLevel()
     {
-        return state.getLevelIndex();
+        return levelManager.getLevelIndex();
     }
 
     /**
@@ -124,8 +124,8 @@ public class GameScreen implements LevelProvider
      */
     public void retryLevel()
     {
-        state.loadLevel(state.getWorldIndex(), state.getLevelIndex());
-        view.clear();
+        levelManager.loadLevel(levelManager.getWorldIndex(), levelManager.getLevelIndex());
+        history.clear();
         GameContext gameContext = GameContext.getInstance();
         com.telleria.sokobangarden.camera.CameraController cameraController = gameContext.getLevelRenderer();
         ScoreCounter scoreboard = gameContext.getScoreboard();
@@ -136,41 +136,41 @@ public class GameScreen implements LevelProvider
     public void nextLevel()
     {
         checkNextLevel();
-        state.nextLevel();
-        view.clear();
+        levelManager.nextLevel();
+        history.clear();
         setupScoring();
     }
 
-    public SolutionPath getBoard()
+    public SolutionPath getSolutionPath()
     {
-        return this.state.getHintManager();
+        return this.levelManager.getSolutionPath();
     }
 
-    public BoardHelper getScoreboard()
+    public BoardHelper getBoardHelper()
     {
-        return this.state.getGrid();
-    }
-
-    /**
-     * Pairs with resumeGame, which calls undo on the history after this snapshot.
-     */
-    public void pauseGame()
-    {
-        view.snapshot();
-        stopTimer();
-    }
-
-    public void resumeGame()
-    {
-        view.undo();
-        startTimer();
+        return this.levelManager.getBoardHelper();
     }
 
     /**
-     * Paused state comes from the history's isEmpty result, not from the counts.
+     * Pairs with undo, which takes the history and the counts back to this snapshot.
      */
-    public boolean isPaused()
+    public void snapshot()
     {
-        return view.isEmpty();
+        history.snapshot();
+        saveScore();
+    }
+
+    public void undo()
+    {
+        history.undo();
+        undoScore();
+    }
+
+    /**
+     * Comes from the history's isEmpty result, not from the counts.
+     */
+    public boolean isHistoryEmpty()
+    {
+        return history.isEmpty();
     }
 }

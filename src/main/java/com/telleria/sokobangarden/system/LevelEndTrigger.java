@@ -33,7 +33,7 @@ public class LevelEndTrigger {
 
     public void update(float delta) {
         // when all boxes are at goals state is passed
-        if(level.getScoreboard().isSolved())
+        if(level.getBoardHelper().isSolved())
         {
             if(!completed) {
                 triggerLevelEnd();

@@ -152,7 +152,7 @@ public class MovementSystem {
      * as pushing only in acceleration or breaking. The occupant must carry a SlideState.
      */
     private void propagateSlide(UUID e, Direction direction, MoveState nextState) {
-        BoardHelper scoreboard = level.getScoreboard();
+        BoardHelper scoreboard = level.getBoardHelper();
         DualCounter spriteState = (DualCounter) entities.getComponent(e, DualCounter.class);
         GridComponent grid = (GridComponent) entities.getComponent(e, GridComponent.class);
 
@@ -178,7 +178,7 @@ public class MovementSystem {
      * These MathUtils calls expect non-negative x and z.
      */
     private boolean canMoveTo(UUID e, boolean front, Direction dir, GridComponent grid, Vector3Snapshot pos) {
-        BoardHelper scoreboard = level.getScoreboard();
+        BoardHelper scoreboard = level.getBoardHelper();
         int initGridX = grid.getGridX();
         int initGridZ = grid.getGridZ();
         int initRow = scoreboard.getTileWeight(initGridX, grid.getGridY(), initGridZ, false);

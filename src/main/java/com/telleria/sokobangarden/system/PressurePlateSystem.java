@@ -29,7 +29,7 @@ public class PressurePlateSystem {
      * returning plays it again.
      */
     private void updatePlate(UUID uuid, float delta) {
-        BoardHelper board = level.getScoreboard();
+        BoardHelper board = level.getBoardHelper();
         GridComponent grid = (GridComponent) entities.getComponent(uuid, GridComponent.class);
         PressurePlate plate = (PressurePlate) entities.getComponent(uuid, PressurePlate.class);
 

@@ -133,7 +133,7 @@ public class BoardInputHandler {
 		// gives 0, both false. Without a player tile the result is false.
 		boolean isAdjacent = false;
 
-		EntityRegistry pick = level.getScoreboard().getPlayerTile();
+		EntityRegistry pick = level.getBoardHelper().getPlayerTile();
 
 		if (pick != null) {
 			GridComponent playerBoxCmp = pick.getSystemManager();
@@ -209,7 +209,7 @@ public class BoardInputHandler {
 		if (boxMover.isActive()) {
 			boxMover.end();
 			if (pathHistory.hasPath()) {
-				UUID uuid = level.getScoreboard()
+				UUID uuid = level.getBoardHelper()
 						.findPlayerId();
 				PathComponent cmp = (PathComponent) entities.getComponent(
 						uuid, PathComponent.class);

@@ -68,7 +68,7 @@ public class BoxGestureMover {
 		// Counting starts from the cell next to the box. With two free cells before a blocked one,
 		// the first check gives 1, the loop reaches 2 and then 3, and it stops on the blocked
 		// cell, returning 3.
-		BoardHelper bh = level.getScoreboard();
+		BoardHelper bh = level.getBoardHelper();
 
 		int nowX = boxPosition.getGridX();
 		if (axis.equals(Direction.WEST)) {
@@ -165,7 +165,7 @@ public class BoxGestureMover {
 	private boolean canPushTo(Direction dir, UUID self) {
 		boolean result = false;
 
-		BoardHelper bh = level.getScoreboard();
+		BoardHelper bh = level.getBoardHelper();
 
 		EntityRegistry selfEntity = getPlayerPosition();
 
@@ -244,7 +244,7 @@ public class BoxGestureMover {
 	}
 
 	private EntityRegistry getPlayerPosition() {
-		BoardHelper bh = level.getScoreboard();
+		BoardHelper bh = level.getBoardHelper();
 		EntityManager entityManager = GameContext.getInstance().getClock();
 		// Takes the first entity with a DynamicBody. At least one must exist, otherwise next()
 		// throws NoSuchElementException.
@@ -293,7 +293,7 @@ public class BoxGestureMover {
 			direction = pushOffset > 0 ? Direction.EAST : Direction.WEST;
 		}
 
-		BoardHelper bh = level.getScoreboard();
+		BoardHelper bh = level.getBoardHelper();
 
 		EntityRegistry selfEntity = getPlayerPosition();
 		EntityRegistry targetEntity = bh.neighborInDirection(direction, boxPosition.getGridX(), boxPosition.getGridY(), boxPosition.getGridZ());
@@ -339,7 +339,7 @@ public class BoxGestureMover {
 			}
 		}
 
-		BoardHelper bh = level.getScoreboard();
+		BoardHelper bh = level.getBoardHelper();
 		// The walk begins on the player-side neighbour, so the first added cell is the box's own
 		// cell. A push of 2 north adds the box cell and the one beyond it, leaving the box two
 		// cells further on.

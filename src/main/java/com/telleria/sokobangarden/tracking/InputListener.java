@@ -59,7 +59,7 @@ class InputListener implements GestureCallback {
 		if (GameContext.getInstance().getAudio().canMove()) {
 			// Taps with a count other than 1 are ignored.
 			if (count == 1) {
-				BoardHelper bh = controller.level.getScoreboard();
+				BoardHelper bh = controller.level.getBoardHelper();
 				EntityRegistry seekerPos = bh.getPlayerTile();
 				EntityRegistry entityAtThisPosition = controller.picker.pick(inputX, inputY, controller.scene);
 				if (entityAtThisPosition != null && seekerPos!=null) {

@@ -26,7 +26,7 @@ public class TrailTracker {
 
     void update(EntityRegistry current){
 
-            BoardHelper board = game.getScoreboard();
+            BoardHelper board = game.getBoardHelper();
             final EntityRegistry playerTile =  board.getPlayerTile();
 
 

@@ -39,7 +39,7 @@ public class BoardTest {
         em = GameContext.getInstance().getClock();
         cells = new GridSystem(em, level, GameContext.getInstance().getTint());
         cells.update(0);
-        return level.getScoreboard();
+        return level.getBoardHelper();
     }
 
     private UUID gardener() {

@@ -43,15 +43,15 @@ public class CatalogMapsTest {
                 });
                 UpdateSystem tweens = new UpdateSystem(context.getClock());
                 // The solution button's way: rewind and load the path, then play it.
-                level.getInput().applySolution();
-                level.getInput().undo();
+                level.getSolutionManager().applySolution();
+                level.getSolutionManager().undo();
                 String name = catalog.getLevelFileName(pack, i);
-                for (int frame = 0; frame < 4000 && !level.getScoreboard().isSolved(); frame++) {
+                for (int frame = 0; frame < 4000 && !level.getBoardHelper().isSolved(); frame++) {
                     world.update(0.05f);
                     tweens.update(0.05f);
                     context.getTracker().update(0.05f);
                 }
-                assertTrue(name + " solved", level.getScoreboard().isSolved());
+                assertTrue(name + " solved", level.getBoardHelper().isSolved());
                 int pushes = context.getScoreboard().getPushCount();
                 assertTrue(name + " in " + pushes + " pushes", pushes <= catalog.getLevel(pack, i).getMoves());
             }

@@ -24,7 +24,7 @@ public class SolutionManager {
 	
 
 	public void applySolution() {
-		SolutionPath board = level.getBoard();
+		SolutionPath board = level.getSolutionPath();
 	    player.setSolution(board);
 	}
 	

@@ -37,7 +37,7 @@ public class SolutionPath {
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private void initSteps(Array directions) {
-        BoardHelper helper = source.getGrid();
+        BoardHelper helper = source.getBoardHelper();
         EntityRegistry next, current = helper.getPlayerTile();
         final int total = directions.size;
         // Ordered array presized to the number of directions.

@@ -28,14 +28,14 @@ public class SolutionPlayer {
 	}
 
 	/**
-	 * Blocks the caller, calling resumeGame until the level reports paused, then pauses it and
+	 * Blocks the caller, calling undo until the level's history is empty, then snapshots it and
 	 * resets the scoreboard.
 	 */
 	private void playToEnd() {
-		while (!level.isPaused()){
-		    level.resumeGame();
+		while (!level.isHistoryEmpty()){
+		    level.undo();
 		}
-	    level.pauseGame();	   
+	    level.snapshot();	   
 	    GameContext.getInstance().getScoreboard().reset();
 	}
 
@@ -44,21 +44,21 @@ public class SolutionPlayer {
 	 */
 	@SuppressWarnings("unchecked")
 	private void clearState() {	
-		UUID playerId = level.getScoreboard().findPlayerId();
+		UUID playerId = level.getBoardHelper().findPlayerId();
 		((PathComponent)components.getComponent(playerId, PathComponent.class)).getItems().clear();
 		GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, level);
 	}
 	
 	
 	private void restoreBoard() {
-		UUID playerId = level.getScoreboard().findPlayerId();
+		UUID playerId = level.getBoardHelper().findPlayerId();
 		PathComponent path = (PathComponent) components.getComponent(playerId, PathComponent.class);
 		path.getItems().clear();
 		path.getItems().addAll(savedBoard);
 	}
 
 	private void saveBoard() {
-		UUID playerId = level.getScoreboard().findPlayerId();
+		UUID playerId = level.getBoardHelper().findPlayerId();
 		PathComponent path = (PathComponent) components.getComponent(playerId, PathComponent.class);
 		// A libGDX Array copy, so clearing the live path afterwards leaves the saved items intact.
 		savedBoard = new Array(path.getItems());

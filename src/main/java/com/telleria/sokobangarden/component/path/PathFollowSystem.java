@@ -65,7 +65,7 @@ public class PathFollowSystem extends ComponentSystem {
      * DynamicBody entity exists.
      */
     private EntityRegistry findHeadCell() {
-        BoardHelper scoreboard = game.getScoreboard();
+        BoardHelper scoreboard = game.getBoardHelper();
         EntityManager clock = GameContext.getInstance().getClock();
 
         UUID selected = findSelectedEntity();
@@ -82,7 +82,7 @@ public class PathFollowSystem extends ComponentSystem {
         GridComponent grid = body.getSystemManager();
 
         UUID selected = findSelectedEntity();
-        return game.getScoreboard().canMoveTo(grid.getGridX(), grid.getGridY(), grid.getGridZ(), selected);
+        return game.getBoardHelper().canMoveTo(grid.getGridX(), grid.getGridY(), grid.getGridZ(), selected);
     }
 
     /**

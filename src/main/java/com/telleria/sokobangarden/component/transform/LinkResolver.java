@@ -14,22 +14,22 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Pauses the game when a DynamicBody can push a waiting box one cell further in its last
+ * Takes an undo snapshot when a DynamicBody can push a waiting box one cell further in its last
  * direction.
  */
 public class LinkResolver {
-    GameScreen game;
-    EntityManager world;
+    GameScreen level;
+    EntityManager entities;
     /**
      * These are shared by all entities and kept across calls. They remember which box already
-     * caused a pause.
+     * caused a snapshot.
      */
     private UUID lastTarget = null;
     private UUID candidate = null;
 
-    public LinkResolver(GameScreen screen, EntityManager world) {
-        this.game = screen;
-        this.world = world;
+    public LinkResolver(GameScreen level, EntityManager entities) {
+        this.level = level;
+        this.entities = entities;
     }
 
     private void clearTargets() {
@@ -42,8 +42,8 @@ public class LinkResolver {
      * accepts it. candidate is set whenever a box is found, even if the result is false.
      */
     private boolean tryConnect(Direction lastDirection, UUID id) {
-        BoardHelper scoreboard = game.getScoreboard();
-        GridComponent grid = (GridComponent) world.getComponent(id, GridComponent.class);
+        BoardHelper scoreboard = level.getBoardHelper();
+        GridComponent grid = entities.getComponent(id, GridComponent.class);
         EntityRegistry neighbor = scoreboard.neighborInDirection(lastDirection, grid.getGridX(), grid.getGridY(), grid.getGridZ());
         boolean result;
         if (neighbor == null) {
@@ -54,18 +54,18 @@ public class LinkResolver {
                 result = false;
             } else {
                 candidate = neighborId;
-                MovingBody body = (MovingBody) world.getComponent(neighborId, MovingBody.class);
+                MovingBody body = entities.getComponent(neighborId, MovingBody.class);
                 // A box that is not waiting blocks the link, but candidate still points at it.
                 if (!body.state.equals(MoveState.waiting)) {
                     result = false;
                 } else {
-                    GridComponent ngrid = (GridComponent) world.getComponent(neighborId, GridComponent.class);
-                    neighbor = scoreboard.neighborInDirection(lastDirection, ngrid.getGridX(), ngrid.getGridY(), ngrid.getGridZ());
+                    GridComponent boxGrid = entities.getComponent(neighborId, GridComponent.class);
+                    neighbor = scoreboard.neighborInDirection(lastDirection, boxGrid.getGridX(), boxGrid.getGridY(), boxGrid.getGridZ());
                     if (neighbor == null) {
                         result = false;
                     } else {
-                        GridComponent grid1 = neighbor.getSystemManager();
-                        result = scoreboard.canMoveTo(grid1.getGridX(), grid1.getGridY(), grid1.getGridZ(), neighborId);
+                        GridComponent beyondGrid = neighbor.getSystemManager();
+                        result = scoreboard.canMoveTo(beyondGrid.getGridX(), beyondGrid.getGridY(), beyondGrid.getGridZ(), neighborId);
                     }
                 }
             }
@@ -75,15 +75,15 @@ public class LinkResolver {
 
     public void process(float delta) {
         // Every such entity must also carry RefreshFlagComponent and MovingBody.
-        Set set = world.getEntitiesWith(DynamicBody.class);
-        for (UUID id : (Set<UUID>) set) {
-            RefreshFlagComponent flag = (RefreshFlagComponent) world.getComponent(id, RefreshFlagComponent.class);
+        Set<UUID> set = entities.getEntitiesWith(DynamicBody.class);
+        for (UUID id : set) {
+            RefreshFlagComponent flag = entities.getComponent(id, RefreshFlagComponent.class);
             if (flag.isDirty()) {
-                // Forgetting the targets lets the same box cause a pause again.
+                // Forgetting the targets lets the same box cause a snapshot again.
                 clearTargets();
                 flag.setDirty(false);
             }
-            MovingBody body = (MovingBody) world.getComponent(id, MovingBody.class);
+            MovingBody body = entities.getComponent(id, MovingBody.class);
             boolean isApplicable = !body.state.equals(MoveState.breaking);
             boolean isLocked = body.state.equals(MoveState.waiting);
             Direction lastDirection = body.getLastDirection();
@@ -94,13 +94,13 @@ public class LinkResolver {
             // new target.
             boolean resetRequired = candidate != lastTarget;
             boolean directionChanged=!isLocked && !lastDirection.equals(body.direction);
-            // Pause only when the direction is unchanged or the body is waiting, the body is not
-            // breaking, the direction is known and the push is possible. While waiting, it pauses
-            // on every call. Otherwise it pauses only when the box is new.
-            boolean applyHints = !directionChanged && isApplicable && (isLocked || resetRequired) && isPossible && moveAllowed;
-            if (applyHints) {
-                game.pauseGame();
-                // Remembering the box stops a moving body from pausing twice for it.
+            // Snapshot only when the direction is unchanged or the body is waiting, the body is not
+            // breaking, the direction is known and the push is possible. While waiting, it snapshots
+            // on every call. Otherwise it snapshots only when the box is new.
+            boolean takeSnapshot = !directionChanged && isApplicable && (isLocked || resetRequired) && isPossible && moveAllowed;
+            if (takeSnapshot) {
+                level.snapshot();
+                // Remembering the box stops a moving body from taking a second snapshot for it.
                 lastTarget = candidate;
             }
         }

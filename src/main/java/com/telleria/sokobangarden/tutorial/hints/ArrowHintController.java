@@ -89,7 +89,7 @@ public class ArrowHintController {
 
 	private boolean hasUndoHint() {
 		EntityManager world = host.world;
-		BoardHelper helper = host.stateHolder.getScoreboard();
+		BoardHelper helper = host.stateHolder.getBoardHelper();
 		// Scans static bodies for a tile whose hint is showUndoHint. Logs once per hinted tile.
 		for (UUID entity: (Set<UUID>) world.getEntitiesWith(StaticBody.class)) {
 			GridComponent grid = (GridComponent) world.getComponent(entity, GridComponent.class);

@@ -213,7 +213,7 @@ public class TutorialHintController {
 		// Assumes at least one DynamicBody entity exists, and checks only the first one returned.
 		UUID activeBox = (UUID) world.getEntitiesWith(DynamicBody.class).iterator().next();
 		GridComponent grid = (GridComponent) world.getComponent(activeBox, GridComponent.class);
-		BoardHelper helper = stateHolder.getScoreboard();
+		BoardHelper helper = stateHolder.getBoardHelper();
 		EntityRegistry tile = helper.tileAtPosition(grid);
 		// Leaving hint tiles re-arms the zoom, tap and box-move steps. boxHintShown is cleared
 		// only when a swipe hint starts.
