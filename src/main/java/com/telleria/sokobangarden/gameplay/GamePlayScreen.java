@@ -389,7 +389,7 @@ public class GamePlayScreen extends StageScreen {
                 goToMainMenu();
             } else if (endGame) {
 
-                levelState.getSolutionManager().stepForward();
+                levelState.getSolutionManager().reset();
                 setLayer(10);
             }
 

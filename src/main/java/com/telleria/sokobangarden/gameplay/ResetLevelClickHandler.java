@@ -13,7 +13,7 @@ class ResetLevelClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // The solution state is reset before the switch to state 18.
-        this.world.levelModel.getSolutionManager().resetState();
+        this.world.levelModel.getSolutionManager().start();
         this.world.screen.setLayer(18);
     }
 }

@@ -13,7 +13,7 @@ class SolutionDeleteClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // This calls undo, not a removal, before the switch to state 19.
-        this.world.levelModel.getSolutionManager().undo();
+        this.world.levelModel.getSolutionManager().restore();
         this.world.screen.setLayer(19);
     }
 }

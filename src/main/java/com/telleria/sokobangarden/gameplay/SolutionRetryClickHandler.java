@@ -13,7 +13,7 @@ class SolutionRetryClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // The solution is stepped forward before returning to state 10.
-        this.world.levelModel.getSolutionManager().stepForward();
+        this.world.levelModel.getSolutionManager().reset();
         this.world.screen.setLayer(10);
     }
 }

@@ -12,8 +12,8 @@ class SolutionSaveClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // State is restored before the switch to state 18.
-        this.world.levelModel.getSolutionManager().restoreState();
+        // The path is saved before the switch to state 18.
+        this.world.levelModel.getSolutionManager().save();
         this.world.screen.setLayer(18);
     }
 }

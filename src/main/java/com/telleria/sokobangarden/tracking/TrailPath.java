@@ -13,16 +13,16 @@ import com.telleria.sokobangarden.level.GameScreen;
  */
 public class TrailPath {
     private boolean recording;
-    private Array path = new Array(true, 40);
-    private Array buffer = new Array(true, 40);
-    private ShortestPathFinder rasterizer;
+    private Array<PathNode> path = new Array<PathNode>(true, 40);
+    private Array<PathNode> buffer = new Array<PathNode>(true, 40);
+    private ShortestPathFinder pathFinder;
     private boolean started;
-    private EntityManager world;
+    private EntityManager entities;
 
-    public TrailPath(GameScreen screen,EntityManager world){
-        this.rasterizer = new ShortestPathFinder();
+    public TrailPath(GameScreen level,EntityManager entities){
+        this.pathFinder = new ShortestPathFinder();
         this.started = false;
-        this.world = world;
+        this.entities = entities;
     }
 
     private boolean bothTrackable(final EntityRegistry from, final EntityRegistry to){
@@ -31,7 +31,7 @@ public class TrailPath {
 
     }
 
-    void copyPathTo(final Array target){
+    void copyPathTo(final Array<PathNode> target){
         target.clear();
         target.addAll(path);
     }
@@ -49,7 +49,7 @@ public class TrailPath {
 
         // Nodes are compared by reference, so a node is skipped only when it is the same object as
         // the last one.
-        final PathNode last = path.size != 0 ? (PathNode) path.peek(): null;
+        final PathNode last = path.size != 0 ? path.peek(): null;
         final PathNode current = (PathNode) tile.getComponent(PathNode.class);
 
         if (last != current){
@@ -74,7 +74,7 @@ public class TrailPath {
         // The buffer is reused, so it is cleared to append only this segment. Earlier nodes in
         // path are kept.
         buffer.clear();
-    	rasterizer.findPath(start,end, buffer);
+    	pathFinder.findPath(start,end, buffer);
 
         this.path.addAll(buffer);
     }
@@ -85,7 +85,7 @@ public class TrailPath {
 
     public EntityRegistry peekHead (){
         // Null whenever recording was cancelled, even if path still holds nodes.
-        return !hasPath() ? null : ((PathNode) path.peek()).getCell();
+        return !hasPath() ? null : path.peek().getCell();
     }
 
     void start(){

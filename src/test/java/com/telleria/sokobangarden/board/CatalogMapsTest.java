@@ -44,7 +44,7 @@ public class CatalogMapsTest {
                 UpdateSystem tweens = new UpdateSystem(context.getClock());
                 // The solution button's way: rewind and load the path, then play it.
                 level.getSolutionManager().applySolution();
-                level.getSolutionManager().undo();
+                level.getSolutionManager().restore();
                 String name = catalog.getLevelFileName(pack, i);
                 for (int frame = 0; frame < 4000 && !level.getBoardHelper().isSolved(); frame++) {
                     world.update(0.05f);

@@ -5,8 +5,8 @@ import com.telleria.sokobangarden.level.GameScreen;
 import com.telleria.sokobangarden.f.stats.ProgressFacade;
 
 /**
- * Routes solution replay to SolutionPlayer and solved-level tracking to ProgressFacade. Note undo
- * calls restore, stepForward calls reset and restoreState calls save.
+ * Routes solution replay to SolutionPlayer, under the player's own method names, and solved-level
+ * tracking to ProgressFacade.
  */
 public class SolutionManager {
 	
@@ -35,7 +35,7 @@ public class SolutionManager {
 		return moves.isLevelSolved(levelIdx, levelPackIdx);
 	}
 	
-	public void undo() {		
+	public void restore() {		
 		player.restore();
 	}
 	
@@ -43,15 +43,15 @@ public class SolutionManager {
 		moves.solveLevel(map, pack);
 	}
 
-	public void restoreState() {
+	public void save() {
 		player.save();
 	}
 
-	public void resetState() {
+	public void start() {
 		player.start();
 	}
 
-	public void stepForward() {		
+	public void reset() {		
 		player.reset();
 	}
 	

@@ -17,13 +17,11 @@ import com.telleria.sokobangarden.board.LevelManager;
  * then follows them from the player's tile and collects the path nodes passed.
  */
 public class SolutionPath {
-    @SuppressWarnings("rawtypes")
-	private Array steps;
+	private Array<PathNode> steps;
 	GameScreen level;
     LevelManager source;
     
 
-    @SuppressWarnings("rawtypes")
 	public SolutionPath(String directions, GameScreen level, LevelManager source) {
         this.level = level;
         this.source = source;
@@ -35,16 +33,15 @@ public class SolutionPath {
      * without one is logged and skipped but still becomes the current tile. So later directions
      * stay relative to the expected position, and steps can be shorter than directions.
      */
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    private void initSteps(Array directions) {
+    private void initSteps(Array<Direction> directions) {
         BoardHelper helper = source.getBoardHelper();
         EntityRegistry next, current = helper.getPlayerTile();
         final int total = directions.size;
         // Ordered array presized to the number of directions.
-        steps = new Array(true, total);
+        steps = new Array<PathNode>(true, total);
 
         for (int i = 0; i < total; i++){
-            Direction nextDir = (Direction) directions.get(i);
+            Direction nextDir = directions.get(i);
             // Each direction must lead to a tile; the result is used without a null check.
             next = helper.neighborOfTile(nextDir, current);
             // check if there is a path node on this direction
@@ -55,9 +52,9 @@ public class SolutionPath {
             }
             //sth went wrong, player at undetermined position (no path node) solution path for level is inconsistent!
             else{
-                String solutionPath = LevelCatalog.getInstance().getLevelPath(level.getPack(), level.getLevel());
+                String mapPath = LevelCatalog.getInstance().getLevelPath(level.getPack(), level.getLevel());
                 GridComponent grid = next.getSystemManager();
-                String msg = "I can't init solution path for map: " + solutionPath + ", there is no path node at:" + " x: " + grid.getGridX() + ", y: " + grid.getGridY() + ", z: " + grid.getGridZ() + ", stepIdx: " + i + ", direction: "+nextDir.name();
+                String msg = "I can't init solution path for map: " + mapPath + ", there is no path node at:" + " x: " + grid.getGridX() + ", y: " + grid.getGridY() + ", z: " + grid.getGridZ() + ", stepIdx: " + i + ", direction: "+nextDir.name();
                 Gdx.app.error("Solution", msg);
                 // Advance anyway so the remaining directions are applied from the tile the
                 // solution expects.
@@ -75,13 +72,12 @@ public class SolutionPath {
      * Only lowercase n, e, s and w are mapped; any other character is dropped silently, so "n E s"
      * yields NORTH, SOUTH. A null string throws at length().
      */
-    @SuppressWarnings("unchecked")
-	private Array parseDirections(String main){
-        int count = main.length();
-        Array array = new Array(main.length());
+	private Array<Direction> parseDirections(String directions){
+        int count = directions.length();
+        Array<Direction> array = new Array<Direction>(directions.length());
 
         for (int i = 0; i < count; ++i){
-            switch (main.charAt(i)){
+            switch (directions.charAt(i)){
             	case 'n':
             		array.add(Direction.NORTH);
             		break;            	
@@ -103,8 +99,7 @@ public class SolutionPath {
     /**
      * Returns the internal array itself; SolutionPlayer.start stores this same instance.
      */
-    @SuppressWarnings("rawtypes")
-	public Array getSteps() {
+	public Array<PathNode> getSteps() {
         return steps;
     }
 }

@@ -5,19 +5,19 @@ import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.component.path.PathComponent;
+import com.telleria.sokobangarden.component.path.PathNode;
 import com.telleria.sokobangarden.level.GameScreen;
 
 import java.util.UUID;
 
 /**
- * Replays a SolutionPath through the player's PathComponent. savedBoard holds the path items that
+ * Replays a SolutionPath through the player's PathComponent. savedPath holds the path items that
  * restore puts back.
  */
 public class SolutionPlayer {
 
 	private SolutionPath solution;
-	@SuppressWarnings("rawtypes")
-	private Array savedBoard;
+	private Array<PathNode> savedPath;
 	GameScreen level;
 	EntityManager components;
 	
@@ -31,7 +31,7 @@ public class SolutionPlayer {
 	 * Blocks the caller, calling undo until the level's history is empty, then snapshots it and
 	 * resets the scoreboard.
 	 */
-	private void playToEnd() {
+	private void rewind() {
 		while (!level.isHistoryEmpty()){
 		    level.undo();
 		}
@@ -42,26 +42,25 @@ public class SolutionPlayer {
 	/**
 	 * Empties the player's queued path and signals the audio with Direction.UNKNOWN.
 	 */
-	@SuppressWarnings("unchecked")
 	private void clearState() {	
 		UUID playerId = level.getBoardHelper().findPlayerId();
-		((PathComponent)components.getComponent(playerId, PathComponent.class)).getItems().clear();
+		components.getComponent(playerId, PathComponent.class).getItems().clear();
 		GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, level);
 	}
 	
 	
-	private void restoreBoard() {
+	private void restorePath() {
 		UUID playerId = level.getBoardHelper().findPlayerId();
-		PathComponent path = (PathComponent) components.getComponent(playerId, PathComponent.class);
+		PathComponent path = components.getComponent(playerId, PathComponent.class);
 		path.getItems().clear();
-		path.getItems().addAll(savedBoard);
+		path.getItems().addAll(savedPath);
 	}
 
-	private void saveBoard() {
+	private void savePath() {
 		UUID playerId = level.getBoardHelper().findPlayerId();
-		PathComponent path = (PathComponent) components.getComponent(playerId, PathComponent.class);
+		PathComponent path = components.getComponent(playerId, PathComponent.class);
 		// A libGDX Array copy, so clearing the live path afterwards leaves the saved items intact.
-		savedBoard = new Array(path.getItems());
+		savedPath = new Array<PathNode>(path.getItems());
 	}
 	
 	public void reset() {
@@ -76,25 +75,25 @@ public class SolutionPlayer {
 	}
 
 	public void restore() {
-		restoreBoard();		
+		restorePath();		
 	}
 
 	/**
 	 * Save must run before clearState, or the copy would be empty.
 	 */
 	public void save() {
-		saveBoard();
+		savePath();
 		clearState();
 	}
 
 	/**
-	 * Needs setSolution first; solution is null until then. savedBoard then refers to the
+	 * Needs setSolution first; solution is null until then. savedPath then refers to the
 	 * solution's own steps array.
 	 */
 	public void start() {
-		savedBoard = solution.getSteps();
+		savedPath = solution.getSteps();
 		clearState();
-		playToEnd();		
+		rewind();		
 	}
 
 }

@@ -9,15 +9,15 @@ public class PathComponent implements Component {
     /**
      * Must hold only PathNode objects, since PathFollowSystem casts each item it reads.
      */
-    Array items = new Array(50);
+    Array<PathNode> items = new Array<PathNode>(50);
 
-    public Array getItems() {
+    public Array<PathNode> getItems() {
         return items;
     }
     /**
      * Returns null only when items is null, and PathFollowSystem then skips the entity.
      */
-    public Iterator iterateItems(){
+    public Iterator<PathNode> iterateItems(){
         return (items!=null)?items.iterator():null;
     }
 }
