@@ -122,19 +122,19 @@ public class MapLoader {
         float worldY = worldPosElement.getFloat("world_y");
         float worldZ = worldPosElement.getFloat("world_z");
 
-        // b and h both test the first character, so at most one is true; f in the second character
-        // only counts when the first is neither.
-        boolean b = code1 == 'b';
-        boolean f = code2 == 'f';
-        boolean h = code1 == 'h';
+        // isBox and isGardener both test the first character, so at most one is true; isDecoration
+        // tests the second character and only counts when the first is neither.
+        boolean isBox = code1 == 'b';
+        boolean isDecoration = code2 == 'f';
+        boolean isGardener = code1 == 'h';
 
-        if (h) {
-            TileFactory.createGridTile(entities, context, gridX, gridY, gridZ, nameElement.getText());
-        } else if (b) {
-            UUID dropBox = TileFactory.createGridBody(entities, context, gridX, gridY, gridZ, nameElement.getText());
+        if (isGardener) {
+            TileFactory.createGardener(entities, context, gridX, gridY, gridZ, nameElement.getText());
+        } else if (isBox) {
+            UUID dropBox = TileFactory.createBox(entities, context, gridX, gridY, gridZ, nameElement.getText());
             entities.setComponent(dropBox, new SensorBody());
-        } else if (f) {
-            TileFactory.createWorldTile(entities, context, worldX, worldY, worldZ, nameElement.getText());
+        } else if (isDecoration) {
+            TileFactory.createDecoration(entities, context, worldX, worldY, worldZ, nameElement.getText());
         }
     }
 

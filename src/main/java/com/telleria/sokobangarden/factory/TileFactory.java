@@ -58,7 +58,7 @@ public final class TileFactory {
     /**
      * The gardener: the one body that takes input, pushes boxes and walks paths.
      */
-    public static UUID createGridTile(EntityManager entities, GameScreen level, int gridX, int gridY, int gridZ, String model) {
+    public static UUID createGardener(EntityManager entities, GameScreen level, int gridX, int gridY, int gridZ, String model) {
         UUID gardener = createMover(entities, gridX, gridY, gridZ, model);
         entities.setComponent(gardener, new DynamicBody());
         entities.setComponent(gardener, new StaticMarker());
@@ -73,7 +73,7 @@ public final class TileFactory {
      * A box: it slides when pushed and presses the plate it stands on, but cannot push another
      * box.
      */
-    public static UUID createGridBody(EntityManager entities, GameScreen level, int gridX, int gridY, int gridZ, String model) {
+    public static UUID createBox(EntityManager entities, GameScreen level, int gridX, int gridY, int gridZ, String model) {
         UUID box = createMover(entities, gridX, gridY, gridZ, model);
         entities.setComponent(box, new StaticBody());
         entities.setComponent(box, new SlideState());
@@ -84,7 +84,7 @@ public final class TileFactory {
     /**
      * A decoration placed at a world position, outside the grid.
      */
-    public static UUID createWorldTile(EntityManager entities, GameScreen level, float worldX, float worldY, float worldZ, String model) {
+    public static UUID createDecoration(EntityManager entities, GameScreen level, float worldX, float worldY, float worldZ, String model) {
         UUID object = entities.createEntity();
         entities.setComponent(object, new Label(model));
         entities.setComponent(object, new Vector3Snapshot(worldX, worldY, worldZ));

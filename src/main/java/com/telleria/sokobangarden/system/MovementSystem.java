@@ -25,7 +25,7 @@ import java.util.UUID;
 
 /**
  * Steps grid bodies through waiting, acceleration, steady and breaking, starting a tween for each
- * phase. Each body is handled at most once per frame, tracked by comparing idleCount with
+ * phase. Each body is handled at most once per frame, tracked by comparing handledFrame with
  * frameCount.
  */
 public class MovementSystem {
@@ -43,17 +43,17 @@ public class MovementSystem {
     }
 
     /**
-     * Eases the remaining x and z distance to the sprite's target cell, with y fixed at 0, as the
+     * Eases the remaining x and z distance to the target cell, with y fixed at 0, as the
      * closing phase before waiting.
      */
-    private void drawAtOffset(Direction direction, UUID e, Tween tween, Vector3Snapshot pos, MovingBody body) {
-        DualCounter spriteState = (DualCounter) entities.getComponent(e, DualCounter.class);
-        float breakRate = body.brakeRate;
+    private void startBraking(Direction direction, UUID e, Tween tween, Vector3Snapshot pos, MovingBody body) {
+        DualCounter target = entities.getComponent(e, DualCounter.class);
+        float brakeRate = body.brakeRate;
 
-        tween.start(spriteState.getGridX() - pos.x,
+        tween.start(target.getGridX() - pos.x,
                 0,
-                spriteState.getGridZ() - pos.z,
-                breakRate, Quadratic.EASE_OUT);
+                target.getGridZ() - pos.z,
+                brakeRate, Quadratic.EASE_OUT);
     }
 
     /**
@@ -66,7 +66,7 @@ public class MovementSystem {
 
         if (isDynamic) {
             counter.incrementMoves();
-            MovingBody body = (MovingBody) entities.getComponent(e, MovingBody.class);
+            MovingBody body = entities.getComponent(e, MovingBody.class);
             SolutionRecorder.getInstance().recordMove(body.direction);
         }
         else if (entities.hasComponent(e, GoalMarker.class)) {
@@ -82,10 +82,10 @@ public class MovementSystem {
     }
 
 
-    private void renderDirectional(UUID e, Vector3Snapshot pos, Tween tween, MovingBody body) {
+    private void startSteadyStep(UUID e, Vector3Snapshot pos, Tween tween, MovingBody body) {
         handleTileEvents(e);
 
-        float breakRate = body.friction;
+        float friction = body.friction;
 
         boolean isFacingNorth = body.direction == Direction.NORTH;
         boolean isFacingEast = body.direction == Direction.EAST;
@@ -99,13 +99,13 @@ public class MovementSystem {
         float newZ = isFacingNorth ? 1 : isFacingSouth ? -1 : 0;
 
 
-        tween.start(newX, newY, newZ, breakRate, Linear.EASE_NONE);
+        tween.start(newX, newY, newZ, friction, Linear.EASE_NONE);
 
     }
 
-    private void setSpriteFrame(UUID e, Direction direction, GridComponent grid) {
+    private void stepTarget(UUID e, Direction direction, GridComponent grid) {
         // Precondition: the entity carries a DualCounter, since it is used below regardless.
-        DualCounter spriteState = entities.hasComponent(e, DualCounter.class) ? (DualCounter) entities.getComponent(e, DualCounter.class) : null;
+        DualCounter target = entities.hasComponent(e, DualCounter.class) ? entities.getComponent(e, DualCounter.class) : null;
 
         boolean isFacingNorth = direction == Direction.NORTH;
         boolean isFacingSouth = direction == Direction.SOUTH;
@@ -113,20 +113,20 @@ public class MovementSystem {
         boolean isFacingWest = direction == Direction.WEST;
 
         if (isFacingNorth) {
-            spriteState.incrementZ();
+            target.incrementZ();
         } else if (isFacingSouth) {
-            spriteState.decrementZ();
+            target.decrementZ();
         } else if (isFacingEast) {
-            spriteState.decrementX();
+            target.decrementX();
         } else if (isFacingWest) {
-            spriteState.incrementX();
+            target.incrementX();
         }
 
-        spriteState.setGridY(grid.getGridY());
+        target.setGridY(grid.getGridY());
 
     }
 
-    private void renderSlide(UUID e, Direction direction, GridComponent grid, Vector3Snapshot pos, Tween tween, MovingBody body) {
+    private void startAcceleration(UUID e, Direction direction, GridComponent grid, Vector3Snapshot pos, Tween tween, MovingBody body) {
         handleTileEvents(e);
         float maxSpeed = body.maxSpeed;
 
@@ -148,19 +148,19 @@ public class MovementSystem {
     }
 
     /**
-     * Binds the occupant at the sprite's target cell, on the mover's row, to this mover. It counts
+     * Binds the occupant at the target cell, on the mover's row, to this mover. It counts
      * as pushing only in acceleration or breaking. The occupant must carry a SlideState.
      */
     private void propagateSlide(UUID e, Direction direction, MoveState nextState) {
         BoardHelper scoreboard = level.getBoardHelper();
-        DualCounter spriteState = (DualCounter) entities.getComponent(e, DualCounter.class);
-        GridComponent grid = (GridComponent) entities.getComponent(e, GridComponent.class);
+        DualCounter target = entities.getComponent(e, DualCounter.class);
+        GridComponent grid = entities.getComponent(e, GridComponent.class);
 
         int initRow = scoreboard.getTileWeight(grid.getGridX(), grid.getGridY(), grid.getGridZ(), false);
-        UUID underlying = scoreboard.findBoxEntityId(scoreboard.tileAt(spriteState.getGridX(), initRow, spriteState.getGridZ()));
+        UUID underlying = scoreboard.findBoxEntityId(scoreboard.tileAt(target.getGridX(), initRow, target.getGridZ()));
 
         if (underlying != null) {
-            SlideState state = (SlideState) entities.getComponent(underlying, SlideState.class);
+            SlideState state = entities.getComponent(underlying, SlideState.class);
             state.begin(e, direction, (nextState.equals(MoveState.acceleration) || nextState.equals(MoveState.breaking)));
         }
     }
@@ -212,10 +212,10 @@ public class MovementSystem {
 
         // values of float represent objects current state in standard coordinates
         // values also represent state in particular time when it's beign polled by specified function (eg. getX())
-        MovingBody body = (MovingBody) entities.getComponent(entity, MovingBody.class);
-        Tween tween = (Tween) entities.getComponent(entity, Tween.class);
-        GridComponent grid = (GridComponent) entities.getComponent(entity, GridComponent.class);
-        Vector3Snapshot pos = (Vector3Snapshot) entities.getComponent(entity, Vector3Snapshot.class);
+        MovingBody body = entities.getComponent(entity, MovingBody.class);
+        Tween tween = entities.getComponent(entity, Tween.class);
+        GridComponent grid = entities.getComponent(entity, GridComponent.class);
+        Vector3Snapshot pos = entities.getComponent(entity, Vector3Snapshot.class);
 
         boolean stopped = body.stopped;
         // A pending stop from SlideSystem overrides a finished tween, so the stopped branch below
@@ -223,12 +223,12 @@ public class MovementSystem {
         boolean movementFinished = tween.finished && !stopped;
         MoveState state = body.state;
         // True if this body was already handled since the last tick.
-        boolean updatedInPrevFrame = body.idleCount == frameCount;
+        boolean handledThisFrame = body.handledFrame == frameCount;
         Direction direction = body.getLastDirection();
 
         boolean doUpdate = false;
 
-        if (!updatedInPrevFrame) {
+        if (!handledThisFrame) {
             if (movementFinished) { // Movement finished
                 if (state.equals(MoveState.waiting)) {// Fully stopped, give an arrow and redraw if direction present
                     if (direction == Direction.UNKNOWN) {// Direction was not given yet, do nothing
@@ -237,11 +237,11 @@ public class MovementSystem {
 
                         // At rest the body sits on its cell, so the grid neighbour is checked.
                         if (canMoveTo(entity, false, body.direction, grid, pos)) {
-                            // propagateSlide looks up the occupant at the sprite target, so it
-                            // runs after setSpriteFrame.
-                            setSpriteFrame(entity, body.direction, grid);
+                            // propagateSlide looks up the occupant at the target, so it
+                            // runs after stepTarget.
+                            stepTarget(entity, body.direction, grid);
                             propagateSlide(entity, body.direction, MoveState.acceleration);
-                            renderSlide(entity, body.direction, grid, pos, tween, body);
+                            startAcceleration(entity, body.direction, grid, pos, tween, body);
                             body.state = MoveState.acceleration;
                             doUpdate = true;
                         } else {
@@ -257,20 +257,20 @@ public class MovementSystem {
                         // position. Continue one more step if it is free; otherwise ease into the
                         // target and brake.
                         if (canMoveTo(entity, true, body.direction, grid, pos)) {
-                            renderDirectional(entity, pos, tween, body);
+                            startSteadyStep(entity, pos, tween, body);
                             body.state = MoveState.steady;
-                            setSpriteFrame(entity, body.direction, grid);
+                            stepTarget(entity, body.direction, grid);
                             propagateSlide(entity, body.direction, MoveState.steady);
                             doUpdate = true;
                         } else {
-                            drawAtOffset(body.direction, entity, tween, pos, body);
+                            startBraking(body.direction, entity, tween, pos, body);
                             body.state = MoveState.breaking;
                             doUpdate = true;
                         }
                     } else {
                         // Input no longer matches the direction: ease into the current target and
                         // brake.
-                        drawAtOffset(body.direction, entity, tween, pos, body);
+                        startBraking(body.direction, entity, tween, pos, body);
                         body.state = MoveState.breaking;
                         doUpdate = true;
                     }
@@ -287,14 +287,14 @@ public class MovementSystem {
                     // A stop posted by SlideSystem restarts this body in its set direction.
                     // stopped and nextState are then cleared so it applies only once.
                     if (body.nextState.equals(MoveState.steady)) {
-                        renderDirectional(entity, pos, tween, body);
-                        setSpriteFrame(entity, body.direction, grid);
+                        startSteadyStep(entity, pos, tween, body);
+                        stepTarget(entity, body.direction, grid);
                         body.state = MoveState.steady;
                     }
 
                     if (body.nextState.equals(MoveState.acceleration)) {
-                        renderSlide(entity, body.direction, grid, pos, tween, body);
-                        setSpriteFrame(entity, body.direction, grid);
+                        startAcceleration(entity, body.direction, grid, pos, tween, body);
+                        stepTarget(entity, body.direction, grid);
                         body.state = MoveState.acceleration;
                     }
 
@@ -310,7 +310,7 @@ public class MovementSystem {
         if (doUpdate) {
             // Stamping the frame keeps later calls in the same frame from handling this body
             // again.
-            body.idleCount = frameCount;
+            body.handledFrame = frameCount;
         }
 
     }

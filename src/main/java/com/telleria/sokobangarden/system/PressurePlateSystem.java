@@ -30,8 +30,8 @@ public class PressurePlateSystem {
      */
     private void updatePlate(UUID uuid, float delta) {
         BoardHelper board = level.getBoardHelper();
-        GridComponent grid = (GridComponent) entities.getComponent(uuid, GridComponent.class);
-        PressurePlate plate = (PressurePlate) entities.getComponent(uuid, PressurePlate.class);
+        GridComponent grid = entities.getComponent(uuid, GridComponent.class);
+        PressurePlate plate = entities.getComponent(uuid, PressurePlate.class);
 
         if (board.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ()).hasComponentType(GoalMarker.class)) {
 

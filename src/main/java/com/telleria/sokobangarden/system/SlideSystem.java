@@ -31,8 +31,8 @@ public class SlideSystem extends ComponentSystem {
      */
     @Override
     public void updateEntity(UUID entity, float deltaTime) {
-        SlideState state = (SlideState) manager.getComponent(entity, SlideState.class);
-        MovingBody body = (MovingBody) manager.getComponent(entity, MovingBody.class);
+        SlideState state = manager.getComponent(entity, SlideState.class);
+        MovingBody body = manager.getComponent(entity, MovingBody.class);
         boolean isBound = state.isBound();
         // Waiting means the body's current move has fully ended.
         boolean hasFinishedSlide = body.state.equals(MoveState.waiting);

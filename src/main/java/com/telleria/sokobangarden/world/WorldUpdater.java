@@ -21,20 +21,20 @@ import com.telleria.sokobangarden.system.SlideSystem;
 public class WorldUpdater
 {
 
-	private EntityManager timer;
+	private EntityManager entities;
 	private GameScreen view;
-	private GridSystem physics;
-	private HintController effects;
-	private MovementSystem boardSystem;
-	private SlideSystem moveSystem;
-	private PressurePlateSystem logicSystem;
-	private LevelEndTrigger tickSystem;
-	private RotationSystem inputSystem;
-	private LinkResolver animationSystem;
-	private DustEffectSystem uiSystem;
-	private PathFollowSystem collisionSystem;
-	private NeighborSystem renderSystem;
-	private ShowHideSystem eventSystem;
+	private GridSystem gridSystem;
+	private HintController hintController;
+	private MovementSystem movementSystem;
+	private SlideSystem slideSystem;
+	private PressurePlateSystem plateSystem;
+	private LevelEndTrigger levelEndTrigger;
+	private RotationSystem rotationSystem;
+	private LinkResolver linkResolver;
+	private DustEffectSystem dustSystem;
+	private PathFollowSystem pathSystem;
+	private NeighborSystem neighborSystem;
+	private ShowHideSystem showHideSystem;
 	/**
 	 * Seconds since the slow systems last ran.
 	 */
@@ -50,8 +50,8 @@ public class WorldUpdater
 	 */
 	public WorldUpdater(final GameScreen inView, final StageScreen inStage)
 	{
-		// Every system is handed this clock, so it must be set before initSystems runs.
-		this.timer = GameContext.getInstance().getClock();
+		// Every system is handed this entity manager, so it must be set before initSystems runs.
+		this.entities = GameContext.getInstance().getClock();
 		this.view = inView;
 		initSystems(inStage);
 	}
@@ -64,28 +64,28 @@ public class WorldUpdater
 	 */
 	private void initSystems(final StageScreen inStage)
 	{
-		// The physics updater uses the same grid from the game context as the swipe picker.
-		physics = new GridSystem(
-				this.timer,
+		// The grid system uses the same grid from the game context as the swipe picker.
+		gridSystem = new GridSystem(
+				this.entities,
 				view, GameContext.getInstance().getTint());
-		boardSystem = new MovementSystem(view, this.timer);
-		effects = new HintController(view);
-		moveSystem = new SlideSystem(view, this.timer);
-		logicSystem = new PressurePlateSystem(view,
-				this.timer);
-		tickSystem = new LevelEndTrigger(
-				view, this.timer);
-		inputSystem = new RotationSystem(
-				this.timer);
-		animationSystem = new LinkResolver(view,
-				this.timer);
-		uiSystem = new DustEffectSystem(this.timer);
-		collisionSystem = new PathFollowSystem(
-				view, this.timer, inStage);
-		renderSystem = new NeighborSystem(view,
-				this.timer);
-		eventSystem = new ShowHideSystem(view,
-				this.timer);
+		movementSystem = new MovementSystem(view, this.entities);
+		hintController = new HintController(view);
+		slideSystem = new SlideSystem(view, this.entities);
+		plateSystem = new PressurePlateSystem(view,
+				this.entities);
+		levelEndTrigger = new LevelEndTrigger(
+				view, this.entities);
+		rotationSystem = new RotationSystem(
+				this.entities);
+		linkResolver = new LinkResolver(view,
+				this.entities);
+		dustSystem = new DustEffectSystem(this.entities);
+		pathSystem = new PathFollowSystem(
+				view, this.entities, inStage);
+		neighborSystem = new NeighborSystem(view,
+				this.entities);
+		showHideSystem = new ShowHideSystem(view,
+				this.entities);
 
 	}
 
@@ -94,7 +94,7 @@ public class WorldUpdater
 	 */
 	public void init()
 	{
-		this.uiSystem.reset();
+		this.dustSystem.reset();
 
 	}
 
@@ -109,24 +109,24 @@ public class WorldUpdater
 		tickAccumulator += inDT;
 
 		// update and process systems
-		physics.update(inDT);
-		collisionSystem.update(inDT);
-		animationSystem.process(inDT);
-		effects.update(inDT);
-		// boardSystem is ticked and updated before moveSystem, then updated again after it in the
+		gridSystem.update(inDT);
+		pathSystem.update(inDT);
+		linkResolver.process(inDT);
+		hintController.update(inDT);
+		// movementSystem is ticked and updated before slideSystem, then updated again after it in the
 		// same frame. Moving either call changes what each sees of the other's work in that frame.
-		boardSystem.tick();
-		boardSystem.update(inDT);
-		moveSystem.update(inDT);
-		boardSystem.update(inDT);
-		inputSystem.update(inDT);
-		uiSystem.update(inDT);
+		movementSystem.tick();
+		movementSystem.update(inDT);
+		slideSystem.update(inDT);
+		movementSystem.update(inDT);
+		rotationSystem.update(inDT);
+		dustSystem.update(inDT);
 
 		// these systems only run about every half second
 		if (tickAccumulator > 0.5f)
 		{
-			logicSystem.update(inDT);
-			tickSystem.update(inDT);
+			plateSystem.update(inDT);
+			levelEndTrigger.update(inDT);
 			// The accumulator is reset to zero rather than reduced by 0.5, so the overshoot is
 			// dropped and each interval runs slightly over half a second.
 			tickAccumulator = 0 ;

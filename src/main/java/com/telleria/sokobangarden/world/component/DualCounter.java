@@ -26,9 +26,9 @@ public class DualCounter extends GridComponent implements Cloneable
 	@Override
 	public Object clone() throws CloneNotSupportedException
 	{
-		// Both clone and copy2 return the superclass clone cast to DualCounter. A result of any
+		// Both clone and copy return the superclass clone cast to DualCounter. A result of any
 		// other class makes the cast throw ClassCastException.
-		return copy2();
+		return copy();
 	}
 
 	/** Increments x. */
@@ -63,7 +63,7 @@ public class DualCounter extends GridComponent implements Cloneable
 	 * @return the copy
 	 * @throws CloneNotSupportedException the clone not supported exception
 	 */
-	public DualCounter copy2() throws CloneNotSupportedException
+	public DualCounter copy() throws CloneNotSupportedException
 	{
 		return (DualCounter) super.clone();
 	}

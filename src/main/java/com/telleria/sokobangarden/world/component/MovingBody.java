@@ -40,7 +40,7 @@ public class MovingBody implements Component
 	public int still;
 
 	/** The frame in which MovementSystem last handled this body. */
-	public int idleCount;
+	public int handledFrame;
 
 	/** While set, the last direction stays UNKNOWN. */
 	private boolean lock;
@@ -59,14 +59,14 @@ public class MovingBody implements Component
 	/**
 	 * Sets the last direction, or UNKNOWN while locked.
 	 * 
-	 * @param state the direction
+	 * @param direction the direction
 	 */
-	public void setLastDirection(Direction state)
+	public void setLastDirection(Direction direction)
 	{
 		// While lock is set, any direction is stored as UNKNOWN. When unlocked, the argument is
 		// stored as given, including null.
 		if (!lock)
-			this.lastDirection=state;
+			this.lastDirection=direction;
 		else
 		this.lastDirection = Direction.UNKNOWN;
 	}
@@ -77,22 +77,22 @@ public class MovingBody implements Component
 	 * 
 	 * @param maxSpeed
 	 *            the max speed
-	 * @param inVelocity
+	 * @param inFriction
 	 *            the friction
-	 * @param inTeleport
+	 * @param inBrakeRate
 	 *            the brake rate
 	 */
-	public MovingBody(final float maxSpeed, final float inVelocity,
-																		final float inTeleport)
+	public MovingBody(final float maxSpeed, final float inFriction,
+																		final float inBrakeRate)
 	{
 		// The field defaults above are always replaced here. The initial copies keep the
 		// constructor values after the live ones change.
 		this.maxSpeed = maxSpeed;
 		this.initialMaxSpeed = maxSpeed;
-		this.friction = inVelocity;
-		this.initialFriction = inVelocity;
-		this.brakeRate = inTeleport;
-		this.initialBrakeRate = inTeleport;
+		this.friction = inFriction;
+		this.initialFriction = inFriction;
+		this.brakeRate = inBrakeRate;
+		this.initialBrakeRate = inBrakeRate;
 		// A new body starts waiting with no last direction. nextState and direction stay null
 		// until assigned.
 		this.state = MoveState.waiting;
