@@ -23,14 +23,14 @@ import java.util.UUID;
 public class BoardHelper {
 	private EntityManager entityManager;
 	private LevelManager board;
-	private MoveChecker mover;
+	private MoveChecker moveChecker;
 
 	protected BoardHelper(EntityManager entityManager,GameScreen screen, LevelManager board) {
 		this.entityManager = entityManager;
 		this.board = board;
 		
 		// entityManager and board are already assigned when this helper is passed to MoveChecker.
-		mover = new MoveChecker(screen,entityManager,board, this);
+		moveChecker = new MoveChecker(screen,entityManager,board, this);
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class BoardHelper {
 	 * @return true if the entity can move to the tile.
 	 */
 	public boolean canMoveTo(int x, int y, int z,UUID entityID) {
-		return mover.canMoveTo(x, y, z,entityID);
+		return moveChecker.canMoveTo(x, y, z,entityID);
 	}
 
 	/**
@@ -240,11 +240,11 @@ public class BoardHelper {
 	public EntityRegistry getPlayerTile() {
 		// The player's position is read from the EntityManager returned by getClock(), not from
 		// the one passed to the constructor.
-		EntityManager clock = GameContext.getInstance().getClock();
+		EntityManager entities = GameContext.getInstance().getClock();
 		UUID playerId = findPlayerId();
 		// Returns null when there is no DynamicBody entity. The result is also null if the
 		// player's grid position is outside the board.
-		return playerId == null ? null : tileAtPosition((GridComponent)clock.getComponent(playerId, GridComponent.class));
+		return playerId == null ? null : tileAtPosition(entities.getComponent(playerId, GridComponent.class));
 	}
 
 	/**

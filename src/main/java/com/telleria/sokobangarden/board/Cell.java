@@ -21,7 +21,7 @@ import java.util.UUID;
 public class Cell implements EntityRegistry {
 	
 	UUID entityId;
-    final UuidSet componentIds;
+    final UuidSet occupantIds;
     
 	EntityManager components;
 	GameScreen level;
@@ -36,20 +36,20 @@ public class Cell implements EntityRegistry {
         components.setComponent(entityId, new Vector3Snapshot(grid.widthOf(x), grid.heightOf(y), grid.depthOf(z) ));
         components.setComponent(entityId, new GridComponent(x, y, z));        
         components.setComponent(entityId, new Vector3Component());        
-        componentIds = new UuidSet();        
+        occupantIds = new UuidSet();        
         // The same UuidSet instance is registered on the cell entity and kept here, so addEntity
         // and removeEntity change the registered component.
-        components.setComponent(entityId, componentIds);
+        components.setComponent(entityId, occupantIds);
     }
 
     @Override
     public Iterator iterateEntities() {
-        return componentIds.iterator();
+        return occupantIds.iterator();
     }
 
     @Override
-    public void addEntity(UUID componentId) {                
-        componentIds.add(componentId);
+    public void addEntity(UUID id) {                
+        occupantIds.add(id);
     }
 
     /**
@@ -57,7 +57,7 @@ public class Cell implements EntityRegistry {
      */
     @Override
     public boolean hasComponentType(Class componentClass) {
-         Iterator iterator = componentIds.iterator();
+         Iterator iterator = occupantIds.iterator();
         boolean found = false;
          while (iterator.hasNext()) {
              UUID id = (UUID) iterator.next();
@@ -83,26 +83,26 @@ public class Cell implements EntityRegistry {
      */
     @Override
     public UUID idFor(Class componentClass) {
-         Iterator iterator = componentIds.iterator();
-         UUID componentId = null;
+         Iterator iterator = occupantIds.iterator();
+         UUID occupantId = null;
          while (iterator.hasNext()) {
              UUID id = (UUID) iterator.next();
              if (components.hasComponent(id, componentClass)) {
-                 componentId = id;
+                 occupantId = id;
                  break;
              }
          }
-         return componentId;
+         return occupantId;
     }
 
     @Override
-    public void removeEntity(UUID componentId) {
-        componentIds.remove(componentId);
+    public void removeEntity(UUID id) {
+        occupantIds.remove(id);
     }
 
     @Override
     public GridComponent getSystemManager() {
-        return (GridComponent) components.getComponent(entityId, GridComponent.class);
+        return components.getComponent(entityId, GridComponent.class);
     }
 
     /**

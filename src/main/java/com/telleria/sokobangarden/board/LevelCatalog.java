@@ -17,73 +17,73 @@ public class LevelCatalog {
 		this.packs = new Array<LevelPack>(4);
 		// Pack 0. Each LevelEntry takes a folder, a file name and a move count, and stores the
 		// count unchanged.
-		LevelPack pack = new LevelPack(this);
+		LevelPack box2Pack = new LevelPack(this);
 		// Index 0 of pack 0. isLevelUnlocked returns true for indexes 0 to 8 of this pack, which
 		// covers this entry through b2_4x5aj-12.xml. Moving entries in or out of this range
 		// changes which levels start unlocked.
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","tutorial.xml",3));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b1_3x4ab.xml",4));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b1_3x4ae.xml",10));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_3x4aa-4.xml",4));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_3x4ad-5.xml",5));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x4ag-9.xml",9));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x4ah-8.xml",8));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x4ai-6.xml",6));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5aj-12.xml",12));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ak-12.xml",12));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5al-12.xml",12));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5am-11.xml",11));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5an-11.xml",11));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ao-10.xml",10));		
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ap-10.xml",10));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ar-12.xml",12));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5as-11.xml",11));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x6at-10.xml",10));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x6au-13.xml",13));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x6aw-14.xml",14));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x8ax-15.xml",15));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_5x5ay-11.xml",11));
-		pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_6x10az-30.xml",30));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","tutorial.xml",3));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b1_3x4ab.xml",4));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b1_3x4ae.xml",10));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_3x4aa-4.xml",4));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_3x4ad-5.xml",5));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x4ag-9.xml",9));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x4ah-8.xml",8));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x4ai-6.xml",6));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5aj-12.xml",12));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ak-12.xml",12));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5al-12.xml",12));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5am-11.xml",11));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5an-11.xml",11));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ao-10.xml",10));		
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ap-10.xml",10));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5ar-12.xml",12));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x5as-11.xml",11));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x6at-10.xml",10));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x6au-13.xml",13));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x6aw-14.xml",14));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_4x8ax-15.xml",15));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_5x5ay-11.xml",11));
+		box2Pack.addLevel(new LevelEntry(this,"data/maps/2box/","b2_6x10az-30.xml",30));
 		
 		// Pack 1, because it is the second pack added to packs below. Every entry here uses the
 		// "data/maps/3box/" folder.
-		LevelPack pack3 = new LevelPack(this);
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x5aa-8.xml",8));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x5ab-7.xml",7));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x5ac-9.xml",9));		
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x6ad-19.xml",19));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x8ae-25.xml",25));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x8af-30.xml",30));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ag-12.xml",12));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ah-10.xml",10));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ai-11.xml",11));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4aj-10.xml",10));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ak-11.xml",11));		
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5al-18.xml",18));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5am-15.xml",15));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6an-24.xml",24));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ao-20.xml",20));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ap-24.xml",24));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ar-23.xml",23));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6as-15.xml",15));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6au-22.xml",22));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6av-18.xml",18));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6aw-19.xml",19));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ax-28.xml",28));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_5x7ay-22.xml",22));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5az-15.xml",15));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5ba-12.xml",12));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5bb-11.xml",11));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5bc-12.xml",12));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-4x8bd-28.xml",28));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6be-20.xml",20));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bf-15.xml",15));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bg-16.xml",16));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bh-25.xml",25));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bi-15.xml",15));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-6x6bj-34.xml",34));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bk-29.xml",29));
-		pack3.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bl-24.xml",24));
+		LevelPack box3Pack = new LevelPack(this);
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x5aa-8.xml",8));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x5ab-7.xml",7));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x5ac-9.xml",9));		
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x6ad-19.xml",19));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x8ae-25.xml",25));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_3x8af-30.xml",30));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ag-12.xml",12));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ah-10.xml",10));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ai-11.xml",11));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4aj-10.xml",10));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x4ak-11.xml",11));		
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5al-18.xml",18));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5am-15.xml",15));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6an-24.xml",24));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ao-20.xml",20));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ap-24.xml",24));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ar-23.xml",23));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6as-15.xml",15));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6au-22.xml",22));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6av-18.xml",18));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6aw-19.xml",19));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x6ax-28.xml",28));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_5x7ay-22.xml",22));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5az-15.xml",15));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5ba-12.xml",12));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5bb-11.xml",11));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3_4x5bc-12.xml",12));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-4x8bd-28.xml",28));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6be-20.xml",20));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bf-15.xml",15));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bg-16.xml",16));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bh-25.xml",25));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bi-15.xml",15));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-6x6bj-34.xml",34));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bk-29.xml",29));
+		box3Pack.addLevel(new LevelEntry(this,"data/maps/3box/","b3-5x6bl-24.xml",24));
 		
 		// Pack 2, because it is the third pack added to packs.
 		LevelPack box4Pack = new LevelPack(this);
@@ -202,11 +202,11 @@ public class LevelCatalog {
 		box6Pack.addLevel(new LevelEntry(this,"data/maps/6box/","b6_aj_3x7-19.xml",19));
 		
 		
-		// The order of these adds fixes the packNumber that every accessor uses: 0 = pack, 1 =
-		// pack3, 2 = box4Pack, 3 = box5Pack, 4 = box6Pack. A pack that is built but not added here
+		// The order of these adds fixes the packNumber that every accessor uses: 0 = box2Pack, 1 =
+		// box3Pack, 2 = box4Pack, 3 = box5Pack, 4 = box6Pack. A pack that is built but not added here
 		// cannot be reached.
-		packs.add(pack);
-		packs.add(pack3);
+		packs.add(box2Pack);
+		packs.add(box3Pack);
 		packs.add(box4Pack);
 		packs.add(box5Pack);
 		packs.add(box6Pack);

@@ -131,8 +131,8 @@ public class MapLoader {
         if (isGardener) {
             TileFactory.createGardener(entities, context, gridX, gridY, gridZ, nameElement.getText());
         } else if (isBox) {
-            UUID dropBox = TileFactory.createBox(entities, context, gridX, gridY, gridZ, nameElement.getText());
-            entities.setComponent(dropBox, new SensorBody());
+            UUID box = TileFactory.createBox(entities, context, gridX, gridY, gridZ, nameElement.getText());
+            entities.setComponent(box, new SensorBody());
         } else if (isDecoration) {
             TileFactory.createDecoration(entities, context, worldX, worldY, worldZ, nameElement.getText());
         }
@@ -197,31 +197,31 @@ public class MapLoader {
         }
 
         if (hasNameElement) {
-            Label label = (Label) entities.getComponent(entity, Label.class);
+            Label label = entities.getComponent(entity, Label.class);
             applyText(label, nameElement);
         }
         if (isStaticTile) {
-            UuidSet uuidSet = (UuidSet) entities.getComponent(entity, UuidSet.class);
+            UuidSet uuidSet = entities.getComponent(entity, UuidSet.class);
             applyPassable(uuidSet, tileInfoElement);
         }
 
         if (hasGridPosElement) {
-            GridComponent gridComponent = (GridComponent) entities.getComponent(entity, GridComponent.class);
+            GridComponent gridComponent = entities.getComponent(entity, GridComponent.class);
             applyGridPosition(gridComponent, gridPosElement);
         }
 
         if (hasWorldPosElement) {
-            Vector3Snapshot vector3Snapshot = (Vector3Snapshot) entities.getComponent(entity, Vector3Snapshot.class);
+            Vector3Snapshot vector3Snapshot = entities.getComponent(entity, Vector3Snapshot.class);
             applyWorldPosition(vector3Snapshot, worldPosElement);
         }
 
         if (hasRotationElement) {
-            MutableVector3 vector3 = (MutableVector3) entities.getComponent(entity, MutableVector3.class);
+            MutableVector3 vector3 = entities.getComponent(entity, MutableVector3.class);
             applyRotation(vector3, rotationElement);
         }
 
         if (hasScaleElement) {
-            PositionProxy proxy = (PositionProxy) entities.getComponent(entity, PositionProxy.class);
+            PositionProxy proxy = entities.getComponent(entity, PositionProxy.class);
             applyScale(proxy, scaleElement);
         }
 
@@ -325,17 +325,17 @@ public class MapLoader {
                 // position is only used in the message, and it prints as null when the element has
                 // none.
                 if (!isStaticTile) {
-                    Vector3Snapshot vector3Snapshot = (Vector3Snapshot) entities.getComponent(entity, Vector3Snapshot.class);
+                    Vector3Snapshot vector3Snapshot = entities.getComponent(entity, Vector3Snapshot.class);
                     throw new IllegalArgumentException("Element is not a tile but has tile atribute:0 at pos: " + vector3Snapshot);
                 }
-                ((UuidSet) entities.getComponent(entity, UuidSet.class)).setOrdered(false);
+                entities.getComponent(entity, UuidSet.class).setOrdered(false);
                 break;
             case '1':
                 if (!isStaticTile) {
-                    Vector3Snapshot vector3Snapshot = (Vector3Snapshot) entities.getComponent(entity, Vector3Snapshot.class);
+                    Vector3Snapshot vector3Snapshot = entities.getComponent(entity, Vector3Snapshot.class);
                     throw new IllegalArgumentException("Element is not a tile but has tile atribute: 1 at pos: " + vector3Snapshot);
                 }
-                ((UuidSet) entities.getComponent(entity, UuidSet.class)).setOrdered(true);
+                entities.getComponent(entity, UuidSet.class).setOrdered(true);
                 break;
             case 'd':
                 SensorBody body = new SensorBody();

@@ -34,25 +34,25 @@ public class MoveChecker {
      * Unless both entities have a DualCounter, pushX and pushZ keep their values from an earlier
      * call.
      */
-    private void computePush(UUID allowedEntity, UUID grabbedEntity) {
-        boolean allowedIsInBox = entities.hasComponent(allowedEntity, DualCounter.class);
-        boolean grabbedIsInBox = entities.hasComponent(grabbedEntity, DualCounter.class);
-        GridComponent allowedBox = allowedIsInBox ? (GridComponent) entities.getComponent(allowedEntity, GridComponent.class) : null;
-        GridComponent grabbedBox = grabbedIsInBox ? (GridComponent) entities.getComponent(grabbedEntity, GridComponent.class) : null;
+    private void computePush(UUID pusherEntity, UUID boxEntity) {
+        boolean pusherHasTarget = entities.hasComponent(pusherEntity, DualCounter.class);
+        boolean boxHasTarget = entities.hasComponent(boxEntity, DualCounter.class);
+        GridComponent pusherGrid = pusherHasTarget ? entities.getComponent(pusherEntity, GridComponent.class) : null;
+        GridComponent boxGrid = boxHasTarget ? entities.getComponent(boxEntity, GridComponent.class) : null;
 
-        if (allowedIsInBox && grabbedIsInBox) {
-            int dirX = grabbedBox.getGridX() - allowedBox.getGridX();
-            int dirZ = grabbedBox.getGridZ() - allowedBox.getGridZ();
-            pushX = dirX + grabbedBox.getGridX();
-            pushZ = grabbedBox.getGridZ() + dirZ;
+        if (pusherHasTarget && boxHasTarget) {
+            int dirX = boxGrid.getGridX() - pusherGrid.getGridX();
+            int dirZ = boxGrid.getGridZ() - pusherGrid.getGridZ();
+            pushX = dirX + boxGrid.getGridX();
+            pushZ = boxGrid.getGridZ() + dirZ;
         }
     }
 
     /**
      * A cell is free when none of its entities has a SlideState.
      */
-    private boolean isFree(EntityRegistry entityToPushBox) {
-        boolean boxIsBlocked = hasBlocker(entityToPushBox);
+    private boolean isFree(EntityRegistry cell) {
+        boolean boxIsBlocked = hasBlocker(cell);
         return !boxIsBlocked;
     }
 
@@ -60,23 +60,23 @@ public class MoveChecker {
      * Cells outside the grid are never passable. Otherwise the result is the cell UuidSet's
      * ordered flag.
      */
-    private boolean isCellPassable(int localX, int localY, int localZ, UUID boxEntity) {
+    private boolean isCellPassable(int localX, int localY, int localZ, UUID movingEntity) {
         BoardHelper gridHelper = levelManager.getBoardHelper();
 
         if (gridHelper.isOutOfBounds(localX, localY, localZ)) {
             return false;
         }
 
-        EntityRegistry hintEntity1 = gridHelper.tileAt(localX, localY, localZ);
-        UuidSet passable = (UuidSet) hintEntity1.getComponent(UuidSet.class);
-        hintEntity1.createEntityId();
-        boolean entityIsMovable = entities.hasComponent(boxEntity, SlideState.class);
+        EntityRegistry targetCell = gridHelper.tileAt(localX, localY, localZ);
+        UuidSet passable = (UuidSet) targetCell.getComponent(UuidSet.class);
+        targetCell.createEntityId();
+        boolean entityIsBox = entities.hasComponent(movingEntity, SlideState.class);
 
         // A sliding entity cannot enter a cell that is already occupied by another sliding entity
-        if (entityIsMovable && !isFree(hintEntity1)) {
+        if (entityIsBox && !isFree(targetCell)) {
             return false;
         } else {
-            entities.getEntity(hintEntity1.createEntityId());
+            entities.getEntity(targetCell.createEntityId());
             return passable.isOrdered();
         }
     }
@@ -84,11 +84,11 @@ public class MoveChecker {
     /**
      * Walks every entity registered in the cell.
      */
-    private boolean hasBlocker(EntityRegistry entity) {
-        Iterator<UUID> iterator = entity.iterateEntities();
+    private boolean hasBlocker(EntityRegistry cell) {
+        Iterator<UUID> iterator = cell.iterateEntities();
         while (iterator.hasNext()) {
-            UUID component = iterator.next();
-            if (entities.hasComponent(component, SlideState.class)) {
+            UUID id = iterator.next();
+            if (entities.hasComponent(id, SlideState.class)) {
                 return true;
             }
         }
@@ -102,7 +102,7 @@ public class MoveChecker {
      */
     public boolean canMoveTo(int localX, int localY, int localZ, UUID subjectEntity) {
         BoardHelper gridHelper = levelManager.getBoardHelper();
-        GridComponent gridComponent = (GridComponent) entities.getComponent(subjectEntity, GridComponent.class);
+        GridComponent gridComponent = entities.getComponent(subjectEntity, GridComponent.class);
         int localSubjectX = gridComponent.getGridX();
         int localSubjectY = gridComponent.getGridY();
 
@@ -113,26 +113,26 @@ public class MoveChecker {
         if (gridHelper.isOutOfBounds(localX, localY, localZ)) {
             allowedToPush = false;
         } else {
-            EntityRegistry hintEntity1 = gridHelper.tileAt(localX, localY, localZ);
+            EntityRegistry targetCell = gridHelper.tileAt(localX, localY, localZ);
 
-            boolean allowedIsSubject = entities.hasComponent(subjectEntity, StaticMarker.class);
+            boolean subjectCanPush = entities.hasComponent(subjectEntity, StaticMarker.class);
 
             // Non-null when the target cell holds a box, which turns the move into a push.
-            UUID allowedEntity = gridHelper.findBoxEntityId(hintEntity1);
+            UUID boxEntity = gridHelper.findBoxEntityId(targetCell);
 
-            boolean tryingToMoveBox = allowedEntity != null;
+            boolean tryingToMoveBox = boxEntity != null;
             //let`s assign pushX, and push z
             if (tryingToMoveBox) {
-                computePush(subjectEntity, allowedEntity);
+                computePush(subjectEntity, boxEntity);
             }
 
             // pushX and pushZ are only meaningful after computePush has run above.
-            boolean passableAfterBox = tryingToMoveBox ? isCellPassable(pushX, localY, pushZ, allowedEntity) : false;
+            boolean passableAfterBox = tryingToMoveBox ? isCellPassable(pushX, localY, pushZ, boxEntity) : false;
 
             if (tryingToMoveBox) {
                 // A push needs a passable cell behind the box, a passable target, and a
                 // StaticMarker on the subject.
-                allowedToPush = passableAfterBox && allowedToPush && allowedIsSubject;
+                allowedToPush = passableAfterBox && allowedToPush && subjectCanPush;
             }
         }
         return allowedToPush;

@@ -16,13 +16,13 @@ public class NeighborLinker {
     }
 
     /**
-     * The y parameter is passed on as the z coordinate.
+     * Links the cell to its four axis neighbours.
      */
-    private void linkNeighbors(BoardHelper gridHelper, EntityRegistry entity, int x, int y) {
-        linkNeighbor(gridHelper, entity, x, y, 1, 0);
-        linkNeighbor(gridHelper, entity, x, y, -1, 0);
-        linkNeighbor(gridHelper, entity, x, y, 0, 1);
-        linkNeighbor(gridHelper, entity, x, y, 0, -1);
+    private void linkNeighbors(BoardHelper gridHelper, EntityRegistry entity, int x, int z) {
+        linkNeighbor(gridHelper, entity, x, z, 1, 0);
+        linkNeighbor(gridHelper, entity, x, z, -1, 0);
+        linkNeighbor(gridHelper, entity, x, z, 0, 1);
+        linkNeighbor(gridHelper, entity, x, z, 0, -1);
     }
 
     /**
