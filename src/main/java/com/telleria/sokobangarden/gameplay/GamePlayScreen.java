@@ -331,7 +331,7 @@ public class GamePlayScreen extends StageScreen {
     public void dispose() {
         super.dispose();
         // Removes the two processors that show() added.
-        InputDispatcher.getInstance().removeProcessor(inputHandler.getViewport());
+        InputDispatcher.getInstance().removeProcessor(inputHandler.getGestureDetector());
         InputDispatcher.getInstance().removeProcessor(overlayHandler.getGestureDetector());
     }
 
@@ -403,7 +403,7 @@ public class GamePlayScreen extends StageScreen {
     @Override
     public void pause() {
         super.pause();
-        InputDispatcher.getInstance().removeProcessor(inputHandler.getViewport());
+        InputDispatcher.getInstance().removeProcessor(inputHandler.getGestureDetector());
         InputDispatcher.getInstance().removeProcessor(overlayHandler.getGestureDetector());
     }
 
@@ -430,7 +430,7 @@ public class GamePlayScreen extends StageScreen {
     @Override
     public void resume() {
         super.resume();
-        InputDispatcher.getInstance().addProcessor(inputHandler.getViewport());
+        InputDispatcher.getInstance().addProcessor(inputHandler.getGestureDetector());
         InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
     }
 
@@ -449,7 +449,7 @@ public class GamePlayScreen extends StageScreen {
         init(gameRenderer, 1280, 800);
 
         inputHandler = new SwipeController(levelState, cameraController, this);
-        InputDispatcher.getInstance().addProcessor(inputHandler.getViewport());
+        InputDispatcher.getInstance().addProcessor(inputHandler.getGestureDetector());
         GameContext.getInstance().getWorldStats().playMusic();
         InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
 

@@ -59,8 +59,8 @@ public class InputGate {
 			// such entity needs a MovingBody component.
 			Set<UUID> playerSet = GameContext.getInstance().getClock().getEntitiesWith(DynamicBody.class);
 			for (UUID player : playerSet) {
-				MovingBody currentAnimationWrapper = (MovingBody) GameContext.getInstance().getClock().getComponent(player, MovingBody.class);
-				currentAnimationWrapper.setLastDirection(moveDirection);
+				MovingBody body = GameContext.getInstance().getClock().getComponent(player, MovingBody.class);
+				body.setLastDirection(moveDirection);
 			}
 		}
 		

@@ -32,12 +32,12 @@ public class BoardInputHandler {
 	BoxGestureMover boxMover;
 
 	EntityManager entities;
-	GamePlayScreen levelState;
+	GamePlayScreen screen;
 	GameScreen level;
 
 	CellPicker picker;
 	MutableVector3 touchTracker;
-	CameraController scene;
+	CameraController camera;
 
 	public TouchDispatcher getGestureDetector() {
 		return gestureDetector;
@@ -48,14 +48,14 @@ public class BoardInputHandler {
 	 * 
 	 * @param level
 	 *            plansza
-	 * @param scene
+	 * @param camera
 	 *            kamera sceny
-	 * @param mainLevel
+	 * @param screen
 	 *            tryb gry
 	 */
-	public BoardInputHandler(GameScreen level, CameraController scene, GamePlayScreen mainLevel) {
-		this.scene = scene;
-		this.levelState = mainLevel;
+	public BoardInputHandler(GameScreen level, CameraController camera, GamePlayScreen screen) {
+		this.camera = camera;
+		this.screen = screen;
 		this.level = level;
 		this.picker = new CellPicker(level.getGrid(),
 										GameContext.getInstance().getTint());
@@ -88,7 +88,7 @@ public class BoardInputHandler {
 		// The gesture starts only on a tile holding a StaticBody. getAudio() is disabled until
 		// endDrag enables it again, so canMove stays false while the box is dragged.
 		if (GameContext.getInstance().getAudio().canMove()) {
-			EntityRegistry target = picker.pick(screenX, screenY, scene);
+			EntityRegistry target = picker.pick(screenX, screenY, camera);
 			if (target != null
 					&& target.hasComponentType(StaticBody.class)) {
 				GameContext.getInstance().getAudio().disable();
@@ -110,7 +110,7 @@ public class BoardInputHandler {
 		// Drags are ignored until onTap has started a gesture. The mover compares only the X and Z
 		// of the picked tile; Y is the height.
 		if (boxMover.isActive()) {
-			EntityRegistry target = picker.pick(screenX, screenY, scene);
+			EntityRegistry target = picker.pick(screenX, screenY, camera);
 			if (target != null) {
 				// uzyskaj wskaźnik na wciśnięte pole
 				GridComponent gridCmp = target.getSystemManager();
@@ -123,28 +123,28 @@ public class BoardInputHandler {
 	/**
 	 * Sprawdza, czy wskazane pole sąsiaduje z polem gracza.
 	 * 
-	 * @param playerLocation
+	 * @param tile
 	 *            wskazane pole
 	 * @return wartość true, jeśli pole jest tuż przy graczu
 	 */
-	final boolean isAdjacent(EntityRegistry playerLocation) {
+	final boolean isAdjacent(EntityRegistry tile) {
 		// Adjacent means a Manhattan distance of 1 on X and Z, with height ignored. A player at
 		// (3, 5) and a tile at (4, 5) give 1. A diagonal (4, 6) gives 2 and the player's own tile
 		// gives 0, both false. Without a player tile the result is false.
 		boolean isAdjacent = false;
 
-		EntityRegistry pick = level.getBoardHelper().getPlayerTile();
+		EntityRegistry playerTile = level.getBoardHelper().getPlayerTile();
 
-		if (pick != null) {
-			GridComponent playerBoxCmp = pick.getSystemManager();
-			GridComponent selectedBoxCmp = playerLocation
+		if (playerTile != null) {
+			GridComponent playerGrid = playerTile.getSystemManager();
+			GridComponent tileGrid = tile
 					.getSystemManager();
 
-			int diffX = playerBoxCmp.getGridX() - selectedBoxCmp.getGridX();
-			int diffY = playerBoxCmp.getGridZ() - selectedBoxCmp.getGridZ();
+			int diffX = playerGrid.getGridX() - tileGrid.getGridX();
+			int diffZ = playerGrid.getGridZ() - tileGrid.getGridZ();
 			diffX = CollisionUtil.abs(diffX);
-			diffY = CollisionUtil.abs(diffY);
-			int result = diffX + diffY;
+			diffZ = CollisionUtil.abs(diffZ);
+			int result = diffX + diffZ;
 			if (result == 1) {
 				isAdjacent = true;
 			}
@@ -157,7 +157,7 @@ public class BoardInputHandler {
 	 */
 	final void onSecondaryTap(int inputX, int inputY) {
 		if (GameContext.getInstance().getAudio().canMove()) {
-			EntityRegistry target = picker.pick(inputX, inputY, scene);
+			EntityRegistry target = picker.pick(inputX, inputY, camera);
 			// A long press on the player's tile enables path tracking and sets the help flag.
 			// endSecondaryDrag clears both.
 			if (target != null && target.hasComponentType(DynamicBody.class)) {
@@ -176,7 +176,7 @@ public class BoardInputHandler {
 	 */
 	final void onSecondaryDrag(int screenX, int screenY, int pointer) {
 		if (playerMover.isEnabled()) {
-			EntityRegistry target = picker.pick(screenX, screenY, scene);
+			EntityRegistry target = picker.pick(screenX, screenY, camera);
 			if (target != null) {
 				playerMover.update(target);
 			}
@@ -188,10 +188,10 @@ public class BoardInputHandler {
 		int tapWidth = 500;
 		int tapHeight = 500;
 		int tapDelay = 250;
-		float dpiX = Gdx.graphics.getPpcX() * 1.0f;
+		float ppcX = Gdx.graphics.getPpcX() * 1.0f;
 		// Fling velocity is pixels per centimetre, rounded. Pan velocity is half of that by
 		// integer division: 63.4 gives 63 and 31.
-		int flingVelocity = MathUtils.round(dpiX * 1.0f);
+		int flingVelocity = MathUtils.round(ppcX * 1.0f);
 		int panVelocity = flingVelocity / 2;
 		float longPressDuration = 0.12f;
 		gestureDetector = new TouchDispatcher(tapWidth, tapHeight, tapDelay,
@@ -211,7 +211,7 @@ public class BoardInputHandler {
 			if (pathHistory.hasPath()) {
 				UUID uuid = level.getBoardHelper()
 						.findPlayerId();
-				PathComponent cmp = (PathComponent) entities.getComponent(
+				PathComponent cmp = entities.getComponent(
 						uuid, PathComponent.class);
 				pathHistory.copyPathTo(cmp.getItems());
 			}

@@ -78,27 +78,27 @@ public class BoxGestureMover {
 			nowX--;
 		}
 
-		int nowY = boxPosition.getGridZ();
+		int nowZ = boxPosition.getGridZ();
 		if (axis.equals(Direction.NORTH)) {
-			nowY++;
+			nowZ++;
 		}
 		if (axis.equals(Direction.SOUTH)) {
-			nowY--;
+			nowZ--;
 		}
 
 		// Grid Y is the height and stays fixed; it is passed as the middle coordinate to
 		// canMoveTo.
-		int tutZ = boxPosition.getGridY();
+		int gridY = boxPosition.getGridY();
 
-		boolean isAnyFurtherStepPossible = bh.canMoveTo(nowX, tutZ, nowY,
+		boolean isAnyFurtherStepPossible = bh.canMoveTo(nowX, gridY, nowZ,
 				boxEntityId);
 		int possibleSteps = isAnyFurtherStepPossible ? 1 : 0;
 		while (isAnyFurtherStepPossible) {
 			if (axis.equals(Direction.NORTH)) {
-				nowY++;
+				nowZ++;
 			}
 			if (axis.equals(Direction.SOUTH)) {
-				nowY--;
+				nowZ--;
 			}
 			if (axis.equals(Direction.WEST)) {
 				nowX++;
@@ -108,7 +108,7 @@ public class BoxGestureMover {
 			}
 			possibleSteps++;
 
-			isAnyFurtherStepPossible = bh.canMoveTo(nowX, tutZ, nowY,
+			isAnyFurtherStepPossible = bh.canMoveTo(nowX, gridY, nowZ,
 					boxEntityId);
 		}
 		return possibleSteps;
@@ -152,40 +152,40 @@ public class BoxGestureMover {
 		}
 	}
 
-	private void computeCanPush(UUID self) {
+	private void computeCanPush(UUID boxId) {
 		// Push checks must run before step counting, since steps are counted only for pushable
 		// directions.
-		canPushNorth = canPushTo(Direction.NORTH, self);
-		canPushSouth = canPushTo(Direction.SOUTH, self);
-		canPushEast = canPushTo(Direction.EAST, self);
-		canPushWest = canPushTo(Direction.WEST, self);
+		canPushNorth = canPushTo(Direction.NORTH, boxId);
+		canPushSouth = canPushTo(Direction.SOUTH, boxId);
+		canPushEast = canPushTo(Direction.EAST, boxId);
+		canPushWest = canPushTo(Direction.WEST, boxId);
 		pushOffset = 0;
 	}
 	
-	private boolean canPushTo(Direction dir, UUID self) {
+	private boolean canPushTo(Direction dir, UUID boxId) {
 		boolean result = false;
 
 		BoardHelper bh = level.getBoardHelper();
 
-		EntityRegistry selfEntity = getPlayerPosition();
+		EntityRegistry playerTile = getPlayerPosition();
 
-		EntityRegistry seekerPos = bh.neighborInDirection(dir,
+		EntityRegistry boxTarget = bh.neighborInDirection(dir,
 				boxPosition.getGridX(), boxPosition.getGridY(),
 				boxPosition.getGridZ());
 
 		// The box may move one cell in dir only if that cell takes it and the player can stand on
 		// the opposite side, either by being there already or by a reachable path.
-		GridComponent seekerCmp = seekerPos.getSystemManager();
-		boolean moveToWithoutPnataboard = bh.canMoveTo(seekerCmp.getGridX(),
-				seekerCmp.getGridY(), seekerCmp.getGridZ(), self);
+		GridComponent boxTargetGrid = boxTarget.getSystemManager();
+		boolean boxCanMove = bh.canMoveTo(boxTargetGrid.getGridX(),
+				boxTargetGrid.getGridY(), boxTargetGrid.getGridZ(), boxId);
 
-		if (moveToWithoutPnataboard) {
+		if (boxCanMove) {
 
 			EntityRegistry neighborInDirection = bh
 					.neighborInDirection(oppositeOf(dir), boxPosition.getGridX(), boxPosition.getGridY(), boxPosition.getGridZ());
 
 			// Tiles are compared by reference.
-			boolean isImmediatelyClose = selfEntity == neighborInDirection;
+			boolean isImmediatelyClose = playerTile == neighborInDirection;
 			boolean isAnyPathAvailable;
 			if (isImmediatelyClose) {
 				isAnyPathAvailable = true;
@@ -193,12 +193,12 @@ public class BoxGestureMover {
 				// The search runs through the shared pathHistory, so after initGesture its path is
 				// whatever these checks left. end either rebuilds it or clears it.
 				pathHistory.start();
-				pathHistory.extendPath(selfEntity, neighborInDirection);
+				pathHistory.extendPath(playerTile, neighborInDirection);
 				pathHistory.stop();
 				isAnyPathAvailable = pathHistory.hasPath();
 			}
 
-			if (moveToWithoutPnataboard && isAnyPathAvailable) {
+			if (boxCanMove && isAnyPathAvailable) {
 				result = true;
 			}
 		}
@@ -213,7 +213,7 @@ public class BoxGestureMover {
 		resetOffsetIfBlocked(x, y, z);
 	}
 
-	private void computeStepCounts(UUID self) {
+	private void computeStepCounts(UUID boxId) {
 		// 1. liczba dozwolonych kroków w dowolnym kierunku
 		northSteps = 0;
 		southSteps = 0;
@@ -221,16 +221,16 @@ public class BoxGestureMover {
 		westSteps = 0;
 
 		if (canPushNorth) {
-			northSteps = countStepsFrom(Direction.NORTH, self);
+			northSteps = countStepsFrom(Direction.NORTH, boxId);
 		}
 		if (canPushSouth) {
-			southSteps = countStepsFrom(Direction.SOUTH, self);
+			southSteps = countStepsFrom(Direction.SOUTH, boxId);
 		}
 		if (canPushWest) {
-			westSteps = countStepsFrom(Direction.WEST, self);
+			westSteps = countStepsFrom(Direction.WEST, boxId);
 		}
 		if (canPushEast) {
-			eastSteps = countStepsFrom(Direction.EAST, self);
+			eastSteps = countStepsFrom(Direction.EAST, boxId);
 		}
 	}
 
@@ -250,12 +250,12 @@ public class BoxGestureMover {
 		// throws NoSuchElementException.
 		Iterator<UUID> dynamicBodyIterator = entityManager.getEntitiesWith(
 				DynamicBody.class).iterator();
-		GridComponent selfBoxCmp = (GridComponent) entityManager
+		GridComponent playerGrid = entityManager
 				.getComponent(dynamicBodyIterator.next(),
 						GridComponent.class);
-		EntityRegistry selfEntity = bh
-				.tileAtPosition(selfBoxCmp);
-		return selfEntity;
+		EntityRegistry playerTile = bh
+				.tileAtPosition(playerGrid);
+		return playerTile;
 	}
 
 	private void clampToStepCounts(int x, int y, int z) {
@@ -295,13 +295,13 @@ public class BoxGestureMover {
 
 		BoardHelper bh = level.getBoardHelper();
 
-		EntityRegistry selfEntity = getPlayerPosition();
+		EntityRegistry playerTile = getPlayerPosition();
 		EntityRegistry targetEntity = bh.neighborInDirection(direction, boxPosition.getGridX(), boxPosition.getGridY(), boxPosition.getGridZ());
 
 		// start is called here and stop only in end, after pushBoxes, so the walk from the player
 		// and the pushing steps form one path.
 		pathHistory.start();
-		pathHistory.extendPath(selfEntity, targetEntity);
+		pathHistory.extendPath(playerTile, targetEntity);
 	}
 
 	private void resetOffsetIfBlocked(int x, int y, int z) {
@@ -343,14 +343,14 @@ public class BoxGestureMover {
 		// The walk begins on the player-side neighbour, so the first added cell is the box's own
 		// cell. A push of 2 north adds the box cell and the one beyond it, leaving the box two
 		// cells further on.
-		EntityRegistry seekerPos = bh.neighborInDirection(oppositeOf(boxDirection), boxPosition.getGridX(), boxPosition.getGridY(), boxPosition.getGridZ());
+		EntityRegistry cell = bh.neighborInDirection(oppositeOf(boxDirection), boxPosition.getGridX(), boxPosition.getGridY(), boxPosition.getGridZ());
 		for (int i = 0; i < CollisionUtil.abs(pushOffset); i++) {
-			GridComponent triggeredBoxCmp = seekerPos.getSystemManager();
-			int boxX = triggeredBoxCmp.getGridX();
-			int boxY = triggeredBoxCmp.getGridY();
-			int boxZ = triggeredBoxCmp.getGridZ();
-			seekerPos = bh.neighborInDirection(boxDirection, boxX, boxY, boxZ);
-			pathHistory.addIfTrackable(seekerPos);
+			GridComponent cellGrid = cell.getSystemManager();
+			int boxX = cellGrid.getGridX();
+			int boxY = cellGrid.getGridY();
+			int boxZ = cellGrid.getGridZ();
+			cell = bh.neighborInDirection(boxDirection, boxX, boxY, boxZ);
+			pathHistory.addIfTrackable(cell);
 		}
 	}
 
@@ -394,7 +394,7 @@ public class BoxGestureMover {
 		pushOffset = 0;
 		pushingVertical = false;
 		pushingHorizontal = false;
-		boxPosition = (GridComponent) entities.getComponent(selectedEntity,
+		boxPosition = entities.getComponent(selectedEntity,
 				GridComponent.class);
 
 		computeCanPush(selectedEntity);

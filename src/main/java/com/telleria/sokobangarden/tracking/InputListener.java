@@ -21,7 +21,7 @@ class InputListener implements GestureCallback {
 	}
 
 	@Override
-	public void onPan(float investigatorPitch, float investigatorRoll) {
+	public void onPan(float velX, float velY) {
 		// Niesłysząca.
 	}
 
@@ -32,23 +32,23 @@ class InputListener implements GestureCallback {
 	}
 
 	@Override
-	public void onMove(int inputX, int inputY, int pointer, int button) {
+	public void onMove(int inputX, int inputY, int dx, int dy) {
 		// Niesłysząca.
 
 	}
 
 	@Override
-	public void onPinch(boolean isVisible, float currentX, float currentY) {
+	public void onPinch(boolean first, float startDistance, float currentDistance) {
 		// Niesłysząca.
 
 	}
 
 	@Override
-	public void onMotion(int inputX, int inputY, int pointer, int button, int count) {
+	public void onMotion(int inputX, int inputY, int dx, int dy, int pointer) {
 		// Both handlers receive every drag; each does nothing unless its own gesture was started,
-		// by touch down or by long press. The third argument passed is count, not the pointer.
-		controller.onDrag(inputX, inputY, count);
-		controller.onSecondaryDrag(inputX, inputY, count);
+		// by touch down or by long press.
+		controller.onDrag(inputX, inputY, pointer);
+		controller.onSecondaryDrag(inputX, inputY, pointer);
 	}
 
 	/**
@@ -59,22 +59,22 @@ class InputListener implements GestureCallback {
 		if (GameContext.getInstance().getAudio().canMove()) {
 			// Taps with a count other than 1 are ignored.
 			if (count == 1) {
-				BoardHelper bh = controller.level.getBoardHelper();
-				EntityRegistry seekerPos = bh.getPlayerTile();
-				EntityRegistry entityAtThisPosition = controller.picker.pick(inputX, inputY, controller.scene);
-				if (entityAtThisPosition != null && seekerPos!=null) {
+				BoardHelper board = controller.level.getBoardHelper();
+				EntityRegistry playerTile = board.getPlayerTile();
+				EntityRegistry tappedTile = controller.picker.pick(inputX, inputY, controller.camera);
+				if (tappedTile != null && playerTile!=null) {
 
 					// A neighbouring tile becomes a one-step path. Any other tile gets a path
 					// searched from the player's tile.
-					if (controller.isAdjacent(entityAtThisPosition)) {
+					if (controller.isAdjacent(tappedTile)) {
 						controller.pathHistory.start();
-						controller.pathHistory.addIfTrackable(entityAtThisPosition);
+						controller.pathHistory.addIfTrackable(tappedTile);
 						controller.pathHistory.stop();
 					} else {
 						
 						controller.pathHistory.start();
-						controller.pathHistory.extendPath(seekerPos,
-														  entityAtThisPosition);
+						controller.pathHistory.extendPath(playerTile,
+														  tappedTile);
 						controller.pathHistory.stop();
 
 					}
@@ -82,10 +82,10 @@ class InputListener implements GestureCallback {
 					// The player's PathComponent is written only when a path was found, so an
 					// unreachable tile leaves it untouched.
 					if(controller.pathHistory.hasPath()){
-						UUID uuid = bh
+						UUID uuid = board
 								.findPlayerId();
 
-						PathComponent cmp = (PathComponent) controller.entities.getComponent(
+						PathComponent cmp = controller.entities.getComponent(
 								uuid, PathComponent.class);
 						controller.pathHistory.copyPathTo(cmp.getItems());
 					}
@@ -100,7 +100,7 @@ class InputListener implements GestureCallback {
 	 * Rozpoczyna gest przesuwania pudełka.
 	 */
 	@Override
-	public void onTouchDown(int inputX, int inputY, int count) {
+	public void onTouchDown(int inputX, int inputY, int pointer) {
 		// Every touch down tries a box gesture; onTap itself checks canMove and the picked tile.
 		controller.onTap(inputX, inputY);
 		
@@ -110,7 +110,7 @@ class InputListener implements GestureCallback {
 	 * Kończy gest przesuwania pudełka i śledzenie ścieżki gracza.
 	 */
 	@Override
-	public void onTouchUp(int inputX, int inputY, int count) {
+	public void onTouchUp(int inputX, int inputY, int pointer) {
 		// Both end calls run on every release; each does nothing for a mode that is not active.
 		controller.endDrag();
 		controller.endSecondaryDrag();
@@ -125,7 +125,7 @@ class InputListener implements GestureCallback {
 	 * Rozpoczyna śledzenie ścieżki gracza.
 	 */
 	@Override
-	public void onTap(int inputX, int inputY, int count) {
+	public void onTap(int inputX, int inputY, int pointer) {
 		controller.onSecondaryTap(inputX, inputY);
 	}
 }

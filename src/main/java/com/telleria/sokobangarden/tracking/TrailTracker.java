@@ -12,42 +12,42 @@ public class TrailTracker {
     private boolean enabled;
 
 	float elapsed=0.0f;
-    GameScreen game;
+    GameScreen level;
     TrailPath trail;
 
     EntityManager entities;
 
-	public TrailTracker(GameScreen game,EntityManager entities,TrailPath trail){
-        this.game = game;
+	public TrailTracker(GameScreen level,EntityManager entities,TrailPath trail){
+        this.level = level;
         this.trail = trail;
         this.entities =entities;
     }
 
 
-    void update(EntityRegistry current){
+    void update(EntityRegistry target){
 
-            BoardHelper board = game.getBoardHelper();
+            BoardHelper board = level.getBoardHelper();
             final EntityRegistry playerTile =  board.getPlayerTile();
 
 
             // Skips when there is no player tile or target, when the target is the player's own
             // tile, or when it is already the last node of the current path, so repeated updates
             // on one target don't rebuild the path.
-            if (playerTile != null && current!= null &&
-                    playerTile != current && trail.peekHead() != current) {
+            if (playerTile != null && target!= null &&
+                    playerTile != target && trail.peekHead() != target) {
 
                 //create path
                 trail.start();
                 // Only records between start() and stop(). If either tile lacks a PathNode,
                 // recording is cancelled and hasPath() reports false.
-                trail.extendPath(playerTile, current);
+                trail.extendPath(playerTile, target);
                 trail.stop();
 
                 //if path found set for player
                 if (trail.hasPath()) {
 
                     final UUID playerId = board.findPlayerId();
-                    PathComponent pathComponent = (PathComponent) entities.getComponent(playerId, PathComponent.class);
+                    PathComponent pathComponent = entities.getComponent(playerId, PathComponent.class);
                     // Replaces the player's path list, since copyPathTo clears the target before
                     // copying.
                     trail.copyPathTo(pathComponent.getItems());

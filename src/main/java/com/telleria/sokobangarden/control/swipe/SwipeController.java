@@ -19,43 +19,43 @@ public class SwipeController
 	float baseFieldOfView;
 
 	/** The touch dispatcher. */
-	TouchDispatcher viewport;
+	TouchDispatcher gestureDetector;
 
 	/** The camera controller. */
 	com.telleria.Kiwano3dFramework.camera.control.CameraController camera;
 
 	/** The gameplay screen. */
-	GamePlayScreen cameraTarget;
+	GamePlayScreen screen;
 
 	/** The cell picker. */
-	CellPicker cameraRig;
+	CellPicker picker;
 
 	/** The game screen. */
-	GameScreen gameView;
+	GameScreen level;
 
 	/**
 	 * Creates the controller.
 	 * 
-	 * @param inGameView the game screen
+	 * @param inLevel the game screen
 	 * @param inController the camera controller
-	 * @param inCameraTarget the gameplay screen
+	 * @param inScreen the gameplay screen
 	 */
-	public SwipeController(GameScreen inGameView, com.telleria.Kiwano3dFramework.camera.control.CameraController inController,
-													GamePlayScreen inCameraTarget)
+	public SwipeController(GameScreen inLevel, com.telleria.Kiwano3dFramework.camera.control.CameraController inController,
+													GamePlayScreen inScreen)
 	{
 		// The picker is built once, over the entities of the given screen and the grid held by the
 		// game context.
 		this.camera = inController;
-		this.cameraTarget = inCameraTarget;
+		this.screen = inScreen;
 
 		final Grid theGrid = GameContext.getInstance().getTint();
-		this.cameraRig = new CellPicker(inGameView.getGrid(), theGrid);
+		this.picker = new CellPicker(inLevel.getGrid(), theGrid);
 
-		gameView = inGameView;
+		level = inLevel;
 
-		// Called after every field is set, since the listener it creates reads gameView and camera
+		// Called after every field is set, since the listener it creates reads level and camera
 		// whenever a gesture arrives.
-		initViewport();
+		initGestureDetector();
 
 	}
 
@@ -194,19 +194,19 @@ public class SwipeController
 	/**
 	 * Sets up the touch dispatcher.
 	 */
-	public void initViewport()
+	public void initGestureDetector()
 	{
 		// Sizes are 1.5 times the screen density in pixels per centimetre. For example, at 64
 		// px/cm the width is 96. Only the x density is rounded before scaling.
-		final float thePortraitPpcX = MathUtils.round(Gdx.graphics.getPpcX());
-		final int thePortraitWidth = MathUtils.round(thePortraitPpcX * 1.5f);
-		final int thePortraitHeight = MathUtils.round(Gdx.graphics.getPpcY() * 1.5f);
+		final float thePpcX = MathUtils.round(Gdx.graphics.getPpcX());
+		final int theTapWidth = MathUtils.round(thePpcX * 1.5f);
+		final int theTapHeight = MathUtils.round(Gdx.graphics.getPpcY() * 1.5f);
 
 		// The cast applies before the doubling. The value is already rounded, so this is twice the
 		// rounded x density, for example 128 at 64 px/cm.
-		this.viewport = new TouchDispatcher(thePortraitWidth,
-				thePortraitHeight, thePortraitWidth,
-				thePortraitWidth, (int) thePortraitPpcX * 2, 1.5f,
+		this.gestureDetector = new TouchDispatcher(theTapWidth,
+				theTapHeight, theTapWidth,
+				theTapWidth, (int) thePpcX * 2, 1.5f,
 				true, new SwipeListener(this));
 
 	}
@@ -216,8 +216,8 @@ public class SwipeController
 	 * 
 	 * @return the touch dispatcher
 	 */
-	public TouchDispatcher getViewport()
+	public TouchDispatcher getGestureDetector()
 	{
-		return viewport;
+		return gestureDetector;
 	}
 }

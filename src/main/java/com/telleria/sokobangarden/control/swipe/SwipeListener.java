@@ -29,7 +29,7 @@ class SwipeListener implements GestureCallback
 	{
 		// The end of a pan dispatches UNKNOWN as its direction, with no help or canMove check.
 		GameContext.getInstance().getAudio()
-			.dispatchMove(Direction.UNKNOWN, handler.gameView);
+			.dispatchMove(Direction.UNKNOWN, handler.level);
 
 	}
 
@@ -48,25 +48,25 @@ class SwipeListener implements GestureCallback
 				if (handler.isSwipeNorth(inVelX, inVelY))
 				{
 					theInputGate.dispatchMove(Direction.NORTH,
-							handler.gameView);
+							handler.level);
 				}
 	
 				if (handler.isSwipeSouth(inVelX, inVelY))
 				{
 					theInputGate.dispatchMove(Direction.SOUTH,
-							handler.gameView);
+							handler.level);
 	
 				}
 	
 				if (handler.isSwipeEast(inVelX, inVelY))
 				{
 					theInputGate.dispatchMove(Direction.EAST,
-							handler.gameView);
+							handler.level);
 				}
 				if (handler.isSwipeWest(inVelX, inVelY))
 				{
 					theInputGate.dispatchMove(Direction.WEST,
-							handler.gameView);
+							handler.level);
 				}
 			}
 		}
@@ -74,37 +74,37 @@ class SwipeListener implements GestureCallback
 	}
 
 	@Override
-	public void onTap(final int inInitialDistance, final int inX, final int inY)
+	public void onTap(final int inX, final int inY, final int inPointer)
 	{
 	}
 
 	@Override
-	public void onMove(final int inInitialX, final int inInitialY,
-																	final int inX, final int inY)
+	public void onMove(final int inX, final int inY,
+																	final int inDeltaX, final int inDeltaY)
 	{
 	}
 
 	@Override
-	public void onMotion(final int inPointer, final int inInitialX, final int inInitialY,
-																	final int inX, final int inY)
+	public void onMotion(final int inX, final int inY, final int inDeltaX,
+																	final int inDeltaY, final int inPointer)
 	{
 	}
 
 	@Override
-	public void onPinch(final boolean inScale, final float inSpan1,
-																						final float inSpan2)
+	public void onPinch(final boolean inFirst, final float inStartDistance,
+																						final float inCurrentDistance)
 	{
-		// inScale marks the start of a pinch. The current field of view becomes the base, and the
+		// inFirst marks the start of a pinch. The current field of view becomes the base, and the
 		// gate stays suspended until the task scheduled in onPinchEnd resumes it.
-		if (inScale)
+		if (inFirst)
 		{
 			handler.baseFieldOfView = ((PerspectiveCamera) handler.camera.getCamera()).fieldOfView;
 			GameContext.getInstance().getAudio().suspend();
 		}
 
-		// The target moves half way toward the ratio-scaled base. With base 60 and spans 100 and
-		// 80, theDiff is 75, the delta is 7.5 and the target is 67.5.
-		final float theDiff = ((inSpan1 / inSpan2) * handler.baseFieldOfView);
+		// The target moves half way toward the ratio-scaled base. With base 60 and distances 100
+		// and 80, theDiff is 75, the delta is 7.5 and the target is 67.5.
+		final float theDiff = ((inStartDistance / inCurrentDistance) * handler.baseFieldOfView);
 		final float theDelta = (theDiff - handler.baseFieldOfView) * 0.5f;
 		handler.camera.setFovTarget(
 			theDelta + handler.baseFieldOfView,
@@ -120,18 +120,18 @@ class SwipeListener implements GestureCallback
 	}
 
 	@Override
-	public void onMultiTap(final int inX, final int inY, final int inHorizontal)
+	public void onMultiTap(final int inX, final int inY, final int inCount)
 	{
 	}
 
 	@Override
-	public void onTouchDown(final int inX, final int inY, final int inPanning)
+	public void onTouchDown(final int inX, final int inY, final int inPointer)
 	{
 	}
 
 	@Override
 	public void onTouchUp(final int inX, final int inY,
-																final int inMotionEvent)
+																final int inPointer)
 	{
 	}
 
