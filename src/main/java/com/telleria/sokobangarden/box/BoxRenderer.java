@@ -33,7 +33,7 @@ public class BoxRenderer {
     PositionProxy scale;
     ColorRgba tint;
     private ShaderProgram shader;
-    private BoxGestureView level;
+    private BoxGestureView gesture;
     private Matrix4 transform;
     private HintShadowRenderer hintRenderer;
     private int gridX;
@@ -43,14 +43,14 @@ public class BoxRenderer {
     private KineticScroller ySmoother;
     private boolean active;
 
-    public BoxRenderer(ShaderProgram shader, BoxGestureView level, GameScreen screen) {
+    public BoxRenderer(ShaderProgram shader, BoxGestureView gesture, GameScreen screen) {
         // These values hold only until the first activation, when resetTransform overwrites the
         // scale. Tint alpha starts at 0, so nothing is drawn before animateIn.
         scale = new PositionProxy(.95f, .9f, .95f);
         tint = new ColorRgba(1.3f, 1.3f, 1.3f, 0);
         this.shader = shader;
-        this.level = level;
-        this.hintRenderer = new HintShadowRenderer(shader, level, screen);
+        this.gesture = gesture;
+        this.hintRenderer = new HintShadowRenderer(shader, gesture, screen);
         transform = new Matrix4();
         position = new MutableVector3();
         // Separate smoothers for x and z. Each one is given the target cell position again every
@@ -79,9 +79,9 @@ public class BoxRenderer {
      * after deactivation the box keeps easing toward its last cell while it fades out.
      */
     private void update(float delta) {
-        if (level.isActive()) {
-            gridX = level.getBoxX();
-            gridY = level.getBoxY();
+        if (gesture.isActive()) {
+            gridX = gesture.getBoxX();
+            gridY = gesture.getBoxY();
             if (!active) {
                 active = true;
                 // Must follow the gridX/gridY reads above, because it places the box on that cell.
@@ -184,7 +184,7 @@ public class BoxRenderer {
         Tween.to(scale, 4, .5f).ease(TweenEquations.easeInOutQuad).target(1f, .95f, 1f).start(tracker);
     }
 
-    public void render2 (CameraController camController, float delta){
+    public void render (CameraController camController, float delta){
         AssetLibrary models = AssetLoader.getInstance().getModels();
 
         ModelAsset boxAsset = models.getAsset("box");

@@ -25,21 +25,21 @@ import com.telleria.sokobangarden.tracking.BoxGestureView;
 public class HintShadowRenderer {
 
     private ShaderProgram shader;
-    private BoxGestureView board;
+    private BoxGestureView gesture;
     private MutableVector3 offset;
     ColorRgba tint;
     private Matrix4 transform;
     private int row;
     private int column;
-    private GameScreen grid;
+    private GameScreen level;
 
-    HintShadowRenderer(ShaderProgram shader, BoxGestureView board, GameScreen grid) {
+    HintShadowRenderer(ShaderProgram shader, BoxGestureView gesture, GameScreen level) {
         this.shader = shader;
-        this.board = board;
+        this.gesture = gesture;
         offset = new MutableVector3(0, 0, 0);
         tint = new ColorRgba();
         transform = new Matrix4();
-        this.grid = grid;
+        this.level = level;
     }
 
     /**
@@ -52,7 +52,7 @@ public class HintShadowRenderer {
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
 
-        int steps = board.getNorthSteps();
+        int steps = gesture.getNorthSteps();
         for (int i = row + 1; i < row + steps; ++i) {
             float z = grid.depthOf(i);
             offset.setZ(z);
@@ -71,7 +71,7 @@ public class HintShadowRenderer {
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
 
-        int steps = board.getSouthSteps();
+        int steps = gesture.getSouthSteps();
         for (int i = row - 1; i > row - steps; --i) {
             float z = grid.depthOf(i);
             offset.setZ(z);
@@ -83,24 +83,24 @@ public class HintShadowRenderer {
     }
 
     /**
-     * Called only while the board is active, so after hide the marks stay on their last cell while
+     * Called only while the gesture is active, so after hide the marks stay on their last cell while
      * fading.
      */
     private void refresh() {
-        this.column = board.getBoxX();
-        this.row = board.getBoxY();
+        this.column = gesture.getBoxX();
+        this.row = gesture.getBoxY();
     }
 
     /**
      * Walks columns downward from column - 1. It draws steps - 1 marks, using the count from
      * getEastSteps.
      */
-    private void drawWest(int column, int row, Camera camera, Mesh mesh) {
+    private void drawEast(int column, int row, Camera camera, Mesh mesh) {
         Grid grid = GameContext.getInstance().getTint();
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
 
-        int steps = board.getEastSteps();
+        int steps = gesture.getEastSteps();
         for (int i = column - 1; i > column - steps; --i) {
             float x = grid.widthOf(i);
             offset.setX(x);
@@ -119,12 +119,12 @@ public class HintShadowRenderer {
      * Walks columns upward from column + 1. It draws steps - 1 marks, using the count from
      * getWestSteps.
      */
-    private void drawEast(int column, int row, Camera camera, Mesh mesh) {
+    private void drawWest(int column, int row, Camera camera, Mesh mesh) {
         Grid grid = GameContext.getInstance().getTint();
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
 
-        int steps = board.getWestSteps();
+        int steps = gesture.getWestSteps();
         for (int i = column + 1; i < column + steps; ++i) {
             float x = grid.widthOf(i);
             offset.setX(x);
@@ -146,7 +146,7 @@ public class HintShadowRenderer {
                 .start(tracker);
     }
 
-    void draw(ModelAsset boxAsset, Camera camera) {
+    void draw(ModelAsset hintAsset, Camera camera) {
 
         // Checked before refresh, so the hint cell is not read again while the marks are
         // invisible.
@@ -154,7 +154,7 @@ public class HintShadowRenderer {
             return;
         }
 
-        if(board.isActive()){
+        if(gesture.isActive()){
             refresh();
         }
 
@@ -163,14 +163,14 @@ public class HintShadowRenderer {
         shader.setUniformi("u_diffuse", 0);
         shader.setUniformf("u_color", tint.getRed(), tint.getGreen(), tint.getBlue(), tint.getAlpha());
 
-        boxAsset.getTexture().bind();
+        hintAsset.getTexture().bind();
 
         // Set once for all four directions; the helpers change only X and Z.
         offset.setY(0.03f);
-        drawNorth(column, row, camera, boxAsset.getMesh());
-        drawSouth(column, row, camera, boxAsset.getMesh());
-        drawEast(column, row, camera, boxAsset.getMesh());
-        drawWest(column, row, camera, boxAsset.getMesh());
+        drawNorth(column, row, camera, hintAsset.getMesh());
+        drawSouth(column, row, camera, hintAsset.getMesh());
+        drawWest(column, row, camera, hintAsset.getMesh());
+        drawEast(column, row, camera, hintAsset.getMesh());
         shader.end();
     }
 

@@ -15,7 +15,7 @@ public class CameraBounds {
 
 	private static float margin = 0.8f;
 	private CameraController controller;
-	private Grid projection;
+	private Grid grid;
 	private MutableVector3 centerWorld;
 	private MutableVector3 topWorld;
 	private MutableVector3 originWorld;
@@ -26,7 +26,7 @@ public class CameraBounds {
 	public CameraBounds(Grid grid, CameraController controller) {
 		
 		this.controller = controller;
-		this.projection = grid;
+		this.grid = grid;
 		this.centerWorld = new MutableVector3();
 		this.topWorld = new MutableVector3();
 		this.originWorld = new MutableVector3();
@@ -89,8 +89,8 @@ public class CameraBounds {
 		// The same measure toward the middle of the top screen edge.
 		final float vLength = originWorld.dst(topWorld) * margin;
 		
-		final float maxX = projection.layerAt(boardSize.getSizeX());
-		final float maxZ = projection.layerAt(boardSize.getSizeZ());
+		final float maxX = grid.layerAt(boardSize.getSizeX());
+		final float maxZ = grid.layerAt(boardSize.getSizeZ());
 
 		maxCorner.set(maxX, 0, maxZ);
 		// On the max side, z is pulled in by centerDistance and x by vLength, each times 1.5 in
@@ -98,8 +98,8 @@ public class CameraBounds {
 		maxCorner.setZ(maxCorner.z - (getMarginZ() * centerDistance));
 		maxCorner.setX(maxCorner.x - (getDepthFactor() * vLength));
 		
-		final float minX = projection.widthOf(0);
-		final float minZ = projection.layerAt(0);
+		final float minX = grid.widthOf(0);
+		final float minZ = grid.layerAt(0);
 
 		(minCorner).set(minX, 0, minZ);
 		// On the min side the insets use 1.2 in 0-degree modes and 1.0 otherwise.

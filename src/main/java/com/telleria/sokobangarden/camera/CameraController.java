@@ -65,13 +65,13 @@ public class CameraController {
 		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
 		EntityManager world = context.getClock();
 		
-		final Set entities = world.getEntitiesWith(DynamicBody.class);
+		final Set<UUID> bodies = world.getEntitiesWith(DynamicBody.class);
 		
-		if (!entities.isEmpty()){
+		if (!bodies.isEmpty()){
 			
 			// The first entity with a DynamicBody is the focus, so with several entities the set's
 			// iteration order decides. With none, nothing changes, including viewMode.
-			final MutableVector3 focus =  (MutableVector3) world.getComponent((UUID) entities.iterator().next(),Vector3Snapshot.class);
+			final MutableVector3 focus =  world.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
 			focusPoint.set(focus);
 			
 			final MutableVector3 pos = degree0? new MutableVector3(-3f, 20, 0)
@@ -94,11 +94,11 @@ public class CameraController {
 		com.telleria.Kiwano3dFramework.camera.control.CameraController cc =  context.getListener();
 		EntityManager world = context.getClock();
 		
-		final Set entities = world.getEntitiesWith(DynamicBody.class);
+		final Set<UUID> bodies = world.getEntitiesWith(DynamicBody.class);
 		
-		if (!entities.isEmpty()){
+		if (!bodies.isEmpty()){
 			
-			final MutableVector3 focus = (MutableVector3) world.getComponent((UUID) entities.iterator().next(),Vector3Snapshot.class);
+			final MutableVector3 focus = world.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
 			focusPoint.set(focus);
 			final MutableVector3 pos = 	degree0? new MutableVector3 (-12.5f, 15.5f,  0f):new MutableVector3 (-10f, 13.5f,  -10f);
 			
@@ -126,11 +126,11 @@ public class CameraController {
 		Camera camera =  cc.getCamera();
 		EntityManager world = context.getClock();
 		
-		final Set entities = world.getEntitiesWith(DynamicBody.class);
+		final Set<UUID> bodies = world.getEntitiesWith(DynamicBody.class);
 		
-		if (!entities.isEmpty()){
+		if (!bodies.isEmpty()){
 			
-			final MutableVector3 focus = (MutableVector3) world.getComponent((UUID) entities.iterator().next(),Vector3Snapshot.class);
+			final MutableVector3 focus = world.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
 			focusPoint.set(focus);
 			
 			// Jumps the camera straight to a fixed offset from the focus at height 13.5, without
@@ -192,16 +192,16 @@ public class CameraController {
 			}
 	}
 	
-	public void resetTo(final GameScreen game) {
+	public void resetTo(final GameScreen level) {
 		// The order matters: snap, reapply the mode, then call updateFocus with 0.5. That is above
 		// the 0.1 threshold, so the focus is recomputed at once before the rig advances.
 		this.snapToFocus();
 		this.reapplyView();
-		this.updateFocus(game,0.5f);
+		this.updateFocus(level,0.5f);
 		GameContext.getInstance().getListener().update(0.5f);
 	}
 
-	public void updateFocus(GameScreen game,float delta) {
+	public void updateFocus(GameScreen level,float delta) {
 		
 		// the focus is only recomputed every 0.1 of accumulated delta
 		this.elapsed += delta;
@@ -218,16 +218,16 @@ public class CameraController {
 		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
 		EntityManager world = context.getClock();
 		
-		UUID uuid = game.getBoardHelper().findPlayerId();
+		UUID uuid = level.getBoardHelper().findPlayerId();
 		
 		// Without a player, the focus keeps its last value.
 		if (uuid != null){
-			final Vector3Snapshot pos = (Vector3Snapshot) world.getComponent(uuid,Vector3Snapshot.class);
+			final Vector3Snapshot pos = world.getComponent(uuid,Vector3Snapshot.class);
 		
 			this.focusPoint.set(pos);
 			// Clamping happens before the camera position is derived, so the camera follows the
 			// clamped focus.
-			this.bounds.clampCamera(this.focusPoint,game,cc);
+			this.bounds.clampCamera(this.focusPoint,level,cc);
 			this.updateCameraPosition(pos);
 		}
 	
@@ -253,7 +253,7 @@ public class CameraController {
 	/**
 	 * Switches between top-down and iso and keeps the 0-degree choice.
 	 */
-	public void rotateClockwise() {
+	public void toggle3d() {
 
 		if (ViewMode.TOPDOWN.equals(viewMode)){
 			applyIso(true,false);
@@ -271,7 +271,7 @@ public class CameraController {
 	/**
 	 * Switches the 0-degree choice and keeps top-down or iso.
 	 */
-	public void rotateCounterClockwise() {
+	public void toggleDegree0() {
 
 		if (ViewMode.TOPDOWN.equals(viewMode)){
 			applyTopDown(true);

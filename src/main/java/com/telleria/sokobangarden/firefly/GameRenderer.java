@@ -373,7 +373,7 @@ public class GameRenderer implements ScreenComponent {
         defaultRenderer.render(this.renderView, deltaTime);
         gl.glDisable(GL20.GL_BLEND);
 
-        windRenderer.render3(this.renderView, deltaTime);
+        windRenderer.render(this.renderView, deltaTime);
 
         renderSprites(this.renderView, deltaTime);
 
@@ -383,7 +383,7 @@ public class GameRenderer implements ScreenComponent {
 
 
         gl.glEnable(GL20.GL_BLEND);
-        boxShadowRenderer.render2(this.renderView, deltaTime);
+        boxShadowRenderer.render(this.renderView, deltaTime);
         // Fireflies are drawn with depth testing off, so they appear over all the geometry.
         gl.glDisable(GL20.GL_DEPTH_TEST);
 

@@ -30,7 +30,7 @@ class DrawableSwitchListener implements ClickListener {
 	public void onClick(ActorProperties hitActor, float x, float y) {
 		// Rotate first, then read the mode, so the icon reflects the view after this turn.
 		CameraController cameraController = GameContext.getInstance().getLevelRenderer();
-		cameraController.rotateClockwise();
+		cameraController.toggle3d();
 		ViewMode viewMode = cameraController.getViewMode();
 		boolean topViewActive = viewMode.equals(ViewMode.TOPDOWN) || viewMode.equals(ViewMode.DEGREE_0_TOP_DOWN);
 		// Both top-down modes count as top view. The icon shows the opposite drawable to the mode

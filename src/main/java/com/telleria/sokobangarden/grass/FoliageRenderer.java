@@ -52,8 +52,8 @@ public class FoliageRenderer {
         scheduleSway();
     }
 
-    private TweenCallback createSwayAction(TweenManager timeline, MutableVector3 vel) {
-        return new SwayStep(this, timeline);
+    private TweenCallback createSwayAction(TweenManager tweens, MutableVector3 vel) {
+        return new SwayStep(this, tweens);
     }
 
     /**
@@ -63,8 +63,8 @@ public class FoliageRenderer {
 
         // At least one DynamicBody entity must exist when this is constructed; otherwise
         // iterator().next() throws NoSuchElementException.
-        EntityManager system = GameContext.getInstance().getClock();
-        PreviousPosition playerVelocity = (PreviousPosition)system.getComponent((UUID)system.getEntitiesWith(DynamicBody.class)
+        EntityManager entities = GameContext.getInstance().getClock();
+        PreviousPosition playerVelocity = entities.getComponent(entities.getEntitiesWith(DynamicBody.class)
                 .iterator().next(), PreviousPosition.class);
         TweenManager tracker = GameContext.getInstance().getTracker();
 
@@ -106,9 +106,9 @@ public class FoliageRenderer {
 
     private void drawGrass(CameraController camController, float delta) {
         AssetLibrary models = AssetLoader.getInstance().getModels();
-        EntityManager system = GameContext.getInstance().getClock();
+        EntityManager entities = GameContext.getInstance().getClock();
 
-        Set<UUID> bodies = system.getEntitiesWith(DynamicBody.class);
+        Set<UUID> bodies = entities.getEntitiesWith(DynamicBody.class);
         Camera camera = camController.getCamera();
 
         shader.begin();
@@ -116,13 +116,13 @@ public class FoliageRenderer {
         for (UUID body : bodies) {
 
             // Only labelled bodies are drawn, and the label text names the model asset.
-            if (system.hasComponent(body, Label.class)) {
+            if (entities.hasComponent(body, Label.class)) {
 
-                Label labelComponent = (Label)system.getComponent(body, Label.class);
-                Vector3Snapshot pos = (Vector3Snapshot)system.getComponent(body, Vector3Snapshot.class);
-                RotationComponent rotComponent = (RotationComponent)system.getComponent(body, RotationComponent.class);
-                PreviousPosition vel = (PreviousPosition)system.getComponent(body, PreviousPosition.class);
-                TransformComponent transformComponent = (TransformComponent)system.getComponent(body, TransformComponent.class);
+                Label labelComponent = entities.getComponent(body, Label.class);
+                Vector3Snapshot pos = entities.getComponent(body, Vector3Snapshot.class);
+                RotationComponent rotComponent = entities.getComponent(body, RotationComponent.class);
+                PreviousPosition vel = entities.getComponent(body, PreviousPosition.class);
+                TransformComponent transformComponent = entities.getComponent(body, TransformComponent.class);
                 MutableVector3 offset = transformComponent.getPosition();
                 float parentAngle = transformComponent.getRotation().getValue();
 
@@ -158,7 +158,7 @@ public class FoliageRenderer {
     /**
      * Grass rendering step.
      */
-    public void render3(CameraController camController, float delta) {
+    public void render(CameraController camController, float delta) {
         drawGrass(camController, delta);
     }
 

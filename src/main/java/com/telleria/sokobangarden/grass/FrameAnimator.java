@@ -53,8 +53,8 @@ public class FrameAnimator {
             boolean isPhaseThird = phase == 3;
             boolean isPhaseSecond = phase == 2;
 
-            boolean swayTimeElapsed = timer > 10.0f;
-            boolean swipeTimeElapsed = timer > 0.5f;
+            boolean firstPhaseOver = timer > 10.0f;
+            boolean secondPhaseOver = timer > 0.5f;
 
             // Phase 3 lasts a single update, then goes back to phase 1
             if (isPhaseThird) {
@@ -62,12 +62,12 @@ public class FrameAnimator {
                 timer = 0;
             }
 
-            if (isPhaseFirst && swayTimeElapsed) {
+            if (isPhaseFirst && firstPhaseOver) {
                 phase = 2;
                 timer = 0;
             }
 
-            if (isPhaseSecond && swipeTimeElapsed) {
+            if (isPhaseSecond && secondPhaseOver) {
                 phase = 1;
                 timer = 0;
             }

@@ -15,15 +15,15 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.curves.CurveType;
 class SwayStep implements TweenCallback {
 
     final FoliageRenderer owner;
-    private final TweenManager timeline;
+    private final TweenManager tweens;
     final float maxDuration;
     final float maxOffset;
     final float minDuration;
     final float minOffset;
 
-    SwayStep(FoliageRenderer owner, TweenManager timeline) {
+    SwayStep(FoliageRenderer owner, TweenManager tweens) {
         this.owner = owner;
-        this.timeline = timeline;
+        this.tweens = tweens;
         maxDuration = 1.0f;
         maxOffset = 0.05f;
         minDuration = 0.15f;
@@ -38,7 +38,7 @@ class SwayStep implements TweenCallback {
         float duration = Interpolator.interpolate(maxDuration, minDuration, owner.sway, 1f, CurveType.DEFAULT);
         // y is reset to -offset on every call, so each cycle starts from the same side.
         owner.windVector.setY(-offset);
-        Tween.to(owner.windVector, 2, duration).target(offset).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(this).start(timeline);
+        Tween.to(owner.windVector, 2, duration).target(offset).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(this).start(tweens);
     }
 
 }

@@ -17,13 +17,13 @@ import java.util.Set;
 import java.util.UUID;
 
 public class PathFollowSystem extends ComponentSystem {
-    GameScreen game;
-    StageScreen position;
+    GameScreen level;
+    StageScreen screen;
 
-    public PathFollowSystem(GameScreen game, EntityManager clock, StageScreen position) {
-        super(clock, PathComponent.class);
-        this.game = game;
-        this.position = position;
+    public PathFollowSystem(GameScreen level, EntityManager entities, StageScreen screen) {
+        super(entities, PathComponent.class);
+        this.level = level;
+        this.screen = screen;
     }
 
     /**
@@ -65,14 +65,14 @@ public class PathFollowSystem extends ComponentSystem {
      * DynamicBody entity exists.
      */
     private EntityRegistry findHeadCell() {
-        BoardHelper scoreboard = game.getBoardHelper();
-        EntityManager clock = GameContext.getInstance().getClock();
+        BoardHelper scoreboard = level.getBoardHelper();
+        EntityManager entities = GameContext.getInstance().getClock();
 
         UUID selected = findSelectedEntity();
         if(selected==null)
             return null;
 
-        GridComponent unitPosition = (GridComponent) clock.getComponent(selected, GridComponent.class);
+        GridComponent unitPosition = entities.getComponent(selected, GridComponent.class);
         EntityRegistry head = scoreboard.tileAtPosition(unitPosition);
         return head;
     }
@@ -82,7 +82,7 @@ public class PathFollowSystem extends ComponentSystem {
         GridComponent grid = body.getSystemManager();
 
         UUID selected = findSelectedEntity();
-        return game.getBoardHelper().canMoveTo(grid.getGridX(), grid.getGridY(), grid.getGridZ(), selected);
+        return level.getBoardHelper().canMoveTo(grid.getGridX(), grid.getGridY(), grid.getGridZ(), selected);
     }
 
     /**
@@ -90,41 +90,41 @@ public class PathFollowSystem extends ComponentSystem {
      * which one is picked depends on that order.
      */
     private UUID findSelectedEntity() {
-        EntityManager clock = GameContext.getInstance().getClock();
+        EntityManager entities = GameContext.getInstance().getClock();
         UUID id;
-        Set sels = clock.getEntitiesWith(DynamicBody.class);
+        Set<UUID> sels = entities.getEntitiesWith(DynamicBody.class);
         if (sels.isEmpty()) {
             id = null;
         } else {
-            id = (UUID) sels.iterator().next();
+            id = sels.iterator().next();
         }
         return id;
     }
 
     @Override
     public void updateEntity(UUID id, float delta) {
-        PathComponent component = (PathComponent) manager.getComponent(id, PathComponent.class);
+        PathComponent component = manager.getComponent(id, PathComponent.class);
 
-        Iterator it = component.iterateItems();
+        Iterator<PathNode> it = component.iterateItems();
         EntityRegistry entity = findHeadCell();
         // Only these three sizes keep the path. Any other size clears it on every update.
-        boolean isLayingTubes= ((position.getSize() == 10) ||
-                (position.getSize()==18)||
-                (position.getSize()==19));
+        boolean keepsPath= ((screen.getSize() == 10) ||
+                (screen.getSize()==18)||
+                (screen.getSize()==19));
 
         // Runs after findHeadCell, so the lookup happens even when there is no path.
         if (it == null || entity==null)
             return;
-        if(!isLayingTubes){
+        if(!keepsPath){
             component.getItems().clear();
         }else {
             if (it.hasNext()) {
-                EntityRegistry nextEntity = ((PathNode) it.next()).getCell();
+                EntityRegistry nextEntity = it.next().getCell();
                 // The head already stands on the first node. Drop that node and run again so the
                 // next node is handled in the same frame. Each pass removes one node, so recursion
                 // depth is bounded by the path length.
                 if (entity == nextEntity) {
-                    GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, game);
+                    GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, level);
                     it.remove();
                     updateEntity(id, delta);
                 } else {
@@ -132,7 +132,7 @@ public class PathFollowSystem extends ComponentSystem {
                     if (isReachable(nextEntity)) {
                         // Can be UNKNOWN if the next cell is not in line with the head.
                         Direction direction = directionBetween(entity, nextEntity);
-                        GameContext.getInstance().getAudio().dispatchMove(direction, game);
+                        GameContext.getInstance().getAudio().dispatchMove(direction, level);
                     } else {
                         Logger.log(this, "Move impossible, clearing path!");
                         component.items.clear();

@@ -12,29 +12,28 @@ import java.util.UUID;
 
 public class RotationSystem extends ComponentSystem {
     /**
-     * Scratch vectors are reused on every update. The delta parameter shadows this field, so the
-     * field is reached as this.delta.
+     * Scratch vectors are reused on every update.
      */
-    Vector3 delta=new Vector3();
+    Vector3 offset=new Vector3();
     MutableVector3 direction=new MutableVector3();
 
 
-    public RotationSystem(EntityManager clock) {
-        super(clock, RotationComponent.class);
+    public RotationSystem(EntityManager entities) {
+        super(entities, RotationComponent.class);
     }
 
     @Override
     public void updateEntity(UUID id, float delta) {
-        RotationComponent component = (RotationComponent) manager.getComponent(id, RotationComponent.class);
+        RotationComponent component = manager.getComponent(id, RotationComponent.class);
 
-        MutableVector3 cpos = component.position;
-        MutableVector3 pos = (MutableVector3) manager.getComponent(id, Vector3Snapshot.class);
-        this.delta.set(pos);
-        direction.set(this.delta.sub(cpos));
+        MutableVector3 lastPos = component.position;
+        MutableVector3 pos = manager.getComponent(id, Vector3Snapshot.class);
+        this.offset.set(pos);
+        direction.set(this.offset.sub(lastPos));
         // The threshold scales with frame time. For example, with delta 0.016 any move longer than
         // 0.0008 counts as movement.
         if (direction.len() > (0.05f * delta)) {
-            cpos.set(pos);
+            lastPos.set(pos);
             direction.nor();
             float angle = (CollisionUtil.angleOf(-direction.getX(), direction.getZ())) % 360f;
             float dev = angle - component.smoothedAngle;
@@ -56,7 +55,7 @@ public class RotationSystem extends ComponentSystem {
             // becomes round(4.44) * 9 = 36.
             component.angle= MathUtils.round(component.angle/9)*9;
             component.smoothedAngle = component.angle;
-            cpos.set(pos);
+            lastPos.set(pos);
         }
     }
 }

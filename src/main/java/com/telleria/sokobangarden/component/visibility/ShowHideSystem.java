@@ -9,10 +9,10 @@ import java.util.UUID;
 public class ShowHideSystem extends ComponentSystem {
 
     /**
-     * game is not kept. Only the VisibilityComponent registration with clock takes effect.
+     * level is not kept. Only the VisibilityComponent registration with entities takes effect.
      */
-    public ShowHideSystem(GameScreen game, EntityManager clock) {
-        super(clock, VisibilityComponent.class);
+    public ShowHideSystem(GameScreen level, EntityManager entities) {
+        super(entities, VisibilityComponent.class);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class BoxRenderer {
      */
     public void render(CameraController cameraController, float delta) {
         AssetLibrary assetManager = AssetLoader.getInstance().getModels();
-        ModelAsset caseModel = assetManager.getAsset("box");
-        renderBoxes(caseModel, cameraController.getCamera());
+        ModelAsset boxModel = assetManager.getAsset("box");
+        renderBoxes(boxModel, cameraController.getCamera());
     }
 }
