@@ -200,7 +200,7 @@ public class BoardHelper {
 					}else{
 						if ( entityManager.hasComponent(tile.createEntityId(), PressurePlate.class) ){
 							PressurePlate plate = 
-								(PressurePlate)entityManager.getComponent(tile.createEntityId(), PressurePlate.class);
+								entityManager.getComponent(tile.createEntityId(), PressurePlate.class);
 							if ( !plate.isPressed()){
 								return false;
 							}

@@ -73,8 +73,7 @@ public class PathFollowSystem extends ComponentSystem {
             return null;
 
         GridComponent unitPosition = entities.getComponent(selected, GridComponent.class);
-        EntityRegistry head = scoreboard.tileAtPosition(unitPosition);
-        return head;
+        return scoreboard.tileAtPosition(unitPosition);
     }
 
     private boolean isReachable(EntityRegistry body) {

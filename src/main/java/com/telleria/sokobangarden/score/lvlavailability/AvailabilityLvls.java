@@ -41,8 +41,7 @@ public class AvailabilityLvls {
 	public int getMaxAwards(int worldId) {
 		int levels = LevelCatalog.getInstance().getLevelCount(worldId);
 		// Three awards per catalog level, e.g. 20 levels give 60.
-		int maxAwards = levels * 3;
-		return maxAwards;
+		return levels * 3;
 	}
 
 	public int getAwards(int worldId, int lvlId) {
@@ -104,8 +103,7 @@ public class AvailabilityLvls {
 			}
 		}
 
-		boolean isLastWorldCompleted = true;
-		return isLastWorldCompleted;
+		return true;
 	}
 
 	public int countAwardsInWorld(int aWorldId) {
