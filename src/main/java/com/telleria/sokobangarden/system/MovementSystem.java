@@ -152,12 +152,12 @@ public class MovementSystem {
      * as pushing only in acceleration or breaking. The occupant must carry a SlideState.
      */
     private void propagateSlide(UUID e, Direction direction, MoveState nextState) {
-        BoardHelper scoreboard = level.getBoardHelper();
+        BoardHelper board = level.getBoardHelper();
         DualCounter target = entities.getComponent(e, DualCounter.class);
         GridComponent grid = entities.getComponent(e, GridComponent.class);
 
-        int initRow = scoreboard.getTileWeight(grid.getGridX(), grid.getGridY(), grid.getGridZ(), false);
-        UUID underlying = scoreboard.findBoxEntityId(scoreboard.tileAt(target.getGridX(), initRow, target.getGridZ()));
+        int initRow = board.getTileWeight(grid.getGridX(), grid.getGridY(), grid.getGridZ(), false);
+        UUID underlying = board.findBoxEntityId(board.tileAt(target.getGridX(), initRow, target.getGridZ()));
 
         if (underlying != null) {
             SlideState state = entities.getComponent(underlying, SlideState.class);
@@ -178,10 +178,10 @@ public class MovementSystem {
      * These MathUtils calls expect non-negative x and z.
      */
     private boolean canMoveTo(UUID e, boolean front, Direction dir, GridComponent grid, Vector3Snapshot pos) {
-        BoardHelper scoreboard = level.getBoardHelper();
+        BoardHelper board = level.getBoardHelper();
         int initGridX = grid.getGridX();
         int initGridZ = grid.getGridZ();
-        int initRow = scoreboard.getTileWeight(initGridX, grid.getGridY(), initGridZ, false);
+        int initRow = board.getTileWeight(initGridX, grid.getGridY(), initGridZ, false);
 
 
         boolean isFacingEast = dir == Direction.EAST;
@@ -205,7 +205,7 @@ public class MovementSystem {
             toZ = front ? MathUtils.floorPositive(z)  - 1 : initGridZ - 1;
         }
 
-        return scoreboard.canMoveTo(toX, initRow, toZ, e);
+        return board.canMoveTo(toX, initRow, toZ, e);
     }
 
     private void updateMovement(UUID entity, float deltaTime) {

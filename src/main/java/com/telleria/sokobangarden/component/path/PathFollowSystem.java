@@ -65,7 +65,7 @@ public class PathFollowSystem extends ComponentSystem {
      * DynamicBody entity exists.
      */
     private EntityRegistry findHeadCell() {
-        BoardHelper scoreboard = level.getBoardHelper();
+        BoardHelper board = level.getBoardHelper();
         EntityManager entities = GameContext.getInstance().getClock();
 
         UUID selected = findSelectedEntity();
@@ -73,7 +73,7 @@ public class PathFollowSystem extends ComponentSystem {
             return null;
 
         GridComponent unitPosition = entities.getComponent(selected, GridComponent.class);
-        return scoreboard.tileAtPosition(unitPosition);
+        return board.tileAtPosition(unitPosition);
     }
 
     private boolean isReachable(EntityRegistry body) {

@@ -42,14 +42,14 @@ public class LinkResolver {
      * accepts it. candidate is set whenever a box is found, even if the result is false.
      */
     private boolean tryConnect(Direction lastDirection, UUID id) {
-        BoardHelper scoreboard = level.getBoardHelper();
+        BoardHelper board = level.getBoardHelper();
         GridComponent grid = entities.getComponent(id, GridComponent.class);
-        EntityRegistry neighbor = scoreboard.neighborInDirection(lastDirection, grid.getGridX(), grid.getGridY(), grid.getGridZ());
+        EntityRegistry neighbor = board.neighborInDirection(lastDirection, grid.getGridX(), grid.getGridY(), grid.getGridZ());
         boolean result;
         if (neighbor == null) {
             result = false;
         } else {
-            UUID neighborId = scoreboard.findBoxEntityId(neighbor);
+            UUID neighborId = board.findBoxEntityId(neighbor);
             if (neighborId == null) {
                 result = false;
             } else {
@@ -60,12 +60,12 @@ public class LinkResolver {
                     result = false;
                 } else {
                     GridComponent boxGrid = entities.getComponent(neighborId, GridComponent.class);
-                    neighbor = scoreboard.neighborInDirection(lastDirection, boxGrid.getGridX(), boxGrid.getGridY(), boxGrid.getGridZ());
+                    neighbor = board.neighborInDirection(lastDirection, boxGrid.getGridX(), boxGrid.getGridY(), boxGrid.getGridZ());
                     if (neighbor == null) {
                         result = false;
                     } else {
                         GridComponent beyondGrid = neighbor.getSystemManager();
-                        result = scoreboard.canMoveTo(beyondGrid.getGridX(), beyondGrid.getGridY(), beyondGrid.getGridZ(), neighborId);
+                        result = board.canMoveTo(beyondGrid.getGridX(), beyondGrid.getGridY(), beyondGrid.getGridZ(), neighborId);
                     }
                 }
             }
