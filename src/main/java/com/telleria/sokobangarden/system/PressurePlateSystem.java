@@ -29,9 +29,9 @@ public class PressurePlateSystem {
      * returning plays it again.
      */
     private void updatePlate(UUID uuid, float delta) {
-        BoardHelper board = level.getScoreboard();
-        GridComponent grid = (GridComponent) entities.getComponent(uuid, GridComponent.class);
-        PressurePlate plate = (PressurePlate) entities.getComponent(uuid, PressurePlate.class);
+        BoardHelper board = level.getBoardHelper();
+        GridComponent grid = entities.getComponent(uuid, GridComponent.class);
+        PressurePlate plate = entities.getComponent(uuid, PressurePlate.class);
 
         if (board.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ()).hasComponentType(GoalMarker.class)) {
 
