@@ -10,7 +10,7 @@ import com.telleria.sokobangarden.camera.CameraController;
 import com.telleria.sokobangarden.score.ScoreCounter;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityWorlds;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 
 public class GameContext {
     private static GameContext instance;

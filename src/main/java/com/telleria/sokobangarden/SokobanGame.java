@@ -29,7 +29,7 @@ import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.board.LevelCatalog;
 import com.telleria.sokobangarden.gameplay.GamePlayScreen;
 import com.telleria.sokobangarden.menu.LevelSelectScreen;
-import com.telleria.sokobangarden.i.d.splash.SplashScreen;
+import com.telleria.sokobangarden.splash.SplashScreen;
 
 public class SokobanGame implements ApplicationListener {
 

@@ -19,7 +19,7 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.platform.Localizer;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.prefs.PrefsManager;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 import com.telleria.sokobangarden.util.Flags;
 
 import java.lang.reflect.Field;

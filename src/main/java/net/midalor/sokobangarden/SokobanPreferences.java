@@ -6,7 +6,7 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.PreferencesContext
 import com.telleria.sokobangarden.board.LevelCatalog;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 import com.telleria.sokobangarden.score.lvlavailability.Level;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 /**
  * Resolves a local value against a cloud value for each bundle and key; unknown bundles give 0,

@@ -2,7 +2,7 @@ package com.telleria.sokobangarden;
 
 import static org.junit.Assert.assertTrue;
 
-import com.telleria.sokobangarden.i.d.splash.SplashScreen;
+import com.telleria.sokobangarden.splash.SplashScreen;
 import com.telleria.sokobangarden.menu.LevelSelectScreen;
 
 import org.junit.Test;

@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyDeterminer;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.MemoryPrefs;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.PreferencesJsonConvertCenter;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 import com.telleria.sokobangarden.prefs.PrefsManager;
 
 import net.midalor.common.playservices.AccountProvider;

@@ -8,7 +8,7 @@ import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.world.component.DynamicBody;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 import com.telleria.sokobangarden.level.GameScreen;
 
 import java.util.Set;

@@ -28,7 +28,7 @@ import com.telleria.sokobangarden.score.ScoreCounter;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 import com.telleria.sokobangarden.score.lvlavailability.Score2AwardTranslator;
 import com.telleria.sokobangarden.tutorial.hints.TutorialHintController;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 import com.telleria.sokobangarden.util.BadgeNames;
 import com.telleria.sokobangarden.util.SolutionRecorder;
 

@@ -22,8 +22,8 @@ import com.telleria.sokobangarden.input.InputGate;
 import com.telleria.sokobangarden.level.GameScreen;
 import com.telleria.sokobangarden.board.solution.SolutionManager;
 import com.telleria.sokobangarden.score.lvlavailability.Score2AwardTranslator;
-import com.telleria.sokobangarden.f.stats.GameSettings;
-import com.telleria.sokobangarden.i.e.purchase.PurchaseMenu;
+import com.telleria.sokobangarden.stats.GameSettings;
+import com.telleria.sokobangarden.purchase.PurchaseMenu;
 import aurelienribon.tweenengine.TweenEquations;
 import aurelienribon.tweenengine.TweenManager;
 

@@ -7,7 +7,7 @@ import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.StatisticService;
 import com.telleria.sokobangarden.GameContext;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 import java.util.HashMap;
 import java.util.Map;
 

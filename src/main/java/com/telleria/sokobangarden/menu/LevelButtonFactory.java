@@ -21,7 +21,7 @@ import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.board.LevelCatalog;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 
 /**

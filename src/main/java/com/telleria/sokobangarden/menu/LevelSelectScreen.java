@@ -11,7 +11,7 @@ import com.telleria.sokobangarden.ScreenId;
 import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.firefly.MenuRenderer;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 
 /**
  * Menu screen hosting the main menu layers; entering layer 3 starts a short countdown to gameplay.

@@ -24,9 +24,9 @@ import com.telleria.sokobangarden.SokobanGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.util.Flags;
 import com.telleria.sokobangarden.board.LevelCatalog;
-import com.telleria.sokobangarden.f.stats.GameSettings;
-import com.telleria.sokobangarden.i.b.worldselect.WorldButtonFactory;
-import com.telleria.sokobangarden.i.e.purchase.PurchaseMenu;
+import com.telleria.sokobangarden.stats.GameSettings;
+import com.telleria.sokobangarden.worldselect.WorldButtonFactory;
+import com.telleria.sokobangarden.purchase.PurchaseMenu;
 
 import aurelienribon.tweenengine.TweenEquations;
 import aurelienribon.tweenengine.TweenManager;

@@ -5,7 +5,7 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.util.Flags;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 /**
  * Opens the developer address on every click. When the owner's counter reaches two, it may grant a

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.sokobangarden.GameContext;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 
 /**
  * Cycles audio through three states: sound and music, then sound only, then silent, then back.

@@ -11,7 +11,7 @@ import com.telleria.Kiwano3dFramework.services.AdService;
 import com.telleria.Kiwano3dFramework.services.ScreenSize;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.StatisticService;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 import java.util.HashMap;
 import java.util.Map;

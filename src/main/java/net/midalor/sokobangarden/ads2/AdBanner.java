@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.google.android.gms.ads.f;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.AdTimer;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 import net.midalor.sokobangarden.SokobanGardenAndroidStarter;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 import net.midalor.sokobangarden.R;
 import net.midalor.sokobangarden.SokobanGardenAndroidStarter;

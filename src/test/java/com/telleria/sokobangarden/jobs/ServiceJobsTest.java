@@ -26,7 +26,7 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.RunningGame;
 import com.telleria.sokobangarden.SokobanGame;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 import com.telleria.sokobangarden.menu.LevelSelectScreen;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 

@@ -16,7 +16,7 @@ import com.telleria.sokobangarden.RunningGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.camera.CameraController;
 import com.telleria.sokobangarden.camera.ViewMode;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 import com.telleria.sokobangarden.gameplay.GamePlayScreen;
 import com.telleria.sokobangarden.menu.LevelSelectScreen;
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.ScreenDouble;
 import com.telleria.sokobangarden.assets.AssetLoader;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -2,7 +2,7 @@ package com.telleria.sokobangarden.board.solution;
 
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.sokobangarden.level.GameScreen;
-import com.telleria.sokobangarden.f.stats.ProgressFacade;
+import com.telleria.sokobangarden.stats.ProgressFacade;
 
 /**
  * Routes solution replay to SolutionPlayer and solved-level tracking to ProgressFacade. Note undo

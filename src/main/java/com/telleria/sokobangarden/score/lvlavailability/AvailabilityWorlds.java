@@ -3,7 +3,7 @@ package com.telleria.sokobangarden.score.lvlavailability;
 import com.badlogic.gdx.math.MathUtils;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.board.LevelCatalog;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 /**
  * Unlocks worlds by total awards, unless all levels are bought.

@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.d.splash;
+package com.telleria.sokobangarden.splash;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;

@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.e.purchase;
+package com.telleria.sokobangarden.purchase;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
@@ -6,19 +6,19 @@ import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 
 /**
- * Starts the 80-solutions purchase. After 2 s, PurchaseRevealTask may switch the menu to layer 20.
+ * Starts the 10-solutions purchase. After 2 s, PurchaseRevealTask may switch the menu to layer 20.
  */
-class Solutions80Listener implements ClickListener {
-	
+class Solutions10Listener implements ClickListener {
+
 	private final StageScreen menu;
 
-	Solutions80Listener(StageScreen menu) {
+	Solutions10Listener(StageScreen menu) {
 		this.menu = menu;
 	}
-	
+
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		ServiceLocator.getInstance().getPlatformOperations().buyGreatSolution();
+		ServiceLocator.getInstance().getPlatformOperations().buyTinySolution();
 		PurchaseMenu.scheduleReveal(this.menu);
 	}
 }

@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.e.purchase;
+package com.telleria.sokobangarden.purchase;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
@@ -6,18 +6,19 @@ import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 
 /**
- * Starts the 30-solutions purchase. After 2 s, PurchaseRevealTask may switch the menu to layer 20.
+ * Starts the 50-solutions purchase. After 2 s, PurchaseRevealTask may switch the menu to layer 20.
  */
-class Solutions30Listener implements ClickListener {
+class Solutions50Listener implements ClickListener {
+	
 	private final StageScreen menu;
 
-	Solutions30Listener(StageScreen menu) {
+	Solutions50Listener(StageScreen menu) {
 		this.menu = menu;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		ServiceLocator.getInstance().getPlatformOperations().buyMinorSolution();
+		ServiceLocator.getInstance().getPlatformOperations().buyMediumSolution();
 		PurchaseMenu.scheduleReveal(this.menu);
 	}
 }

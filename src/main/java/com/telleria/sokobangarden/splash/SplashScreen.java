@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.d.splash;
+package com.telleria.sokobangarden.splash;
 
 import aurelienribon.tweenengine.TweenEquation;
 import aurelienribon.tweenengine.TweenEquations;

@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.b.worldselect;
+package com.telleria.sokobangarden.worldselect;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;

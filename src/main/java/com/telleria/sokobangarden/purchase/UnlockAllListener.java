@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.e.purchase;
+package com.telleria.sokobangarden.purchase;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;

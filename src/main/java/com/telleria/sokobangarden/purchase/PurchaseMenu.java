@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.e.purchase;
+package com.telleria.sokobangarden.purchase;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;

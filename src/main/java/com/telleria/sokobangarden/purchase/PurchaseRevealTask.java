@@ -1,9 +1,9 @@
-package com.telleria.sokobangarden.i.e.purchase;
+package com.telleria.sokobangarden.purchase;
 
 import com.badlogic.gdx.utils.Timer.Task;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.sokobangarden.gameplay.GamePlayScreen;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 /**
  * Sets layer 20 only on a GamePlayScreen with InAppItems.getAvailability() above zero; otherwise

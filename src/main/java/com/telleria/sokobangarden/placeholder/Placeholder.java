@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.c.placeholder;
+package com.telleria.sokobangarden.placeholder;
 
 /**
  * Empty class with no members.

@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.f.stats;
+package com.telleria.sokobangarden.stats;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;

@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.b.worldselect;
+package com.telleria.sokobangarden.worldselect;
 
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;

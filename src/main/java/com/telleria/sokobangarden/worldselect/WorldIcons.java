@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.b.worldselect;
+package com.telleria.sokobangarden.worldselect;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;

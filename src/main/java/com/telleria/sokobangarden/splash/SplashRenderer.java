@@ -1,4 +1,4 @@
-package com.telleria.sokobangarden.i.d.splash;
+package com.telleria.sokobangarden.splash;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
