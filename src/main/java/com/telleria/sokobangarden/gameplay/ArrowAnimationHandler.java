@@ -28,7 +28,7 @@ class ArrowAnimationHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         GameContext context = GameContext.getInstance();
         float currentX = this.arrow.getX();
         float currentY = this.arrow.getY();
@@ -38,10 +38,10 @@ class ArrowAnimationHandler implements TouchListener {
         float newScale = this.getNewArrowScale();
         // Tweens are only queued when position, rotation or scale differs from the target, so
         // re-entering with the arrow already in place starts nothing.
-        if (currentX != newX || currentY != newY || newAngle != actor.getRotation() || newScale != actor.getScale()) {
-            // The actor jumps to the target position first; the tweens are then queued on the
+        if (currentX != newX || currentY != newY || newAngle != element.getRotation() || newScale != element.getScale()) {
+            // The element jumps to the target position first; the tweens are then queued on the
             // arrow.
-            actor.setPosition(newX, newY);
+            element.setPosition(newX, newY);
             TweenManager animator = context.getTracker();
             Tween.to(this.arrow, 4, 2.0F).target(newX, newY).delay(2.0F).start(animator);
             Tween.to(this.arrow, 18, 2.0F).target(newAngle).delay(2.0F).start(animator);
@@ -51,7 +51,7 @@ class ArrowAnimationHandler implements TouchListener {
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 
     // In the rotated view the arrows sit at fixed positions depending on their direction.

@@ -16,7 +16,7 @@ class ClickActionListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(ActorProperties source, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		// No icon swap here, unlike the clockwise button.
 		GameContext.getInstance().getLevelRenderer().rotateCounterClockwise();
 	}

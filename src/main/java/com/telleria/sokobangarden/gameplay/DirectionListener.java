@@ -16,14 +16,14 @@ class DirectionListener implements StateListener {
     }
 
     @Override
-    public void onPressed(ActorProperties button) {
+    public void onPressed(ActorProperties actor) {
 
-        // A press always sends SOUTH, whichever button fired.
+        // A press always sends SOUTH, whichever actor fired.
         navigator.dispatchMove(Direction.SOUTH, world.levelModel);
     }
 
     @Override
-    public void onReleased(ActorProperties button) {
+    public void onReleased(ActorProperties actor) {
         // A release always sends UNKNOWN for the same level model, so every SOUTH press is
         // followed by one.
         navigator.dispatchMove(Direction.UNKNOWN, world.levelModel);

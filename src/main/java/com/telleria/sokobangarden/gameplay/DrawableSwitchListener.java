@@ -27,7 +27,7 @@ class DrawableSwitchListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(ActorProperties hitActor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		// Rotate first, then read the mode, so the icon reflects the view after this turn.
 		CameraController cameraController = GameContext.getInstance().getLevelRenderer();
 		cameraController.rotateClockwise();

@@ -12,7 +12,7 @@ class GameUpdateListener implements ClickListener {
     }
 
     @Override
-    public void onClick(ActorProperties button, float x, float y) {
+    public void onClick(ActorProperties actor, float x, float y) {
         // "No" closes the exit dialog (layer 13) and goes back to the pause menu it came from.
         world.screen.setLayer(12);
 

@@ -18,7 +18,7 @@ class GiveUpListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(ActorProperties hitActor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		GameContext.getInstance().getPendingAction().setAction(LevelAction.GIVE_UP_LVL);
 	}
 }

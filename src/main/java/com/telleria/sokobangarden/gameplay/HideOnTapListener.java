@@ -15,7 +15,7 @@ class HideOnTapListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(ActorProperties sender, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		owner.screen.goToMainMenu();
 	}
 }

@@ -25,11 +25,11 @@ class ImageSwitchHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         int moves = GameContext.getInstance().getScoreboard().getPushCount();
         if (this.world.scoreTranslator.isWithinLimit(moves, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
             this.imageToChange.setDrawable(this.newImage);
-            this.world.fadeOutAction.onEnter(router, actor, state, previousState);
+            this.world.fadeOutAction.onEnter(router, element, layer, previousLayer);
         } else {
             // This handler never makes the button visible again.
             this.button.setVisible(false);
@@ -38,8 +38,8 @@ class ImageSwitchHandler implements TouchListener {
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // Exit always goes to flowerAction, whichever branch ran on enter.
-        this.world.flowerAction.onExit(router, actor, state, previousState);
+        this.world.flowerAction.onExit(router, element, layer, previousLayer);
     }
 }

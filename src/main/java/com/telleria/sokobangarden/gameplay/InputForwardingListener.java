@@ -16,7 +16,7 @@ class InputForwardingListener implements KeyListener {
     }
 
     @Override
-    public void onKey(int code, int value, InputRouter router) {
-        ServiceLocator.getInstance().getAdService().setBannerBounds(code, value, this.view.levelState.getPack(), this.view.levelState.getLevel());
+    public void onKey(int layer, int previousLayer, InputRouter router) {
+        ServiceLocator.getInstance().getAdService().setBannerBounds(layer, previousLayer, this.view.levelState.getPack(), this.view.levelState.getLevel());
     }
 }

@@ -15,13 +15,13 @@ class LevelLabelHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // The text is rebuilt on every enter, with pack plus 2 and level plus 1, so pack 0, level
         // 0 reads "Box 2, lvl1".
         this.levelLabel.setText("Box " + (this.world.levelModel.getPack() + 2) + ", lvl" + (this.world.levelModel.getLevel() + 1));
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 }

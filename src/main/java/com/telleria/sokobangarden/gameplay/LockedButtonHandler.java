@@ -18,10 +18,10 @@ class LockedButtonHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         int score = GameContext.getInstance().getScoreboard().getUndos();
         if (this.world.scoreTranslator.isBelowUndoLimit(score, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
-            this.world.pulseAction.onEnter(router, actor, state, previousState);
+            this.world.pulseAction.onEnter(router, element, layer, previousLayer);
         } else {
             // This handler never makes the button visible again.
             this.button.setVisible(false);
@@ -30,8 +30,8 @@ class LockedButtonHandler implements TouchListener {
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // Exit goes to flowerAction in both cases, as ImageSwitchHandler does.
-        this.world.flowerAction.onExit(router, actor, state, previousState);
+        this.world.flowerAction.onExit(router, element, layer, previousLayer);
     }
 }

@@ -24,7 +24,7 @@ class MovesCounterHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         ScoreCounter scoreboard = GameContext.getInstance().getScoreboard();
         int movesLimit = LevelCatalog.getInstance().getLevel(this.world.levelModel.getPack(), this.world.levelModel.getLevel()).getMoves();
         // For example, 12 moves with a limit of 40 reads "12/40".
@@ -35,10 +35,10 @@ class MovesCounterHandler implements TouchListener {
         // right 300 and width 50 give x 243.
         float x = this.handle.getRight() - layout.width - 7.0F;
         float bottom = this.handle.getBottom();
-        actor.setPosition(x, layout.height + bottom);
+        element.setPosition(x, layout.height + bottom);
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 }

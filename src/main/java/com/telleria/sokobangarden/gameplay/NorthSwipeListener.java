@@ -20,12 +20,12 @@ class NorthSwipeListener implements StateListener {
 	}
 
 	@Override
-	public void onPressed(ActorProperties hitActor) {
+	public void onPressed(ActorProperties actor) {
 		mover.dispatchMove(Direction.NORTH, owner.levelModel);
 	}
 
 	@Override
-	public void onReleased(ActorProperties hitActor) {
+	public void onReleased(ActorProperties actor) {
 		mover.dispatchMove(Direction.UNKNOWN, owner.levelModel);
 	}
 }

@@ -20,7 +20,7 @@ class PlayOrSolutionHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         SolutionManager solutions = this.world.levelModel.getInput();
         Logger.log(this, "world.getLvlId(): " + this.world.levelModel.getLevel() + ", getWorldId: " + this.world.levelModel.getPack());
         // This uses the same isVisited(level, pack) call as SolveClickHandler, so the sprite and a
@@ -34,6 +34,6 @@ class PlayOrSolutionHandler implements TouchListener {
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 }

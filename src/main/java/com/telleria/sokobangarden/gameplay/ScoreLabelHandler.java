@@ -19,7 +19,7 @@ class ScoreLabelHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // The score is re-read and the label re-laid out on every enter.
         String text = "" + GameContext.getInstance().getScoreboard().getUndos();
         this.scoreLabel.setText(text);
@@ -27,10 +27,10 @@ class ScoreLabelHandler implements TouchListener {
         // The text is right-aligned 7 units inside the handle: right 200 and width 40 give x 153.
         float x = this.handle.getRight() - layout.width - 7.0F;
         float bottom = this.handle.getBottom();
-        actor.setPosition(x, layout.height + bottom);
+        element.setPosition(x, layout.height + bottom);
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 }

@@ -15,13 +15,13 @@ class SolutionCountLabelHandler implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // The count is re-read on every enter, so "Solutions count: 0" shows when none is visited.
         String text = "Solutions count: " + this.world.levelModel.getInput().visitedCount();
         this.label.setText(text);
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 }

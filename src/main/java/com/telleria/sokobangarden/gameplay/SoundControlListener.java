@@ -13,16 +13,16 @@ class SoundControlListener implements TouchListener {
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
-        // Audio is paused on entering the state.
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
+        // Audio is paused on entering the layer.
         GameContext.getInstance().getAudio().pause();
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
-        // Audio resumes only when the state argument is 10; leaving for any other state keeps it
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
+        // Audio resumes only when the layer argument is 10; leaving for any other layer keeps it
         // paused.
-        if (state == 10) {
+        if (layer == 10) {
             GameContext.getInstance().getAudio().resume();
         }
 

@@ -20,7 +20,7 @@ class UndoToggleListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(ActorProperties hitActor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		GameSettings settings = GameContext.getInstance().getLevelLoader();
 		boolean sound = settings.isSoundOn();
 		boolean music = settings.isMusicOn();

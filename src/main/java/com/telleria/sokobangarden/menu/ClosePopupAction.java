@@ -23,12 +23,12 @@ class ClosePopupAction implements ClickListener {
     /**
      * Delegates to the platform's game services to show the achievements UI.
      *
-     * @param originalActor the actor that triggered this action (ignored)
+     * @param actor the actor that triggered this action (ignored)
      * @param x             the x coordinate associated with the action event
      * @param y             the y coordinate associated with the action event
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // The services are looked up again on every click rather than cached in this action.
         ServiceLocator.getInstance().getPlatformOperations().getGameServices().showAchievements();
     }

@@ -65,10 +65,10 @@ class ControlsLayoutListener implements TouchListener {
      * Show the associated settings panel and remember the current controls index.
      *
      * @param router the input router that received the event
-     * @param target the element that was shown
+     * @param element the element that was shown
      */
     @Override
-    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         owner.stage.setPanel(panel);
         // Remembers the controls value on open. owner.pageIndex lives on the menu, so anything
         // else writing it between show and hide changes whether the event fires.
@@ -82,12 +82,12 @@ class ControlsLayoutListener implements TouchListener {
      * "ControlsChange" with a human-readable layout label is emitted.</p>
      *
      * @param router  input router (unused)
-     * @param target  element being hidden (unused)
-     * @param param2  additional parameter (unused)
-     * @param param3  additional parameter (unused)
+     * @param element  element being hidden (unused)
+     * @param layer  the layer now current (unused)
+     * @param previousLayer  the layer before it (unused)
      */
     @Override
-    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         owner.stage.clearPanel();
         final int controlsIndex = GameContext.getInstance().getLevelLoader().getControls();
 

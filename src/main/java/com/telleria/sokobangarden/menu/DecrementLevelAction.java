@@ -21,10 +21,10 @@ class DecrementLevelAction implements ClickListener {
     /**
      * Decrease the displayed panel's numeric value by one.
      *
-     * @param originalActor the actor that triggered the event (may be null)
+     * @param actor the actor that triggered the event (may be null)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // No lower bound is applied here; any clamping is left to the stage and the panel.
         owner.stage.decrementPanelValue();
     }

@@ -9,7 +9,7 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  */
 class FacebookLinkListener implements ClickListener {
 	@Override
-	public void onClick(ActorProperties букв, float X, float Y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		ServiceLocator.getInstance().getPlatformOperations().openUrl("http://www.facebook.com/ExampleStudio");
 	}
 }

@@ -33,31 +33,31 @@ class FadeInListener implements TouchListener {
      * animation is started. This method may mutate the target's visibility and alpha.
      *
      * @param router the router triggering the event (not used)
-     * @param target the element being shown
-     * @param param2 additional parameter (not used)
-     * @param param3 additional parameter (not used)
+     * @param element the element being shown
+     * @param layer the layer now current (not used)
+     * @param previousLayer the layer before it (not used)
      */
     @Override
-    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
-        // Alpha is reset only for a hidden target, so an element that is already visible fades
+    public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
+        // Alpha is reset only for a hidden element, so an element that is already visible fades
         // from its current alpha instead of flashing to zero.
-        if (!target.isVisible()) {
-            target.setAlpha(0.0f);
-            target.setVisible(true);
+        if (!element.isVisible()) {
+            element.setAlpha(0.0f);
+            element.setVisible(true);
         }
 
-        Tween.to(target, 16, 0.5f).target(1.0f).delay(1.0f).start(animator);
+        Tween.to(element, 16, 0.5f).target(1.0f).delay(1.0f).start(animator);
     }
 
     /**
      * No-op.
      *
      * @param router the router associated with the event (unused)
-     * @param target the element associated with the event (unused)
-     * @param param2 additional parameter (unused)
-     * @param param3 additional parameter (unused)
+     * @param element the element associated with the event (unused)
+     * @param layer the layer now current (unused)
+     * @param previousLayer the layer before it (unused)
      */
     @Override
-    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
     }
 }

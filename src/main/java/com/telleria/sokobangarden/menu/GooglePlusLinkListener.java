@@ -9,7 +9,7 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  */
 class GooglePlusLinkListener implements ClickListener {
 	@Override
-	public void onClick(ActorProperties букв, float X, float Y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		ServiceLocator.getInstance().getPlatformOperations().openUrl("https://plus.google.com/100000000000000000000");
 	}
 }

@@ -23,10 +23,10 @@ class IncrementLevelAction implements ClickListener {
      *
      * <p>Delegates the increment to the owning menu's stage.</p>
      *
-     * @param originalActor the actor that triggered the action
+     * @param actor the actor that triggered the action
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // No upper bound is applied here; any clamping is left to the stage and the panel.
         owner.stage.incrementPanelValue();
     }

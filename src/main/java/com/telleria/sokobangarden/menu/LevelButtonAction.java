@@ -25,10 +25,10 @@ class LevelButtonAction implements ClickListener {
     /**
      * Selects the identifier associated with this action and refreshes the checkmarks.
      *
-     * @param originalActor the actor that triggered the event (ignored)
+     * @param actor the actor that triggered the event (ignored)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // Select before refreshing: refreshCheckmarks reads the stored value, so reversing the
         // order would mark the previous button.
         owner.selectLevel(this.level);

@@ -229,7 +229,7 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         }
 
         @Override
-        public void onClick(ActorProperties букв, float X, float Y) {
+        public void onClick(ActorProperties actor, float x, float y) {
             if(unlocked){
                 screen.setLevel(worldIndex, levelIndex);
             }

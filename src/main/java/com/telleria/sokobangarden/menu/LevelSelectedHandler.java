@@ -23,13 +23,13 @@ class LevelSelectedHandler implements KeyListener {
     /**
      * Forwards the two received values to the platform ad service.
      *
-     * @param x the first value of the event
-     * @param y the second value of the event
+     * @param layer the layer now current
+     * @param previousLayer the layer before it
      * @param router the InputRouter related to the event (unused)
      */
     @Override
-    public void onKey(final int x, final int y, final InputRouter router) {
+    public void onKey(final int layer, final int previousLayer, final InputRouter router) {
         // The router is ignored, and the service is looked up again on every event.
-        ServiceLocator.getInstance().getAdService().setBannerBounds(x, y, -1, -1);
+        ServiceLocator.getInstance().getAdService().setBannerBounds(layer, previousLayer, -1, -1);
     }
 }

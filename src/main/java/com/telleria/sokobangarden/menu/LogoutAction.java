@@ -29,12 +29,12 @@ class LogoutAction implements ClickListener {
      *   <li>Passes the string "logout" to the platform operations.</li>
      * </ul></p>
      *
-     * @param originalActor the actor associated with the action (may be null)
+     * @param actor the actor associated with the action (may be null)
      * @param x             X coordinate associated with the invocation (ignored)
      * @param y             Y coordinate associated with the invocation (ignored)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // These run in this order: sign-out, layer change, event. The layer changes whatever the
         // sign-out does, since no result is checked.
         ServiceLocator.getInstance().getPlatformOperations().getGameServices().signOut();

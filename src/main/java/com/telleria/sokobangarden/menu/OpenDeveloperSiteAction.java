@@ -33,12 +33,12 @@ class OpenDeveloperSiteAction implements ClickListener {
      * - set the bonus pack state to 1.
      * Finally, it opens the developer website via the platform operations.</p>
      *
-     * @param originalActor the actor that triggered the action (unused)
+     * @param actor the actor that triggered the action (unused)
      * @param x             the x coordinate (unused)
      * @param y             the y coordinate (unused)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         owner.counter++;
 
         // This is equality, not "at least": clicks after the second do not re-check the grant

@@ -26,7 +26,7 @@ class OpenPopupAction implements ClickListener {
      * <p>Delegates to the platform game services to display the leaderboards view.</p>
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // The services are looked up again on every click, not cached.
         ServiceLocator.getInstance().getPlatformOperations().getGameServices().showLeaderboards();
     }

@@ -14,7 +14,7 @@ class OpenSectionFourListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(ActorProperties букв, float X, float Y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		screen.stage.setLayer(4);
 	}
 }

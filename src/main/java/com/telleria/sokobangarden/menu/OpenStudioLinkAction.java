@@ -23,10 +23,10 @@ class OpenStudioLinkAction implements ClickListener {
     /**
      * Opens the studio's external website through the platform operations.
      *
-     * @param originalActor the actor associated with the action (unused)
+     * @param actor the actor associated with the action (unused)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         ServiceLocator.getInstance().getPlatformOperations().openUrl("http://studio.example/");
     }
 }

@@ -23,12 +23,12 @@ class OpenStudioSiteAction implements ClickListener {
     /**
      * Open the studio website through the platform operations.
      *
-     * @param originalActor the actor that triggered the action (ignored)
+     * @param actor the actor that triggered the action (ignored)
      * @param x             the x coordinate associated with the invocation (ignored)
      * @param y             the y coordinate associated with the invocation (ignored)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         ServiceLocator.getInstance().getPlatformOperations().openUrl("http://studio.example/");
     }
 }

@@ -28,12 +28,12 @@ class PanelListener implements TouchListener {
      * Sets the associated panel in the owner's stage when this listener is activated.
      *
      * @param router the input router that produced the event
-     * @param target the source element for the event
-     * @param param2 additional event parameter (unused)
-     * @param param3 additional event parameter (unused)
+     * @param element the source element for the event
+     * @param layer the layer now current (unused)
+     * @param previousLayer the layer before it (unused)
      */
     @Override
-    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         owner.stage.setPanel(panel);
     }
 
@@ -43,12 +43,12 @@ class PanelListener implements TouchListener {
      * The parameters are unused and exist to satisfy the interface.
      *
      * @param router the input router
-     * @param target the source element (unused)
-     * @param param2 numeric parameter (unused)
-     * @param param3 numeric parameter (unused)
+     * @param element the source element (unused)
+     * @param layer the layer now current (unused)
+     * @param previousLayer the layer before it (unused)
      */
     @Override
-    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         // Clears whatever panel is active at hide time, which may not be the panel this listener
         // set.
         owner.stage.clearPanel();

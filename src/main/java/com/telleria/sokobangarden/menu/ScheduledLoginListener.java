@@ -29,12 +29,12 @@ class ScheduledLoginListener implements ClickListener {
      * callback on the game services, and schedules a short delayed task to update the UI state
      * based on sign-in status.
      *
-     * @param originalActor the actor that invoked the listener (unused)
+     * @param actor the actor that invoked the listener (unused)
      * @param x the x coordinate associated with the invocation (unused)
      * @param y the y coordinate associated with the invocation (unused)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         final GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
         services.signIn();
 

@@ -19,24 +19,24 @@ class ShiftBackListener implements TouchListener {
 	}
 
 	@Override
-	public void onEnter(InputRouter inputRouter, PointerListener pointer, int button, int pointerId) {
+	public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
 		// Only the first entry sets a start point: one and a half sizes before rest, invisible.
 		// With rest 100 and size 40, it starts at 40.
-		if(!pointer.isPlaced()){
-			pointer.setPosition(pointer.getRestPosition() - pointer.getSize() * 1.5f);
-			pointer.setAlpha(0);
-			pointer.setPlaced(true);
+		if(!element.isPlaced()){
+			element.setPosition(element.getRestPosition() - element.getSize() * 1.5f);
+			element.setAlpha(0);
+			element.setPlaced(true);
 		}
-		Tween.to(pointer, 1, 1.5f)
-				.target(pointer.getRestPosition())
+		Tween.to(element, 1, 1.5f)
+				.target(element.getRestPosition())
 				.start(navigator);
 
-		Tween.to(pointer, 16, 1.0f)
+		Tween.to(element, 16, 1.0f)
 				.target(1.0f)
 				.start(navigator);
 	}
 	@Override
-	public void onExit(InputRouter inputRouter, PointerListener pointer, int button, int pointerId) {
+	public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
 		/*EMPTY*/
 	}
 }

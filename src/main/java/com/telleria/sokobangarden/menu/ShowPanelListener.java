@@ -28,12 +28,12 @@ class ShowPanelListener implements TouchListener {
      * Set the associated panel as the active panel of the owner's stage.
      *
      * @param router the active input router
-     * @param target the target element
-     * @param param2 additional parameter (unused)
-     * @param param3 additional parameter (unused)
+     * @param element the target element
+     * @param layer the layer now current (unused)
+     * @param previousLayer the layer before it (unused)
      */
     @Override
-    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         owner.stage.setPanel(panel);
     }
 
@@ -41,12 +41,12 @@ class ShowPanelListener implements TouchListener {
      * Clears the currently active panel from the owner's stage.
      *
      * @param router the input router
-     * @param target the target element
-     * @param param2 additional parameter (unused)
-     * @param param3 additional parameter (unused)
+     * @param element the target element
+     * @param layer the layer now current (unused)
+     * @param previousLayer the layer before it (unused)
      */
     @Override
-    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
+    public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         // Clears whatever panel is active, not only this one; if another listener set its panel in
         // between, that panel is cleared.
         owner.stage.clearPanel();

@@ -31,10 +31,10 @@ class SoundToggleAction implements ClickListener {
      * If only sound is enabled, sound is disabled. If neither is enabled, both sound and music are enabled.
      * The provided icon's drawable is refreshed to reflect the new state.</p>
      *
-     * @param originalActor the actor that triggered the action (ignored)
+     * @param actor the actor that triggered the action (ignored)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         final GameSettings settings = GameContext.getInstance().getLevelLoader();
         final boolean isSoundOn = settings.isSoundOn();
         final boolean isMusicOn = settings.isMusicOn();

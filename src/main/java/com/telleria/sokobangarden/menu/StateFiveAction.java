@@ -22,10 +22,10 @@ class StateFiveAction implements ClickListener {
     /**
      * Sets the main menu stage layer to 5.
      *
-     * @param originalActor the actor that triggered the event (unused)
+     * @param actor the actor that triggered the event (unused)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // No check of the current layer; every click switches.
         owner.stage.setLayer(5);
     }

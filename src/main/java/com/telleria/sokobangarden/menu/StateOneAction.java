@@ -22,10 +22,10 @@ class StateOneAction implements ClickListener {
     /**
      * Sets the owner's stage to layer 1 when this action is triggered.
      *
-     * @param originalActor the actor associated with the invocation (ignored)
+     * @param actor the actor associated with the invocation (ignored)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // Switches unconditionally, even if layer 1 is already current.
         owner.stage.setLayer(1);
     }

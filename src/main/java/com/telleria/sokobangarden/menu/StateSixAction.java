@@ -22,10 +22,10 @@ class StateSixAction implements ClickListener {
     /**
      * Sets the main menu stage layer to 6 when the action is triggered.
      *
-     * @param originalActor the actor that signaled the event
+     * @param actor the actor that signaled the event
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         // No check of the current layer; every click switches.
         owner.stage.setLayer(6);
     }

@@ -10,13 +10,13 @@ class InAppItemsRules implements KeyDeterminer
 {
 
     @Override
-    public boolean matchesPrefs(String str)
+    public boolean matchesPrefs(String prefName)
     {
-        return str.equals("in_app_items");
+        return prefName.equals("in_app_items");
     }
 
     @Override
-    public KeyType getKeyType(String str)
+    public KeyType getKeyType(String key)
     {
         return KeyType.BOOLEAN;
     }

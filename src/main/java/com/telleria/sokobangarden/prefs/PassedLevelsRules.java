@@ -10,17 +10,17 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyType;
 class PassedLevelsRules implements KeyDeterminer
 {
     @Override
-    public boolean matchesPrefs(String str)
+    public boolean matchesPrefs(String prefName)
     {
-        return str.equals("SokoGarden3dPassedLvs");
+        return prefName.equals("SokoGarden3dPassedLvs");
     }
 
     @Override
-    public KeyType getKeyType(String str)
+    public KeyType getKeyType(String key)
     {
         KeyType keyType = KeyType.BOOLEAN;
         
-        if (str.equals("AccomplishedLvlsCount"))
+        if (key.equals("AccomplishedLvlsCount"))
                 keyType = KeyType.INT;
         
         return keyType;

@@ -9,29 +9,29 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.KeyType;
 class SettingsRules implements KeyDeterminer
 {
     @Override
-    public boolean matchesPrefs(String str)
+    public boolean matchesPrefs(String prefName)
     {
-        return str.equals("sokobangarden-pref");
+        return prefName.equals("sokobangarden-pref");
     }
 
     @Override
-    public KeyType getKeyType(String str)
+    public KeyType getKeyType(String key)
     {
         KeyType type = KeyType.STRING;
 
         // Camera and sound keys are BOOLEAN and controls is INT; every other key, unknown ones
         // included, stays STRING.
-        if (str.equals("3dCam"))
+        if (key.equals("3dCam"))
             type = KeyType.BOOLEAN;
-        else if (str.equals("0DegCam"))
+        else if (key.equals("0DegCam"))
             type = KeyType.BOOLEAN;
-        else if (str.equals("controls"))
+        else if (key.equals("controls"))
             type = KeyType.INT;
-        else if (str.equals("sound"))
+        else if (key.equals("sound"))
             type = KeyType.BOOLEAN;
-        else if (str.equals("controls"))
+        else if (key.equals("controls"))
             type = KeyType.INT;
-        else if (str.equals("chooserState"))
+        else if (key.equals("chooserState"))
             type = KeyType.STRING;
         
         return type;

@@ -11,19 +11,19 @@ class SolutionRules implements KeyDeterminer
 {
 
     @Override
-    public boolean matchesPrefs(String str) 
+    public boolean matchesPrefs(String prefName) 
     {
-        return str.equals("avail_lvl_solutions");
+        return prefName.equals("avail_lvl_solutions");
     }
 
     @Override
-    public KeyType getKeyType(String str)
+    public KeyType getKeyType(String key)
     {
         KeyType type = KeyType.BOOLEAN;
         
-        if (str.equals("SolutionsBuyedCount") || str.equals("SolutionsInitCount"))
+        if (key.equals("SolutionsBuyedCount") || key.equals("SolutionsInitCount"))
             type = KeyType.INT;
-        else if (str.equals("CoinsCountAndModNmb"))
+        else if (key.equals("CoinsCountAndModNmb"))
             type = KeyType.STRING;
         
         return type;
