@@ -138,10 +138,10 @@ public class SokobanGame implements ApplicationListener {
             LevelCatalog lc = LevelCatalog.getInstance();
             // currentScreen is still the old screen here. Gameplay can only be entered from
             // LevelSelectScreen; from any other screen this cast throws ClassCastException.
-            int level = ((LevelSelectScreen) currentScreen).getLevel();
             int world = ((LevelSelectScreen) currentScreen).getWorld();
-            loader.loadInGameAssets(lc.isLevelUnlocked(level, world));
-            showScreen(new GamePlayScreen(this, level, world));
+            int level = ((LevelSelectScreen) currentScreen).getLevel();
+            loader.loadInGameAssets(lc.isLevelUnlocked(world, level));
+            showScreen(new GamePlayScreen(this, world, level));
         }
 
 

@@ -70,15 +70,15 @@ class ControlsLayoutListener implements TouchListener {
     @Override
     public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         owner.stage.setPanel(panel);
-        // Remembers the controls value on open. owner.pageIndex lives on the menu, so anything
+        // Remembers the controls value on open. owner.controlsOnShow lives on the menu, so anything
         // else writing it between show and hide changes whether the event fires.
-        owner.pageIndex = GameContext.getInstance().getLevelLoader().getControls();
+        owner.controlsOnShow = GameContext.getInstance().getLevelLoader().getControls();
     }
 
     /**
      * Clears the active panel and, if the controls layout changed, reports a "ControlsChange" event.
      *
-     * <p>If the current layout index differs from the stored owner.pageIndex, an analytics event
+     * <p>If the current layout index differs from the stored owner.controlsOnShow, an analytics event
      * "ControlsChange" with a human-readable layout label is emitted.</p>
      *
      * @param router  input router (unused)
@@ -93,7 +93,7 @@ class ControlsLayoutListener implements TouchListener {
 
         // Compares only the open and close values: switching layouts and back before closing logs
         // nothing.
-        if (owner.pageIndex != controlsIndex) {
+        if (owner.controlsOnShow != controlsIndex) {
             sendControlsChange();
         }
     }

@@ -17,25 +17,25 @@ import com.telleria.sokobangarden.stats.GameSettings;
  * Menu screen hosting the main menu layers; entering layer 3 starts a short countdown to gameplay.
  */
 public class LevelSelectScreen extends StageScreen {
-    ScreenData platform;
+    ScreenData screenData;
     SokobanGame game;
     ScrollList panel;
-    private int world;
     private int level;
+    private int world;
     private float elapsed = 0;
-    private MainMenu listeners;
+    private MainMenu mainMenu;
 
     /**
-     * Constructs a LevelSelectScreen for the given game and platform and initializes the screen's action listeners.
+     * Constructs a LevelSelectScreen for the given game and screen data and initializes the screen's main menu.
      *
      * @param game the SokobanGame instance providing navigation (setScreen) capability.
-     * @param platform the platform shim passed to the menu's level list.
+     * @param screenData the data the game screen left for the menu, passed to the menu's world list.
      */
-    public LevelSelectScreen(final SokobanGame game, final ScreenData platform) {
+    public LevelSelectScreen(final SokobanGame game, final ScreenData screenData) {
         this.game = game;
-        this.platform = platform;
+        this.screenData = screenData;
         // Created once per screen object; restart() re-runs show() but keeps this same MainMenu.
-        this.listeners = new MainMenu(this, game);
+        this.mainMenu = new MainMenu(this, game);
     }
 
     /**
@@ -44,7 +44,7 @@ public class LevelSelectScreen extends StageScreen {
      * <p>When invoked, the listener calls ServiceLocator.getInstance().getAdService().update(x, y, -1, -1).</p>
      */
     private void bindInputHandler() {
-        addKeyListener(new LevelSelectedHandler(this));
+        addKeyListener(new AdLayerListener(this));
     }
 
     /**
@@ -78,21 +78,21 @@ public class LevelSelectScreen extends StageScreen {
     private void setupLevelButtons() {
         // Called from show(). Because restart() runs show() again, these widgets are added again
         // on every refresh.
-        listeners.addLevelList(platform);
-        listeners.addLevelSelector(0, 31);
-        listeners.addLevelSelector(1, 32);
-        listeners.addLevelSelector(2, 33);
-        listeners.addLevelSelector(3, 34);
-        listeners.addLevelSelector(4, 35);
-        listeners.addOptionsScroller();
-        listeners.addTitleSprites();
-        listeners.addMainButtons();
-        listeners.addAchievementButtons();
-        listeners.addCredits();
-        listeners.addSocialButtons();
-        listeners.addFernDecor();
-        listeners.showLoadingScreen();
-        listeners.addBackButton();
+        mainMenu.addWorldList(screenData);
+        mainMenu.addLevelSelector(0, 31);
+        mainMenu.addLevelSelector(1, 32);
+        mainMenu.addLevelSelector(2, 33);
+        mainMenu.addLevelSelector(3, 34);
+        mainMenu.addLevelSelector(4, 35);
+        mainMenu.addControlsScroller();
+        mainMenu.addTitleSprites();
+        mainMenu.addMainButtons();
+        mainMenu.addAchievementButtons();
+        mainMenu.addCredits();
+        mainMenu.addSocialButtons();
+        mainMenu.addFernDecor();
+        mainMenu.showLoadingScreen();
+        mainMenu.addPurchaseMenu();
     }
 
     /**
@@ -101,12 +101,12 @@ public class LevelSelectScreen extends StageScreen {
      * This assigns the level and world identifiers, changes the stage layer to 3,
      * and resets the elapsed timer.
      *
-     * @param level the selected level identifier
      * @param world the selected world identifier
+     * @param level the selected level identifier
      */
-    void setLevel(final int level, final int world) {
-        this.level = level;
+    void setLevel(final int world, final int level) {
         this.world = world;
+        this.level = level;
         // Layer 3 is the countdown layer checked in render. elapsed is reset so each selection
         // waits the full time.
         this.setLayer(3);
@@ -123,21 +123,21 @@ public class LevelSelectScreen extends StageScreen {
     }
 
     /**
-     * Gets the current level number for the screen.
+     * Gets the current world number for the screen.
      *
-     * @return the current level number.
-     */
-    public int getLevel() {
-        return level;
-    }
-
-    /**
-     * Get the current world identifier for the level select screen.
-     *
-     * @return the world index currently selected
+     * @return the current world number.
      */
     public int getWorld() {
         return world;
+    }
+
+    /**
+     * Get the current level identifier for the level select screen.
+     *
+     * @return the level index currently selected
+     */
+    public int getLevel() {
+        return level;
     }
 
     /**
@@ -155,8 +155,8 @@ public class LevelSelectScreen extends StageScreen {
     public void incrementPanelValue() {
         // No bounds are applied here; the panel receives the page plus one as is.
         if (this.panel != null) {
-            final int currentLevel = panel.getPage();
-            this.panel.setPage(currentLevel + 1);
+            final int currentPage = panel.getPage();
+            this.panel.setPage(currentPage + 1);
         }
     }
 
@@ -167,10 +167,10 @@ public class LevelSelectScreen extends StageScreen {
      */
     public void decrementPanelValue() {
         if (this.panel != null) {
-            final int currentLevel = panel.getPage();
+            final int currentPage = panel.getPage();
             // No bounds are applied here; the panel receives the page minus one as is, even below
             // zero.
-            this.panel.setPage(currentLevel - 1);
+            this.panel.setPage(currentPage - 1);
         }
     }
 

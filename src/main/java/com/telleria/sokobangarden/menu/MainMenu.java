@@ -53,16 +53,16 @@ public class MainMenu {
     TouchListener infoTween;
     TouchListener leafTween;
     TouchListener fernTween;
-    int pageIndex;
-    private final Integer[] fernFrames = new Integer[] { 31, 32, 33, 34, 35, 36, 37, 38 };
+    int controlsOnShow;
+    private final Integer[] levelListLayers = new Integer[] { 31, 32, 33, 34, 35, 36, 37, 38 };
     int counter = 0;
     /**
      * These three are built while the field initializers run, before the constructor body and
      * initTweens. Any tween field they read at that moment is still null.
      */
-    TouchListener bounceTween = new ShiftForwardListener();
-    TouchListener fadeTween = new ShiftBackListener();
-    TouchListener shakeTween = new FadeInListener(this);
+    TouchListener shiftForwardTween = new ShiftForwardListener();
+    TouchListener shiftBackTween = new ShiftBackListener();
+    TouchListener fadeInTween = new FadeInListener(this);
 
     public MainMenu(LevelSelectScreen stage, SokobanGame game) {
         this.stage = stage;
@@ -76,31 +76,31 @@ public class MainMenu {
      * The trailing integers go to PointerListener as the sections this sprite is active in. The
      * actor is added to the stage before its listener.
      */
-    private PointerListener createAnimatedSprite(String packName, String regionName, Integer... args) {
+    private PointerListener createSprite(String packName, String regionName, Integer... layers) {
         TextureRegion frame = AssetLoader.getInstance().findRegion2(packName, regionName);
         Image actor = new Image(frame);
-        PointerListener sprite = new PointerListener(new ActorWrapper(actor), args);
+        PointerListener sprite = new PointerListener(new ActorWrapper(actor), layers);
         stage.addActor(actor);
         stage.addPointerListener(sprite);
         return sprite;
     }
 
-    private PointerListener createMenuSprite(String regionName, Integer... args) {
-        return createAnimatedSprite("data/menu/menu.pack", regionName, args);
+    private PointerListener createMenuSprite(String regionName, Integer... layers) {
+        return createSprite("data/menu/menu.pack", regionName, layers);
     }
 
-    private PointerListener createMenuSpriteWithFrames(String image, Integer[] frame1,
-            Integer... frames) {
-        // The merged list holds frame1 first, then frames in call order, and grows past the
-        // initial capacity of 1. With fernFrames and 1 to 8 it holds 16 entries, 31 to 38 first.
-        Array<Integer> mergedFrames = new Array<Integer>(1);
-        mergedFrames.addAll(frame1);
-        mergedFrames.addAll(frames);
+    private PointerListener createMenuSpriteWithLayers(String regionName, Integer[] extraLayers,
+            Integer... layers) {
+        // The merged list holds extraLayers first, then layers in call order, and grows past the
+        // initial capacity of 1. With levelListLayers and 1 to 8 it holds 16 entries, 31 to 38 first.
+        Array<Integer> mergedLayers = new Array<Integer>(1);
+        mergedLayers.addAll(extraLayers);
+        mergedLayers.addAll(layers);
         TextureRegion frame = AssetLoader.getInstance().findRegion2(
-                "data/menu/menu.pack", image);
+                "data/menu/menu.pack", regionName);
         Image actor = new Image(frame);
 
-        PointerListener sprite = new PointerListener(new ActorWrapper(actor), mergedFrames);
+        PointerListener sprite = new PointerListener(new ActorWrapper(actor), mergedLayers);
         stage.addActor(actor);
         stage.addPointerListener(sprite);
         return sprite;
@@ -117,7 +117,7 @@ public class MainMenu {
         // that up themselves after this returns.
         sprite.setEnabled(false);
         sprite.setVisible(false);
-        resetTransform(sprite);
+        setBlack(sprite);
         stage.addActor(label.getActor());
         stage.addPointerListener(sprite);
         return sprite;
@@ -126,7 +126,7 @@ public class MainMenu {
     /**
      * Zeroes the red, green and blue channels only and leaves alpha as it was.
      */
-    private void resetTransform(PointerListener sprite) {
+    private void setBlack(PointerListener sprite) {
         sprite.setRed(0);
         sprite.setGreen(0);
         sprite.setBlue(0);
@@ -174,11 +174,11 @@ public class MainMenu {
         PointerListener sprite = new PointerListener(new ActorWrapper(actor), 1);
         stage.addActor(actor);
         stage.addPointerListener(sprite);
-        float xPos = sprite.getWidth();
-        float yPos = sprite.getHeight();
+        float width = sprite.getWidth();
+        float height = sprite.getHeight();
         // The right edge overhangs the board by 1 unit. The y value is mid-board, since the 0 *
-        // yPos term adds nothing.
-        sprite.setBounds(boardWidth - xPos + 1, boardHeight / 2 + 0 * yPos, xPos, yPos);
+        // height term adds nothing.
+        sprite.setBounds(boardWidth - width + 1, boardHeight / 2 + 0 * height, width, height);
         sprite.setTween(decorTween);
         sprite.setVisible(false);
         sprite.setClickListener(new SoundToggleAction(this, actor));
@@ -227,18 +227,18 @@ public class MainMenu {
         backgroundSprite.setBounds(0, 0, boardWidth, boardHeight);
         backgroundSprite.setTween(loadingBgTween);
         backgroundSprite.setVisible(false);
-        PointerListener loadingBarSprite = createMenuSprite("loading-logo", 3);
-        float xPos = loadingBarSprite.getWidth();
-        float yPos = loadingBarSprite.getHeight();
+        PointerListener loadingLogoSprite = createMenuSprite("loading-logo", 3);
+        float width = loadingLogoSprite.getWidth();
+        float height = loadingLogoSprite.getHeight();
         // Centred on the board. With an 800 x 480 board and a 200 x 100 logo, the origin is (300,
         // 190).
-        loadingBarSprite.setBounds(boardWidth / 2 - xPos / 2, boardHeight / 2 - 0.5f * yPos, xPos,
-                yPos);
-        loadingBarSprite.setTween(loadingLogoTween);
-        loadingBarSprite.setVisible(false);
+        loadingLogoSprite.setBounds(boardWidth / 2 - width / 2, boardHeight / 2 - 0.5f * height, width,
+                height);
+        loadingLogoSprite.setTween(loadingLogoTween);
+        loadingLogoSprite.setVisible(false);
     }
 
-    void addLevelSelector(int worldIndex, int i) {
+    void addLevelSelector(int worldIndex, int layer) {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
         TweenManager tracker = GameContext.getInstance().getTracker();
@@ -247,13 +247,13 @@ public class MainMenu {
         // The bounding box starts 100 above the menu offset, the same value the list receives
         // below. On a LARGE screen both are 200.
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
-        ScrollList scrollList = new ScrollList(tracker, i, boardWidth / 2,
+        ScrollList scrollList = new ScrollList(tracker, layer, boardWidth / 2,
                 catalog.getLevelCount(worldIndex), new LevelButtonFactory(game, stage, atlas,
                         worldIndex), 4, getColumnCount(), 100 + getMenuOffset(), boundingBox, true);
         stage.addKeyListener(scrollList);
         scrollList.setVisible(false);
-        // Both section entries are i, and i is also the list's second constructor argument.
-        PointerListener scrollListStage = new PointerListener(scrollList, i, i);
+        // Both section entries are the layer, which is also the list's second constructor argument.
+        PointerListener scrollListStage = new PointerListener(scrollList, layer, layer);
         stage.addActor(scrollList.getActor());
         stage.addPointerListener(scrollListStage);
         // The wrapper starts at alpha 0. The list is registered as a key listener above, so it
@@ -262,7 +262,7 @@ public class MainMenu {
         scrollListStage.setClickListener(new PanelListener(this, scrollList));
     }
 
-    void addLevelList(ScreenData quitData) {
+    void addWorldList(ScreenData quitData) {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
         TweenManager tracker = GameContext.getInstance().getTracker();
@@ -286,7 +286,7 @@ public class MainMenu {
         }
     }
 
-    void addOptionsScroller() {
+    void addControlsScroller() {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
         TweenManager tracker = GameContext.getInstance().getTracker();
@@ -294,7 +294,7 @@ public class MainMenu {
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Section 2, with three fixed items.
         ScrollList scrollList = new ScrollList(tracker, 2, boardWidth / 2, 3,
-                new LevelSelectPanel(game, atlas), 1, 1, 280, boundingBox, true);
+                new ControlsSelectPanel(game, atlas), 1, 1, 280, boundingBox, true);
         stage.addKeyListener(scrollList);
         scrollList.setVisible(false);
         PointerListener scrollListStage = new PointerListener(scrollList, 2);
@@ -310,7 +310,7 @@ public class MainMenu {
     void addFernDecor() {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        PointerListener sprite = createMenuSpriteWithFrames("fern", fernFrames, 1, 4, 2, 3, 5, 6,
+        PointerListener sprite = createMenuSpriteWithLayers("fern", levelListLayers, 1, 4, 2, 3, 5, 6,
                 7, 8);
         float width = sprite.getWidth();
         float height = sprite.getHeight();
@@ -320,7 +320,7 @@ public class MainMenu {
         sprite.setRotation(5);
         sprite.setTween(decorTween);
         sprite.setVisible(false);
-        PointerListener sprite2 = createMenuSpriteWithFrames("fern", fernFrames, 1, 4, 2, 3, 5, 6,
+        PointerListener sprite2 = createMenuSpriteWithLayers("fern", levelListLayers, 1, 4, 2, 3, 5, 6,
                 7, 8);
         float width2 = sprite2.getWidth();
         float height2 = sprite2.getHeight();
@@ -344,7 +344,7 @@ public class MainMenu {
         sprite4.setBounds(boardWidth / 2.0f - 0.8f * width4, -height4 * 0.7f, width4, height4);
         sprite4.setTween(fernTween);
         sprite4.setVisible(false);
-        PointerListener sprite5 = createMenuSpriteWithFrames("leaf-plantago", fernFrames, 1, 4, 2,
+        PointerListener sprite5 = createMenuSpriteWithLayers("leaf-plantago", levelListLayers, 1, 4, 2,
                 3, 5, 6, 7, 8);
         float width5 = sprite5.getWidth();
         float height6 = sprite5.getHeight();
@@ -356,7 +356,7 @@ public class MainMenu {
         sprite5.setVisible(false);
         // This list has no 1 or 2, so unlike the other decor sprites this leaf is not active in
         // those sections.
-        PointerListener sprite6 = createMenuSpriteWithFrames("leaf-plantago", fernFrames, 4, 3, 5,
+        PointerListener sprite6 = createMenuSpriteWithLayers("leaf-plantago", levelListLayers, 4, 3, 5,
                 6, 7, 8);
         float width6 = sprite6.getWidth();
         float height7 = sprite6.getHeight();
@@ -367,7 +367,7 @@ public class MainMenu {
         sprite6.setScale(1.2f);
         sprite6.setTween(fernTween);
         sprite6.setVisible(false);
-        PointerListener sprite7 = createMenuSpriteWithFrames("leaf-1", fernFrames, 1, 4, 2, 3, 5,
+        PointerListener sprite7 = createMenuSpriteWithLayers("leaf-1", levelListLayers, 1, 4, 2, 3, 5,
                 6, 7, 8);
         float width7 = sprite7.getWidth();
         float height8 = sprite7.getHeight();
@@ -376,7 +376,7 @@ public class MainMenu {
         // easing.
         sprite7.setTween(leafTween);
         sprite7.setVisible(false);
-        PointerListener sprite8 = createMenuSpriteWithFrames("leaf", fernFrames, 1, 4, 2, 3, 5, 6,
+        PointerListener sprite8 = createMenuSpriteWithLayers("leaf", levelListLayers, 1, 4, 2, 3, 5, 6,
                 7, 8);
         float width8 = sprite8.getWidth();
         float height9 = sprite8.getHeight();
@@ -388,7 +388,7 @@ public class MainMenu {
     void addTitleSprites() {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        PointerListener sprite = createMenuSpriteWithFrames("sokoban", fernFrames, 1, 2, 4, 3, 7,
+        PointerListener sprite = createMenuSpriteWithLayers("sokoban", levelListLayers, 1, 2, 4, 3, 7,
                 8);
         float width = sprite.getWidth();
         float height = sprite.getHeight();
@@ -397,7 +397,7 @@ public class MainMenu {
         sprite.setBounds(boardWidth / 2 - width / 2, 0.95f * boardHeight - height, width, height);
         sprite.setVisible(false);
         sprite.setTween(sokobanTween);
-        PointerListener sprite2 = createMenuSpriteWithFrames("garden", fernFrames, 1, 2, 4, 3, 7, 8);
+        PointerListener sprite2 = createMenuSpriteWithLayers("garden", levelListLayers, 1, 2, 4, 3, 7, 8);
         float width2 = sprite2.getWidth();
         float height2 = sprite2.getHeight();
         // Garden is placed from sokoban's getY2, so sokoban's bounds must be set first. Neither
@@ -414,144 +414,144 @@ public class MainMenu {
         BitmapFont font = AssetLoader.getInstance().getMenuFont();
 
         // PROGRAMMING
-        TextLabel header1 = new TextLabel("Programming", font);
+        TextLabel programmingHeader = new TextLabel("Programming", font);
         // Credit labels use fixed y values from 560 down to 295 that do not scale with board
         // height. Each x centres the label on its own layout width.
-        addLabel(header1, boardWidth / 2 - header1.getLayout().width / 2, 560);
-        TextLabel name1 = new TextLabel("Alex Morgan", font);
-        addLabel(name1, boardWidth / 2 - name1.getLayout().width / 2, 535);
+        addLabel(programmingHeader, boardWidth / 2 - programmingHeader.getLayout().width / 2, 560);
+        TextLabel programmingName = new TextLabel("Alex Morgan", font);
+        addLabel(programmingName, boardWidth / 2 - programmingName.getLayout().width / 2, 535);
 
         // GRAPHIC
-        TextLabel header2 = new TextLabel("Graphic", font);
-        addLabel(header2, boardWidth / 2 - header2.getLayout().width / 2, 500);
-        TextLabel name2 = new TextLabel("Jamie Rowan", font);
-        addLabel(name2, boardWidth / 2 - name2.getLayout().width / 2, 475);
+        TextLabel graphicHeader = new TextLabel("Graphic", font);
+        addLabel(graphicHeader, boardWidth / 2 - graphicHeader.getLayout().width / 2, 500);
+        TextLabel graphicName = new TextLabel("Jamie Rowan", font);
+        addLabel(graphicName, boardWidth / 2 - graphicName.getLayout().width / 2, 475);
 
         // SOUND
-        TextLabel header3 = new TextLabel("Sounds", font);
-        addLabel(header3, boardWidth / 2 - header3.getLayout().width / 2, 415);
-        TextLabel name4 = new TextLabel("Robin Hale", font);
-        PointerListener name4Link = addLabel(name4, boardWidth / 2 - name4.getLayout().width / 2, 390);
+        TextLabel soundsHeader = new TextLabel("Sounds", font);
+        addLabel(soundsHeader, boardWidth / 2 - soundsHeader.getLayout().width / 2, 415);
+        TextLabel soundsName = new TextLabel("Robin Hale", font);
+        PointerListener soundsNameLink = addLabel(soundsName, boardWidth / 2 - soundsName.getLayout().width / 2, 390);
         // These two lines are the only credit labels given a click action.
-        name4Link.setEnabled(true);
-        name4Link.setClickListener(new OpenStudioSiteAction(this));
+        soundsNameLink.setEnabled(true);
+        soundsNameLink.setClickListener(new OpenStudioSiteAction(this));
 
         // MUSIC
-        TextLabel header4 = new TextLabel("Music", font);
-        addLabel(header4, boardWidth / 2 - header4.getLayout().width / 2, 360);
-        TextLabel name5 = new TextLabel("Taylor Quinn", font);
-        PointerListener name5Link = addLabel(name5, boardWidth / 2 - name5.getLayout().width / 2, 335);
-        name5Link.setEnabled(true);
-        name5Link.setClickListener(new OpenStudioLinkAction(this));
+        TextLabel musicHeader = new TextLabel("Music", font);
+        addLabel(musicHeader, boardWidth / 2 - musicHeader.getLayout().width / 2, 360);
+        TextLabel musicName = new TextLabel("Taylor Quinn", font);
+        PointerListener musicNameLink = addLabel(musicName, boardWidth / 2 - musicName.getLayout().width / 2, 335);
+        musicNameLink.setEnabled(true);
+        musicNameLink.setClickListener(new OpenStudioLinkAction(this));
 
         // CREATED USING
-        TextLabel header5 = new TextLabel("Created with", font);
-        addLabel(header5, boardWidth / 2 - header5.getLayout().width / 2, 295);
-        PointerListener sprite5 = createMenuSprite("soc-midalor", 5);
-        float width1 = sprite5.getWidth();
-        float height1 = sprite5.getHeight();
-        sprite5.setBounds(boardWidth / 2 - width1 / 2, boardHeight / 2 + 1 * height1, width1,
-                height1);
-        sprite5.setTween(buttonTween);
-        sprite5.setVisible(false);
-        sprite5.setClickListener(new OpenDeveloperSiteAction(this));
+        TextLabel createdWithHeader = new TextLabel("Created with", font);
+        addLabel(createdWithHeader, boardWidth / 2 - createdWithHeader.getLayout().width / 2, 295);
+        PointerListener studioSprite = createMenuSprite("soc-midalor", 5);
+        float studioWidth = studioSprite.getWidth();
+        float studioHeight = studioSprite.getHeight();
+        studioSprite.setBounds(boardWidth / 2 - studioWidth / 2, boardHeight / 2 + 1 * studioHeight, studioWidth,
+                studioHeight);
+        studioSprite.setTween(buttonTween);
+        studioSprite.setVisible(false);
+        studioSprite.setClickListener(new OpenDeveloperSiteAction(this));
 
         // libgdx
-        PointerListener sprite11 = createMenuSprite("libgdx", 5);
-        float width11 = sprite11.getWidth();
-        float height11 = sprite11.getHeight();
+        PointerListener libgdxSprite = createMenuSprite("libgdx", 5);
+        float libgdxWidth = libgdxSprite.getWidth();
+        float libgdxHeight = libgdxSprite.getHeight();
         // The tool icons are placed from the "Created with" label and the libgdx icon rather than
         // the board, so the order of these blocks matters.
-        sprite11.setBounds(boardWidth / 2 - width11, header5.getY2() - 1.85f * height11, width11,
-                height11);
-        sprite11.setTween(buttonTween);
-        sprite11.setVisible(false);
-        sprite11.setClickListener(new LibgdxLinkListener());
+        libgdxSprite.setBounds(boardWidth / 2 - libgdxWidth, createdWithHeader.getY2() - 1.85f * libgdxHeight, libgdxWidth,
+                libgdxHeight);
+        libgdxSprite.setTween(buttonTween);
+        libgdxSprite.setVisible(false);
+        libgdxSprite.setClickListener(new LibgdxLinkListener());
 
         // tween-engine
-        PointerListener sprite12 = createMenuSprite("tween-engine", 5);
-        float width12 = sprite12.getWidth();
-        float height12 = sprite12.getHeight();
-        sprite12.setBounds(sprite11.getX2() + sprite11.getWidth() * 1.1f, sprite11.getY2(),
-                width12, height12);
-        sprite12.setTween(buttonTween);
-        sprite12.setVisible(false);
-        sprite12.setClickListener(new TweenEngineLinkListener());
+        PointerListener tweenEngineSprite = createMenuSprite("tween-engine", 5);
+        float tweenEngineWidth = tweenEngineSprite.getWidth();
+        float tweenEngineHeight = tweenEngineSprite.getHeight();
+        tweenEngineSprite.setBounds(libgdxSprite.getX2() + libgdxSprite.getWidth() * 1.1f, libgdxSprite.getY2(),
+                tweenEngineWidth, tweenEngineHeight);
+        tweenEngineSprite.setTween(buttonTween);
+        tweenEngineSprite.setVisible(false);
+        tweenEngineSprite.setClickListener(new TweenEngineLinkListener());
 
         // blender
-        PointerListener sprite13 = createMenuSprite("blender", 5);
-        float width13 = sprite13.getWidth();
-        float height13 = sprite13.getHeight();
-        sprite13.setBounds(sprite11.getX2() - width13 * 2, sprite11.getY2() - height13 * 1.1f,
-                width13, height13);
-        sprite13.setTween(buttonTween);
-        sprite13.setVisible(false);
-        sprite13.setClickListener(new BlenderLinkListener());
+        PointerListener blenderSprite = createMenuSprite("blender", 5);
+        float blenderWidth = blenderSprite.getWidth();
+        float blenderHeight = blenderSprite.getHeight();
+        blenderSprite.setBounds(libgdxSprite.getX2() - blenderWidth * 2, libgdxSprite.getY2() - blenderHeight * 1.1f,
+                blenderWidth, blenderHeight);
+        blenderSprite.setTween(buttonTween);
+        blenderSprite.setVisible(false);
+        blenderSprite.setClickListener(new BlenderLinkListener());
 
         // inkscape
-        PointerListener sprite14 = createMenuSprite("inkscape", 5);
-        float width14 = sprite14.getWidth();
-        float height14 = sprite14.getHeight();
+        PointerListener inkscapeSprite = createMenuSprite("inkscape", 5);
+        float inkscapeWidth = inkscapeSprite.getWidth();
+        float inkscapeHeight = inkscapeSprite.getHeight();
         // Icons step right by multiples of the blender width: 1.5, 3, 4.5, 6, 7.5 and 9. The
         // spacing assumes every icon is about as wide as the blender one.
-        sprite14.setBounds(sprite13.getX2() + width13 * 1.5f, sprite13.getY2(), width14, height14);
-        sprite14.setTween(buttonTween);
-        sprite14.setVisible(false);
-        sprite14.setClickListener(new InkscapeLinkListener());
+        inkscapeSprite.setBounds(blenderSprite.getX2() + blenderWidth * 1.5f, blenderSprite.getY2(), inkscapeWidth, inkscapeHeight);
+        inkscapeSprite.setTween(buttonTween);
+        inkscapeSprite.setVisible(false);
+        inkscapeSprite.setClickListener(new InkscapeLinkListener());
 
         // gimp
-        PointerListener sprite141 = createMenuSprite("gimp", 5);
-        float width141 = sprite141.getWidth();
-        float height141 = sprite141.getHeight();
-        sprite141.setBounds(sprite13.getX2() + width13 * 3f, sprite13.getY2(), width141, height141);
-        sprite141.setTween(buttonTween);
-        sprite141.setVisible(false);
-        sprite141.setClickListener(new GimpLinkListener());
+        PointerListener gimpSprite = createMenuSprite("gimp", 5);
+        float gimpWidth = gimpSprite.getWidth();
+        float gimpHeight = gimpSprite.getHeight();
+        gimpSprite.setBounds(blenderSprite.getX2() + blenderWidth * 3f, blenderSprite.getY2(), gimpWidth, gimpHeight);
+        gimpSprite.setTween(buttonTween);
+        gimpSprite.setVisible(false);
+        gimpSprite.setClickListener(new GimpLinkListener());
 
         // eclipse
-        PointerListener sprite142 = createMenuSprite("eclipse", 5);
-        float width142 = sprite142.getWidth();
-        float height142 = sprite142.getHeight();
-        sprite142.setBounds(sprite13.getX2() + width13 * 4.5f, sprite13.getY2(), width142, height142);
-        sprite142.setTween(buttonTween);
-        sprite142.setVisible(false);
-        sprite142.setClickListener(new EclipseLinkListener());
+        PointerListener eclipseSprite = createMenuSprite("eclipse", 5);
+        float eclipseWidth = eclipseSprite.getWidth();
+        float eclipseHeight = eclipseSprite.getHeight();
+        eclipseSprite.setBounds(blenderSprite.getX2() + blenderWidth * 4.5f, blenderSprite.getY2(), eclipseWidth, eclipseHeight);
+        eclipseSprite.setTween(buttonTween);
+        eclipseSprite.setVisible(false);
+        eclipseSprite.setClickListener(new EclipseLinkListener());
 
         // audacity
-        PointerListener sprite143 = createMenuSprite("audacity", 5);
-        float width143 = sprite143.getWidth();
-        float height143 = sprite143.getHeight();
-        sprite143.setBounds(sprite13.getX2() + width13 * 6f, sprite13.getY2(), width143, height143);
-        sprite143.setTween(buttonTween);
-        sprite143.setVisible(false);
-        sprite143.setClickListener(new AudacityLinkListener());
+        PointerListener audacitySprite = createMenuSprite("audacity", 5);
+        float audacityWidth = audacitySprite.getWidth();
+        float audacityHeight = audacitySprite.getHeight();
+        audacitySprite.setBounds(blenderSprite.getX2() + blenderWidth * 6f, blenderSprite.getY2(), audacityWidth, audacityHeight);
+        audacitySprite.setTween(buttonTween);
+        audacitySprite.setVisible(false);
+        audacitySprite.setClickListener(new AudacityLinkListener());
 
         // ubuntu
-        PointerListener sprite144 = createMenuSprite("ubuntu", 5);
-        float width144 = sprite144.getWidth();
-        float height144 = sprite144.getHeight();
-        sprite144.setBounds(sprite13.getX2() + width13 * 7.5f, sprite13.getY2(), width144, height144);
-        sprite144.setTween(buttonTween);
-        sprite144.setVisible(false);
-        sprite144.setClickListener(new UbuntuLinkListener());
+        PointerListener ubuntuSprite = createMenuSprite("ubuntu", 5);
+        float ubuntuWidth = ubuntuSprite.getWidth();
+        float ubuntuHeight = ubuntuSprite.getHeight();
+        ubuntuSprite.setBounds(blenderSprite.getX2() + blenderWidth * 7.5f, blenderSprite.getY2(), ubuntuWidth, ubuntuHeight);
+        ubuntuSprite.setTween(buttonTween);
+        ubuntuSprite.setVisible(false);
+        ubuntuSprite.setClickListener(new UbuntuLinkListener());
 
         // yasc
-        PointerListener sprite145 = createMenuSprite("yasc", 5);
-        float width145 = sprite145.getWidth();
-        float height145 = sprite145.getHeight();
-        sprite145.setBounds(sprite13.getX2() + width13 * 9f, sprite13.getY2(), width145, height145);
-        sprite145.setTween(buttonTween);
-        sprite145.setVisible(false);
-        sprite145.setClickListener(new SokobanYascLinkListener());
+        PointerListener yascSprite = createMenuSprite("yasc", 5);
+        float yascWidth = yascSprite.getWidth();
+        float yascHeight = yascSprite.getHeight();
+        yascSprite.setBounds(blenderSprite.getX2() + blenderWidth * 9f, blenderSprite.getY2(), yascWidth, yascHeight);
+        yascSprite.setTween(buttonTween);
+        yascSprite.setVisible(false);
+        yascSprite.setClickListener(new SokobanYascLinkListener());
 
         // add section one button
-        PointerListener sprite6 = createMenuSprite("arrowLeft", 5, 6, 7, 8);
-        float width6 = sprite6.getWidth();
-        float height6 = sprite6.getHeight();
-        sprite6.setBounds(width6 / 2, boardHeight / 2 - height6 / 2, width6, height6);
-        sprite6.setTween(buttonTween);
-        sprite6.setVisible(false);
-        sprite6.setClickListener(new OpenSectionOneListener(this));
+        PointerListener backSprite = createMenuSprite("arrowLeft", 5, 6, 7, 8);
+        float backWidth = backSprite.getWidth();
+        float backHeight = backSprite.getHeight();
+        backSprite.setBounds(backWidth / 2, boardHeight / 2 - backHeight / 2, backWidth, backHeight);
+        backSprite.setTween(buttonTween);
+        backSprite.setVisible(false);
+        backSprite.setClickListener(new BackToMainMenuListener(this));
     }
 
     void addSocialButtons() {
@@ -559,46 +559,46 @@ public class MainMenu {
         float boardHeight = stage.getHeight();
 
         // add social logo
-        PointerListener sprite5 = createMenuSprite("soc-midalor", 6);
-        float width1 = sprite5.getWidth();
-        float height1 = sprite5.getHeight();
-        sprite5.setBounds(boardWidth / 2 - width1 / 2, boardHeight / 2 + 0.35f * height1, width1,
-                height1);
-        sprite5.setTween(buttonTween);
-        sprite5.setVisible(false);
-        sprite5.setClickListener(new StudioSiteLinkListener());
+        PointerListener studioSprite = createMenuSprite("soc-midalor", 6);
+        float studioWidth = studioSprite.getWidth();
+        float studioHeight = studioSprite.getHeight();
+        studioSprite.setBounds(boardWidth / 2 - studioWidth / 2, boardHeight / 2 + 0.35f * studioHeight, studioWidth,
+                studioHeight);
+        studioSprite.setTween(buttonTween);
+        studioSprite.setVisible(false);
+        studioSprite.setClickListener(new StudioSiteLinkListener());
 
         // add twitter logo
-        PointerListener sprite6 = createMenuSprite("twitter", 6);
-        float width2 = sprite6.getWidth();
-        float height2 = sprite6.getHeight();
+        PointerListener twitterSprite = createMenuSprite("twitter", 6);
+        float twitterWidth = twitterSprite.getWidth();
+        float twitterHeight = twitterSprite.getHeight();
         // Three logos in a row. With an 800 wide board and 100 wide logos, x is 240, 350 and 460,
         // leaving 10 unit gaps.
-        sprite6.setBounds(boardWidth / 2 - 1.6f * width2, boardHeight / 2 - height2 * 1.0f, width2,
-                height2);
-        sprite6.setTween(buttonTween);
-        sprite6.setVisible(false);
-        sprite6.setClickListener(new TwitterLinkListener());
+        twitterSprite.setBounds(boardWidth / 2 - 1.6f * twitterWidth, boardHeight / 2 - twitterHeight * 1.0f, twitterWidth,
+                twitterHeight);
+        twitterSprite.setTween(buttonTween);
+        twitterSprite.setVisible(false);
+        twitterSprite.setClickListener(new TwitterLinkListener());
 
         // add google+ logo
-        PointerListener sprite7 = createMenuSprite("google-plus", 6);
-        float width3 = sprite7.getWidth();
-        float height3 = sprite7.getHeight();
-        sprite7.setBounds(boardWidth / 2 - width3 / 2, boardHeight / 2 - height3 * 1.0f, width3,
-                height3);
-        sprite7.setTween(buttonTween);
-        sprite7.setVisible(false);
-        sprite7.setClickListener(new GooglePlusLinkListener());
+        PointerListener googlePlusSprite = createMenuSprite("google-plus", 6);
+        float googlePlusWidth = googlePlusSprite.getWidth();
+        float googlePlusHeight = googlePlusSprite.getHeight();
+        googlePlusSprite.setBounds(boardWidth / 2 - googlePlusWidth / 2, boardHeight / 2 - googlePlusHeight * 1.0f, googlePlusWidth,
+                googlePlusHeight);
+        googlePlusSprite.setTween(buttonTween);
+        googlePlusSprite.setVisible(false);
+        googlePlusSprite.setClickListener(new GooglePlusLinkListener());
 
         // add facebook logo
-        PointerListener sprite8 = createMenuSprite("facebook", 6);
-        float width4 = sprite8.getWidth();
-        float height4 = sprite8.getHeight();
-        sprite8.setBounds(boardWidth / 2 + 0.6f * width4, boardHeight / 2 - height4 * 1.0f, width4,
-                height4);
-        sprite8.setTween(buttonTween);
-        sprite8.setVisible(false);
-        sprite8.setClickListener(new FacebookLinkListener());
+        PointerListener facebookSprite = createMenuSprite("facebook", 6);
+        float facebookWidth = facebookSprite.getWidth();
+        float facebookHeight = facebookSprite.getHeight();
+        facebookSprite.setBounds(boardWidth / 2 + 0.6f * facebookWidth, boardHeight / 2 - facebookHeight * 1.0f, facebookWidth,
+                facebookHeight);
+        facebookSprite.setTween(buttonTween);
+        facebookSprite.setVisible(false);
+        facebookSprite.setClickListener(new FacebookLinkListener());
     }
 
     void addMainButtons() {
@@ -606,106 +606,106 @@ public class MainMenu {
         float boardHeight = stage.getHeight();
 
         // add play sprite
-        PointerListener sprite1 = createMenuSprite("play", 1);
-        float width1 = sprite1.getWidth();
-        float height1 = sprite1.getHeight();
-        sprite1.setBounds(boardWidth / 2 - width1 / 2, boardHeight / 2 - 0 * height1, width1,
-                height1);
-        sprite1.setTween(buttonTween);
-        sprite1.setVisible(false);
-        sprite1.setClickListener(new OpenSectionFourListener(this));
+        PointerListener playSprite = createMenuSprite("play", 1);
+        float playWidth = playSprite.getWidth();
+        float playHeight = playSprite.getHeight();
+        playSprite.setBounds(boardWidth / 2 - playWidth / 2, boardHeight / 2 - 0 * playHeight, playWidth,
+                playHeight);
+        playSprite.setTween(buttonTween);
+        playSprite.setVisible(false);
+        playSprite.setClickListener(new OpenWorldsListener(this));
     
         // add buy button
-        PointerListener buySprite1;
+        PointerListener buySprite;
         if (Flags.shopEnabled) {
-            buySprite1 = createMenuSprite("buy", 1);
-            float buyWidth1 = buySprite1.getWidth();
-            float buyHeight1 = buySprite1.getHeight();
-            buySprite1.setBounds(boardWidth / 2 - buyWidth1 / 2, sprite1.getY2() - 1.1f * buyHeight1,
-                    buyWidth1, buyHeight1);
-            buySprite1.setTween(buttonTween);
-            buySprite1.setVisible(false);
-            buySprite1.setClickListener(new OpenSectionSevenListener(this));
+            buySprite = createMenuSprite("buy", 1);
+            float buyWidth = buySprite.getWidth();
+            float buyHeight = buySprite.getHeight();
+            buySprite.setBounds(boardWidth / 2 - buyWidth / 2, playSprite.getY2() - 1.1f * buyHeight,
+                    buyWidth, buyHeight);
+            buySprite.setTween(buttonTween);
+            buySprite.setVisible(false);
+            buySprite.setClickListener(new OpenShopListener(this));
         } else {
             // Without a shop, the buy slot points at the play sprite. The controls button below
             // then stacks directly under play instead of under a missing buy button.
-            buySprite1 = sprite1;
+            buySprite = playSprite;
         }
 
         // add tutorial sprite
-        PointerListener sprite2 = createMenuSprite("controls", 1);
-        float width2 = sprite2.getWidth();
-        float height2 = sprite2.getHeight();
-        sprite2.setBounds(boardWidth / 2 - width2 / 2, buySprite1.getY2() - 1.1f * height2, width2,
-                height2);
-        sprite2.setTween(buttonTween);
-        sprite2.setVisible(false);
-        sprite2.setClickListener(new OpenSectionTwoListener(this));
+        PointerListener controlsSprite = createMenuSprite("controls", 1);
+        float controlsWidth = controlsSprite.getWidth();
+        float controlsHeight = controlsSprite.getHeight();
+        controlsSprite.setBounds(boardWidth / 2 - controlsWidth / 2, buySprite.getY2() - 1.1f * controlsHeight, controlsWidth,
+                controlsHeight);
+        controlsSprite.setTween(buttonTween);
+        controlsSprite.setVisible(false);
+        controlsSprite.setClickListener(new OpenControlsListener(this));
 
         // add sound toggle button
         addSoundToggle();
 
         // Vertical start of the right-hand column, one play-button height plus 10% below
         // mid-board. A login button pushes social and info down one more such step.
-        float buttonX = boardHeight / 2 - 1.1f * height1;
+        float buttonX = boardHeight / 2 - 1.1f * playHeight;
         if (Flags.loginEnabled) {
             // add account button
-            PointerListener sprite3 = createMenuSprite("login", 1);
-            float width3 = sprite3.getWidth();
-            float height3 = sprite3.getHeight();
+            PointerListener loginSprite = createMenuSprite("login", 1);
+            float loginWidth = loginSprite.getWidth();
+            float loginHeight = loginSprite.getHeight();
             // Login hangs 15 units past the right edge, while social and info hang only 1.
-            sprite3.setBounds(boardWidth - width3 + 15, buttonX, width3, height3);
-            sprite3.setTween(loginTween);
-            sprite3.setVisible(false);
-            sprite3.setClickListener(new ScheduledLoginListener(this));
+            loginSprite.setBounds(boardWidth - loginWidth + 15, buttonX, loginWidth, loginHeight);
+            loginSprite.setTween(loginTween);
+            loginSprite.setVisible(false);
+            loginSprite.setClickListener(new ScheduledLoginListener(this));
             // The step below login is still measured with the play button's height, not the login
             // button's.
-            buttonX = sprite3.getY2() - 1.1f * height1;
+            buttonX = loginSprite.getY2() - 1.1f * playHeight;
         }
 
         // add social button
-        PointerListener sprite3 = createMenuSprite("social", 1);
-        float width3 = sprite3.getWidth();
-        float height3 = sprite3.getHeight();
-        sprite3.setBounds(boardWidth - width3 + 1, buttonX, width3, height3);
-        sprite3.setTween(socialTween);
-        sprite3.setVisible(false);
-        sprite3.setClickListener(new StateSixAction(this));
+        PointerListener socialSprite = createMenuSprite("social", 1);
+        float socialWidth = socialSprite.getWidth();
+        float socialHeight = socialSprite.getHeight();
+        socialSprite.setBounds(boardWidth - socialWidth + 1, buttonX, socialWidth, socialHeight);
+        socialSprite.setTween(socialTween);
+        socialSprite.setVisible(false);
+        socialSprite.setClickListener(new OpenSocialAction(this));
 
         // add instructions button
-        PointerListener sprite4 = createMenuSprite("info", 1);
-        float width4 = sprite4.getWidth();
-        float height4 = sprite4.getHeight();
-        sprite4.setBounds(boardWidth - width4 + 1, sprite3.getY2() - 1.1f * height4, width4,
-                height4);
-        sprite4.setTween(infoTween);
-        sprite4.setVisible(false);
-        sprite4.setClickListener(new StateFiveAction(this));
+        PointerListener infoSprite = createMenuSprite("info", 1);
+        float infoWidth = infoSprite.getWidth();
+        float infoHeight = infoSprite.getHeight();
+        infoSprite.setBounds(boardWidth - infoWidth + 1, socialSprite.getY2() - 1.1f * infoHeight, infoWidth,
+                infoHeight);
+        infoSprite.setTween(infoTween);
+        infoSprite.setVisible(false);
+        infoSprite.setClickListener(new OpenCreditsAction(this));
 
         // add return button
-        PointerListener sprite5 = createMenuSpriteWithFrames("home", fernFrames, 4, 2, 3);
-        float width5 = sprite5.getWidth();
-        float height5 = sprite5.getHeight();
-        sprite5.setBounds(boardWidth / 2 - width5 / 2, getMenuOffset(), width5, height5);
-        sprite5.setTween(buttonTween);
-        sprite5.setVisible(false);
-        sprite5.setClickListener(new StateOneAction(this));
+        PointerListener homeSprite = createMenuSpriteWithLayers("home", levelListLayers, 4, 2, 3);
+        float homeWidth = homeSprite.getWidth();
+        float homeHeight = homeSprite.getHeight();
+        homeSprite.setBounds(boardWidth / 2 - homeWidth / 2, getMenuOffset(), homeWidth, homeHeight);
+        homeSprite.setTween(buttonTween);
+        homeSprite.setVisible(false);
+        homeSprite.setClickListener(new OpenMainMenuAction(this));
         
-        PointerListener backSprite = createMenuSpriteWithFrames("arrowLeft", fernFrames,2, 4, 3);
+        PointerListener backSprite = createMenuSpriteWithLayers("arrowLeft", levelListLayers,2, 4, 3);
         float widthBack = backSprite.getWidth();
         float heightBack = backSprite.getHeight();
-        backSprite.setBounds(sprite5.getX2() - 1.6f * widthBack, getMenuOffset(), widthBack, heightBack);
+        backSprite.setBounds(homeSprite.getX2() - 1.6f * widthBack, getMenuOffset(), widthBack, heightBack);
         backSprite.setTween(buttonTween);
         backSprite.setVisible(false);
-        backSprite.setClickListener(new DecrementLevelAction(this));
+        backSprite.setClickListener(new PreviousPageAction(this));
         
-        PointerListener forwardSprite = createMenuSpriteWithFrames("arrowRight", fernFrames,2, 4, 3);
+        PointerListener forwardSprite = createMenuSpriteWithLayers("arrowRight", levelListLayers,2, 4, 3);
         float widthForward = forwardSprite.getWidth();
         float heightForward = forwardSprite.getHeight();
-        forwardSprite.setBounds(sprite5.getX2() + 1.6f * widthForward, getMenuOffset(), widthForward, heightForward);
+        forwardSprite.setBounds(homeSprite.getX2() + 1.6f * widthForward, getMenuOffset(), widthForward, heightForward);
         forwardSprite.setTween(buttonTween);
         forwardSprite.setVisible(false);
-        forwardSprite.setClickListener(new IncrementLevelAction(this));
+        forwardSprite.setClickListener(new NextPageAction(this));
     }
 
     void addAchievementButtons() {
@@ -713,38 +713,38 @@ public class MainMenu {
         float boardHeight = stage.getHeight();
 
         // add achievements link button
-        PointerListener sprite3 = createMenuSprite("achievements", 8);
-        float width3 = sprite3.getWidth();
-        float height3 = sprite3.getHeight();
+        PointerListener achievementsSprite = createMenuSprite("achievements", 8);
+        float achievementsWidth = achievementsSprite.getWidth();
+        float achievementsHeight = achievementsSprite.getHeight();
         // The column starts at mid-board, and each button below steps down 1.1 times its own
         // height.
-        float buttonY = boardHeight / 2 - 0 * height3;
-        sprite3.setBounds(boardWidth / 2 - width3 / 2, buttonY, width3, height3);
-        sprite3.setTween(buttonTween);
-        sprite3.setVisible(false);
-        sprite3.setClickListener(new ClosePopupAction(this));
+        float buttonY = boardHeight / 2 - 0 * achievementsHeight;
+        achievementsSprite.setBounds(boardWidth / 2 - achievementsWidth / 2, buttonY, achievementsWidth, achievementsHeight);
+        achievementsSprite.setTween(buttonTween);
+        achievementsSprite.setVisible(false);
+        achievementsSprite.setClickListener(new ShowAchievementsAction(this));
 
         // add leaderboards button
-        PointerListener sprite4 = createMenuSprite("leaderboards", 8);
-        float width4 = sprite4.getWidth();
-        float height4 = sprite4.getHeight();
-        sprite4.setBounds(boardWidth / 2 - width4 / 2, buttonY - height4 * 1.1f, width4, height4);
-        sprite4.setTween(buttonTween);
-        sprite4.setVisible(false);
-        sprite4.setClickListener(new OpenPopupAction(this));
+        PointerListener leaderboardsSprite = createMenuSprite("leaderboards", 8);
+        float leaderboardsWidth = leaderboardsSprite.getWidth();
+        float leaderboardsHeight = leaderboardsSprite.getHeight();
+        leaderboardsSprite.setBounds(boardWidth / 2 - leaderboardsWidth / 2, buttonY - leaderboardsHeight * 1.1f, leaderboardsWidth, leaderboardsHeight);
+        leaderboardsSprite.setTween(buttonTween);
+        leaderboardsSprite.setVisible(false);
+        leaderboardsSprite.setClickListener(new ShowLeaderboardsAction(this));
 
         // add logout button
-        PointerListener sprite5 = createMenuSprite("logout", 8);
-        float width5 = sprite5.getWidth();
-        float height5 = sprite5.getHeight();
-        sprite5.setBounds(boardWidth / 2 - width5 / 2, sprite4.getY2() - height5 * 1.1f, width5,
-                height5);
-        sprite5.setTween(buttonTween);
-        sprite5.setVisible(false);
-        sprite5.setClickListener(new LogoutAction(this));
+        PointerListener logoutSprite = createMenuSprite("logout", 8);
+        float logoutWidth = logoutSprite.getWidth();
+        float logoutHeight = logoutSprite.getHeight();
+        logoutSprite.setBounds(boardWidth / 2 - logoutWidth / 2, leaderboardsSprite.getY2() - logoutHeight * 1.1f, logoutWidth,
+                logoutHeight);
+        logoutSprite.setTween(buttonTween);
+        logoutSprite.setVisible(false);
+        logoutSprite.setClickListener(new LogoutAction(this));
     }
 
-    void addBackButton() {
+    void addPurchaseMenu() {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
         // The purchase menu goes to section 7, with its origin 400 left of and 30 below the board

@@ -41,6 +41,6 @@ class ScheduledLoginListener implements ClickListener {
         services.setDifficulty(new LoginCallback(this));
         // Status is checked once, when the task runs 0.5 seconds after the request, not when
         // sign-in completes.
-        Timer.schedule(new DelayedStateTask(this, services), 0.5f);
+        Timer.schedule(new SignInCheckTask(this, services), 0.5f);
     }
 }

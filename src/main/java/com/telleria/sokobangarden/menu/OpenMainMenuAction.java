@@ -7,15 +7,15 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Click handler that returns the owning menu's stage to layer 1, ignoring the actor and
  * coordinates.
  */
-class StateOneAction implements ClickListener {
+class OpenMainMenuAction implements ClickListener {
     final MainMenu owner;
 
     /**
-     * Creates a StateOneAction bound to the given MainMenu.
+     * Creates a OpenMainMenuAction bound to the given MainMenu.
      *
      * @param owner the MainMenu instance whose stage this action sets to layer 1
      */
-    StateOneAction(final MainMenu owner) {
+    OpenMainMenuAction(final MainMenu owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  * Click handler that opens the platform game services' achievements view; the owner is stored but
  * not read.
  */
-class ClosePopupAction implements ClickListener {
+class ShowAchievementsAction implements ClickListener {
     final MainMenu owner;
 
     /**
@@ -16,7 +16,7 @@ class ClosePopupAction implements ClickListener {
      *
      * @param owner the MainMenu instance that owns this action
      */
-    ClosePopupAction(final MainMenu owner) {
+    ShowAchievementsAction(final MainMenu owner) {
         this.owner = owner;
     }
 

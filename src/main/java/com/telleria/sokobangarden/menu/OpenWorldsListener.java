@@ -4,17 +4,17 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Switches the about screen's stage to section 1 when tapped.
+ * Switches the main menu to section 4, the world list, when tapped.
  */
-class OpenSectionOneListener implements ClickListener {
+class OpenWorldsListener implements ClickListener {
 	final MainMenu screen;
 
-	OpenSectionOneListener(MainMenu screen) {
+	OpenWorldsListener(MainMenu screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		screen.stage.setLayer(1);
+		screen.stage.setLayer(4);
 	}
 }

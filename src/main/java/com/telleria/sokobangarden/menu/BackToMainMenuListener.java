@@ -4,17 +4,17 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Switches the about screen's stage to section 7 when tapped.
+ * Switches the main menu back to section 1, its main buttons, when tapped.
  */
-class OpenSectionSevenListener implements ClickListener {
+class BackToMainMenuListener implements ClickListener {
 	final MainMenu screen;
 
-	OpenSectionSevenListener(MainMenu screen) {
+	BackToMainMenuListener(MainMenu screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		screen.stage.setLayer(7);
+		screen.stage.setLayer(1);
 	}
 }

@@ -8,15 +8,15 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  * Key listener that forwards the two event values to the ad service, with -1 for its two remaining
  * arguments.
  */
-class LevelSelectedHandler implements KeyListener {
+class AdLayerListener implements KeyListener {
     final LevelSelectScreen owner;
 
     /**
-     * Creates a LevelSelectedHandler bound to the given LevelSelectScreen.
+     * Creates a AdLayerListener bound to the given LevelSelectScreen.
      *
      * @param owner the LevelSelectScreen that registered this handler
      */
-    LevelSelectedHandler(final LevelSelectScreen owner) {
+    AdLayerListener(final LevelSelectScreen owner) {
         this.owner = owner;
     }
 

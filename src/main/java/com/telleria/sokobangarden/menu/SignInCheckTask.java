@@ -6,20 +6,20 @@ import com.telleria.Kiwano3dFramework.services.platform.GameServices;
 /**
  * One-shot timer task that picks the menu layer from the sign-in status at the moment it runs.
  */
-class DelayedStateTask extends Task {
+class SignInCheckTask extends Task {
     final ScheduledLoginListener owner;
-    private final GameServices result;
+    private final GameServices services;
 
     /**
-     * Constructs a DelayedStateTask that will query the GameServices after a delay
+     * Constructs a SignInCheckTask that will query the GameServices after a delay
      * and update the associated ScheduledLoginListener accordingly.
      *
      * @param owner  the ScheduledLoginListener to update once the status is determined
-     * @param result the GameServices instance used to determine sign-in status
+     * @param services the GameServices instance used to determine sign-in status
      */
-    DelayedStateTask(final ScheduledLoginListener owner, final GameServices result) {
+    SignInCheckTask(final ScheduledLoginListener owner, final GameServices services) {
         this.owner = owner;
-        this.result = result;
+        this.services = services;
     }
 
     /**
@@ -32,7 +32,7 @@ class DelayedStateTask extends Task {
     public void run() {
         // Signed in goes to layer 8, otherwise layer 1; the status is read here, not when the task
         // was scheduled.
-        if (result.isSignedIn()) {
+        if (services.isSignedIn()) {
             owner.owner.stage.setLayer(8);
         } else {
             owner.owner.stage.setLayer(1);

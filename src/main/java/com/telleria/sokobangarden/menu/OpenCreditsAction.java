@@ -7,15 +7,15 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Click handler that switches the owning menu's stage to layer 5, ignoring the actor and
  * coordinates.
  */
-class StateFiveAction implements ClickListener {
+class OpenCreditsAction implements ClickListener {
     final MainMenu owner;
 
     /**
-     * Creates a StateFiveAction tied to the given MainMenu.
+     * Creates a OpenCreditsAction tied to the given MainMenu.
      *
      * @param owner the MainMenu that will receive state changes when this action is triggered
      */
-    StateFiveAction(final MainMenu owner) {
+    OpenCreditsAction(final MainMenu owner) {
         this.owner = owner;
     }
 

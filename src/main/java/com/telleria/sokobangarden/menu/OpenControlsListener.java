@@ -4,12 +4,12 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Switches the about screen's stage to section 2 when tapped.
+ * Switches the main menu to section 2, the controls layouts, when tapped.
  */
-class OpenSectionTwoListener implements ClickListener {
+class OpenControlsListener implements ClickListener {
 	final MainMenu screen;
 
-	OpenSectionTwoListener(MainMenu screen) {
+	OpenControlsListener(MainMenu screen) {
 		this.screen = screen;
 	}
 

@@ -7,19 +7,19 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Click handler for one selection button; it carries the identifier fixed when the button was
  * created.
  */
-class LevelButtonAction implements ClickListener {
-    final LevelSelectPanel owner;
-    private final int level;
+class ControlsButtonAction implements ClickListener {
+    final ControlsSelectPanel owner;
+    private final int controls;
 
     /**
      * Create an action for a selection button.
      *
-     * @param owner the LevelSelectPanel that owns this action
-     * @param level the identifier this action selects when triggered
+     * @param owner the ControlsSelectPanel that owns this action
+     * @param controls the identifier this action selects when triggered
      */
-    LevelButtonAction(final LevelSelectPanel owner, final int level) {
+    ControlsButtonAction(final ControlsSelectPanel owner, final int controls) {
         this.owner = owner;
-        this.level = level;
+        this.controls = controls;
     }
 
     /**
@@ -31,7 +31,7 @@ class LevelButtonAction implements ClickListener {
     public void onClick(final ActorProperties actor, final float x, final float y) {
         // Select before refreshing: refreshCheckmarks reads the stored value, so reversing the
         // order would mark the previous button.
-        owner.selectLevel(this.level);
+        owner.selectControls(this.controls);
         owner.refreshCheckmarks();
     }
 }

@@ -6,7 +6,7 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 /**
  * Click handler that advances the active panel one page through the owning menu's stage.
  */
-class IncrementLevelAction implements ClickListener {
+class NextPageAction implements ClickListener {
     final MainMenu owner;
 
     /**
@@ -14,7 +14,7 @@ class IncrementLevelAction implements ClickListener {
      *
      * @param owner the MainMenu instance whose panel value will be incremented when the action runs
      */
-    IncrementLevelAction(final MainMenu owner) {
+    NextPageAction(final MainMenu owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 /**
  * Click handler that steps the active panel back one page through the owning menu's stage.
  */
-class DecrementLevelAction implements ClickListener {
+class PreviousPageAction implements ClickListener {
     final MainMenu owner;
 
     /**
@@ -14,7 +14,7 @@ class DecrementLevelAction implements ClickListener {
      *
      * @param owner the MainMenu whose panel value will be decremented when the action is triggered
      */
-    DecrementLevelAction(final MainMenu owner) {
+    PreviousPageAction(final MainMenu owner) {
         this.owner = owner;
     }
 

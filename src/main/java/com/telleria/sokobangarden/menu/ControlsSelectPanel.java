@@ -16,36 +16,36 @@ import com.telleria.sokobangarden.SokobanGame;
  * Builds one selection button per identifier and keeps every button it builds, so one click can
  * update all their checkmarks together.
  */
-public class LevelSelectPanel implements ItemProvider {
+public class ControlsSelectPanel implements ItemProvider {
     TextureAtlas atlas;
     SokobanGame game;
-    Array buttons;
+    Array<ControlsButtonEntry> buttons;
 
     /**
-     * Initializes a LevelSelectPanel with assets and a backing collection.
+     * Initializes a ControlsSelectPanel with assets and a backing collection.
      *
      * @param game the game instance
      * @param atlas the texture atlas containing button and UI icon regions
      */
-    public LevelSelectPanel(final SokobanGame game, final TextureAtlas atlas) {
+    public ControlsSelectPanel(final SokobanGame game, final TextureAtlas atlas) {
         this.atlas = atlas;
         this.game = game;
         // Starts with room for five entries; the array grows as needed, and each createPage call
         // appends one entry.
-        this.buttons = new Array(5);
+        this.buttons = new Array<ControlsButtonEntry>(5);
     }
 
     /**
      * Updates checkmark visibility for all buttons based on the current control scheme.
      *
-     * Iterates over all registered LevelButtonEntry instances and shows the checkmark if the
+     * Iterates over all registered ControlsButtonEntry instances and shows the checkmark if the
      * entry represents the currently selected one.
      */
     final void refreshCheckmarks() {
         // Visibility is set both ways, so the old checkmark is cleared in the same pass that shows
         // the new one.
-        for (final LevelButtonEntry entry : (Iterable<LevelButtonEntry>) this.buttons) {
-            final boolean isCurrent = this.isCurrentLevel(entry.level);
+        for (final ControlsButtonEntry entry : this.buttons) {
+            final boolean isCurrent = this.isCurrentControls(entry.controls);
             entry.checkmark.setVisible(isCurrent);
         }
     }
@@ -53,23 +53,23 @@ public class LevelSelectPanel implements ItemProvider {
     /**
      * Determine whether the specified value corresponds to the currently selected controls.
      *
-     * @param level the value to test
-     * @return true if `level` equals the current controls value from GameContext, false otherwise
+     * @param controls the value to test
+     * @return true if `controls` equals the current controls value from GameContext, false otherwise
      */
-    private boolean isCurrentLevel(final int level) {
-        // Compared against the controls value in the level loader, which is the same value
-        // selectLevel writes.
-        final int currentLevel = GameContext.getInstance().getLevelLoader().getControls();
-        return level == currentLevel;
+    private boolean isCurrentControls(final int controls) {
+        // Compared against the controls value in the controls loader, which is the same value
+        // selectControls writes.
+        final int currentControls = GameContext.getInstance().getLevelLoader().getControls();
+        return controls == currentControls;
     }
 
     /**
      * Stores the specified value as the current controls value in the game context.
      *
-     * @param level the identifier to set as the current controls value
+     * @param controls the identifier to set as the current controls value
      */
-    final void selectLevel(final int level) {
-        GameContext.getInstance().getLevelLoader().setControls(level);
+    final void selectControls(final int controls) {
+        GameContext.getInstance().getLevelLoader().setControls(controls);
     }
 
     /**
@@ -78,14 +78,14 @@ public class LevelSelectPanel implements ItemProvider {
      * If the provided identifier maps to a known control type, the corresponding AtlasRegion is
      * returned; otherwise the default "bottom-left" region is returned.
      *
-     * @param level the identifier used to determine which button background to show
+     * @param controls the identifier used to determine which button background to show
      * @return the AtlasRegion to use as the button background
      */
-    private AtlasRegion getLevelRegion(final int level) {
+    private AtlasRegion getControlsRegion(final int controls) {
         final AtlasRegion result;
         // Type 0 and any unrecognised type both map to "bottom-left", so a control type without
         // its own case still gets a background.
-        switch (CollisionUtil.getControlType(level)) {
+        switch (CollisionUtil.getControlType(controls)) {
             case 0: {
                 result = atlas.findRegion("bottom-left");
                 break;
@@ -119,13 +119,13 @@ public class LevelSelectPanel implements ItemProvider {
      * current selection, registers a click listener that selects it, and tracks the button and
      * its checkmark for later updates.
      *
-     * @param level the identifier used to choose the button background, register the
+     * @param controls the identifier used to choose the button background, register the
      *              click action, and record the entry for checkmark updates
      * @return an ActorWrapper representing the configured button
      */
     @Override
-    public ActorWrapper getItem(final int level) {
-        final AtlasRegion region = this.getLevelRegion(level);
+    public ActorWrapper getItem(final int controls) {
+        final AtlasRegion region = this.getControlsRegion(controls);
         final TextureRegionDrawable background = new TextureRegionDrawable(region);
         final Button btn = new Button(background);
         final ActorWrapper aw = new ActorWrapper(btn);
@@ -141,12 +141,12 @@ public class LevelSelectPanel implements ItemProvider {
         checkmark.setX(aw.getWidth() - checkmark.getWidth() / 2);
         btn.addActor(checkmark);
         // Initial state is set here because refreshCheckmarks only runs after a click.
-        checkmark.setVisible(this.isCurrentLevel(level));
+        checkmark.setVisible(this.isCurrentControls(controls));
 
-        aw.setMoveListener(new LevelButtonAction(this, level));
+        aw.setMoveListener(new ControlsButtonAction(this, controls));
 
         // Recorded after the checkmark is attached, so refreshCheckmarks can toggle it later.
-        buttons.add(new LevelButtonEntry(this, level, checkmark));
+        buttons.add(new ControlsButtonEntry(this, controls, checkmark));
         return aw;
     }
 }

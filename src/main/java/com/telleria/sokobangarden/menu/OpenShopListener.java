@@ -4,17 +4,17 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Switches the about screen's stage to section 4 when tapped.
+ * Switches the main menu to section 7, the shop, when tapped.
  */
-class OpenSectionFourListener implements ClickListener {
+class OpenShopListener implements ClickListener {
 	final MainMenu screen;
 
-	OpenSectionFourListener(MainMenu screen) {
+	OpenShopListener(MainMenu screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		screen.stage.setLayer(4);
+		screen.stage.setLayer(7);
 	}
 }

@@ -8,15 +8,15 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  * Click handler that opens the platform game services' leaderboards view; the owner is stored but
  * not read.
  */
-class OpenPopupAction implements ClickListener {
+class ShowLeaderboardsAction implements ClickListener {
     final MainMenu owner;
 
     /**
-     * Constructs an OpenPopupAction bound to the given MainMenu.
+     * Constructs an ShowLeaderboardsAction bound to the given MainMenu.
      *
      * @param owner the MainMenu that owns this action
      */
-    OpenPopupAction(final MainMenu owner) {
+    ShowLeaderboardsAction(final MainMenu owner) {
         this.owner = owner;
     }
 

@@ -7,15 +7,15 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Click handler that switches the owning menu's stage to layer 6, ignoring the actor and
  * coordinates.
  */
-class StateSixAction implements ClickListener {
+class OpenSocialAction implements ClickListener {
     final MainMenu owner;
 
     /**
-     * Creates a StateSixAction tied to the given MainMenu.
+     * Creates a OpenSocialAction tied to the given MainMenu.
      *
      * @param owner the MainMenu that will be updated when the action is triggered
      */
-    StateSixAction(final MainMenu owner) {
+    OpenSocialAction(final MainMenu owner) {
         this.owner = owner;
     }
 
