@@ -16,12 +16,12 @@ public class GameContext {
     private static GameContext instance;
 
     /**
-     * Field initializers run before this body, so levelLoader and levelAvailability already exist
+     * Field initializers run before this body, so settings and levelAvailability already exist
      * when reset() is called.
      */
     private GameContext() {
         levelAvailability.reset();
-        worldStats = new SoundEffects();
+        soundEffects = new SoundEffects();
         worldAvailability = new AvailabilityWorlds();
     }
 
@@ -32,8 +32,8 @@ public class GameContext {
         return instance;
     }
 
-    public void setListener(com.telleria.Kiwano3dFramework.camera.control.CameraController newListener) {
-        this.listener = newListener;
+    public void setCameraControl(com.telleria.Kiwano3dFramework.camera.control.CameraController newCameraControl) {
+        this.cameraControl = newCameraControl;
     }
 
     public AvailabilityWorlds getWorldAvailability() {
@@ -45,7 +45,7 @@ public class GameContext {
      * object keep stale data.
      */
     public AvailabilityLvls refreshLevelAvailability() {
-        this.levelAvailability = this.levelLoader.loadAvailability();
+        this.levelAvailability = this.settings.loadAvailability();
         this.levelAvailability.reset();
         return this.levelAvailability;
     }
@@ -54,82 +54,82 @@ public class GameContext {
         return this.levelAvailability;
     }
 
-    public GameSettings getLevelLoader() {
-        return levelLoader;
+    public GameSettings getSettings() {
+        return settings;
     }
 
-    public TweenManager getTracker() {
-        return this.tracker;
+    public TweenManager getTweenManager() {
+        return this.tweenManager;
     }
 
-    public InputGate getAudio() {
-        return this.audio;
+    public InputGate getInputGate() {
+        return this.inputGate;
     }
 
     public ScoreCounter getScoreboard() {
         return this.scoreboard;
     }
 
-    public CameraController getLevelRenderer() {
-        return levelRenderer;
+    public CameraController getCameraController() {
+        return cameraController;
     }
 
-    public EntityManager getClock() {
-        return clock;
+    public EntityManager getEntityManager() {
+        return entityManager;
     }
 
-    public Grid getTint() {
-        return this.tint;
+    public Grid getGrid() {
+        return this.grid;
     }
 
-    public com.telleria.Kiwano3dFramework.camera.control.CameraController getListener() {
-        return this.listener;
+    public com.telleria.Kiwano3dFramework.camera.control.CameraController getCameraControl() {
+        return this.cameraControl;
     }
 
     public PendingAction getPendingAction() {
         return this.pendingAction;
     }
 
-    public SoundEffects getWorldStats() {
-        return worldStats;
+    public SoundEffects getSoundEffects() {
+        return soundEffects;
     }
 
     // releases the shared state; the next getInstance() builds a fresh context
     public void dispose() {
-        clock.clear();
-        clock = null;
-        tint = null;
-        listener = null;
+        entityManager.clear();
+        entityManager = null;
+        grid = null;
+        cameraControl = null;
         pendingAction = null;
-        levelRenderer = null;
+        cameraController = null;
         scoreboard = null;
-        audio = null;
-        // tracker.killAll() must run before the reference is cleared.
-        tracker.killAll();
-        tracker = null;
-        levelLoader = null;
+        inputGate = null;
+        // tweenManager.killAll() must run before the reference is cleared.
+        tweenManager.killAll();
+        tweenManager = null;
+        settings = null;
         levelAvailability = null;
-        worldStats = null;
+        soundEffects = null;
         instance = null;
     }
 
-    private com.telleria.Kiwano3dFramework.camera.control.CameraController listener;
-    private EntityManager clock = new EntityManager();
-    private Grid tint = new Grid(1f, 0.5f, 1f);
+    private com.telleria.Kiwano3dFramework.camera.control.CameraController cameraControl;
+    private EntityManager entityManager = new EntityManager();
+    private Grid grid = new Grid(1f, 0.5f, 1f);
     private PendingAction pendingAction = new PendingAction();
-    private GameSettings levelLoader = new GameSettings();
+    private GameSettings settings = new GameSettings();
     /**
-     * This must stay below tint and levelLoader, because initializers run in textual order and an
+     * This must stay below grid and settings, because initializers run in textual order and an
      * earlier position would be an illegal forward reference.
      */
-    private CameraController levelRenderer = new CameraController(tint, levelLoader);
+    private CameraController cameraController = new CameraController(grid, settings);
     private ScoreCounter scoreboard = new ScoreCounter();
-    private InputGate audio = new InputGate();
-    private TweenManager tracker = new TweenManager();
+    private InputGate inputGate = new InputGate();
+    private TweenManager tweenManager = new TweenManager();
     /**
-     * This depends on levelLoader being initialised above it.
+     * This depends on settings being initialised above it.
      */
-    private AvailabilityLvls levelAvailability = levelLoader.loadAvailability();
-    private SoundEffects worldStats;
+    private AvailabilityLvls levelAvailability = settings.loadAvailability();
+    private SoundEffects soundEffects;
     private AvailabilityWorlds worldAvailability;
 }

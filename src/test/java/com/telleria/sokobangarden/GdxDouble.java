@@ -26,7 +26,7 @@ public final class GdxDouble {
         Gdx.graphics = proxy(Graphics.class, (p, m, a) -> m.getName().equals("getWidth") ? 800 : m.getName().equals("getHeight") ? 480 : dflt(m.getReturnType()));
         GameContext.getInstance().dispose();
         // Sound and music need loaded assets.
-        GameContext.getInstance().getLevelLoader().disableSound();
+        GameContext.getInstance().getSettings().disableSound();
     }
 
     /**

@@ -60,7 +60,7 @@ public final class RunningGame {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        EntityManager entities = GameContext.getInstance().getClock();
+        EntityManager entities = GameContext.getInstance().getEntityManager();
         GridComponent gardener = entities.getComponent(level.getScoreboard().findPlayerId(), GridComponent.class);
         int pressed = 0;
         for (UUID plate : entities.getEntitiesWith(PressurePlate.class))

@@ -14,7 +14,7 @@ public class SoundEffects {
     private float pitchScale = 1.0f;
 
     public void playMusic() {
-        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isMusicOn())
+        if(com.telleria.sokobangarden.GameContext.getInstance().getSettings().isMusicOn())
             AssetLoader.getInstance().getMusic().playMusic();
     }
 
@@ -23,12 +23,12 @@ public class SoundEffects {
     }
 
     public void playLevelPass(){
-        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundOn())
+        if(com.telleria.sokobangarden.GameContext.getInstance().getSettings().isSoundOn())
             AssetLoader.getInstance().getSounds().getLevelPassSound().play();
     }
 
     public void playBoxMove(){
-        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundOn()) {
+        if(com.telleria.sokobangarden.GameContext.getInstance().getSettings().isSoundOn()) {
             // Moves within 1.2 s of the previous one keep the same pitch, so rapid pushes all
             // share one scale between 0.95 and 1.15.
             long time = System.currentTimeMillis();
@@ -45,7 +45,7 @@ public class SoundEffects {
     }
 
     public void playBoxOnPos() {
-        if(com.telleria.sokobangarden.GameContext.getInstance().getLevelLoader().isSoundOn()){
+        if(com.telleria.sokobangarden.GameContext.getInstance().getSettings().isSoundOn()){
             AssetLoader.getInstance().getSounds().getBoxOnPosSound().play();
         }
     }

@@ -78,7 +78,7 @@ public class BoardHelper {
 		// There is no bounds check here, unlike tileAt. The column, row and layer computed by the
 		// grid from GameContext go straight to CellGrid.tileAt.
 		CellGrid boardContent = board.getLevel();
-		Grid grid = GameContext.getInstance().getTint();
+		Grid grid = GameContext.getInstance().getGrid();
 		int x = grid.columnAt(inWorldX);
 		int y = grid.rowAt(inWorldY);
 		int z = grid.layerAt(inWorldZ);
@@ -238,9 +238,9 @@ public class BoardHelper {
 	 * @return the player tile, or null if there is no player.
 	 */
 	public EntityRegistry getPlayerTile() {
-		// The player's position is read from the EntityManager returned by getClock(), not from
+		// The player's position is read from the EntityManager returned by getEntityManager(), not from
 		// the one passed to the constructor.
-		EntityManager clock = GameContext.getInstance().getClock();
+		EntityManager clock = GameContext.getInstance().getEntityManager();
 		UUID playerId = findPlayerId();
 		// Returns null when there is no DynamicBody entity. The result is also null if the
 		// player's grid position is outside the board.
@@ -268,7 +268,7 @@ public class BoardHelper {
 	public UUID findPlayerId() {
 		// The first DynamicBody entity is taken as the player. If several exist, the Set's
 		// iteration order decides which one is returned.
-		Set<UUID> entities = GameContext.getInstance().getClock().getEntitiesWith(DynamicBody.class);
+		Set<UUID> entities = GameContext.getInstance().getEntityManager().getEntitiesWith(DynamicBody.class);
 		return entities.isEmpty() ? null : entities.iterator().next();
 	}
 }

@@ -28,8 +28,8 @@ public class Cell implements EntityRegistry {
 
     public Cell(GameScreen level, int x, int y, int z) {        
         this.level = level;
-        Grid grid = GameContext.getInstance().getTint();
-        components = GameContext.getInstance().getClock();       	
+        Grid grid = GameContext.getInstance().getGrid();
+        components = GameContext.getInstance().getEntityManager();       	
         entityId = components.createEntity();
         // The world position comes from the grid indices, so cell (x, y, z) sits at widthOf(x),
         // heightOf(y), depthOf(z).

@@ -65,7 +65,7 @@ public class BoxRenderer {
      * from the previous cell.
      */
     private void resetTransform() {
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         position.setX(grid.widthOf(gridX));
         position.setY(0);
         position.setZ(grid.depthOf(gridY));
@@ -97,7 +97,7 @@ public class BoxRenderer {
             }
         }
 
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
 
         float tx = grid.widthOf(gridX);
         float tz = grid.depthOf(gridY);
@@ -139,7 +139,7 @@ public class BoxRenderer {
 
     private void animateIn() {
 
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
         Tween.to(tint, 4, 1f).ease(TweenEquations.easeInOutQuad).target(0.45f).start(tracker);
         Tween.to(scale, 4, 1.25f).ease(TweenEquations.easeInOutQuad).target(.95f, .9f, .95f).start(tracker);
 
@@ -177,7 +177,7 @@ public class BoxRenderer {
     }
 
     private void animateOut() {
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
         tracker.killTarget(tint);
         tracker.killTarget(position);
         Tween.to(tint, 4, .5f).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tracker);

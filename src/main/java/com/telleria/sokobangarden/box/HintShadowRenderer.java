@@ -47,7 +47,7 @@ public class HintShadowRenderer {
      * For example, row 3 with steps 3 marks rows 4 and 5.
      */
     private void drawNorth(int column, int row, Camera camera, Mesh mesh) {
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         // Only the axis the loop does not walk keeps this value.
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
@@ -67,7 +67,7 @@ public class HintShadowRenderer {
      * Mirrors drawNorth with rows decreasing: row 3 with steps 3 marks rows 2 and 1.
      */
     private void drawSouth(int column, int row, Camera camera, Mesh mesh) {
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
 
@@ -96,7 +96,7 @@ public class HintShadowRenderer {
      * getEastSteps.
      */
     private void drawWest(int column, int row, Camera camera, Mesh mesh) {
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
 
@@ -120,7 +120,7 @@ public class HintShadowRenderer {
      * getWestSteps.
      */
     private void drawEast(int column, int row, Camera camera, Mesh mesh) {
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         offset.setX(grid.widthOf(column));
         offset.setZ(grid.depthOf(row));
 
@@ -136,7 +136,7 @@ public class HintShadowRenderer {
     }
 
     void show() {
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
         // A hide still under way is stopped and alpha zeroed, so the fade-in always starts from
         // invisible.
         tracker.killTarget(tint);
@@ -175,7 +175,7 @@ public class HintShadowRenderer {
     }
 
     void hide() {
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
         tracker.killTarget(tint);
         Tween.to(tint, 4, .8f).ease(TweenEquations.easeInOutQuad).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tracker);
     }

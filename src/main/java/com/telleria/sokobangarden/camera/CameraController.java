@@ -62,8 +62,8 @@ public class CameraController {
 	private void applyTopDown(final boolean degree0) {
 		
 		GameContext context = GameContext.getInstance();
-		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
-		EntityManager world = context.getClock();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getCameraControl();
+		EntityManager world = context.getEntityManager();
 		
 		final Set entities = world.getEntitiesWith(DynamicBody.class);
 		
@@ -91,8 +91,8 @@ public class CameraController {
 	private void applyIso(final boolean tilt,final boolean degree0){
 		
 		GameContext context = GameContext.getInstance();
-		com.telleria.Kiwano3dFramework.camera.control.CameraController cc =  context.getListener();
-		EntityManager world = context.getClock();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cc =  context.getCameraControl();
+		EntityManager world = context.getEntityManager();
 		
 		final Set entities = world.getEntitiesWith(DynamicBody.class);
 		
@@ -122,9 +122,9 @@ public class CameraController {
 	private void snapToFocus(){
 		
 		GameContext context = GameContext.getInstance();
-	 	com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
+	 	com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getCameraControl();
 		Camera camera =  cc.getCamera();
-		EntityManager world = context.getClock();
+		EntityManager world = context.getEntityManager();
 		
 		final Set entities = world.getEntitiesWith(DynamicBody.class);
 		
@@ -167,7 +167,7 @@ public class CameraController {
 
 	private void moveToOverview(){
 		 // The very small speed makes the move to the overview offset gradual.
-		 GameContext.getInstance().getListener().followTarget(this.focusPoint,new MutableVector3 (14f, 11.5f,  -14f), 0.015f);
+		 GameContext.getInstance().getCameraControl().followTarget(this.focusPoint,new MutableVector3 (14f, 11.5f,  -14f), 0.015f);
 	}
 	
 	public ViewMode getViewMode() {
@@ -198,7 +198,7 @@ public class CameraController {
 		this.snapToFocus();
 		this.reapplyView();
 		this.updateFocus(game,0.5f);
-		GameContext.getInstance().getListener().update(0.5f);
+		GameContext.getInstance().getCameraControl().update(0.5f);
 	}
 
 	public void updateFocus(GameScreen game,float delta) {
@@ -215,8 +215,8 @@ public class CameraController {
 		this.elapsed = 0;
 		
 		GameContext context = GameContext.getInstance();
-		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getListener();
-		EntityManager world = context.getClock();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getCameraControl();
+		EntityManager world = context.getEntityManager();
 		
 		UUID uuid = game.getScoreboard().findPlayerId();
 		
@@ -289,7 +289,7 @@ public class CameraController {
 		
 		// Stores the mode in the settings flags so that viewModeFor restores it on the next
 		// construction.
-		GameSettings settings =  GameContext.getInstance().getLevelLoader();
+		GameSettings settings =  GameContext.getInstance().getSettings();
 		
 		if (viewMode.equals(ViewMode.TOPDOWN)){
 			settings.disable3dCam();

@@ -41,7 +41,7 @@ public final class TileFactory {
      * components the undo history and the cell registration need.
      */
     private static UUID createMover(EntityManager entities, int gridX, int gridY, int gridZ, String model) {
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         UUID entity = entities.createEntity();
         entities.setComponent(entity, new Label(model));
         entities.setComponent(entity, new GridComponent(gridX, gridY, gridZ));

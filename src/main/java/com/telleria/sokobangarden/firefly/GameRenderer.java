@@ -100,7 +100,7 @@ public class GameRenderer implements ScreenComponent {
     public GameRenderer(GameScreen board, StageScreen viewController, BoxGestureView gestureView){
         this.board = board;
         this.viewController = viewController;
-        this.renderView = GameContext.getInstance().getListener();
+        this.renderView = GameContext.getInstance().getCameraControl();
         this.camera = renderView.getCamera();
 
         this.scratchVector = new MutableVector3();
@@ -147,7 +147,7 @@ public class GameRenderer implements ScreenComponent {
      */
     private void renderWind(CameraController view, float deltaTime) {
         AssetLibrary assets = AssetLoader.getInstance().getModels();
-        EntityManager manager = GameContext.getInstance().getClock();
+        EntityManager manager = GameContext.getInstance().getEntityManager();
         Set<UUID> entities = manager.getEntitiesWith(SpriteComponent.class);
         Camera camera = view.getCamera();
 
@@ -250,7 +250,7 @@ public class GameRenderer implements ScreenComponent {
          * While slow motion is on, the time scale shrinks towards a tenth;
          * otherwise it grows back to full speed.
          */
-        if (GameContext.getInstance().getAudio().isHelpVisible()) {
+        if (GameContext.getInstance().getInputGate().isHelpVisible()) {
             this.fade = CollisionUtil.max(0.1f, this.fade - 0.5f * deltaTime);
         }
         else {
@@ -280,7 +280,7 @@ public class GameRenderer implements ScreenComponent {
         // The texture cache is cleared at both ends because other passes bind textures between
         // these calls.
         lastTexture = null;
-        EntityManager manager = GameContext.getInstance().getClock();
+        EntityManager manager = GameContext.getInstance().getEntityManager();
         Set<UUID> entities = manager.getEntitiesWith(SensorBody.class);
         Camera camera = view.getCamera();
 

@@ -42,7 +42,7 @@ class ArrowAnimationHandler implements TouchListener {
             // The element jumps to the target position first; the tweens are then queued on the
             // arrow.
             element.setPosition(newX, newY);
-            TweenManager animator = context.getTracker();
+            TweenManager animator = context.getTweenManager();
             Tween.to(this.arrow, 4, 2.0F).target(newX, newY).delay(2.0F).start(animator);
             Tween.to(this.arrow, 18, 2.0F).target(newAngle).delay(2.0F).start(animator);
             Tween.to(this.arrow, 11, 2.0F).target(newScale, newScale).delay(2.0F).start(animator);
@@ -59,7 +59,7 @@ class ArrowAnimationHandler implements TouchListener {
         // In the rotated view X stays 125 for EAST and WEST, so a NORTH arrow ends at (225, 125)
         // and a SOUTH one at (20, 125).
         float position = 125.0F;
-        if (GameContext.getInstance().getLevelRenderer().isDegree0()) {
+        if (GameContext.getInstance().getCameraController().isDegree0()) {
             switch (this.dir) {
                 case NORTH:
                     position = 225.0F;
@@ -83,7 +83,7 @@ class ArrowAnimationHandler implements TouchListener {
 
     private float getNewArrowPositionY() {
         float position = 125.0F;
-        if (GameContext.getInstance().getLevelRenderer().isDegree0()) {
+        if (GameContext.getInstance().getCameraController().isDegree0()) {
             switch (this.dir) {
                 case NORTH:
                 case SOUTH:
@@ -108,11 +108,11 @@ class ArrowAnimationHandler implements TouchListener {
 
     private float getNewArrowAngle() {
         // A rotated view tilts the arrow to -45; otherwise it returns to 0.
-        return GameContext.getInstance().getLevelRenderer().isDegree0() ? -45.0F : 0.0F;
+        return GameContext.getInstance().getCameraController().isDegree0() ? -45.0F : 0.0F;
     }
 
     private float getNewArrowScale() {
         // A rotated view shrinks the arrow to three quarters of its size.
-        return GameContext.getInstance().getLevelRenderer().isDegree0() ? 0.75F : 1.0F;
+        return GameContext.getInstance().getCameraController().isDegree0() ? 0.75F : 1.0F;
     }
 }

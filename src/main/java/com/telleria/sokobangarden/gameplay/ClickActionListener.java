@@ -18,6 +18,6 @@ class ClickActionListener implements ClickListener {
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
 		// No icon swap here, unlike the clockwise button.
-		GameContext.getInstance().getLevelRenderer().rotateCounterClockwise();
+		GameContext.getInstance().getCameraController().rotateCounterClockwise();
 	}
 }

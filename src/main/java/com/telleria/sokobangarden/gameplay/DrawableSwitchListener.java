@@ -29,7 +29,7 @@ class DrawableSwitchListener implements ClickListener {
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
 		// Rotate first, then read the mode, so the icon reflects the view after this turn.
-		CameraController cameraController = GameContext.getInstance().getLevelRenderer();
+		CameraController cameraController = GameContext.getInstance().getCameraController();
 		cameraController.rotateClockwise();
 		ViewMode viewMode = cameraController.getViewMode();
 		boolean topViewActive = viewMode.equals(ViewMode.TOPDOWN) || viewMode.equals(ViewMode.DEGREE_0_TOP_DOWN);

@@ -57,7 +57,7 @@ public class GamePlayScreen extends StageScreen {
     public GamePlayScreen(SokobanGame screenManager, int pack, int level) {
         this.screenManager = screenManager;
 
-        EntityManager entityManager = GameContext.getInstance().getClock();
+        EntityManager entityManager = GameContext.getInstance().getEntityManager();
         frameTimer = new UpdateSystem(entityManager);
         levelState = new GameScreen(pack, level);
         levelFlow = new WorldUpdater(levelState, this);
@@ -163,7 +163,7 @@ public class GamePlayScreen extends StageScreen {
         world.addBoxMoveTutorial();
         world.addZoomTutorial();
 
-        EntityManager entityManager = GameContext.getInstance().getClock();
+        EntityManager entityManager = GameContext.getInstance().getEntityManager();
         hudRenderer = new TutorialHintController(entityManager, levelState, stage, this);
 
         world.addExitDialog();
@@ -186,7 +186,7 @@ public class GamePlayScreen extends StageScreen {
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
             GameContext.getInstance().getScoreboard().reset();
-            GameContext.getInstance().getWorldStats().playMusic();
+            GameContext.getInstance().getSoundEffects().playMusic();
             pending.setAction(LevelAction.EMPTY);
 
             SolutionRecorder.getInstance().reset();
@@ -197,7 +197,7 @@ public class GamePlayScreen extends StageScreen {
             levelFlow.init();
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
-            GameContext.getInstance().getWorldStats().playMusic();
+            GameContext.getInstance().getSoundEffects().playMusic();
 
             SolutionRecorder.getInstance().reset();
         }
@@ -227,7 +227,7 @@ public class GamePlayScreen extends StageScreen {
                     levelState.nextLevel();
                     levelFlow.init();
                     layers.setLayer(10);
-                    GameContext.getInstance().getWorldStats().playMusic();
+                    GameContext.getInstance().getSoundEffects().playMusic();
                     SolutionRecorder.getInstance().reset();
                 }
             }
@@ -245,7 +245,7 @@ public class GamePlayScreen extends StageScreen {
 
                 checkLevelCompletion();
 
-                GameContext.getInstance().getWorldStats().pauseMusic();
+                GameContext.getInstance().getSoundEffects().pauseMusic();
 
                 ServiceLocator.getInstance().getAdService().showInterstitial();
 
@@ -275,7 +275,7 @@ public class GamePlayScreen extends StageScreen {
      * meetsAwardThreshold passes, but the solve is always logged.
      */
     private void checkLevelCompletion() {
-        GameSettings levelLoader = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         ScoreCounter scoreCounter = GameContext.getInstance().getScoreboard();
         AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
 
@@ -293,7 +293,7 @@ public class GamePlayScreen extends StageScreen {
 
             availabilityLvls.recordResult(pack, level, pushes, undos, gold, silver);
 
-            levelLoader.resetAvailability(availabilityLvls);
+            settings.resetAvailability(availabilityLvls);
         }
 
         logLevelSolved(pack, level, availabilityLvls.getUniqueName(pack, level), pushes, undos);
@@ -344,7 +344,7 @@ public class GamePlayScreen extends StageScreen {
      * logged either way.
      */
     public void unlockCurrentLevel() {
-        GameSettings gamePlay = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
 
         int pack = levelState.getPack();
@@ -353,7 +353,7 @@ public class GamePlayScreen extends StageScreen {
         if (!availabilityLvls.isFinished(pack, level)) {
             availabilityLvls.markGivenUp(pack, level);
 
-            gamePlay.resetAvailability(availabilityLvls);
+            settings.resetAvailability(availabilityLvls);
         }
 
         logLevelGivenUp(availabilityLvls.getUniqueName(pack, level));
@@ -419,8 +419,8 @@ public class GamePlayScreen extends StageScreen {
         // gets the raw delta.
         super.render(frameTime);
         GameContext context = GameContext.getInstance();
-        context.getTracker().update(frameTime);
-        context.getLevelRenderer().updateFocus(levelState, delta);
+        context.getTweenManager().update(frameTime);
+        context.getCameraController().updateFocus(levelState, delta);
         frameTimer.update(frameTime);
 
         levelFlow.update(frameTime);
@@ -440,7 +440,7 @@ public class GamePlayScreen extends StageScreen {
 
         Logger.log(this, "GamePlayScreenShow!");
 
-        CameraController cameraController = GameContext.getInstance().getListener();
+        CameraController cameraController = GameContext.getInstance().getCameraControl();
         // Must exist before the GameRenderer, which is given its box position.
         overlayHandler = new BoardInputHandler(levelState, cameraController, this);
 
@@ -450,7 +450,7 @@ public class GamePlayScreen extends StageScreen {
 
         inputHandler = new SwipeController(levelState, cameraController, this);
         InputDispatcher.getInstance().addProcessor(inputHandler.getViewport());
-        GameContext.getInstance().getWorldStats().playMusic();
+        GameContext.getInstance().getSoundEffects().playMusic();
         InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
 
         setupInput();

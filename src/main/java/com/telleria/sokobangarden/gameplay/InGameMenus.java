@@ -141,7 +141,7 @@ class InGameMenus {
     private void initActions() {
 
         SoundControlListener sound = new SoundControlListener(this);
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
 
         // blackBgAction sets no scaleX, rotation or end scale, and it runs for 0.35 instead of
         // about 1.
@@ -390,9 +390,9 @@ class InGameMenus {
      * sound or music only and uses the appropriate icon.
      */
     final Drawable soundIcon() {
-        // Settings come from getLevelLoader(), the same source addArrows reads the controls value
+        // Settings come from getSettings(), the same source addArrows reads the controls value
         // from.
-        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         boolean sound = settings.isSoundOn();
         boolean music = settings.isMusicOn();
         TextureRegionDrawable soundOn = new TextureRegionDrawable(AssetLoader.getInstance()
@@ -452,7 +452,7 @@ class InGameMenus {
      */
     private void addArrowButtons() {
         Stage stage = screen.getStage();
-        final InputGate input = GameContext.getInstance().getAudio();
+        final InputGate input = GameContext.getInstance().getInputGate();
 
         // The four arrows sit in the stage corners, with libGDX's y axis pointing up. West is at
         // the top-left, east at the bottom-right, north at the top-right and south at the
@@ -514,7 +514,7 @@ class InGameMenus {
      */
     private void addIsoArrowButtons() {
         screen.getStage();
-        final InputGate input = GameContext.getInstance().getAudio();
+        final InputGate input = GameContext.getInstance().getInputGate();
 
         // The west arrow has to get its bounds first, because the other three arrows read
         // west.getX2() and west.getY2() to place themselves. Their offsets are 1.2 times each
@@ -902,7 +902,7 @@ class InGameMenus {
      * Create isometric or orthogonal arrows for moving the character around.
      */
     void addArrows() {
-        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         // Only the values 0 and 1 produce arrows: 0 builds the isometric cluster and 1 the four
         // corner arrows. Any other value leaves the screen with no arrow controls at all.
         if (settings.getControls() == 0) {
@@ -1010,7 +1010,7 @@ class InGameMenus {
         flowerStar.setEnabled(false);
         flowerStar.setVisible(false);
 
-        TweenManager animator = GameContext.getInstance().getTracker();
+        TweenManager animator = GameContext.getInstance().getTweenManager();
 
         //pack/level label
         BitmapFont font = AssetLoader.getInstance().getMenuFont();

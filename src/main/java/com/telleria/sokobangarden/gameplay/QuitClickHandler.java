@@ -15,8 +15,8 @@ class QuitClickHandler implements ClickListener {
     public void onClick(ActorProperties actor, float x, float y) {
         // Audio stops and the view resets before the switch to state 12.
         // ReturnAfterResetClickHandler undoes both.
-        GameContext.getInstance().getWorldStats().pauseMusic();
-        GameContext.getInstance().getLevelRenderer().showOverviewIfIso();
+        GameContext.getInstance().getSoundEffects().pauseMusic();
+        GameContext.getInstance().getCameraController().showOverviewIfIso();
         this.world.screen.setLayer(12);
     }
 }

@@ -14,8 +14,8 @@ class ReturnAfterResetClickHandler implements ClickListener {
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // It reverses the stop and resetView done by QuitClickHandler.
-        GameContext.getInstance().getWorldStats().playMusic();
-        GameContext.getInstance().getLevelRenderer().refresh();
+        GameContext.getInstance().getSoundEffects().playMusic();
+        GameContext.getInstance().getCameraController().refresh();
         this.world.screen.setLayer(10);
     }
 }

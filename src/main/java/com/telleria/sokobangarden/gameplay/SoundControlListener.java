@@ -15,7 +15,7 @@ class SoundControlListener implements TouchListener {
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // Audio is paused on entering the layer.
-        GameContext.getInstance().getAudio().pause();
+        GameContext.getInstance().getInputGate().pause();
     }
 
     @Override
@@ -23,7 +23,7 @@ class SoundControlListener implements TouchListener {
         // Audio resumes only when the layer argument is 10; leaving for any other layer keeps it
         // paused.
         if (layer == 10) {
-            GameContext.getInstance().getAudio().resume();
+            GameContext.getInstance().getInputGate().resume();
         }
 
     }

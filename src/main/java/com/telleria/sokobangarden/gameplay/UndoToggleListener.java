@@ -21,7 +21,7 @@ class UndoToggleListener implements ClickListener {
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		GameSettings settings = GameContext.getInstance().getLevelLoader();
+		GameSettings settings = GameContext.getInstance().getSettings();
 		boolean sound = settings.isSoundOn();
 		boolean music = settings.isMusicOn();
 		// Both on turns music off. Sound only turns sound off. Any other state, including music on

@@ -63,10 +63,10 @@ public class FoliageRenderer {
 
         // At least one DynamicBody entity must exist when this is constructed; otherwise
         // iterator().next() throws NoSuchElementException.
-        EntityManager system = GameContext.getInstance().getClock();
+        EntityManager system = GameContext.getInstance().getEntityManager();
         PreviousPosition playerVelocity = (PreviousPosition)system.getComponent((UUID)system.getEntitiesWith(DynamicBody.class)
                 .iterator().next(), PreviousPosition.class);
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
 
         Tween.call(createSwayAction(tracker, playerVelocity))
                 .start(tracker);
@@ -106,7 +106,7 @@ public class FoliageRenderer {
 
     private void drawGrass(CameraController camController, float delta) {
         AssetLibrary models = AssetLoader.getInstance().getModels();
-        EntityManager system = GameContext.getInstance().getClock();
+        EntityManager system = GameContext.getInstance().getEntityManager();
 
         Set<UUID> bodies = system.getEntitiesWith(DynamicBody.class);
         Camera camera = camController.getCamera();

@@ -8,10 +8,10 @@ public class HintController {
     EntityManager world;
 
     /**
-     * level is not kept. world comes from the GameContext clock.
+     * level is not kept. world comes from the GameContext entity manager.
      */
     public HintController(GameScreen level) {
-        this.world= GameContext.getInstance().getClock();
+        this.world= GameContext.getInstance().getEntityManager();
     }
 
     public void update(float delta){

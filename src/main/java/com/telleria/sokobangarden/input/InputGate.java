@@ -57,9 +57,9 @@ public class InputGate {
 			
 			// The direction goes to the MovingBody of every entity with a DynamicBody, so each
 			// such entity needs a MovingBody component.
-			Set<UUID> playerSet = GameContext.getInstance().getClock().getEntitiesWith(DynamicBody.class);
+			Set<UUID> playerSet = GameContext.getInstance().getEntityManager().getEntitiesWith(DynamicBody.class);
 			for (UUID player : playerSet) {
-				MovingBody currentAnimationWrapper = (MovingBody) GameContext.getInstance().getClock().getComponent(player, MovingBody.class);
+				MovingBody currentAnimationWrapper = (MovingBody) GameContext.getInstance().getEntityManager().getComponent(player, MovingBody.class);
 				currentAnimationWrapper.setLastDirection(moveDirection);
 			}
 		}

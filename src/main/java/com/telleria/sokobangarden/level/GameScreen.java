@@ -32,7 +32,7 @@ public class GameScreen implements LevelProvider
      */
     public GameScreen(int worldIndex, int levelIndex)
     {
-        EntityManager em = GameContext.getInstance().getClock();
+        EntityManager em = GameContext.getInstance().getEntityManager();
 
         state = new LevelManager(this, em);
         view = new UndoHistory(this, em);
@@ -48,7 +48,7 @@ public class GameScreen implements LevelProvider
         PerspectiveCamera camera = new PerspectiveCamera(22, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         CameraController countroller = new CameraController(camera, 10f, 30f);
 
-        GameContext.getInstance().setListener(countroller);
+        GameContext.getInstance().setCameraControl(countroller);
     }
 
     /**
@@ -69,7 +69,7 @@ public class GameScreen implements LevelProvider
     private void setupScoring()
     {
         GameContext gameContext = GameContext.getInstance();
-        com.telleria.sokobangarden.camera.CameraController cameraController = gameContext.getLevelRenderer();
+        com.telleria.sokobangarden.camera.CameraController cameraController = gameContext.getCameraController();
         ScoreCounter scoreboard = gameContext.getScoreboard();
 
         cameraController.resetTo(this);
@@ -127,7 +127,7 @@ public class GameScreen implements LevelProvider
         state.loadLevel(state.getWorldIndex(), state.getLevelIndex());
         view.clear();
         GameContext gameContext = GameContext.getInstance();
-        com.telleria.sokobangarden.camera.CameraController cameraController = gameContext.getLevelRenderer();
+        com.telleria.sokobangarden.camera.CameraController cameraController = gameContext.getCameraController();
         ScoreCounter scoreboard = gameContext.getScoreboard();
         cameraController.resetTo(this);
         scoreboard.prepareRetry();

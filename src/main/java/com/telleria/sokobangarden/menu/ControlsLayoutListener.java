@@ -38,7 +38,7 @@ class ControlsLayoutListener implements TouchListener {
      * parameter via the application's StatisticService.
      */
     private void sendControlsChange() {
-        final GameSettings settings = GameContext.getInstance().getLevelLoader();
+        final GameSettings settings = GameContext.getInstance().getSettings();
         final StatisticService statisticService = ServiceLocator.getInstance().getStatisticService();
 
         final Map params = new HashMap(3);
@@ -72,7 +72,7 @@ class ControlsLayoutListener implements TouchListener {
         owner.stage.setPanel(panel);
         // Remembers the controls value on open. owner.controlsOnShow lives on the menu, so anything
         // else writing it between show and hide changes whether the event fires.
-        owner.controlsOnShow = GameContext.getInstance().getLevelLoader().getControls();
+        owner.controlsOnShow = GameContext.getInstance().getSettings().getControls();
     }
 
     /**
@@ -89,7 +89,7 @@ class ControlsLayoutListener implements TouchListener {
     @Override
     public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         owner.stage.clearPanel();
-        final int controlsIndex = GameContext.getInstance().getLevelLoader().getControls();
+        final int controlsIndex = GameContext.getInstance().getSettings().getControls();
 
         // Compares only the open and close values: switching layouts and back before closing logs
         // nothing.

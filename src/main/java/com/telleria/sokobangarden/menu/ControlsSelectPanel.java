@@ -59,7 +59,7 @@ public class ControlsSelectPanel implements ItemProvider {
     private boolean isCurrentControls(final int controls) {
         // Compared against the controls value in the controls loader, which is the same value
         // selectControls writes.
-        final int currentControls = GameContext.getInstance().getLevelLoader().getControls();
+        final int currentControls = GameContext.getInstance().getSettings().getControls();
         return controls == currentControls;
     }
 
@@ -69,7 +69,7 @@ public class ControlsSelectPanel implements ItemProvider {
      * @param controls the identifier to set as the current controls value
      */
     final void selectControls(final int controls) {
-        GameContext.getInstance().getLevelLoader().setControls(controls);
+        GameContext.getInstance().getSettings().setControls(controls);
     }
 
     /**

@@ -15,7 +15,7 @@ class FadeInListener implements TouchListener {
     TweenManager animator;
 
     /**
-     * Creates a FadeInListener bound to the given MainMenu and retrieves the animation tracker from GameContext.
+     * Creates a FadeInListener bound to the given MainMenu and retrieves the tween manager from GameContext.
      *
      * @param owner the MainMenu that owns this listener
      */
@@ -23,7 +23,7 @@ class FadeInListener implements TouchListener {
         this.owner = owner;
         // Fetched once at construction; a tracker replaced in the context later is not picked up
         // by this listener.
-        this.animator = GameContext.getInstance().getTracker();
+        this.animator = GameContext.getInstance().getTweenManager();
     }
 
     /**

@@ -61,10 +61,10 @@ public class LevelSelectScreen extends StageScreen {
      * when music is turned on; does nothing if music is disabled.
      */
     private void startBackgroundMusic() {
-        final GameSettings settings = GameContext.getInstance().getLevelLoader();
+        final GameSettings settings = GameContext.getInstance().getSettings();
 
         if (settings.isMusicOn()) {
-            GameContext.getInstance().getWorldStats().playMusic();
+            GameContext.getInstance().getSoundEffects().playMusic();
         }
     }
 
@@ -226,7 +226,7 @@ public class LevelSelectScreen extends StageScreen {
      * Renders a single frame for the level select screen and advances UI state.
      *
      * <p>This method applies a time multiplier to the provided delta, delegates core rendering
-     * to the superclass, updates the animation tracker from GameContext, ticks the stage actors,
+     * to the superclass, updates the tween manager from GameContext, ticks the stage actors,
      * optionally updates the active panel, accumulates elapsed time on layer 3 and
      * transitions to gameplay after two seconds, and restarts the screen
      * if the platform requests a refresh.</p>
@@ -244,7 +244,7 @@ public class LevelSelectScreen extends StageScreen {
         // stage, the panel and the countdown.
         delta *= 1.5f;
         super.render(delta);
-        GameContext.getInstance().getTracker().update(delta);
+        GameContext.getInstance().getTweenManager().update(delta);
 
         stage.act(delta);
 
@@ -296,6 +296,6 @@ public class LevelSelectScreen extends StageScreen {
         // Set after all widgets are added; the refresh path in render overrides it again with the
         // saved layer.
         layers.setLayer(1);
-        GameContext.getInstance().getLevelLoader().checkVersion();
+        GameContext.getInstance().getSettings().checkVersion();
     }
 }

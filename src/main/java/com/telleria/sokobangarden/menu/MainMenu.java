@@ -134,7 +134,7 @@ public class MainMenu {
 
     private void initTweens() {
         GameContext context = GameContext.getInstance();
-        TweenManager tracker = context.getTracker();
+        TweenManager tracker = context.getTweenManager();
         loadingLogoTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(1)
                 .build(tracker);
         loadingBgTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(0.75f)
@@ -185,7 +185,7 @@ public class MainMenu {
     }
 
     final Drawable getSoundIcon() {
-        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         boolean soundOn = settings.isSoundOn();
         boolean musicOn = settings.isMusicOn();
         Drawable soundOnIcon = new TextureRegionDrawable(AssetLoader.getInstance()
@@ -241,7 +241,7 @@ public class MainMenu {
     void addLevelSelector(int worldIndex, int layer) {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
         LevelCatalog catalog = LevelCatalog.getInstance();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         // The bounding box starts 100 above the menu offset, the same value the list receives
@@ -265,7 +265,7 @@ public class MainMenu {
     void addWorldList(ScreenData quitData) {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Compact builds list 2 items, others 6.
@@ -289,7 +289,7 @@ public class MainMenu {
     void addControlsScroller() {
         float boardWidth = stage.getWidth();
         float boardHeight = stage.getHeight();
-        TweenManager tracker = GameContext.getInstance().getTracker();
+        TweenManager tracker = GameContext.getInstance().getTweenManager();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Section 2, with three fixed items.

@@ -45,14 +45,14 @@ class OpenDeveloperSiteAction implements ClickListener {
         // while the counter keeps climbing.
         if (owner.counter == 2) {
             // A missing preference reads as 0, which means the bonus has not been granted yet.
-            final int state = GameContext.getInstance().getLevelLoader().getPreferenceInt("bonus_pack_state", 0);
+            final int state = GameContext.getInstance().getSettings().getPreferenceInt("bonus_pack_state", 0);
 
             if (Flags.bonusPackEnabled && state == 0) {
                 InAppItems.unlockAllLevels();
                 InAppItems.grantEightyCoins();
                 // Written after the grant, so a later pass through this branch finds 1 and skips
                 // the grant.
-                GameContext.getInstance().getLevelLoader().setPreferenceInt("bonus_pack_state", 1);
+                GameContext.getInstance().getSettings().setPreferenceInt("bonus_pack_state", 1);
             }
         }
 

@@ -15,7 +15,7 @@ class ShiftBackListener implements TouchListener {
 	TweenManager navigator;
 
 	public ShiftBackListener() {
-		navigator = GameContext.getInstance().getTracker();
+		navigator = GameContext.getInstance().getTweenManager();
 	}
 
 	@Override

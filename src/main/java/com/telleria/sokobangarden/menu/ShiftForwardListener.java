@@ -15,7 +15,7 @@ class ShiftForwardListener implements TouchListener {
 	TweenManager navigator;
 
 	public ShiftForwardListener() {
-		navigator = GameContext.getInstance().getTracker();
+		navigator = GameContext.getInstance().getTweenManager();
 	}
 
 

@@ -35,7 +35,7 @@ class SoundToggleAction implements ClickListener {
      */
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
-        final GameSettings settings = GameContext.getInstance().getLevelLoader();
+        final GameSettings settings = GameContext.getInstance().getSettings();
         final boolean isSoundOn = settings.isSoundOn();
         final boolean isMusicOn = settings.isMusicOn();
 

@@ -85,7 +85,7 @@ public class GameSettings {
      */
     public void disableMusic() {
         putBoolean(MUSIC_KEY, false);
-        GameContext.getInstance().getWorldStats().pauseMusic();
+        GameContext.getInstance().getSoundEffects().pauseMusic();
     }
 
     public void disableSound() {
@@ -98,7 +98,7 @@ public class GameSettings {
     public void enableAllSound() {
         putBoolean(SOUND_KEY, true);
         putBoolean(MUSIC_KEY, true);
-        GameContext.getInstance().getWorldStats().playMusic();
+        GameContext.getInstance().getSoundEffects().playMusic();
     }
 
     /**

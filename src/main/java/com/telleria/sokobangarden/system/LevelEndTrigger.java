@@ -24,7 +24,7 @@ public class LevelEndTrigger {
      */
     protected void triggerLevelEnd() {
         GameContext.getInstance().getPendingAction().setAction(LevelAction.SHOW_NEXT_LVL_WINDOW);
-        SoundEffects sound = GameContext.getInstance().getWorldStats();
+        SoundEffects sound = GameContext.getInstance().getSoundEffects();
         if(!completed) {
             sound.playLevelPass();
             completed = true;

@@ -37,7 +37,7 @@ public class PressurePlateSystem {
 
             if (!plate.isPressed()) {
                 plate.press();
-                GameContext.getInstance().getWorldStats().playBoxOnPos();
+                GameContext.getInstance().getSoundEffects().playBoxOnPos();
             }
 
         } else {

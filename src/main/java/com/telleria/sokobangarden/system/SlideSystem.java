@@ -58,7 +58,7 @@ public class SlideSystem extends ComponentSystem {
             state.release();
 
             // play pulling sound!
-            GameContext.getInstance().getWorldStats().playBoxMove();
+            GameContext.getInstance().getSoundEffects().playBoxMove();
         }
 
 

@@ -58,8 +58,8 @@ public class BoardInputHandler {
 		this.levelState = mainLevel;
 		this.level = level;
 		this.picker = new CellPicker(level.getGrid(),
-										GameContext.getInstance().getTint());
-		entities = GameContext.getInstance().getClock();
+										GameContext.getInstance().getGrid());
+		entities = GameContext.getInstance().getEntityManager();
 		touchTracker = new MutableVector3();
 		pathHistory = new TrailPath(level, entities);
 		boxMover = new BoxGestureMover(level, entities, pathHistory);
@@ -85,13 +85,13 @@ public class BoardInputHandler {
 	 *            mysz Y
 	 */
 	final void onTap(int screenX, int screenY) {
-		// The gesture starts only on a tile holding a StaticBody. getAudio() is disabled until
+		// The gesture starts only on a tile holding a StaticBody. getInputGate() is disabled until
 		// endDrag enables it again, so canMove stays false while the box is dragged.
-		if (GameContext.getInstance().getAudio().canMove()) {
+		if (GameContext.getInstance().getInputGate().canMove()) {
 			EntityRegistry target = picker.pick(screenX, screenY, scene);
 			if (target != null
 					&& target.hasComponentType(StaticBody.class)) {
-				GameContext.getInstance().getAudio().disable();
+				GameContext.getInstance().getInputGate().disable();
 				boxMover.initGesture(target.idFor(StaticBody.class));
 			}
 		}
@@ -156,13 +156,13 @@ public class BoardInputHandler {
 	 * Rozpoczyna śledzenie ścieżki gracza, jeśli dotknięto pola gracza.
 	 */
 	final void onSecondaryTap(int inputX, int inputY) {
-		if (GameContext.getInstance().getAudio().canMove()) {
+		if (GameContext.getInstance().getInputGate().canMove()) {
 			EntityRegistry target = picker.pick(inputX, inputY, scene);
 			// A long press on the player's tile enables path tracking and sets the help flag.
 			// endSecondaryDrag clears both.
 			if (target != null && target.hasComponentType(DynamicBody.class)) {
 				playerMover.enable();
-				GameContext.getInstance().getAudio().showHelp();
+				GameContext.getInstance().getInputGate().showHelp();
 			}
 		}
 	}
@@ -215,7 +215,7 @@ public class BoardInputHandler {
 						uuid, PathComponent.class);
 				pathHistory.copyPathTo(cmp.getItems());
 			}
-			GameContext.getInstance().getAudio().enable();
+			GameContext.getInstance().getInputGate().enable();
 		}
 	}
 
@@ -226,7 +226,7 @@ public class BoardInputHandler {
 		// Runs on every touch up and does nothing unless a long press started tracking.
 		if (playerMover.isEnabled()) {
 			playerMover.disable();
-			GameContext.getInstance().getAudio().hideHelp();
+			GameContext.getInstance().getInputGate().hideHelp();
 		}
 	}
 }

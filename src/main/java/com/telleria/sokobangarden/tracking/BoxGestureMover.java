@@ -245,7 +245,7 @@ public class BoxGestureMover {
 
 	private EntityRegistry getPlayerPosition() {
 		BoardHelper bh = level.getScoreboard();
-		EntityManager entityManager = GameContext.getInstance().getClock();
+		EntityManager entityManager = GameContext.getInstance().getEntityManager();
 		// Takes the first entity with a DynamicBody. At least one must exist, otherwise next()
 		// throws NoSuchElementException.
 		Iterator<UUID> dynamicBodyIterator = entityManager.getEntitiesWith(

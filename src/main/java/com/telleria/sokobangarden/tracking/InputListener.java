@@ -56,7 +56,7 @@ class InputListener implements GestureCallback {
 	 */
 	@Override
 	public void onMultiTap(int inputX, int inputY, int count) {
-		if (GameContext.getInstance().getAudio().canMove()) {
+		if (GameContext.getInstance().getInputGate().canMove()) {
 			// Taps with a count other than 1 are ignored.
 			if (count == 1) {
 				BoardHelper bh = controller.level.getScoreboard();

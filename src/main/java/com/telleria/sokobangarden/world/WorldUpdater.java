@@ -51,7 +51,7 @@ public class WorldUpdater
 	public WorldUpdater(final GameScreen inView, final StageScreen inStage)
 	{
 		// Every system is handed this clock, so it must be set before initSystems runs.
-		this.timer = GameContext.getInstance().getClock();
+		this.timer = GameContext.getInstance().getEntityManager();
 		this.view = inView;
 		initSystems(inStage);
 	}
@@ -67,7 +67,7 @@ public class WorldUpdater
 		// The physics updater uses the same grid from the game context as the swipe picker.
 		physics = new GridSystem(
 				this.timer,
-				view, GameContext.getInstance().getTint());
+				view, GameContext.getInstance().getGrid());
 		boardSystem = new MovementSystem(view, this.timer);
 		effects = new HintController(view);
 		moveSystem = new SlideSystem(view, this.timer);

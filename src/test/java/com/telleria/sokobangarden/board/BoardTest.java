@@ -36,8 +36,8 @@ public class BoardTest {
         GdxDouble.install(folder.getRoot());
         GdxDouble.writeMap(folder.getRoot(), LevelCatalog.getInstance().getLevelPath(0, 0), rows);
         level = new GameScreen(0, 0);
-        em = GameContext.getInstance().getClock();
-        cells = new GridSystem(em, level, GameContext.getInstance().getTint());
+        em = GameContext.getInstance().getEntityManager();
+        cells = new GridSystem(em, level, GameContext.getInstance().getGrid());
         cells.update(0);
         return level.getScoreboard();
     }

@@ -41,7 +41,7 @@ public class CatalogMapsTest {
                         return 10;
                     }
                 });
-                UpdateSystem tweens = new UpdateSystem(context.getClock());
+                UpdateSystem tweens = new UpdateSystem(context.getEntityManager());
                 // The solution button's way: rewind and load the path, then play it.
                 level.getInput().applySolution();
                 level.getInput().undo();
@@ -49,7 +49,7 @@ public class CatalogMapsTest {
                 for (int frame = 0; frame < 4000 && !level.getScoreboard().isSolved(); frame++) {
                     world.update(0.05f);
                     tweens.update(0.05f);
-                    context.getTracker().update(0.05f);
+                    context.getTweenManager().update(0.05f);
                 }
                 assertTrue(name + " solved", level.getScoreboard().isSolved());
                 int pushes = context.getScoreboard().getPushCount();

@@ -165,7 +165,7 @@ public class MenuJobsTest {
             public void endSession() {}
         });
         app.device.tap(640, 563).seconds(1).tap(778, 652).seconds(1).tap(640, 440); // controls, "corners"
-        assertEquals(1, GameContext.getInstance().getLevelLoader().getControls());
+        assertEquals(1, GameContext.getInstance().getSettings().getControls());
         app.device.key(BACK);
         assertEquals("[ControlsChange{ControlsLayout=Cornels}]", events.toString());
         app.device.tap(640, 352).seconds(1).tap(640, 424).seconds(1).tap(499, 114);
@@ -181,14 +181,14 @@ public class MenuJobsTest {
         Image icon = image(app, icons);
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            GameSettings s = GameContext.getInstance().getLevelLoader();
+            GameSettings s = GameContext.getInstance().getSettings();
             seen.add(name(icon) + " " + s.isSoundOn() + " " + s.isMusicOn());
             app.device.tap(1201, 360);
         }
         assertEquals(Arrays.asList("sound-on true true", "music-off true false", "sound-off false false",
                 "sound-on true true"), seen);
         app = restart(); // after a fourth tap: sound only
-        GameSettings s = GameContext.getInstance().getLevelLoader();
+        GameSettings s = GameContext.getInstance().getSettings();
         assertEquals("music-off true false", name(image(app, icons)) + " " + s.isSoundOn() + " " + s.isMusicOn());
     }
 
@@ -224,7 +224,7 @@ public class MenuJobsTest {
         AvailabilityLvls progress = GameContext.getInstance().getLevelAvailability();
         assertTrue(progress.isSolved(0, 0) && progress.isPushed(0, 0) && progress.isUndone(0, 0));
         assertEquals(3, progress.countAwards());
-        GameSettings s = GameContext.getInstance().getLevelLoader();
+        GameSettings s = GameContext.getInstance().getSettings();
         assertTrue(s.isSoundOn() && !s.isMusicOn());
         assertTrue(InAppItems.isAllLevelsUnlocked());
         assertEquals(80, InAppItems.getAvailability());

@@ -84,14 +84,14 @@ public class PlayJobsTest {
     }
 
     private static int[] point(int cell) {
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         Vector3 v = new Vector3(grid.widthOf(cell / 100), grid.heightOf(0), grid.depthOf(cell % 100));
-        GameContext.getInstance().getListener().getCamera().project(v);
+        GameContext.getInstance().getCameraControl().getCamera().project(v);
         return new int[] {Math.round(v.x), Gdx.graphics.getHeight() - Math.round(v.y)};
     }
 
     private static Set<Integer> cells(Class<? extends Component> type) {
-        EntityManager entities = GameContext.getInstance().getClock();
+        EntityManager entities = GameContext.getInstance().getEntityManager();
         Set<Integer> cells = new TreeSet<>();
         for (UUID e : entities.getEntitiesWith(type)) {
             GridComponent at = entities.getComponent(e, GridComponent.class);
@@ -101,7 +101,7 @@ public class PlayJobsTest {
     }
 
     private static Set<Integer> pressed() {
-        EntityManager entities = GameContext.getInstance().getClock();
+        EntityManager entities = GameContext.getInstance().getEntityManager();
         Set<Integer> cells = cells(PressurePlate.class);
         for (UUID e : entities.getEntitiesWith(PressurePlate.class))
             if (!entities.getComponent(e, PressurePlate.class).isPressed()) {
@@ -139,7 +139,7 @@ public class PlayJobsTest {
     }
 
     private static AvailabilityLvls saved() {
-        return GameContext.getInstance().getLevelLoader().loadAvailability();
+        return GameContext.getInstance().getSettings().loadAvailability();
     }
 
     @Test
@@ -185,7 +185,7 @@ public class PlayJobsTest {
         app.device.seconds(1);
         tap(640, 563, 2); // controls: "corners", home
         app.device.tap(778, 652).seconds(1).tap(640, 440);
-        assertEquals(1, GameContext.getInstance().getLevelLoader().getControls());
+        assertEquals(1, GameContext.getInstance().getSettings().getControls());
         tap(640, 652, 1);
         level(499, 395);
         app.device.tap(1232, 48).seconds(1); // north, top right

@@ -60,8 +60,8 @@ public class ViewJobsTest {
     @Test
     public void cameraSwitches2d3dRotatesAndPinchZooms() {
         openLevel(499, 114);
-        CameraController view = GameContext.getInstance().getLevelRenderer();
-        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        CameraController view = GameContext.getInstance().getCameraController();
+        GameSettings settings = GameContext.getInstance().getSettings();
         assertEquals(ViewMode.ISO, view.getViewMode());
         tap(96, 160, 12);
         app.device.tap(88, 424);
@@ -76,7 +76,7 @@ public class ViewJobsTest {
         assertFalse(settings.is3dCam());
         assertTrue(settings.is0DegCam());
         tap(336, 360, 10);
-        PerspectiveCamera camera = (PerspectiveCamera) GameContext.getInstance().getListener().getCamera();
+        PerspectiveCamera camera = (PerspectiveCamera) GameContext.getInstance().getCameraControl().getCamera();
         float fov = camera.fieldOfView;
         app.device.pinch(640, 400, 150, 450, 0.4f).seconds(1);
         assertTrue(fov + " to " + camera.fieldOfView, camera.fieldOfView < fov - 2);
@@ -113,7 +113,7 @@ public class ViewJobsTest {
     @Test
     public void soundButtonTurnsMusicOffThenSoundThenBothOn() throws Exception {
         openLevel(499, 114);
-        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         Method assets = AssetLoader.class.getDeclaredMethod("getAssetManager");
         assets.setAccessible(true);
         Music music = ((AssetManager) assets.invoke(AssetLoader.getInstance())).get("data/sounds/music.ogg", Music.class);

@@ -61,7 +61,7 @@ public class HistoryEntry {
 				gridComp.setGridX(historyGrid.getGridX());
 				gridComp.setGridY(historyGrid.getGridY());
 				gridComp.setGridZ(historyGrid.getGridZ());
-				Grid grid = GameContext.getInstance().getTint();
+				Grid grid = GameContext.getInstance().getGrid();
 				Vector3Snapshot postCompensation = (Vector3Snapshot) components.getComponent(entityId, Vector3Snapshot.class);
 				postCompensation.setX(grid.widthOf(historyGrid.getGridX()));
 				postCompensation.setY(grid.heightOf(historyGrid.getGridY()));

@@ -64,7 +64,7 @@ public class MoveEffects {
      */
     private void applyRotateEffect(UUID id, RotationComponent backup) {
         if (components.hasComponent(id, RotationComponent.class)){
-            TweenManager tween = GameContext.getInstance().getTracker();
+            TweenManager tween = GameContext.getInstance().getTweenManager();
             TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
             RotationComponent rotComp = (RotationComponent) components.getComponent(id, RotationComponent.class);
 
@@ -86,9 +86,9 @@ public class MoveEffects {
      * (4,0,2) and recorded cell at (2,0,2) give (2,0,0).
      */
     private void applySlideEffect(UUID id, GridComponent gridComponent) {
-        TweenManager anim = GameContext.getInstance().getTracker();
+        TweenManager anim = GameContext.getInstance().getTweenManager();
         TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
 
         MutableVector3 current = transform.getPosition();
         Vector3Snapshot postponed = (Vector3Snapshot) components.getComponent(id, Vector3Snapshot.class);
@@ -104,8 +104,8 @@ public class MoveEffects {
     }
 
     private void applyPushEffect(UUID id, GridComponent gridComponent) {
-        Grid grid = GameContext.getInstance().getTint();
-        TweenManager tween = GameContext.getInstance().getTracker();
+        Grid grid = GameContext.getInstance().getGrid();
+        TweenManager tween = GameContext.getInstance().getTweenManager();
 
         TransformComponent transform = (TransformComponent) components.getComponent(id, TransformComponent.class);
         MutableVector3 current = transform.getPosition();
@@ -125,9 +125,9 @@ public class MoveEffects {
      * entity on each cell it enters.
      */
     private void applyPullEffect(UUID id, GridComponent gridComponent) {
-        TweenManager tween = GameContext.getInstance().getTracker();
+        TweenManager tween = GameContext.getInstance().getTweenManager();
         Vector3Snapshot postponed = (Vector3Snapshot) components.getComponent(id, Vector3Snapshot.class);
-        Grid grid = GameContext.getInstance().getTint();
+        Grid grid = GameContext.getInstance().getGrid();
         MutableVector3 end = new MutableVector3(grid.widthOf(gridComponent.getGridX()), grid.heightOf(gridComponent.getGridY()), grid.depthOf(gridComponent.getGridZ()));
         MutableVector3 iter = new MutableVector3(postponed);
         MutableVector3 dir = new MutableVector3(end.sub(postponed));

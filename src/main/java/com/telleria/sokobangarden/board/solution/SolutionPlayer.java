@@ -46,7 +46,7 @@ public class SolutionPlayer {
 	private void clearState() {	
 		UUID playerId = level.getScoreboard().findPlayerId();
 		((PathComponent)components.getComponent(playerId, PathComponent.class)).getItems().clear();
-		GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, level);
+		GameContext.getInstance().getInputGate().dispatchMove(Direction.UNKNOWN, level);
 	}
 	
 	
@@ -66,13 +66,13 @@ public class SolutionPlayer {
 	
 	public void reset() {
 		clearState();
-		GameContext.getInstance().getAudio().reset();
+		GameContext.getInstance().getInputGate().reset();
 	}
 
 	public void setSolution(SolutionPath solution) {
 		this.solution = solution;
 		start();
-		GameContext.getInstance().getAudio().markSolved();
+		GameContext.getInstance().getInputGate().markSolved();
 	}
 
 	public void restore() {

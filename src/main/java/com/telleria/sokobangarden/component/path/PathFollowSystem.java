@@ -66,7 +66,7 @@ public class PathFollowSystem extends ComponentSystem {
      */
     private EntityRegistry findHeadCell() {
         BoardHelper scoreboard = game.getScoreboard();
-        EntityManager clock = GameContext.getInstance().getClock();
+        EntityManager clock = GameContext.getInstance().getEntityManager();
 
         UUID selected = findSelectedEntity();
         if(selected==null)
@@ -90,7 +90,7 @@ public class PathFollowSystem extends ComponentSystem {
      * which one is picked depends on that order.
      */
     private UUID findSelectedEntity() {
-        EntityManager clock = GameContext.getInstance().getClock();
+        EntityManager clock = GameContext.getInstance().getEntityManager();
         UUID id;
         Set sels = clock.getEntitiesWith(DynamicBody.class);
         if (sels.isEmpty()) {
@@ -124,7 +124,7 @@ public class PathFollowSystem extends ComponentSystem {
                 // next node is handled in the same frame. Each pass removes one node, so recursion
                 // depth is bounded by the path length.
                 if (entity == nextEntity) {
-                    GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, game);
+                    GameContext.getInstance().getInputGate().dispatchMove(Direction.UNKNOWN, game);
                     it.remove();
                     updateEntity(id, delta);
                 } else {
@@ -132,7 +132,7 @@ public class PathFollowSystem extends ComponentSystem {
                     if (isReachable(nextEntity)) {
                         // Can be UNKNOWN if the next cell is not in line with the head.
                         Direction direction = directionBetween(entity, nextEntity);
-                        GameContext.getInstance().getAudio().dispatchMove(direction, game);
+                        GameContext.getInstance().getInputGate().dispatchMove(direction, game);
                     } else {
                         Logger.log(this, "Move impossible, clearing path!");
                         component.items.clear();

@@ -28,7 +28,7 @@ public class PathNode extends GraphNode implements Component {
     }
 
     private boolean isInteractive() {
-        return GameContext.getInstance().getAudio().isEnabled();
+        return GameContext.getInstance().getInputGate().isEnabled();
     }
 
     public void addNext(PathNode node) {

@@ -24,6 +24,6 @@ class CameraResetTask extends Timer.Task
 	public void run()
 	{
 		// This undoes the suspend made in onZoom when a pinch starts.
-		GameContext.getInstance().getAudio().unsuspend();
+		GameContext.getInstance().getInputGate().unsuspend();
 	}
 };

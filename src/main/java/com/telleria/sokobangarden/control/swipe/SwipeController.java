@@ -48,7 +48,7 @@ public class SwipeController
 		this.camera = inController;
 		this.cameraTarget = inCameraTarget;
 
-		final Grid theGrid = GameContext.getInstance().getTint();
+		final Grid theGrid = GameContext.getInstance().getGrid();
 		this.cameraRig = new CellPicker(inGameView.getGrid(), theGrid);
 
 		gameView = inGameView;
@@ -71,7 +71,7 @@ public class SwipeController
 	{
 		boolean theSwipeEast = false;
 		final ViewMode theMode = GameContext.getInstance()
-				.getLevelRenderer().getViewMode();
+				.getCameraController().getViewMode();
 		// In the two zero-degree views the tests compare the velocity components through abs.
 		// Every other view uses the diagonal quadrant tests in the else branch.
 		final boolean isZeroView = theMode.equals(ViewMode.DEGREE_0_ISO)
@@ -107,7 +107,7 @@ public class SwipeController
 	{
 		boolean theSwipeWest = false;
 		final ViewMode theMode = GameContext.getInstance()
-				.getLevelRenderer().getViewMode();
+				.getCameraController().getViewMode();
 		final boolean isZeroView = theMode.equals(ViewMode.DEGREE_0_ISO)
 				|| theMode.equals(ViewMode.DEGREE_0_TOP_DOWN);
 
@@ -139,7 +139,7 @@ public class SwipeController
 	{
 		boolean theSwipeNorth = false;
 		final ViewMode theMode = GameContext.getInstance()
-				.getLevelRenderer().getViewMode();
+				.getCameraController().getViewMode();
 		final boolean isZeroView = theMode.equals(ViewMode.DEGREE_0_ISO)
 				|| theMode.equals(ViewMode.DEGREE_0_TOP_DOWN);
 
@@ -171,7 +171,7 @@ public class SwipeController
 	{
 		boolean theSwipeSouth = false;
 		final ViewMode theMode = GameContext.getInstance()
-				.getLevelRenderer().getViewMode();
+				.getCameraController().getViewMode();
 		final boolean isZeroView = theMode.equals(ViewMode.DEGREE_0_ISO)
 				|| theMode.equals(ViewMode.DEGREE_0_TOP_DOWN);
 

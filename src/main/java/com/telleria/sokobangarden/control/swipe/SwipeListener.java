@@ -28,7 +28,7 @@ class SwipeListener implements GestureCallback
 	public void onPanEnd()
 	{
 		// The end of a pan dispatches UNKNOWN as its direction, with no help or canMove check.
-		GameContext.getInstance().getAudio()
+		GameContext.getInstance().getInputGate()
 			.dispatchMove(Direction.UNKNOWN, handler.gameView);
 
 	}
@@ -36,7 +36,7 @@ class SwipeListener implements GestureCallback
 	@Override
 	public void onPan(final float inVelX, final float inVelY)
 	{
-		final InputGate theInputGate = GameContext.getInstance().getAudio();
+		final InputGate theInputGate = GameContext.getInstance().getInputGate();
 		// Flings are dropped while help is visible or while the gate refuses moves.
 		if (!theInputGate.isHelpVisible())
 		{
@@ -99,7 +99,7 @@ class SwipeListener implements GestureCallback
 		if (inScale)
 		{
 			handler.baseFieldOfView = ((PerspectiveCamera) handler.camera.getCamera()).fieldOfView;
-			GameContext.getInstance().getAudio().suspend();
+			GameContext.getInstance().getInputGate().suspend();
 		}
 
 		// The target moves half way toward the ratio-scaled base. With base 60 and spans 100 and

@@ -48,7 +48,7 @@ public class BoxRenderer {
      * u_diffuse reads texture unit 0.
      */
     private void renderBoxes(ModelAsset asset, Camera camera) {
-        EntityManager entityManager = GameContext.getInstance().getClock();
+        EntityManager entityManager = GameContext.getInstance().getEntityManager();
 
         Set<UUID> vEntities = entityManager.getEntitiesWith(VisibilityComponent.class);
 

@@ -41,7 +41,7 @@ public class GlowRenderer {
      */
     public void render(CameraController cameraController, float delta) {
         AssetLibrary assetManager = AssetLoader.getInstance().getModels();
-        EntityManager entityManager = GameContext.getInstance().getClock();
+        EntityManager entityManager = GameContext.getInstance().getEntityManager();
         Set<UUID> vEntities = entityManager.getEntitiesWith(UuidSet.class);
 
         Camera camera = cameraController.getCamera();

@@ -124,7 +124,7 @@ public class ShadowRenderer {
 
     public void render(CameraController cameraController, float delta) {
         AssetLibrary assets = AssetLoader.getInstance().getModels();
-        EntityManager entityManager = GameContext.getInstance().getClock();
+        EntityManager entityManager = GameContext.getInstance().getEntityManager();
         entityManager.getEntitiesWith(FlagComponent.class);
         ModelAsset shadowModel = assets.getAsset("shadow");
         Camera camera = cameraController.getCamera();

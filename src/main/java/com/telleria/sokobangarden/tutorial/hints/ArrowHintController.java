@@ -52,7 +52,7 @@ public class ArrowHintController {
 			levelHintActive = false;
 			arrowActor.setVisible(false);
 		} else {
-			TweenManager animator = GameContext.getInstance().getTracker();
+			TweenManager animator = GameContext.getInstance().getTweenManager();
 			// The arrow starts 55 px right of its target and slides to it.
 			arrowActor.setX(arrowX() + 55f);
 			arrowActor.setY(arrowY());
@@ -161,7 +161,7 @@ public class ArrowHintController {
 	void checkHints() {
 		if (undoHintActive || levelHintActive)
 			return;
-		TweenManager animator = GameContext.getInstance().getTracker();
+		TweenManager animator = GameContext.getInstance().getTweenManager();
 		undoHintActive = hasUndoHint();
 		if (undoHintActive) {
 			undoHintSeen = true;

@@ -140,7 +140,7 @@ public class TutorialHintController {
 			dot.setVisible(false);
 			finger.setVisible(false);
 		} else {
-			TweenManager animator = GameContext.getInstance().getTracker();
+			TweenManager animator = GameContext.getInstance().getTweenManager();
 
 			dot.setX(dot.getX2());
 			dot.setY(dot.getY2());
@@ -209,7 +209,7 @@ public class TutorialHintController {
 	}
 
 	final void checkGestureHint() {
-		TweenManager animator = GameContext.getInstance().getTracker();
+		TweenManager animator = GameContext.getInstance().getTweenManager();
 		// Assumes at least one DynamicBody entity exists, and checks only the first one returned.
 		UUID activeBox = (UUID) world.getEntitiesWith(DynamicBody.class).iterator().next();
 		GridComponent grid = (GridComponent) world.getComponent(activeBox, GridComponent.class);

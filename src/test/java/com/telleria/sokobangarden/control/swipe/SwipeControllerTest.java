@@ -22,10 +22,10 @@ public class SwipeControllerTest {
     public void inTheZeroDegreeViewAWeakFlingGoesNowhere() throws IOException {
         GdxDouble.install(folder.getRoot());
         GdxDouble.writeMap(folder.getRoot(), LevelCatalog.getInstance().getLevelPath(0, 0), "G..", "...");
-        GameContext.getInstance().getLevelLoader().enable0DegCam();
+        GameContext.getInstance().getSettings().enable0DegCam();
         GameContext.getInstance().dispose(); // the next context's camera starts in the stored view
         SwipeController swipes = new SwipeController(new GameScreen(0, 0), null, null);
-        assertTrue(GameContext.getInstance().getLevelRenderer().isDegree0());
+        assertTrue(GameContext.getInstance().getCameraController().isDegree0());
 
         // velocities in pixels a second; a fling needs more than 50 along its axis
         assertFalse(swipes.isSwipeSouth(30, 5));
