@@ -40,15 +40,15 @@ import java.util.Map;
  * while the next-level window is shown.
  */
 public class GamePlayScreen extends StageScreen {
-    SwipeController inputHandler;
-    BoardInputHandler overlayHandler;
-    TutorialHintController hudRenderer;
+    SwipeController swipeController;
+    BoardInputHandler boardInputHandler;
+    TutorialHintController tutorialHints;
     SokobanGame screenManager;
-    UpdateSystem frameTimer;
+    UpdateSystem updateSystem;
     GameScreen levelState;
-    WorldUpdater levelFlow;
+    WorldUpdater worldUpdater;
     Score2AwardTranslator awardTranslator;
-    InGameMenus world;
+    InGameMenus menus;
 
     /**
      * pack and level are zero-based indices. The input handlers are created only in show(), so
@@ -58,11 +58,11 @@ public class GamePlayScreen extends StageScreen {
         this.screenManager = screenManager;
 
         EntityManager entityManager = GameContext.getInstance().getEntityManager();
-        frameTimer = new UpdateSystem(entityManager);
+        updateSystem = new UpdateSystem(entityManager);
         levelState = new GameScreen(pack, level);
-        levelFlow = new WorldUpdater(levelState, this);
+        worldUpdater = new WorldUpdater(levelState, this);
         awardTranslator = new Score2AwardTranslator();
-        world = new InGameMenus(levelState, this, screenManager, awardTranslator);
+        menus = new InGameMenus(levelState, this, screenManager, awardTranslator);
     }
 
     private void logLevelSolved(int pack, int level, String name, int pushCount, int undoCount) {
@@ -121,28 +121,28 @@ public class GamePlayScreen extends StageScreen {
     }
 
     /**
-     * Runs only while the prefs store is empty. It removes the master badge key once every level
-     * of the pack is completed, and the adept badge key once the world is completed.
+     * Runs only while signed in to game services. It unlocks the master badge once every award
+     * of the pack is won, and the adept badge once the world is completed.
      */
-    private void playLevelSounds(int pack) {
-        boolean isNewPackage = PrefsManager.isEmpty();
-        if (isNewPackage) {
+    private void unlockWorldBadges(int pack) {
+        boolean signedIn = PrefsManager.isSignedIn();
+        if (signedIn) {
             AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
             int completion = availabilityLvls.countAwardsInWorld(pack);
             int levels = availabilityLvls.getMaxAwards(pack);
 
             if (completion == levels) {
-                PrefsManager.removeKey(BadgeNames.getMasterBadge(pack));
+                PrefsManager.unlockBadge(BadgeNames.getMasterBadge(pack));
             }
 
             if (availabilityLvls.isWorldCompleted(pack)) {
-                PrefsManager.removeKey(BadgeNames.getAdeptBadge(pack));
+                PrefsManager.unlockBadge(BadgeNames.getAdeptBadge(pack));
             }
         }
     }
 
     private void setupInput() {
-        addKeyListener(new InputForwardingListener(this));
+        addKeyListener(new AdLayerListener(this));
     }
 
     /**
@@ -150,23 +150,23 @@ public class GamePlayScreen extends StageScreen {
      * dialog.
      */
     private void initEntities() {
-        world.addArrows();
-        world.addBlackBackground();
-        world.addPauseMenu();
-        world.addSolutionButtons();
-        world.addNoSolutionsDialog();
-        world.addUseSolutionDialog();
-        world.addNextLevelMenu();
+        menus.addArrows();
+        menus.addBlackBackground();
+        menus.addPauseMenu();
+        menus.addSolutionButtons();
+        menus.addNoSolutionsDialog();
+        menus.addUseSolutionDialog();
+        menus.addNextLevelMenu();
 
-        world.addBoxTokenTutorial();
-        world.addTapTutorial();
-        world.addBoxMoveTutorial();
-        world.addZoomTutorial();
+        menus.addBoxTokenTutorial();
+        menus.addTapTutorial();
+        menus.addBoxMoveTutorial();
+        menus.addZoomTutorial();
 
         EntityManager entityManager = GameContext.getInstance().getEntityManager();
-        hudRenderer = new TutorialHintController(entityManager, levelState, stage, this);
+        tutorialHints = new TutorialHintController(entityManager, levelState, stage, this);
 
-        world.addExitDialog();
+        menus.addExitDialog();
     }
 
     /**
@@ -182,7 +182,7 @@ public class GamePlayScreen extends StageScreen {
         // Only this branch resets the scoreboard. RESET_LVL keeps the push and undo counts.
         if (action.equals(LevelAction.RESET_LVL_AND_STATS)) {
             levelState.retryLevel();
-            levelFlow.init();
+            worldUpdater.init();
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
             GameContext.getInstance().getScoreboard().reset();
@@ -194,7 +194,7 @@ public class GamePlayScreen extends StageScreen {
         if (action.equals(LevelAction.RESET_LVL)) {
 
             levelState.retryLevel();
-            levelFlow.init();
+            worldUpdater.init();
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
             GameContext.getInstance().getSoundEffects().playMusic();
@@ -225,7 +225,7 @@ public class GamePlayScreen extends StageScreen {
                     showWorld(levelState.getPack() + 1);
                 } else {
                     levelState.nextLevel();
-                    levelFlow.init();
+                    worldUpdater.init();
                     layers.setLayer(10);
                     GameContext.getInstance().getSoundEffects().playMusic();
                     SolutionRecorder.getInstance().reset();
@@ -254,18 +254,18 @@ public class GamePlayScreen extends StageScreen {
                 }
 
             }
-            // Both calls below branch on PrefsManager.isEmpty(), and the first one calls initStore
-            // when the store is empty, so their order matters.
-            resetMusic();
-            playLevelSounds(levelState.getPack());
+            // Both calls below run only while PrefsManager.isSignedIn(); the first one submits the
+            // saves before the second one unlocks badges.
+            submitProgress();
+            unlockWorldBadges(levelState.getPack());
             pending.setAction(LevelAction.EMPTY);
         }
     }
 
-    private void resetMusic() {
-        if (PrefsManager.isEmpty()) {
-            PrefsManager.initStore();
-            PrefsManager.saveCoinsCount();
+    private void submitProgress() {
+        if (PrefsManager.isSignedIn()) {
+            PrefsManager.submitSaves();
+            PrefsManager.unlockProgressAchievement();
 
         }
     }
@@ -331,8 +331,8 @@ public class GamePlayScreen extends StageScreen {
     public void dispose() {
         super.dispose();
         // Removes the two processors that show() added.
-        InputDispatcher.getInstance().removeProcessor(inputHandler.getViewport());
-        InputDispatcher.getInstance().removeProcessor(overlayHandler.getGestureDetector());
+        InputDispatcher.getInstance().removeProcessor(swipeController.getViewport());
+        InputDispatcher.getInstance().removeProcessor(boardInputHandler.getGestureDetector());
     }
 
     Stage getStage() {
@@ -403,8 +403,8 @@ public class GamePlayScreen extends StageScreen {
     @Override
     public void pause() {
         super.pause();
-        InputDispatcher.getInstance().removeProcessor(inputHandler.getViewport());
-        InputDispatcher.getInstance().removeProcessor(overlayHandler.getGestureDetector());
+        InputDispatcher.getInstance().removeProcessor(swipeController.getViewport());
+        InputDispatcher.getInstance().removeProcessor(boardInputHandler.getGestureDetector());
     }
 
 
@@ -413,25 +413,25 @@ public class GamePlayScreen extends StageScreen {
         // Pending actions run before drawing, so a layer change applies in this same frame.
         processActions();
 
-        frameTimer.updateSmoother();
-        float frameTime = frameTimer.getStep();
-        // Stage, tracker, level flow and hints get the UpdateSystem delta, while the level renderer
+        updateSystem.updateSmoother();
+        float frameTime = updateSystem.getStep();
+        // Stage, tween manager, world updater and hints get the UpdateSystem delta, while the camera controller
         // gets the raw delta.
         super.render(frameTime);
         GameContext context = GameContext.getInstance();
         context.getTweenManager().update(frameTime);
         context.getCameraController().updateFocus(levelState, delta);
-        frameTimer.update(frameTime);
+        updateSystem.update(frameTime);
 
-        levelFlow.update(frameTime);
-        hudRenderer.update(frameTime);
+        worldUpdater.update(frameTime);
+        tutorialHints.update(frameTime);
     }
 
     @Override
     public void resume() {
         super.resume();
-        InputDispatcher.getInstance().addProcessor(inputHandler.getViewport());
-        InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
+        InputDispatcher.getInstance().addProcessor(swipeController.getViewport());
+        InputDispatcher.getInstance().addProcessor(boardInputHandler.getGestureDetector());
     }
 
     @Override
@@ -442,16 +442,16 @@ public class GamePlayScreen extends StageScreen {
 
         CameraController cameraController = GameContext.getInstance().getCameraControl();
         // Must exist before the GameRenderer, which is given its box position.
-        overlayHandler = new BoardInputHandler(levelState, cameraController, this);
+        boardInputHandler = new BoardInputHandler(levelState, cameraController, this);
 
-        GameRenderer gameRenderer = new GameRenderer(levelState, this, overlayHandler.getBoxPosition());
+        GameRenderer gameRenderer = new GameRenderer(levelState, this, boardInputHandler.getBoxPosition());
         // 1280x800 is the design size passed to the stage.
         init(gameRenderer, 1280, 800);
 
-        inputHandler = new SwipeController(levelState, cameraController, this);
-        InputDispatcher.getInstance().addProcessor(inputHandler.getViewport());
+        swipeController = new SwipeController(levelState, cameraController, this);
+        InputDispatcher.getInstance().addProcessor(swipeController.getViewport());
         GameContext.getInstance().getSoundEffects().playMusic();
-        InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
+        InputDispatcher.getInstance().addProcessor(boardInputHandler.getGestureDetector());
 
         setupInput();
         initEntities();

@@ -4,7 +4,7 @@ import com.telleria.Kiwano3dFramework.services.platform.ShutdownListener;
 import com.telleria.sokobangarden.prefs.PrefsManager;
 
 /**
- * Callback registered during sign-in; on shutdown it persists the coin count.
+ * Callback registered during sign-in; on success it submits the saves and the progress achievement.
  */
 class LoginCallback implements ShutdownListener {
     final ScheduledLoginListener owner;
@@ -19,12 +19,12 @@ class LoginCallback implements ShutdownListener {
     }
 
     /**
-     * Initializes the preferences store and persists the current coin count.
+     * Submits the three preference saves, then unlocks the progress achievement.
      */
     @Override
     public void onShutdown() {
-        // Kept ahead of saveCoinsCount, so the save runs only after the store is initialised.
-        PrefsManager.initStore();
-        PrefsManager.saveCoinsCount();
+        // Kept ahead of unlockProgressAchievement, so the saves go first.
+        PrefsManager.submitSaves();
+        PrefsManager.unlockProgressAchievement();
     }
 };

@@ -20,17 +20,17 @@ public class PrefsManager
     }
     
     /**
-     * Passes str to game services as the id of a leaderboard to show.
+     * Passes the badge name to game services, under the name of their showLeaderboard call.
      */
-    public static void removeKey(String str)
+    public static void unlockBadge(String badge)
     {
-        ServiceLocator.getInstance().getPlatformOperations().getGameServices().showLeaderboard(str);
+        ServiceLocator.getInstance().getPlatformOperations().getGameServices().showLeaderboard(badge);
     }
 
     /**
      * Returns the game-services sign-in state, true when signed in.
      */
-    public static boolean isEmpty()
+    public static boolean isSignedIn()
     {
         GameServices remoteManager = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
         return remoteManager.isSignedIn();
@@ -40,7 +40,7 @@ public class PrefsManager
      * Rules are registered before any export so the center can type each key. Three JSON blobs go
      * to separate state slots: 0 settings, 1 in-app items, 2 passed levels merged with solutions.
      */
-    public static void initStore()
+    public static void submitSaves()
     {
         PreferencesJsonConvertCenter preferencesJsonService = new PreferencesJsonConvertCenter();
         registerRules(preferencesJsonService);
@@ -64,7 +64,7 @@ public class PrefsManager
      * Unlocks an achievement numbered ten times the accomplished count, e.g. 3 accomplished levels
      * give 30.
      */
-    public static void saveCoinsCount()
+    public static void unlockProgressAchievement()
     {
         int achievementsAchieved = GameContext.getInstance().getLevelAvailability().getAccomplishedCount();
         int unlockLevel = achievementsAchieved * 10;

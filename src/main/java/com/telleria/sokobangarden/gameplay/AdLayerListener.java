@@ -8,10 +8,10 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  * Every key event goes to the ad service with the current pack and level; this listener does
  * nothing else with it.
  */
-class InputForwardingListener implements KeyListener {
+class AdLayerListener implements KeyListener {
     final GamePlayScreen view;
 
-    InputForwardingListener(GamePlayScreen view) {
+    AdLayerListener(GamePlayScreen view) {
         this.view = view;
     }
 
