@@ -17,10 +17,10 @@ class ArrowAnimationHandler implements TouchListener {
     private final float posYDef;
     private final PointerListener arrow;
     private final Direction dir;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    ArrowAnimationHandler(InGameMenus world, PointerListener arrow, Direction dir, float posXDef, float posYDef) {
-        this.world = world;
+    ArrowAnimationHandler(InGameMenus menus, PointerListener arrow, Direction dir, float posXDef, float posYDef) {
+        this.menus = menus;
         this.arrow = arrow;
         this.dir = dir;
         this.posXDef = posXDef;

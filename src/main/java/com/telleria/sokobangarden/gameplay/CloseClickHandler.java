@@ -4,15 +4,15 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
 class CloseClickHandler implements ClickListener {
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    CloseClickHandler(InGameMenus world) {
-        this.world = world;
+    CloseClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // State 10 is also the target of Cancel, Exit, Home and Retry.
-        this.world.screen.setLayer(10);
+        // State 10 is also the target of TutorialOk, UseSolutionNo, Home and StopSolution.
+        this.menus.screen.setLayer(10);
     }
 }

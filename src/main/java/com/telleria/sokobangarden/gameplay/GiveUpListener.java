@@ -11,10 +11,10 @@ import com.telleria.sokobangarden.LevelAction;
  */
 class GiveUpListener implements ClickListener {
 
-	final InGameMenus owner;
+	final InGameMenus menus;
 
-	GiveUpListener(InGameMenus owner) {
-		this.owner = owner;
+	GiveUpListener(InGameMenus menus) {
+		this.menus = menus;
 	}
 
 	@Override

@@ -4,15 +4,15 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
 class HomeClickHandler implements ClickListener {
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    HomeClickHandler(InGameMenus world) {
-        this.world = world;
+    HomeClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // Same target state as Close, Cancel and Exit.
-        this.world.screen.setLayer(10);
+        // Same target state as Close, TutorialOk and UseSolutionNo.
+        this.menus.screen.setLayer(10);
     }
 }

@@ -79,14 +79,14 @@ class InGameMenus {
      * Creates pointer listener with actor wrapper of specific texture region added to the screen. It
      * usually represents a single menu button or image.
      *
-     * @param data   path to the region pack data
-     * @param region region id
+     * @param atlasPath   path to the region pack data
+     * @param regionName region id
      * @param trigger not used
-     * @param pointers ids handed to the new listener
+     * @param layers ids handed to the new listener
      * @return reference to the newly formed pointer listener with desired texture
      */
-    private PointerListener createSprite(String data, String region, boolean trigger, Integer... pointers) {
-        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(data, region);
+    private PointerListener createSprite(String atlasPath, String regionName, boolean trigger, Integer... layers) {
+        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(atlasPath, regionName);
         Image image = new Image(textureRegion);
         // The Image takes no scene2d touch events. Input reaches the control only through the
         // PointerListener registered below.
@@ -98,7 +98,7 @@ class InGameMenus {
         image.setOrigin(textureRegion.getRegionWidth() / 2, textureRegion.getRegionHeight() / 2);
         // The listener keeps the pointer ids it is given. Controls built with the same ids
         // elsewhere in this class (for example 12 and 13 across the pause menu) share those ids.
-        PointerListener listener = new PointerListener(new ActorWrapper(image), pointers);
+        PointerListener listener = new PointerListener(new ActorWrapper(image), layers);
 
         screen.addActor(image);
         screen.addPointerListener(listener);
@@ -122,16 +122,16 @@ class InGameMenus {
      * change the sprite of an actor to one stored in graphics file
      *
      * @param listener the target listener whose target actor you wish to change
-     * @param region the region pack containing the image you wish to switch to
+     * @param atlasPath the region pack containing the image you wish to switch to
      * @param imageName name of the image you wish to switch to
      */
-    void setSpriteImage(PointerListener listener, String region, String imageName) {
+    void setSpriteImage(PointerListener listener, String atlasPath, String imageName) {
         // If the target is not an ActorWrapper holding an Image, the method returns silently and
         // nothing changes.
         if (!(listener.getTarget() instanceof ActorWrapper)) return;
         Actor actor = ((ActorWrapper) listener.getTarget()).getActor();
         if (!(actor instanceof Image)) return;
-        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(region, imageName);
+        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(atlasPath, imageName);
         ((Image) actor).setDrawable(new TextureRegionDrawable(textureRegion));
     }
 
@@ -140,7 +140,7 @@ class InGameMenus {
      */
     private void initActions() {
 
-        SoundControlListener sound = new SoundControlListener(this);
+        TutorialInputPauseListener sound = new TutorialInputPauseListener(this);
         TweenManager tracker = GameContext.getInstance().getTweenManager();
 
         // blackBgAction sets no scaleX, rotation or end scale, and it runs for 0.35 instead of
@@ -149,7 +149,7 @@ class InGameMenus {
                 .build(tracker);
 
         // tutorialAction is the only action given a sound listener, so the tutorials are the only
-        // controls that trigger SoundControlListener through their action.
+        // controls that trigger TutorialInputPauseListener through their action.
         tutorialAction = new ActorActionBuilder().scaleX(0.1f).scaleY(1.0f).offset(0.0f).duration(1.0f)
                 .rotation(0.95f).endScaleX(1.0f).endScaleY(1.0f)
                 .scaleEasing(TweenEquations.easeInOutQuad).listener(sound).build(tracker);
@@ -236,27 +236,27 @@ class InGameMenus {
     private void addPauseButtons() {
         Stage stage = screen.getStage();
 
-        PointerListener p1 = createSprite("data/ingame/InGameUI.pack", "pause", true, 10);
-        float width = p1.getWidth();
-        float height = p1.getHeight();
-        p1.setBounds(width * 0.5f, (stage.getHeight() / 2.0f) + height * 2.0f, width, height);
+        PointerListener button = createSprite("data/ingame/InGameUI.pack", "pause", true, 10);
+        float width = button.getWidth();
+        float height = button.getHeight();
+        button.setBounds(width * 0.5f, (stage.getHeight() / 2.0f) + height * 2.0f, width, height);
 
-        p1.addAction(pressAction);
-        p1.setVisible(false);
-        p1.setListener(new QuitClickHandler(this));
+        button.addAction(pressAction);
+        button.setVisible(false);
+        button.setListener(new PauseClickHandler(this));
 
         // The extra play-solution button exists only while SokobanGame.debugEnabled is true at the time the
         // pause menu is built. It shares id 10 with the "pause" button above.
         if(SokobanGame.debugEnabled) {
             AssetLoader loader = AssetLoader.getInstance();
-            p1 = createSprite("data/ingame/InGameUI.pack", "play-solution", true, 10);
+            button = createSprite("data/ingame/InGameUI.pack", "play-solution", true, 10);
             float solutionWidth = loader.scaleHeight("data/ingame/InGameUI.pack", "play-solution", 85f);
-            p1.setBounds(width * 0.5f, (stage.getHeight() / 2.0f) + 0.75f * 85f, solutionWidth, 85f);
-            p1.setVisible(false);
-            p1.setListener(new SolveClickHandler(this));
+            button.setBounds(width * 0.5f, (stage.getHeight() / 2.0f) + 0.75f * 85f, solutionWidth, 85f);
+            button.setVisible(false);
+            button.setListener(new SolveClickHandler(this));
 
-            p1.addAction(pressAction);
-            p1.setListener(new PlayOrSolutionHandler(this, p1));
+            button.addAction(pressAction);
+            button.setListener(new PlayOrSolutionHandler(this, button));
         }
     }
 
@@ -276,7 +276,7 @@ class InGameMenus {
 
         pointer.addAction(pressAction);
         pointer.setVisible(false);
-        pointer.setListener(new RestartClickHandler(this));
+        pointer.setListener(new UndoClickHandler(this));
     }
 
     /**
@@ -292,7 +292,7 @@ class InGameMenus {
 
         pointer.addAction(pressAction);
         pointer.setVisible(false);
-        pointer.setListener(new ResetAllClickHandler(this));
+        pointer.setListener(new RestartLevelClickHandler(this));
     }
 
     /**
@@ -308,7 +308,7 @@ class InGameMenus {
 
         pointer.addAction(pressAction);
         pointer.setVisible(false);
-        pointer.setListener(new ReturnAfterResetClickHandler(this));
+        pointer.setListener(new BackToGameClickHandler(this));
     }
 
     /**
@@ -321,44 +321,44 @@ class InGameMenus {
         //add view selection toggle overlay button
         TextureRegionDrawable drawable2d = new TextureRegionDrawable(AssetLoader.getInstance()
                 .findRegion2("data/ingame/InGameUI.pack", "2d"));
-        // Both view drawables are built here and passed to DrawableSwitchListener together with
+        // Both view drawables are built here and passed to ViewToggleListener together with
         // the image, which starts out showing the 2D one.
         TextureRegionDrawable drawable3d = new TextureRegionDrawable(AssetLoader.getInstance()
                 .findRegion2("data/ingame/InGameUI.pack", "3d"));
 
 
-        Image img2 = new Image(drawable2d);
-        img2.setTouchable(Touchable.disabled);
-        PointerListener p2 = new PointerListener(new ActorWrapper(img2), 12, 13);
+        Image viewImage = new Image(drawable2d);
+        viewImage.setTouchable(Touchable.disabled);
+        PointerListener viewToggle = new PointerListener(new ActorWrapper(viewImage), 12, 13);
 
-        screen.addActor(img2);
-        screen.addPointerListener(p2);
-        float width = p2.getWidth();
-        float height = p2.getHeight();
-        p2.setBounds(40.0f, (stage.getHeight() / 2.0f) - 0.75f * height, width, height);
+        screen.addActor(viewImage);
+        screen.addPointerListener(viewToggle);
+        float width = viewToggle.getWidth();
+        float height = viewToggle.getHeight();
+        viewToggle.setBounds(40.0f, (stage.getHeight() / 2.0f) - 0.75f * height, width, height);
 
-        p2.addAction(pressAction);
-        p2.setVisible(false);
-        p2.setListener(new DrawableSwitchListener(this, img2, drawable3d, drawable2d));
+        viewToggle.addAction(pressAction);
+        viewToggle.setVisible(false);
+        viewToggle.setListener(new ViewToggleListener(this, viewImage, drawable3d, drawable2d));
 
         //add viewpoint selection button
         region = AssetLoader.getInstance().findRegion2("data/ingame/InGameUI.pack", "iso-cam-switch");
         TextureRegionDrawable camSwitchDrawable = new TextureRegionDrawable(region);
 
-        Image img = new Image(camSwitchDrawable);
-        img.setTouchable(Touchable.disabled);
-        PointerListener p1 = new PointerListener(new ActorWrapper(img), 12, 13);
+        Image camSwitchImage = new Image(camSwitchDrawable);
+        camSwitchImage.setTouchable(Touchable.disabled);
+        PointerListener camSwitch = new PointerListener(new ActorWrapper(camSwitchImage), 12, 13);
 
-        screen.addActor(img);
-        screen.addPointerListener(p1);
-        width = p1.getWidth();
-        height = p1.getHeight();
-        p1.setBounds(140.0f, (stage.getHeight() / 2.0f)
+        screen.addActor(camSwitchImage);
+        screen.addPointerListener(camSwitch);
+        width = camSwitch.getWidth();
+        height = camSwitch.getHeight();
+        camSwitch.setBounds(140.0f, (stage.getHeight() / 2.0f)
                 - 0.75f * height, width, height);
 
-        p1.addAction(pressAction);
-        p1.setVisible(false);
-        p1.setListener(new ClickActionListener(this));
+        camSwitch.addAction(pressAction);
+        camSwitch.setVisible(false);
+        camSwitch.setListener(new RotateCounterClockwiseListener(this));
     }
 
     /**
@@ -381,7 +381,7 @@ class InGameMenus {
 
         pointer.addAction(pressAction);
         pointer.setVisible(false);
-        pointer.setListener(new UndoToggleListener(this, img));
+        pointer.setListener(new SoundToggleListener(this, img));
 
     }
 
@@ -428,7 +428,7 @@ class InGameMenus {
 
         pointer.addAction(pressAction);
         pointer.setVisible(false);
-        pointer.setListener(new HideOnTapListener(this));
+        pointer.setListener(new MenuClickHandler(this));
 
     }
 
@@ -452,60 +452,60 @@ class InGameMenus {
      */
     private void addArrowButtons() {
         Stage stage = screen.getStage();
-        final InputGate input = GameContext.getInstance().getInputGate();
+        final InputGate inputGate = GameContext.getInstance().getInputGate();
 
         // The four arrows sit in the stage corners, with libGDX's y axis pointing up. West is at
         // the top-left, east at the bottom-right, north at the top-right and south at the
         // bottom-left. Each arrow gets the shared arrowAction plus its own ArrowAnimationHandler,
         // ending at the same point passed to setBounds.
-        PointerListener p2 = createSprite("data/ingame/InGameUI.pack", "arrow-w", true, 10);
-        float width = p2.getWidth();
-        float height = p2.getHeight();
-        float trgX = 0.0f;
-        float trgY = stage.getHeight() - height;
+        PointerListener arrow = createSprite("data/ingame/InGameUI.pack", "arrow-w", true, 10);
+        float width = arrow.getWidth();
+        float height = arrow.getHeight();
+        float targetX = 0.0f;
+        float targetY = stage.getHeight() - height;
 
-        p2.setBounds(trgX, trgY, width, height);
-        p2.addAction(arrowAction);
-        p2.addAction(createArrowAction(p2, Direction.WEST, trgX, trgY));
-        p2.setVisible(false);
-        p2.setListener(new WestSwipeListener(this, input));
-
-
-        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-e", true, 10);
-        width = p2.getWidth();
-        height = p2.getHeight();
-        trgX = stage.getWidth() - width;
-        trgY = 0.0f;
-
-        p2.setBounds(trgX, trgY, width, height);
-        p2.addAction(arrowAction);
-        p2.addAction(createArrowAction(p2, Direction.EAST, trgX, trgY));
-        p2.setVisible(false);
-        p2.setListener(new EastSwipeListener(this, input));
-
-        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-n", true, 10);
-        width = p2.getWidth();
-        height = p2.getHeight();
-        trgX = stage.getWidth() - width;
-        trgY = stage.getHeight() - height;
-
-        p2.setBounds(trgX, trgY, width, height);
-        p2.addAction(arrowAction);
-        p2.addAction(createArrowAction(p2, Direction.NORTH, trgX, trgY));
-        p2.setVisible(false);
-        p2.setListener(new NorthSwipeListener(this, input));
+        arrow.setBounds(targetX, targetY, width, height);
+        arrow.addAction(arrowAction);
+        arrow.addAction(createArrowAction(arrow, Direction.WEST, targetX, targetY));
+        arrow.setVisible(false);
+        arrow.setListener(new WestArrowListener(this, inputGate));
 
 
-        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-s", true, 10);
-        width = p2.getWidth();
-        height = p2.getHeight();
-        trgX = 0.0f;
-        trgY = 0.0f;
-        p2.setBounds(trgX, trgY, width, height);
-        p2.addAction(arrowAction);
-        p2.addAction(createArrowAction(p2, Direction.SOUTH, trgX, trgY));
-        p2.setVisible(false);
-        p2.setListener(new SouthSwipeListener(this, input));
+        arrow = createSprite("data/ingame/InGameUI.pack", "arrow-e", true, 10);
+        width = arrow.getWidth();
+        height = arrow.getHeight();
+        targetX = stage.getWidth() - width;
+        targetY = 0.0f;
+
+        arrow.setBounds(targetX, targetY, width, height);
+        arrow.addAction(arrowAction);
+        arrow.addAction(createArrowAction(arrow, Direction.EAST, targetX, targetY));
+        arrow.setVisible(false);
+        arrow.setListener(new EastArrowListener(this, inputGate));
+
+        arrow = createSprite("data/ingame/InGameUI.pack", "arrow-n", true, 10);
+        width = arrow.getWidth();
+        height = arrow.getHeight();
+        targetX = stage.getWidth() - width;
+        targetY = stage.getHeight() - height;
+
+        arrow.setBounds(targetX, targetY, width, height);
+        arrow.addAction(arrowAction);
+        arrow.addAction(createArrowAction(arrow, Direction.NORTH, targetX, targetY));
+        arrow.setVisible(false);
+        arrow.setListener(new NorthArrowListener(this, inputGate));
+
+
+        arrow = createSprite("data/ingame/InGameUI.pack", "arrow-s", true, 10);
+        width = arrow.getWidth();
+        height = arrow.getHeight();
+        targetX = 0.0f;
+        targetY = 0.0f;
+        arrow.setBounds(targetX, targetY, width, height);
+        arrow.addAction(arrowAction);
+        arrow.addAction(createArrowAction(arrow, Direction.SOUTH, targetX, targetY));
+        arrow.setVisible(false);
+        arrow.setListener(new SouthArrowListener(this, inputGate));
 
     }
 
@@ -514,7 +514,7 @@ class InGameMenus {
      */
     private void addIsoArrowButtons() {
         screen.getStage();
-        final InputGate input = GameContext.getInstance().getInputGate();
+        final InputGate inputGate = GameContext.getInstance().getInputGate();
 
         // The west arrow has to get its bounds first, because the other three arrows read
         // west.getX2() and west.getY2() to place themselves. Their offsets are 1.2 times each
@@ -522,46 +522,46 @@ class InGameMenus {
         PointerListener west = createSprite("data/ingame/InGameUI.pack", "arrow-w", true, 10);
         float width = west.getWidth();
         float height = west.getHeight();
-        float trgX = 0.25f * width;
-        float trgY = 1.5f * height;
-        west.setBounds(trgX, trgY, width, height);
+        float targetX = 0.25f * width;
+        float targetY = 1.5f * height;
+        west.setBounds(targetX, targetY, width, height);
         west.addAction(arrowAction);
-        west.addAction(createArrowAction(west, Direction.WEST, trgX, trgY));
+        west.addAction(createArrowAction(west, Direction.WEST, targetX, targetY));
         west.setVisible(false);
-        west.setListener(new WestSwipeStopListener(this, input));
+        west.setListener(new IsoWestArrowListener(this, inputGate));
 
-        PointerListener p2 = createSprite("data/ingame/InGameUI.pack", "arrow-e", true, 10);
-        width = p2.getWidth();
-        height = p2.getHeight();
-        trgX = west.getX2() + width * 1.2f;
-        trgY = west.getY2() - height * 1.2f;
-        p2.setBounds(trgX, trgY, width, height);
-        p2.addAction(arrowAction);
-        p2.addAction(createArrowAction(p2, Direction.EAST, trgX, trgY));
-        p2.setVisible(false);
-        p2.setListener(new EastSwipeStopListener(this, input));
+        PointerListener arrow = createSprite("data/ingame/InGameUI.pack", "arrow-e", true, 10);
+        width = arrow.getWidth();
+        height = arrow.getHeight();
+        targetX = west.getX2() + width * 1.2f;
+        targetY = west.getY2() - height * 1.2f;
+        arrow.setBounds(targetX, targetY, width, height);
+        arrow.addAction(arrowAction);
+        arrow.addAction(createArrowAction(arrow, Direction.EAST, targetX, targetY));
+        arrow.setVisible(false);
+        arrow.setListener(new IsoEastArrowListener(this, inputGate));
 
-        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-n", true, 10);
-        width = p2.getWidth();
-        height = p2.getHeight();
-        trgX = west.getX2() + width * 1.2f;
-        trgY = west.getY2();
-        p2.setBounds(trgX, trgY, width, height);
-        p2.addAction(arrowAction);
-        p2.addAction(createArrowAction(p2, Direction.NORTH, trgX, trgY));
-        p2.setVisible(false);
-        p2.setListener(new NorthSwipeStopListener(this, input));
+        arrow = createSprite("data/ingame/InGameUI.pack", "arrow-n", true, 10);
+        width = arrow.getWidth();
+        height = arrow.getHeight();
+        targetX = west.getX2() + width * 1.2f;
+        targetY = west.getY2();
+        arrow.setBounds(targetX, targetY, width, height);
+        arrow.addAction(arrowAction);
+        arrow.addAction(createArrowAction(arrow, Direction.NORTH, targetX, targetY));
+        arrow.setVisible(false);
+        arrow.setListener(new IsoNorthArrowListener(this, inputGate));
 
-        p2 = createSprite("data/ingame/InGameUI.pack", "arrow-s", true, 10);
-        width = p2.getWidth();
-        height = p2.getHeight();
-        trgX = west.getX2();
-        trgY = west.getY2() - height * 1.2f;
-        p2.setBounds(trgX, trgY, width, height);
-        p2.addAction(arrowAction);
-        p2.addAction(createArrowAction(p2, Direction.SOUTH, trgX, trgY));
-        p2.setVisible(false);
-        p2.setListener(new DirectionListener(this, input));
+        arrow = createSprite("data/ingame/InGameUI.pack", "arrow-s", true, 10);
+        width = arrow.getWidth();
+        height = arrow.getHeight();
+        targetX = west.getX2();
+        targetY = west.getY2() - height * 1.2f;
+        arrow.setBounds(targetX, targetY, width, height);
+        arrow.addAction(arrowAction);
+        arrow.addAction(createArrowAction(arrow, Direction.SOUTH, targetX, targetY));
+        arrow.setVisible(false);
+        arrow.setListener(new IsoSouthArrowListener(this, inputGate));
 
     }
 
@@ -612,7 +612,7 @@ class InGameMenus {
 
         pointer.addAction(dialogAction);
         pointer.setVisible(false);
-        pointer.setListener(new HideOnClickListener(this));
+        pointer.setListener(new ExitYesClickHandler(this));
 
         pointer = createSprite("data/ingame/exitToMenu.pack", "no", true, 13);
         width = pointer.getWidth();
@@ -622,7 +622,7 @@ class InGameMenus {
 
         pointer.addAction(dialogAction);
         pointer.setVisible(false);
-        pointer.setListener(new GameUpdateListener(this));
+        pointer.setListener(new ExitNoClickHandler(this));
 
         //add text
         BitmapFont font = AssetLoader.getInstance().getMenuFont();
@@ -692,7 +692,7 @@ class InGameMenus {
                 offsetY, offsetX, scale);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
-        pointerListener.setListener(new ResetLevelClickHandler(this));
+        pointerListener.setListener(new RestartSolutionClickHandler(this));
 
         pointerListener = createSprite("data/ingame/InGameUI.pack", "play-solution", true,
                 18);
@@ -701,7 +701,7 @@ class InGameMenus {
                 offsetY, offsetX, scale);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
-        pointerListener.setListener(new SolutionDeleteClickHandler(this));
+        pointerListener.setListener(new PlaySolutionClickHandler(this));
 
         // Pause takes the same bounds as play, so the two overlap. Play is registered under id 18
         // and pause under id 19.
@@ -712,7 +712,7 @@ class InGameMenus {
                 offsetY, offsetX, scale);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
-        pointerListener.setListener(new SolutionSaveClickHandler(this));
+        pointerListener.setListener(new PauseSolutionClickHandler(this));
 
         pointerListener = createSprite("data/ingame/InGameUI.pack", "stop-solution", true,
                 18, 19);
@@ -721,7 +721,7 @@ class InGameMenus {
                 offsetY, offsetX, scale);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
-        pointerListener.setListener(new SolutionRetryClickHandler(this));
+        pointerListener.setListener(new StopSolutionClickHandler(this));
 
     }
 
@@ -760,7 +760,7 @@ class InGameMenus {
 
         pointer.addAction(dialogAction);
         pointer.setVisible(false);
-        pointer.setListener(new SolutionPlayClickHandler(this));
+        pointer.setListener(new UseSolutionYesClickHandler(this));
 
         pointer = createSprite("data/ingame/exitToMenu.pack", "no", true, 20);
         width = pointer.getWidth();
@@ -773,7 +773,7 @@ class InGameMenus {
 
         pointer.addAction(dialogAction);
         pointer.setVisible(false);
-        pointer.setListener(new ExitClickHandler(this));
+        pointer.setListener(new UseSolutionNoClickHandler(this));
 
         /*
          * Add solution count text
@@ -848,8 +848,8 @@ class InGameMenus {
         float height;
         float radius = 200f;
         TextLabel label;
-        float lvlWidth = screen.getWidth();
-        float lvlHeight = screen.getHeight();
+        float screenWidth = screen.getWidth();
+        float screenHeight = screen.getHeight();
 
         // This text is positioned from screen.getWidth() and screen.getHeight(), not from the
         // stage size. radius only serves to lift the text by 100 above the screen centre, plus
@@ -866,7 +866,7 @@ class InGameMenus {
         GlyphLayout layout = label.getLayout();
         width = layout.width;
         height = layout.height;
-        ptr.setBounds(lvlWidth / 2f, lvlHeight / 2f + (radius * 0.5f) + (height / 2f), width, height);
+        ptr.setBounds(screenWidth / 2f, screenHeight / 2f + (radius * 0.5f) + (height / 2f), width, height);
 
         ptr.addAction(textAction);
         ptr.setVisible(false);
@@ -1049,19 +1049,19 @@ class InGameMenus {
 
 
         //pushes
-        PointerListener greatAction = createSprite("data/ingame/InGameNextLvl.pack",
+        PointerListener pushesRow = createSprite("data/ingame/InGameNextLvl.pack",
                 "next-pushes", false, 11);
         // The pushes row is placed below "solved", and the reverts row below pushes. Each row's
         // flower, star and counter are placed from that row's image, so moving one row moves
         // everything chained below it.
-        float pushesWidth = greatAction.getWidth();
-        float pushesHeight = greatAction.getHeight();
-        greatAction.setBounds(solved.getX2(),
+        float pushesWidth = pushesRow.getWidth();
+        float pushesHeight = pushesRow.getHeight();
+        pushesRow.setBounds(solved.getX2(),
                 solved.getY2() - pushesHeight * 2f, pushesWidth, pushesHeight);
 
-        greatAction.addAction(flowerAction);
-        greatAction.setVisible(false);
-        greatAction.setEnabled(false);
+        pushesRow.addAction(flowerAction);
+        pushesRow.setVisible(false);
+        pushesRow.setEnabled(false);
 
         //empty flower
         flowerPerfect = createSprite("data/ingame/InGameNextLvl.pack", "flower-empty",
@@ -1070,7 +1070,7 @@ class InGameMenus {
 
         width = flowerPerfect.getWidth();
         height = flowerPerfect.getHeight();
-        flowerPerfect.setBounds(greatAction.getX2() + 250f, greatAction.getY2() -
+        flowerPerfect.setBounds(pushesRow.getX2() + 250f, pushesRow.getY2() -
                         height * 0.2f,
                 width, height);
 
@@ -1078,37 +1078,37 @@ class InGameMenus {
         flowerPerfect.setVisible(false);
 
         //star on perfect flower
-        TextureRegionDrawable texture = new TextureRegionDrawable(AssetLoader.getInstance()
+        TextureRegionDrawable starDrawable = new TextureRegionDrawable(AssetLoader.getInstance()
                 .findRegion2("data/ingame/InGameNextLvl.pack", "flower-star"));
 
 
         // The star is built by hand instead of with createSprite so that the same Image and
-        // drawable can be handed to ImageSwitchHandler.
-        Image img2 = new Image(texture);
-        img2.setTouchable(Touchable.disabled);
-        ptr = new PointerListener(new ActorWrapper(img2), 11);
+        // drawable can be handed to PushStarHandler.
+        Image starImage = new Image(starDrawable);
+        starImage.setTouchable(Touchable.disabled);
+        ptr = new PointerListener(new ActorWrapper(starImage), 11);
 
-        screen.addActor(img2);
+        screen.addActor(starImage);
         screen.addPointerListener(ptr);
 
-        width = img2.getWidth();
-        height = img2.getHeight();
+        width = starImage.getWidth();
+        height = starImage.getHeight();
 
-        ptr.setBounds(greatAction.getX2() + 250f, greatAction.getY2() -
+        ptr.setBounds(pushesRow.getX2() + 250f, pushesRow.getY2() -
                         height * 0.2f,
                 width, height);
 
         ptr.setEnabled(false);
         ptr.setVisible(false);
-        ptr.setListener(new ImageSwitchHandler(this,
-                img2, texture, ptr));
+        ptr.setListener(new PushStarHandler(this,
+                starImage, starDrawable, ptr));
 
         //pushes counter
-        TextLabel score = new TextLabel("00", font);
+        TextLabel counterLabel = new TextLabel("00", font);
         // "00" is only the starting text. The counter's bounds reuse the row image's width and
         // height, shifted 55 left and one row height up.
-        ptr = new PointerListener(score, 11);
-        ptr.setBounds(greatAction.getX2() - 55f, greatAction.getY2() + pushesHeight,
+        ptr = new PointerListener(counterLabel, 11);
+        ptr.setBounds(pushesRow.getX2() - 55f, pushesRow.getY2() + pushesHeight,
                 pushesWidth, pushesHeight);
 
         ptr.setRed(0.1f);
@@ -1116,31 +1116,31 @@ class InGameMenus {
         ptr.setBlue(0.0f);
         ptr.setVisible(false);
         // The pushes and reverts counters each get their own action, which differs in scaleX and
-        // in listener. MovesCounterHandler and ScoreLabelHandler receive the label and the row
+        // in listener. MovesCounterHandler and UndoCounterHandler receive the label and the row
         // image it belongs to.
         ptr.addAction(new ActorActionBuilder().scaleX(2.75f).pivot(1.0f)
                 .translate(0.5f, 0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeOutElastic)
-                .listener(new MovesCounterHandler(this, score, greatAction))
+                .listener(new MovesCounterHandler(this, counterLabel, pushesRow))
                 .build(animator));
 
-        screen.addActor(score.getActor());
+        screen.addActor(counterLabel.getActor());
         screen.addPointerListener(ptr);
 
         /*
          * Reverts row with its flower, star and counter.
          */
-        PointerListener textPointer = createSprite("data/ingame/InGameNextLvl.pack",
+        PointerListener revertsRow = createSprite("data/ingame/InGameNextLvl.pack",
                 "next-reverts", false, 11);
         // The reverts image is placed 2 times its height below the pushes image.
-        float revertsWidth = textPointer.getWidth();
-        float revertsHeight = textPointer.getHeight();
-        textPointer.setBounds(greatAction.getX2(),
-                greatAction.getY2() - revertsHeight * 2f, revertsWidth, revertsHeight);
+        float revertsWidth = revertsRow.getWidth();
+        float revertsHeight = revertsRow.getHeight();
+        revertsRow.setBounds(pushesRow.getX2(),
+                pushesRow.getY2() - revertsHeight * 2f, revertsWidth, revertsHeight);
 
-        textPointer.addAction(flowerAction);
-        textPointer.setVisible(false);
+        revertsRow.addAction(flowerAction);
+        revertsRow.setVisible(false);
 
         //empty flower
         flowerPerfect = createSprite("data/ingame/InGameNextLvl.pack", "flower-empty",
@@ -1149,7 +1149,7 @@ class InGameMenus {
 
         width = flowerPerfect.getWidth();
         height = flowerPerfect.getHeight();
-        flowerPerfect.setBounds(textPointer.getX2() + 250f, textPointer.getY2() -
+        flowerPerfect.setBounds(revertsRow.getX2() + 250f, revertsRow.getY2() -
                         height * 0.2f,
                 width, height);
 
@@ -1157,32 +1157,32 @@ class InGameMenus {
         flowerPerfect.setVisible(false);
 
         //star on perfect flower
-        texture = new TextureRegionDrawable(AssetLoader.getInstance()
+        starDrawable = new TextureRegionDrawable(AssetLoader.getInstance()
                 .findRegion2("data/ingame/InGameNextLvl.pack", "flower-star"));
 
 
-        img2 = new Image(texture);
-        img2.setTouchable(Touchable.disabled);
-        ptr = new PointerListener(new ActorWrapper(img2), 11);
+        starImage = new Image(starDrawable);
+        starImage.setTouchable(Touchable.disabled);
+        ptr = new PointerListener(new ActorWrapper(starImage), 11);
 
-        screen.addActor(img2);
+        screen.addActor(starImage);
         screen.addPointerListener(ptr);
 
-        width = img2.getWidth();
-        height = img2.getHeight();
+        width = starImage.getWidth();
+        height = starImage.getHeight();
 
-        ptr.setBounds(textPointer.getX2() + 250f, textPointer.getY2() -
+        ptr.setBounds(revertsRow.getX2() + 250f, revertsRow.getY2() -
                         height * 0.2f,
                 width, height);
 
         ptr.setEnabled(false);
         ptr.setVisible(false);
-        ptr.setListener(new LockedButtonHandler(this, ptr));
+        ptr.setListener(new UndoStarHandler(this, ptr));
 
         //reverts counter
-        score = new TextLabel("00", font);
-        ptr = new PointerListener(score, 11);
-        ptr.setBounds(textPointer.getX2() - 55f, textPointer.getY2() + revertsHeight,
+        counterLabel = new TextLabel("00", font);
+        ptr = new PointerListener(counterLabel, 11);
+        ptr.setBounds(revertsRow.getX2() - 55f, revertsRow.getY2() + revertsHeight,
                 revertsWidth, revertsHeight);
 
         ptr.setRed(0.1f);
@@ -1193,10 +1193,10 @@ class InGameMenus {
                 .translate(-0.0f, 0.0f).endOffset(0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeInOutQuad)
-                .listener(new ScoreLabelHandler(this, score, textPointer))
+                .listener(new UndoCounterHandler(this, counterLabel, revertsRow))
                 .build(animator));
 
-        screen.addActor(score.getActor());
+        screen.addActor(counterLabel.getActor());
         screen.addPointerListener(ptr);
 
         PointerListener pointer = createSprite("data/ingame/InGameNextLvl.pack", "next-home",
@@ -1213,7 +1213,7 @@ class InGameMenus {
 
         pointer.addAction(buttonAction);
         pointer.setVisible(false);
-        pointer.setListener(new ResumeClickHandler(this));
+        pointer.setListener(new NextWindowHomeClickHandler(this));
 
         // This reset button reuses the pause-menu "reset" region under id 11, with a different
         // handler than the pause-menu one.
@@ -1311,7 +1311,7 @@ class InGameMenus {
         // Unlike the window, this control is enabled here so it can accept the close tap from the
         // start.
         pointer.setEnabled(true);
-        pointer.setListener(new CancelClickHandler(this));
+        pointer.setListener(new TutorialOkClickHandler(this));
     }
 
     /**

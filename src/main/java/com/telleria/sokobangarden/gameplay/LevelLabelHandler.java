@@ -7,10 +7,10 @@ import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 
 class LevelLabelHandler implements TouchListener {
     private final TextLabel levelLabel;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    LevelLabelHandler(InGameMenus world, TextLabel levelLabel) {
-        this.world = world;
+    LevelLabelHandler(InGameMenus menus, TextLabel levelLabel) {
+        this.menus = menus;
         this.levelLabel = levelLabel;
     }
 
@@ -18,7 +18,7 @@ class LevelLabelHandler implements TouchListener {
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // The text is rebuilt on every enter, with pack plus 2 and level plus 1, so pack 0, level
         // 0 reads "Box 2, lvl1".
-        this.levelLabel.setText("Box " + (this.world.levelModel.getPack() + 2) + ", lvl" + (this.world.levelModel.getLevel() + 1));
+        this.levelLabel.setText("Box " + (this.menus.levelModel.getPack() + 2) + ", lvl" + (this.menus.levelModel.getLevel() + 1));
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.telleria.sokobangarden.score.ScoreCounter;
 class MovesCounterHandler implements TouchListener {
     private final TextLabel movesCountLabel;
     private final PointerListener handle;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    MovesCounterHandler(InGameMenus world, TextLabel movesCountLabel, PointerListener handle) {
-        this.world = world;
+    MovesCounterHandler(InGameMenus menus, TextLabel movesCountLabel, PointerListener handle) {
+        this.menus = menus;
         this.movesCountLabel = movesCountLabel;
         this.handle = handle;
     }
@@ -26,7 +26,7 @@ class MovesCounterHandler implements TouchListener {
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         ScoreCounter scoreboard = GameContext.getInstance().getScoreboard();
-        int movesLimit = LevelCatalog.getInstance().getLevel(this.world.levelModel.getPack(), this.world.levelModel.getLevel()).getMoves();
+        int movesLimit = LevelCatalog.getInstance().getLevel(this.menus.levelModel.getPack(), this.menus.levelModel.getLevel()).getMoves();
         // For example, 12 moves with a limit of 40 reads "12/40".
         String text = "" + scoreboard.getPushCount() + "/" + movesLimit;
         this.movesCountLabel.setText(text);

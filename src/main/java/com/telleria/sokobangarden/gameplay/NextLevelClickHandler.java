@@ -6,10 +6,10 @@ import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.LevelAction;
 
 class NextLevelClickHandler implements ClickListener {
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    NextLevelClickHandler(InGameMenus world) {
-        this.world = world;
+    NextLevelClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override

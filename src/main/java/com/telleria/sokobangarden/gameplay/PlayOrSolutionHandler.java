@@ -12,23 +12,23 @@ import com.telleria.sokobangarden.board.solution.SolutionManager;
  */
 class PlayOrSolutionHandler implements TouchListener {
     private final PointerListener handle;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    PlayOrSolutionHandler(InGameMenus world, PointerListener handle) {
-        this.world = world;
+    PlayOrSolutionHandler(InGameMenus menus, PointerListener handle) {
+        this.menus = menus;
         this.handle = handle;
     }
 
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
-        SolutionManager solutions = this.world.levelModel.getInput();
-        Logger.log(this, "world.getLvlId(): " + this.world.levelModel.getLevel() + ", getWorldId: " + this.world.levelModel.getPack());
+        SolutionManager solutions = this.menus.levelModel.getInput();
+        Logger.log(this, "world.getLvlId(): " + this.menus.levelModel.getLevel() + ", getWorldId: " + this.menus.levelModel.getPack());
         // This uses the same isVisited(level, pack) call as SolveClickHandler, so the sprite and a
         // Solve click agree on the visited test.
-        if (solutions.isVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack())) {
-            this.world.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "play-alpha");
+        if (solutions.isVisited(this.menus.levelModel.getLevel(), this.menus.levelModel.getPack())) {
+            this.menus.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "play-alpha");
         } else {
-            this.world.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "get-solution");
+            this.menus.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "get-solution");
         }
 
     }

@@ -6,10 +6,10 @@ import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.LevelAction;
 
 class ResetStatsClickHandler implements ClickListener {
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    ResetStatsClickHandler(InGameMenus world) {
-        this.world = world;
+    ResetStatsClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 
 class SolutionCountLabelHandler implements TouchListener {
     private final TextLabel label;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    SolutionCountLabelHandler(InGameMenus world, TextLabel label) {
-        this.world = world;
+    SolutionCountLabelHandler(InGameMenus menus, TextLabel label) {
+        this.menus = menus;
         this.label = label;
     }
 
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // The count is re-read on every enter, so "Solutions count: 0" shows when none is visited.
-        String text = "Solutions count: " + this.world.levelModel.getInput().visitedCount();
+        String text = "Solutions count: " + this.menus.levelModel.getInput().visitedCount();
         this.label.setText(text);
     }
 

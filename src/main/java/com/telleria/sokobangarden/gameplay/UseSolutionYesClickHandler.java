@@ -4,19 +4,19 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.board.solution.SolutionManager;
 
-class SolutionPlayClickHandler implements ClickListener {
-    final InGameMenus world;
+class UseSolutionYesClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    SolutionPlayClickHandler(InGameMenus world) {
-        this.world = world;
+    UseSolutionYesClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        SolutionManager solutions = this.world.levelModel.getInput();
+        SolutionManager solutions = this.menus.levelModel.getInput();
         // The level is marked visited before the solution is applied and state 18 is entered.
-        solutions.markVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack());
+        solutions.markVisited(this.menus.levelModel.getLevel(), this.menus.levelModel.getPack());
         solutions.applySolution();
-        this.world.screen.setLayer(18);
+        this.menus.screen.setLayer(18);
     }
 }

@@ -12,15 +12,15 @@ import com.telleria.sokobangarden.camera.ViewMode;
  * Toolbar button that turns the camera clockwise and swaps its own icon to match the new view
  * mode.
  */
-class DrawableSwitchListener implements ClickListener {
+class ViewToggleListener implements ClickListener {
 
-	final InGameMenus owner;
+	final InGameMenus menus;
 	private final Drawable sideDrawable;
 	private final Image image;
 	private final Drawable topDownDrawable;
 
-	DrawableSwitchListener(InGameMenus owner, Image image, Drawable sideDrawable, Drawable topDownDrawable) {
-		this.owner = owner;
+	ViewToggleListener(InGameMenus menus, Image image, Drawable sideDrawable, Drawable topDownDrawable) {
+		this.menus = menus;
 		this.image = image;
 		this.sideDrawable = sideDrawable;
 		this.topDownDrawable = topDownDrawable;

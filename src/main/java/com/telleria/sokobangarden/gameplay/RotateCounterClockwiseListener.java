@@ -7,12 +7,12 @@ import com.telleria.sokobangarden.GameContext;
 /**
  * Any click turns the camera counter-clockwise. The hit actor and coordinates are ignored.
  */
-class ClickActionListener implements ClickListener {
+class RotateCounterClockwiseListener implements ClickListener {
 
-	final InGameMenus owner;
+	final InGameMenus menus;
 
-	ClickActionListener(InGameMenus owner) {
-		this.owner = owner;
+	RotateCounterClockwiseListener(InGameMenus menus) {
+		this.menus = menus;
 	}
 
 	@Override

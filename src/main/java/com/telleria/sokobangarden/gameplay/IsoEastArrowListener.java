@@ -9,23 +9,23 @@ import com.telleria.sokobangarden.input.InputGate;
  * Hold control: pressing dispatches EAST for the current level model, and releasing always
  * dispatches UNKNOWN.
  */
-class EastSwipeListener implements StateListener {
+class IsoEastArrowListener implements StateListener {
 
-	final InGameMenus owner;
-	private final InputGate mover;
+	final InGameMenus menus;
+	private final InputGate inputGate;
 
-	EastSwipeListener(InGameMenus owner, InputGate mover) {
-		this.owner = owner;
-		this.mover = mover;
+	IsoEastArrowListener(InGameMenus menus, InputGate inputGate) {
+		this.menus = menus;
+		this.inputGate = inputGate;
 	}
 
 	@Override
 	public void onPressed(ActorProperties actor) {
-		mover.dispatchMove(Direction.EAST, owner.levelModel);
+		inputGate.dispatchMove(Direction.EAST, menus.levelModel);
 	}
 
 	@Override
 	public void onReleased(ActorProperties actor) {
-		mover.dispatchMove(Direction.UNKNOWN, owner.levelModel);
+		inputGate.dispatchMove(Direction.UNKNOWN, menus.levelModel);
 	}
 }

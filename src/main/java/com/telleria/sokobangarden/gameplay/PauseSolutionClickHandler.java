@@ -3,17 +3,17 @@ package com.telleria.sokobangarden.gameplay;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class SolutionSaveClickHandler implements ClickListener {
-    final InGameMenus world;
+class PauseSolutionClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    SolutionSaveClickHandler(InGameMenus world) {
-        this.world = world;
+    PauseSolutionClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // State is restored before the switch to state 18.
-        this.world.levelModel.getInput().restoreState();
-        this.world.screen.setLayer(18);
+        this.menus.levelModel.getInput().restoreState();
+        this.menus.screen.setLayer(18);
     }
 }

@@ -6,16 +6,16 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 /**
  * Any tap goes straight to the main menu. The coordinates are ignored.
  */
-class HideOnTapListener implements ClickListener {
+class MenuClickHandler implements ClickListener {
 
-	final InGameMenus owner;
+	final InGameMenus menus;
 
-	HideOnTapListener(InGameMenus owner) {
-		this.owner = owner;
+	MenuClickHandler(InGameMenus menus) {
+		this.menus = menus;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		owner.screen.goToMainMenu();
+		menus.screen.goToMainMenu();
 	}
 }

@@ -9,13 +9,13 @@ import com.telleria.sokobangarden.stats.GameSettings;
 /**
  * Cycles the sound settings in three steps and refreshes the button icon.
  */
-class UndoToggleListener implements ClickListener {
+class SoundToggleListener implements ClickListener {
 
-	final InGameMenus owner;
+	final InGameMenus menus;
 	private final Image image;
 
-	UndoToggleListener(InGameMenus owner, Image image) {
-		this.owner = owner;
+	SoundToggleListener(InGameMenus menus, Image image) {
+		this.menus = menus;
 		this.image = image;
 	}
 
@@ -33,6 +33,6 @@ class UndoToggleListener implements ClickListener {
 		else
 			settings.enableAllSound();
 		// Runs after the settings change, never before it.
-		image.setDrawable(owner.soundIcon());
+		image.setDrawable(menus.soundIcon());
 	}
 }

@@ -9,23 +9,23 @@ import com.telleria.sokobangarden.input.InputGate;
  * Hold control: pressing dispatches NORTH for the current level model, and releasing always
  * dispatches UNKNOWN.
  */
-class NorthSwipeStopListener implements StateListener {
+class NorthArrowListener implements StateListener {
 
-	final InGameMenus owner;
-	private final InputGate mover;
+	final InGameMenus menus;
+	private final InputGate inputGate;
 
-	NorthSwipeStopListener(InGameMenus owner, InputGate mover) {
-		this.owner = owner;
-		this.mover = mover;
+	NorthArrowListener(InGameMenus menus, InputGate inputGate) {
+		this.menus = menus;
+		this.inputGate = inputGate;
 	}
 
 	@Override
 	public void onPressed(ActorProperties actor) {
-		mover.dispatchMove(Direction.NORTH, owner.levelModel);
+		inputGate.dispatchMove(Direction.NORTH, menus.levelModel);
 	}
 
 	@Override
 	public void onReleased(ActorProperties actor) {
-		mover.dispatchMove(Direction.UNKNOWN, owner.levelModel);
+		inputGate.dispatchMove(Direction.UNKNOWN, menus.levelModel);
 	}
 }

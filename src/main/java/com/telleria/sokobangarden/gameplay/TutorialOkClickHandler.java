@@ -3,16 +3,16 @@ package com.telleria.sokobangarden.gameplay;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class ExitClickHandler implements ClickListener {
-    final InGameMenus world;
+class TutorialOkClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    ExitClickHandler(InGameMenus world) {
-        this.world = world;
+    TutorialOkClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // Same target state as Close, Cancel and Home.
-        this.world.screen.setLayer(10);
+        // Same target state as CloseClickHandler.
+        this.menus.screen.setLayer(10);
     }
 }

@@ -5,27 +5,27 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.StateListener;
 import com.telleria.sokobangarden.input.InputGate;
 
-class DirectionListener implements StateListener {
+class IsoSouthArrowListener implements StateListener {
 
-    final InGameMenus world;
-    private final InputGate navigator;
+    final InGameMenus menus;
+    private final InputGate inputGate;
 
-    DirectionListener(InGameMenus world, InputGate navigator) {
-        this.world = world;
-        this.navigator = navigator;
+    IsoSouthArrowListener(InGameMenus menus, InputGate inputGate) {
+        this.menus = menus;
+        this.inputGate = inputGate;
     }
 
     @Override
     public void onPressed(ActorProperties actor) {
 
         // A press always sends SOUTH, whichever actor fired.
-        navigator.dispatchMove(Direction.SOUTH, world.levelModel);
+        inputGate.dispatchMove(Direction.SOUTH, menus.levelModel);
     }
 
     @Override
     public void onReleased(ActorProperties actor) {
         // A release always sends UNKNOWN for the same level model, so every SOUTH press is
         // followed by one.
-        navigator.dispatchMove(Direction.UNKNOWN, world.levelModel);
+        inputGate.dispatchMove(Direction.UNKNOWN, menus.levelModel);
     }
 }

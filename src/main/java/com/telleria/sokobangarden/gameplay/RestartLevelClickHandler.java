@@ -5,11 +5,11 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.LevelAction;
 
-class ResetAllClickHandler implements ClickListener {
-    final InGameMenus world;
+class RestartLevelClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    ResetAllClickHandler(InGameMenus world) {
-        this.world = world;
+    RestartLevelClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override

@@ -9,23 +9,23 @@ import com.telleria.sokobangarden.input.InputGate;
  * Hold control: pressing dispatches WEST for the current level model, and releasing always
  * dispatches UNKNOWN.
  */
-class WestSwipeStopListener implements StateListener {
+class WestArrowListener implements StateListener {
 
-	final InGameMenus owner;
-	private final InputGate mover;
+	final InGameMenus menus;
+	private final InputGate inputGate;
 
-	WestSwipeStopListener(InGameMenus owner, InputGate mover) {
-		this.owner = owner;
-		this.mover = mover;
+	WestArrowListener(InGameMenus menus, InputGate inputGate) {
+		this.menus = menus;
+		this.inputGate = inputGate;
 	}
 
 	@Override
 	public void onPressed(ActorProperties actor) {
-		mover.dispatchMove(Direction.WEST, owner.levelModel);
+		inputGate.dispatchMove(Direction.WEST, menus.levelModel);
 	}
 
 	@Override
 	public void onReleased(ActorProperties actor) {
-		mover.dispatchMove(Direction.UNKNOWN, owner.levelModel);
+		inputGate.dispatchMove(Direction.UNKNOWN, menus.levelModel);
 	}
 }

@@ -5,11 +5,11 @@ import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.sokobangarden.GameContext;
 
-class SoundControlListener implements TouchListener {
-    final InGameMenus world;
+class TutorialInputPauseListener implements TouchListener {
+    final InGameMenus menus;
 
-    SoundControlListener(InGameMenus world) {
-        this.world = world;
+    TutorialInputPauseListener(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override

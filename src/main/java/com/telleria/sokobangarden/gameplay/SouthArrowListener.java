@@ -9,23 +9,23 @@ import com.telleria.sokobangarden.input.InputGate;
  * Hold control: pressing dispatches SOUTH for the current level model, and releasing always
  * dispatches UNKNOWN.
  */
-class SouthSwipeListener implements StateListener {
+class SouthArrowListener implements StateListener {
 
-	final InGameMenus owner;
-	private final InputGate mover;
+	final InGameMenus menus;
+	private final InputGate inputGate;
 
-	SouthSwipeListener(InGameMenus owner, InputGate mover) {
-		this.owner = owner;
-		this.mover = mover;
+	SouthArrowListener(InGameMenus menus, InputGate inputGate) {
+		this.menus = menus;
+		this.inputGate = inputGate;
 	}
 
 	@Override
 	public void onPressed(ActorProperties actor) {
-		mover.dispatchMove(Direction.SOUTH, owner.levelModel);
+		inputGate.dispatchMove(Direction.SOUTH, menus.levelModel);
 	}
 
 	@Override
 	public void onReleased(ActorProperties actor) {
-		mover.dispatchMove(Direction.UNKNOWN, owner.levelModel);
+		inputGate.dispatchMove(Direction.UNKNOWN, menus.levelModel);
 	}
 }

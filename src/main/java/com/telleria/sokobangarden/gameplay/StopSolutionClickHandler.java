@@ -3,17 +3,17 @@ package com.telleria.sokobangarden.gameplay;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class SolutionRetryClickHandler implements ClickListener {
-    final InGameMenus world;
+class StopSolutionClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    SolutionRetryClickHandler(InGameMenus world) {
-        this.world = world;
+    StopSolutionClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // The solution is stepped forward before returning to state 10.
-        this.world.levelModel.getInput().stepForward();
-        this.world.screen.setLayer(10);
+        this.menus.levelModel.getInput().stepForward();
+        this.menus.screen.setLayer(10);
     }
 }

@@ -4,18 +4,18 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.GameContext;
 
-class ReturnAfterResetClickHandler implements ClickListener {
-    final InGameMenus world;
+class BackToGameClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    ReturnAfterResetClickHandler(InGameMenus world) {
-        this.world = world;
+    BackToGameClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // It reverses the stop and resetView done by QuitClickHandler.
+        // It reverses the stop and resetView done by PauseClickHandler.
         GameContext.getInstance().getSoundEffects().playMusic();
         GameContext.getInstance().getCameraController().refresh();
-        this.world.screen.setLayer(10);
+        this.menus.screen.setLayer(10);
     }
 }

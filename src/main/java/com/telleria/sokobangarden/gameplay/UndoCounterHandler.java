@@ -7,13 +7,13 @@ import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 
-class ScoreLabelHandler implements TouchListener {
+class UndoCounterHandler implements TouchListener {
     private final TextLabel scoreLabel;
     private final PointerListener handle;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    ScoreLabelHandler(InGameMenus world, TextLabel scoreLabel, PointerListener handle) {
-        this.world = world;
+    UndoCounterHandler(InGameMenus menus, TextLabel scoreLabel, PointerListener handle) {
+        this.menus = menus;
         this.scoreLabel = scoreLabel;
         this.handle = handle;
     }

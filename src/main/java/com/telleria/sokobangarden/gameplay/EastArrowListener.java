@@ -6,26 +6,26 @@ import com.telleria.Kiwano3dFramework.scene.StateListener;
 import com.telleria.sokobangarden.input.InputGate;
 
 /**
- * Hold control: pressing dispatches WEST for the current level model, and releasing always
+ * Hold control: pressing dispatches EAST for the current level model, and releasing always
  * dispatches UNKNOWN.
  */
-class WestSwipeListener implements StateListener {
+class EastArrowListener implements StateListener {
 
-	final InGameMenus owner;
-	private final InputGate mover;
+	final InGameMenus menus;
+	private final InputGate inputGate;
 
-	WestSwipeListener(InGameMenus owner, InputGate mover) {
-		this.owner = owner;
-		this.mover = mover;
+	EastArrowListener(InGameMenus menus, InputGate inputGate) {
+		this.menus = menus;
+		this.inputGate = inputGate;
 	}
 
 	@Override
 	public void onPressed(ActorProperties actor) {
-		mover.dispatchMove(Direction.WEST, owner.levelModel);
+		inputGate.dispatchMove(Direction.EAST, menus.levelModel);
 	}
 
 	@Override
 	public void onReleased(ActorProperties actor) {
-		mover.dispatchMove(Direction.UNKNOWN, owner.levelModel);
+		inputGate.dispatchMove(Direction.UNKNOWN, menus.levelModel);
 	}
 }

@@ -8,20 +8,20 @@ import com.telleria.sokobangarden.GameContext;
 /**
  * On enter, pulses the button if checkScore accepts the score; otherwise it hides the button.
  */
-class LockedButtonHandler implements TouchListener {
+class UndoStarHandler implements TouchListener {
     private final PointerListener button;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    LockedButtonHandler(InGameMenus world, PointerListener button) {
-        this.world = world;
+    UndoStarHandler(InGameMenus menus, PointerListener button) {
+        this.menus = menus;
         this.button = button;
     }
 
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         int score = GameContext.getInstance().getScoreboard().getUndos();
-        if (this.world.scoreTranslator.isBelowUndoLimit(score, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
-            this.world.pulseAction.onEnter(router, element, layer, previousLayer);
+        if (this.menus.scoreTranslator.isBelowUndoLimit(score, this.menus.levelModel.getPack(), this.menus.levelModel.getLevel())) {
+            this.menus.pulseAction.onEnter(router, element, layer, previousLayer);
         } else {
             // This handler never makes the button visible again.
             this.button.setVisible(false);
@@ -31,7 +31,7 @@ class LockedButtonHandler implements TouchListener {
 
     @Override
     public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
-        // Exit goes to flowerAction in both cases, as ImageSwitchHandler does.
-        this.world.flowerAction.onExit(router, element, layer, previousLayer);
+        // Exit goes to flowerAction in both cases, as PushStarHandler does.
+        this.menus.flowerAction.onExit(router, element, layer, previousLayer);
     }
 }

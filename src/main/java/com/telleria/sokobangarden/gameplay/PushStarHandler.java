@@ -11,14 +11,14 @@ import com.telleria.sokobangarden.GameContext;
  * On enter, swaps the image and starts the fade-out if checkMoves accepts the move count for the
  * current pack and level. Otherwise it hides the button.
  */
-class ImageSwitchHandler implements TouchListener {
+class PushStarHandler implements TouchListener {
     private final Drawable newImage;
     private final Image imageToChange;
     private final PointerListener button;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    ImageSwitchHandler(InGameMenus world, Image imageToChange, Drawable newImage, PointerListener button) {
-        this.world = world;
+    PushStarHandler(InGameMenus menus, Image imageToChange, Drawable newImage, PointerListener button) {
+        this.menus = menus;
         this.imageToChange = imageToChange;
         this.newImage = newImage;
         this.button = button;
@@ -27,9 +27,9 @@ class ImageSwitchHandler implements TouchListener {
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         int moves = GameContext.getInstance().getScoreboard().getPushCount();
-        if (this.world.scoreTranslator.isWithinLimit(moves, this.world.levelModel.getPack(), this.world.levelModel.getLevel())) {
+        if (this.menus.scoreTranslator.isWithinLimit(moves, this.menus.levelModel.getPack(), this.menus.levelModel.getLevel())) {
             this.imageToChange.setDrawable(this.newImage);
-            this.world.fadeOutAction.onEnter(router, element, layer, previousLayer);
+            this.menus.fadeOutAction.onEnter(router, element, layer, previousLayer);
         } else {
             // This handler never makes the button visible again.
             this.button.setVisible(false);
@@ -40,6 +40,6 @@ class ImageSwitchHandler implements TouchListener {
     @Override
     public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // Exit always goes to flowerAction, whichever branch ran on enter.
-        this.world.flowerAction.onExit(router, element, layer, previousLayer);
+        this.menus.flowerAction.onExit(router, element, layer, previousLayer);
     }
 }

@@ -6,16 +6,16 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 /**
  * Despite the name, nothing is hidden. Any click goes to the main menu.
  */
-class HideOnClickListener implements ClickListener {
+class ExitYesClickHandler implements ClickListener {
 
-	final InGameMenus owner;
+	final InGameMenus menus;
 
-	HideOnClickListener(InGameMenus owner) {
-		this.owner = owner;
+	ExitYesClickHandler(InGameMenus menus) {
+		this.menus = menus;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		owner.screen.goToMainMenu();
+		menus.screen.goToMainMenu();
 	}
 }

@@ -3,16 +3,16 @@ package com.telleria.sokobangarden.gameplay;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class CancelClickHandler implements ClickListener {
-    final InGameMenus world;
+class UndoClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    CancelClickHandler(InGameMenus world) {
-        this.world = world;
+    UndoClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // Same target state as CloseClickHandler.
-        this.world.screen.setLayer(10);
+        // Only resumeGame is called; no screen state is set here.
+        this.menus.levelModel.resumeGame();
     }
 }

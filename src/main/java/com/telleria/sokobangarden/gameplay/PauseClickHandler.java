@@ -4,19 +4,19 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.sokobangarden.GameContext;
 
-class QuitClickHandler implements ClickListener {
-    final InGameMenus world;
+class PauseClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    QuitClickHandler(InGameMenus world) {
-        this.world = world;
+    PauseClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // Audio stops and the view resets before the switch to state 12.
-        // ReturnAfterResetClickHandler undoes both.
+        // BackToGameClickHandler undoes both.
         GameContext.getInstance().getSoundEffects().pauseMusic();
         GameContext.getInstance().getCameraController().showOverviewIfIso();
-        this.world.screen.setLayer(12);
+        this.menus.screen.setLayer(12);
     }
 }

@@ -3,17 +3,17 @@ package com.telleria.sokobangarden.gameplay;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 
-class ResetLevelClickHandler implements ClickListener {
-    final InGameMenus world;
+class RestartSolutionClickHandler implements ClickListener {
+    final InGameMenus menus;
 
-    ResetLevelClickHandler(InGameMenus world) {
-        this.world = world;
+    RestartSolutionClickHandler(InGameMenus menus) {
+        this.menus = menus;
     }
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
         // The solution state is reset before the switch to state 18.
-        this.world.levelModel.getInput().resetState();
-        this.world.screen.setLayer(18);
+        this.menus.levelModel.getInput().resetState();
+        this.menus.screen.setLayer(18);
     }
 }

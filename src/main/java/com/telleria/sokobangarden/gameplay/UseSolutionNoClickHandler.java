@@ -1,0 +1,18 @@
+package com.telleria.sokobangarden.gameplay;
+
+import com.telleria.Kiwano3dFramework.scene.ClickListener;
+import com.telleria.Kiwano3dFramework.scene.ActorProperties;
+
+class UseSolutionNoClickHandler implements ClickListener {
+    final InGameMenus menus;
+
+    UseSolutionNoClickHandler(InGameMenus menus) {
+        this.menus = menus;
+    }
+
+    @Override
+    public void onClick(ActorProperties actor, float x, float y) {
+        // Same target state as Close, TutorialOk and Home.
+        this.menus.screen.setLayer(10);
+    }
+}
