@@ -13,7 +13,7 @@ import com.telleria.Kiwano3dFramework.ecs.model.uuid.UuidSet;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 import com.telleria.sokobangarden.world.component.SensorBody;
 import com.telleria.sokobangarden.plate.PressurePlate;
-import com.telleria.sokobangarden.effects.SpriteComponent;
+import com.telleria.sokobangarden.effects.WindComponent;
 import com.telleria.sokobangarden.component.hint.HintComponent;
 import com.telleria.sokobangarden.component.hint.HintType;
 import com.telleria.sokobangarden.factory.TileFactory;
@@ -310,7 +310,7 @@ public class MapLoader {
 
     /**
      * Needs at least three characters. Example: "1t^" makes a static tile passable and adds a
-     * north gesture hint; "dxw" adds a SensorBody, a PressurePlate and a SpriteComponent.
+     * north gesture hint; "dxw" adds a SensorBody, a PressurePlate and a WindComponent.
      */
     protected void applyAttributeCodes(Element attributeCodesElement, UUID entity, EntityManager entities, boolean isStaticTile) {
         // Each of the three characters selects components to add to the entity
@@ -386,10 +386,10 @@ public class MapLoader {
         }
 
         // Checked independently of the second character. 'w' is not a hint character, so a "t"
-        // tile ending in 'w' gets a sprite and no hint.
+        // tile ending in 'w' gets a wind component and no hint.
         switch (code3) {
             case 'w':
-                SpriteComponent sp = new SpriteComponent();
+                WindComponent sp = new WindComponent();
                 entities.setComponent(entity, sp);
                 break;
             default:

@@ -25,7 +25,7 @@ import com.telleria.Kiwano3dFramework.camera.control.CameraController;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.assets.AssetLoader;
-import com.telleria.sokobangarden.effects.SpriteComponent;
+import com.telleria.sokobangarden.effects.WindComponent;
 import com.telleria.sokobangarden.component.transform.TransformComponent;
 import com.telleria.sokobangarden.world.component.SensorBody;
 import com.telleria.sokobangarden.plate.GoalMarker;
@@ -46,9 +46,9 @@ import java.util.UUID;
  */
 public class GameRenderer implements ScreenComponent {
 
-    private ShadowRenderer defaultRenderer;
-    private GlowRenderer overlayRenderer;
-    private com.telleria.sokobangarden.render.boxes.BoxRenderer floorRenderer;
+    private ShadowRenderer shadowRenderer;
+    private GlowRenderer glowRenderer;
+    private com.telleria.sokobangarden.render.boxes.BoxRenderer boxRenderer;
     private Vector3 tempPosition = new Vector3();
     private float fade = 1.0f;
     private final Matrix4 scratchMatrix = new Matrix4();
@@ -65,7 +65,7 @@ public class GameRenderer implements ScreenComponent {
     GameScreen board;
     StageScreen viewController;
 
-    CameraController renderView;
+    CameraController cameraControl;
     /**
      * Renderer's camera reference; its viewport follows resizes.
      */
@@ -86,7 +86,7 @@ public class GameRenderer implements ScreenComponent {
 
     ShaderProgram windShader, defaultShader, shadowShader;
 
-    private FoliageRenderer windRenderer;
+    private FoliageRenderer foliageRenderer;
 
     private BoxRenderer boxShadowRenderer;
     private Matrix4 combinedMatrix;
@@ -100,8 +100,8 @@ public class GameRenderer implements ScreenComponent {
     public GameRenderer(GameScreen board, StageScreen viewController, BoxGestureView gestureView){
         this.board = board;
         this.viewController = viewController;
-        this.renderView = GameContext.getInstance().getCameraControl();
-        this.camera = renderView.getCamera();
+        this.cameraControl = GameContext.getInstance().getCameraControl();
+        this.camera = cameraControl.getCamera();
 
         this.scratchVector = new MutableVector3();
         this.rotation = new Quaternion();
@@ -127,11 +127,11 @@ public class GameRenderer implements ScreenComponent {
             throw new GdxRuntimeException("Couldn't compile boxShadowShader");
         }
 
-        windRenderer = new FoliageRenderer(windShader);
-        defaultRenderer = new ShadowRenderer(defaultShader);
-        overlayRenderer = new GlowRenderer(defaultShader);
-        floorRenderer = new com.telleria.sokobangarden.render.boxes.BoxRenderer(defaultShader);
-        // Both the overlay and the floor renderers share defaultShader, so it is disposed once,
+        foliageRenderer = new FoliageRenderer(windShader);
+        shadowRenderer = new ShadowRenderer(defaultShader);
+        glowRenderer = new GlowRenderer(defaultShader);
+        boxRenderer = new com.telleria.sokobangarden.render.boxes.BoxRenderer(defaultShader);
+        // The shadow, glow and box renderers share defaultShader, so it is disposed once,
         // here in this class.
         boxShadowRenderer = new BoxRenderer(shadowShader, gestureView, board);
 
@@ -143,23 +143,23 @@ public class GameRenderer implements ScreenComponent {
     }
 
     /**
-     * Draws every entity that has both a SpriteComponent and a Label, with per-entity wind sway.
+     * Draws every entity that has both a WindComponent and a Label, with per-entity wind sway.
      */
     private void renderWind(CameraController view, float deltaTime) {
         AssetLibrary assets = AssetLoader.getInstance().getModels();
         EntityManager manager = GameContext.getInstance().getEntityManager();
-        Set<UUID> entities = manager.getEntitiesWith(SpriteComponent.class);
+        Set<UUID> entities = manager.getEntitiesWith(WindComponent.class);
         Camera camera = view.getCamera();
 
         windShader.begin();
         windShader.setUniformi("u_diffuse", 0);
         for (UUID ent : entities) {
             if (manager.hasComponent(ent, Label.class)) {
-                Label color = manager.getComponent(ent, Label.class);
+                Label label = manager.getComponent(ent, Label.class);
                 Vector3Snapshot transformPosition = manager.getComponent(ent, Vector3Snapshot.class);
                 MutableVector3 rotation = manager.getComponent(ent, MutableVector3.class);
                 MutableVector3 newWindForce;
-                newWindForce = manager.getComponent(ent, SpriteComponent.class).getSprite();
+                newWindForce = manager.getComponent(ent, WindComponent.class).getWindForce();
                 PositionProxy scale = ComponentLookup.getOrDefault(manager, ent, unitScale);
 
                 windForce.set(newWindForce);
@@ -167,7 +167,7 @@ public class GameRenderer implements ScreenComponent {
                 // matching the rotation applied below.
                 CollisionUtil.rotateVector(windForce, rotation.getY());
 
-                ModelAsset asset = assets.getAsset(color.getText());
+                ModelAsset asset = assets.getAsset(label.getText());
                 //cull check
                 if (camera.frustum.sphereInFrustum(transformPosition, 5.5f)) {
                     Texture texture = asset.getTexture();
@@ -195,17 +195,17 @@ public class GameRenderer implements ScreenComponent {
      */
     private void renderSprite(UUID entity, Camera camera, EntityManager manager) {
         AssetLibrary assets = AssetLoader.getInstance().getModels();
-        Label color = manager.getComponent(entity, Label.class);
+        Label label = manager.getComponent(entity, Label.class);
         Vector3Snapshot transformPosition = manager.getComponent(entity, Vector3Snapshot.class);
         PositionProxy scale = ComponentLookup.getOrDefault(manager, entity, unitScale);
         TransformComponent comp = manager.getComponent(entity, TransformComponent.class);
-        MutableVector3 transforcurPos = comp.getPosition();
+        MutableVector3 markerOffset = comp.getPosition();
         MutableVector3 transformScale = comp.getScale();
 
 
         if (transformScale.getY() != 0) {
 
-            ModelAsset asset = assets.getAsset(color.getText());
+            ModelAsset asset = assets.getAsset(label.getText());
             //cull check
             if (camera.frustum.sphereInFrustum(transformPosition, 0.5f)) {
                 Texture texture;
@@ -228,7 +228,7 @@ public class GameRenderer implements ScreenComponent {
                 // otherwise move the component's stored position.
                 tempPosition.set(transformPosition);
                 // The position is lifted 0.01 on Y and shifted by the transform's position.
-                combinedMatrix.translate(tempPosition.add(0f, .01f, 0f).add(transforcurPos));
+                combinedMatrix.translate(tempPosition.add(0f, .01f, 0f).add(markerOffset));
                 // The transform's Y scale multiplies the base scale, so it can flatten the marker
                 // toward zero height.
                 combinedMatrix.scale(scale.getX(), scale.getY() * transformScale.getY(), scale.getZ());
@@ -266,14 +266,14 @@ public class GameRenderer implements ScreenComponent {
 
     private void renderBackground(){
 
-        Texture tex = AssetLoader.getInstance().getTexture2("data/ingame/bg-sky.png");
+        Texture tex = AssetLoader.getInstance().getTexture("data/ingame/bg-sky.png");
         spriteBatch.begin();
         spriteBatch.draw(tex, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
     }
 
     /**
-     * Draws entities that have a SensorBody and a Label but no SpriteComponent, since renderWind
+     * Draws entities that have a SensorBody and a Label but no WindComponent, since renderWind
      * draws those. Goal markers go through renderSprite.
      */
     private void renderSprites(CameraController view, float deltaTime){
@@ -288,7 +288,7 @@ public class GameRenderer implements ScreenComponent {
         windShader.setUniformi("u_diffuse", 0);
         for (final UUID ent : entities) {
             boolean hasModel = manager.hasComponent(ent, Label.class);
-            if (hasModel && !manager.hasComponent(ent, SpriteComponent.class)) {
+            if (hasModel && !manager.hasComponent(ent, WindComponent.class)) {
 
                 if (manager.hasComponent(ent,GoalMarker.class)) {
                     renderSprite(ent, camera, manager);
@@ -339,7 +339,7 @@ public class GameRenderer implements ScreenComponent {
         defaultShader.dispose();
         windShader.dispose();
         shadowShader.dispose();
-        windRenderer = null;
+        foliageRenderer = null;
     }
 
     @Override
@@ -348,7 +348,7 @@ public class GameRenderer implements ScreenComponent {
         /*
          * Update targeted camera before rendering.
          */
-        this.renderView.update(this.updateFade(deltaTime));
+        this.cameraControl.update(this.updateFade(deltaTime));
 
         GL20 gl = Gdx.gl;
 
@@ -366,28 +366,28 @@ public class GameRenderer implements ScreenComponent {
 
         gl.glCullFace(GL20.GL_BACK);
 
-        overlayRenderer.render(this.renderView, deltaTime);
+        glowRenderer.render(this.cameraControl, deltaTime);
 
         // Blending is on only for the shadow pass and then again from the box shadows onward.
         gl.glEnable(GL20.GL_BLEND);
-        defaultRenderer.render(this.renderView, deltaTime);
+        shadowRenderer.render(this.cameraControl, deltaTime);
         gl.glDisable(GL20.GL_BLEND);
 
-        windRenderer.render3(this.renderView, deltaTime);
+        foliageRenderer.render3(this.cameraControl, deltaTime);
 
-        renderSprites(this.renderView, deltaTime);
+        renderSprites(this.cameraControl, deltaTime);
 
-        floorRenderer.render(this.renderView, deltaTime);
+        boxRenderer.render(this.cameraControl, deltaTime);
 
-        renderWind(this.renderView, deltaTime);
+        renderWind(this.cameraControl, deltaTime);
 
 
         gl.glEnable(GL20.GL_BLEND);
-        boxShadowRenderer.render2(this.renderView, deltaTime);
+        boxShadowRenderer.render2(this.cameraControl, deltaTime);
         // Fireflies are drawn with depth testing off, so they appear over all the geometry.
         gl.glDisable(GL20.GL_DEPTH_TEST);
 
-        fireflyRenderer.render(windShader, renderView, deltaTime);
+        fireflyRenderer.render(windShader, cameraControl, deltaTime);
 
         // The frame ends with blend, cull and depth all disabled, and the next frame relies on
         // starting from that state.

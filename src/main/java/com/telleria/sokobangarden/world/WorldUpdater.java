@@ -9,7 +9,7 @@ import com.telleria.sokobangarden.component.path.PathFollowSystem;
 import com.telleria.sokobangarden.component.rotation.RotationSystem;
 import com.telleria.sokobangarden.component.transform.LinkResolver;
 import com.telleria.sokobangarden.component.visibility.ShowHideSystem;
-import com.telleria.sokobangarden.effects.DustEffectSystem;
+import com.telleria.sokobangarden.effects.WindSwaySystem;
 import com.telleria.sokobangarden.hint.HintController;
 import com.telleria.sokobangarden.level.GameScreen;
 import com.telleria.sokobangarden.system.LevelEndTrigger;
@@ -31,7 +31,7 @@ public class WorldUpdater
 	private LevelEndTrigger tickSystem;
 	private RotationSystem inputSystem;
 	private LinkResolver animationSystem;
-	private DustEffectSystem uiSystem;
+	private WindSwaySystem uiSystem;
 	private PathFollowSystem collisionSystem;
 	private NeighborSystem renderSystem;
 	private ShowHideSystem eventSystem;
@@ -79,7 +79,7 @@ public class WorldUpdater
 				this.timer);
 		animationSystem = new LinkResolver(view,
 				this.timer);
-		uiSystem = new DustEffectSystem(this.timer);
+		uiSystem = new WindSwaySystem(this.timer);
 		collisionSystem = new PathFollowSystem(
 				view, this.timer, inStage);
 		renderSystem = new NeighborSystem(view,

@@ -7,12 +7,12 @@ import com.telleria.Kiwano3dFramework.math.MutableVector3;
  * Holds one position vector that effects change in place through setX, setY and setZ, so the
  * vector itself is never replaced.
  */
-public class SpriteComponent implements Component {
+public class WindComponent implements Component {
 
-    //reference to sprite position
-    MutableVector3 sprite = new MutableVector3();
+    //the wind vector that sways the mesh
+    MutableVector3 windForce = new MutableVector3();
 
-    public MutableVector3 getSprite() {
-        return sprite;
+    public MutableVector3 getWindForce() {
+        return windForce;
     }
 }
