@@ -46,27 +46,27 @@ public class SokobanGame implements ApplicationListener {
         Tween.registerAccessor(PositionProxy.class, new Point3TweenAccessor());
         Tween.registerAccessor(Scalar.class, new ScalarTweenAccessor());
         Tween.setCombinedAttributesLimit(5);
-        pendingLevel = -1;
+        pendingLayer = -1;
     }
 
 
     StageScreen currentScreen;
-    ScreenId screen;
-    DeltaSmoother renderContext;
+    ScreenId targetScreen;
+    DeltaSmoother deltaSmoother;
     private ScreenData pendingData;
     /**
-     * -1 means no pending level.
+     * -1 means no pending layer.
      */
-    int pendingLevel ;
+    int pendingLayer ;
 
     private void recordStart() {
         // Counts launches in preferences. A missing key reads as 0, so the first launch stores 1.
-        Preferences p = Gdx.app.getPreferences("sokoconf");
-        int num = p.getInteger("startnum", 0);
-        p.putInteger("startnum", num + 1);
+        Preferences prefs = Gdx.app.getPreferences("sokoconf");
+        int launches = prefs.getInteger("startnum", 0);
+        prefs.putInteger("startnum", launches + 1);
 
         // Flushing writes the count to storage straight away instead of waiting for a later flush.
-        p.flush();
+        prefs.flush();
     }
 
     private void showScreen(StageScreen newScreen) {
@@ -95,14 +95,14 @@ public class SokobanGame implements ApplicationListener {
         boolean isCurrGame = (currentScreen instanceof GamePlayScreen);
 
 
-        boolean switchSplash = screen.equals(ScreenId.Splash) && (!isCurrSplash);
-        boolean switchMenu = screen.equals(ScreenId.MainMenu) && (!isCurrMenu);
-        boolean switchGame = screen.equals(ScreenId.Gameplay) && (!isCurrGame);
+        boolean switchSplash = targetScreen.equals(ScreenId.Splash) && (!isCurrSplash);
+        boolean switchMenu = targetScreen.equals(ScreenId.MainMenu) && (!isCurrMenu);
+        boolean switchGame = targetScreen.equals(ScreenId.Gameplay) && (!isCurrGame);
 
         boolean changeScreen = switchSplash || switchMenu || switchGame;
-        // The pending level is applied only on an actual switch. Without one, it stays stored for
+        // The pending layer is applied only on an actual switch. Without one, it stays stored for
         // a later switch.
-        boolean pendingLevelExist = changeScreen && pendingLevel != -1;
+        boolean pendingLayerExists = changeScreen && pendingLayer != -1;
 
         AssetLoader loader = AssetLoader.getInstance();
 
@@ -135,20 +135,20 @@ public class SokobanGame implements ApplicationListener {
             loader.loadMenuAssets();
             showScreen(new LevelSelectScreen(this, pendingData));
         } else if (switchGame) {
-            LevelCatalog lc = LevelCatalog.getInstance();
+            LevelCatalog catalog = LevelCatalog.getInstance();
             // currentScreen is still the old screen here. Gameplay can only be entered from
             // LevelSelectScreen; from any other screen this cast throws ClassCastException.
             int world = ((LevelSelectScreen) currentScreen).getWorld();
             int level = ((LevelSelectScreen) currentScreen).getLevel();
-            loader.loadInGameAssets(lc.isLevelUnlocked(world, level));
+            loader.loadInGameAssets(catalog.isLevelUnlocked(world, level));
             showScreen(new GamePlayScreen(this, world, level));
         }
 
 
-        if (pendingLevelExist) {
-            // The level is set after show() and resize() have run on the new screen.
-            currentScreen.setLayer(pendingLevel);
-            pendingLevel = -1;
+        if (pendingLayerExists) {
+            // The layer is set after show() and resize() have run on the new screen.
+            currentScreen.setLayer(pendingLayer);
+            pendingLayer = -1;
         }
 
         // Cleared every frame, so data passed with setScreenWithData is read only if the switch
@@ -157,18 +157,18 @@ public class SokobanGame implements ApplicationListener {
     }
 
     public void setScreen(ScreenId theScreen) {
-        screen = theScreen;
-        pendingLevel = -1;
+        targetScreen = theScreen;
+        pendingLayer = -1;
     }
 
-    public void setScreenWithLevel(ScreenId theScreen, int level) {
-        this.screen = theScreen;
-        this.pendingLevel = level;
+    public void setScreenWithLayer(ScreenId theScreen, int layer) {
+        this.targetScreen = theScreen;
+        this.pendingLayer = layer;
     }
 
-    public void setScreenWithData(ScreenId theScreen, int level, ScreenData data) {
-        this.screen = theScreen;
-        this.pendingLevel = level;
+    public void setScreenWithData(ScreenId theScreen, int layer, ScreenData data) {
+        this.targetScreen = theScreen;
+        this.pendingLayer = layer;
         this.pendingData = data;
     }
 
@@ -188,10 +188,10 @@ public class SokobanGame implements ApplicationListener {
 
         showScreen(new SplashScreen(this));
         // Matching the shown screen keeps the first updateScreen from switching again.
-        screen = ScreenId.Splash;
+        targetScreen = ScreenId.Splash;
 
 
-        renderContext = new DeltaSmoother();
+        deltaSmoother = new DeltaSmoother();
 
     }
 
@@ -221,10 +221,10 @@ public class SokobanGame implements ApplicationListener {
         float elapsedTime = Gdx.graphics.getDeltaTime();
         ServiceLocator.getInstance().getAdService().update(elapsedTime);
 
-        renderContext.update();
+        deltaSmoother.update();
         if (currentScreen != null) {
             // Screens get the smoothed step, while the ad service above gets the raw frame delta.
-            currentScreen.render(renderContext.getStep());
+            currentScreen.render(deltaSmoother.getStep());
         }
     }
 

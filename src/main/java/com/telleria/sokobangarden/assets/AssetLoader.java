@@ -51,16 +51,16 @@ public class AssetLoader {
         return parameter;
     }
 
-    public float getRegionWidth2(String atlasName, String regionName){
-        return findRegion2(atlasName, regionName).getRegionWidth();
+    public float getRegionWidth(String atlasName, String regionName){
+        return findRegion(atlasName, regionName).getRegionWidth();
     }
 
     /**
      * Gives the height that keeps the region's aspect ratio at the desired width. For example, a
      * 200x100 region at width 50 gives 25.
      */
-    public float scaleWidth(String atlasName, String regionName, float desiredWidth){
-        return desiredWidth/getRegionWidth2(atlasName, regionName)*getRegionHeight2(atlasName, regionName);
+    public float heightForWidth(String atlasName, String regionName, float desiredWidth){
+        return desiredWidth/getRegionWidth(atlasName, regionName)*getRegionHeight(atlasName, regionName);
     }
 
     public TextureAtlas getAtlas(String atlasName){
@@ -98,7 +98,7 @@ public class AssetLoader {
         // this need the texture loaded.
         assetManager.finishLoading();
 
-        ((Texture)assetManager.get("data/ingame/bg-sky.png", Texture.class)).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        assetManager.get("data/ingame/bg-sky.png", Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // The generator is disposed right after use, and the font keeps its own texture. Only the
         // listed characters can be drawn.
@@ -108,23 +108,23 @@ public class AssetLoader {
         generator.dispose();
     }
 
-    public float getRegionHeight2(String atlasName, String regionName){
-        return findRegion2(atlasName, regionName).getRegionHeight();
+    public float getRegionHeight(String atlasName, String regionName){
+        return findRegion(atlasName, regionName).getRegionHeight();
     }
 
-    public float scaleHeight(String atlasName, String regionName, float desiredHeight){
-        return desiredHeight/ getRegionHeight2(atlasName, regionName)* getRegionWidth2(atlasName, regionName);
+    public float widthForHeight(String atlasName, String regionName, float desiredHeight){
+        return desiredHeight/ getRegionHeight(atlasName, regionName)* getRegionWidth(atlasName, regionName);
     }
 
     AssetManager getAssetManager(){
         return assetManager;
     }
 
-    public Texture getTexture2(String textureFilename){
+    public Texture getTexture(String textureFilename){
         return assetManager.get(textureFilename, Texture.class);
     }
 
-    public TextureRegion findRegion2(String atlasName, String regionName) {
+    public TextureRegion findRegion(String atlasName, String regionName) {
         return assetManager.get(atlasName, TextureAtlas.class).findRegion(regionName);
     }
 

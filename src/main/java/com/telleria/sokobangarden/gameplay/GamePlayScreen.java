@@ -205,10 +205,10 @@ public class GamePlayScreen extends StageScreen {
         // frame. The next level loads on the following frame.
         if (action.equals(LevelAction.GIVE_UP_LVL)) {
             pending.setAction(LevelAction.LOAD_NEXT_LVL);
-            unlockCurrentLevel();
+            giveUpCurrentLevel();
         }
 
-        // On the last level of the last pack, this goes to level select. On the last level of
+        // On the last level of the last pack, this goes to the credits. On the last level of
         // another pack, it shows the next world. Otherwise it advances within the pack. With 20
         // levels, index 19 is the last.
         if (action.equals(LevelAction.LOAD_NEXT_LVL)) {
@@ -219,7 +219,7 @@ public class GamePlayScreen extends StageScreen {
             boolean isLastPackage = levelState.getPack() == (packCount - 1);
 
             if (isLastLvl && isLastPackage) {
-                goToLevelSelect();
+                goToCredits();
             } else {
                 if (isLastLvl) {
                     showWorld(levelState.getPack() + 1);
@@ -293,7 +293,7 @@ public class GamePlayScreen extends StageScreen {
 
             availabilityLvls.recordResult(pack, level, pushes, undos, gold, silver);
 
-            settings.resetAvailability(availabilityLvls);
+            settings.saveAvailability(availabilityLvls);
         }
 
         logLevelSolved(pack, level, availabilityLvls.getUniqueName(pack, level), pushes, undos);
@@ -340,10 +340,10 @@ public class GamePlayScreen extends StageScreen {
     }
 
     /**
-     * Unlocks the level and saves availability only if it was still locked. The give-up event is
+     * Marks the level given up and saves availability only if it was not finished. The give-up event is
      * logged either way.
      */
-    public void unlockCurrentLevel() {
+    public void giveUpCurrentLevel() {
         GameSettings settings = GameContext.getInstance().getSettings();
         AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
 
@@ -353,14 +353,14 @@ public class GamePlayScreen extends StageScreen {
         if (!availabilityLvls.isFinished(pack, level)) {
             availabilityLvls.markGivenUp(pack, level);
 
-            settings.resetAvailability(availabilityLvls);
+            settings.saveAvailability(availabilityLvls);
         }
 
         logLevelGivenUp(availabilityLvls.getUniqueName(pack, level));
     }
 
-    public void goToLevelSelect() {
-        screenManager.setScreenWithLevel(ScreenId.MainMenu, 5);
+    public void goToCredits() {
+        screenManager.setScreenWithLayer(ScreenId.MainMenu, 5);
     }
 
     public void goToMainMenu() {

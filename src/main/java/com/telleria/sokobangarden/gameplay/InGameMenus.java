@@ -35,7 +35,7 @@ import aurelienribon.tweenengine.TweenManager;
 class InGameMenus {
     GameScreen levelModel;
     GamePlayScreen screen;
-    SokobanGame controller;
+    SokobanGame game;
 
     /**
      * These action objects are shared. The same instance is added to every control that uses it,
@@ -65,11 +65,11 @@ class InGameMenus {
      * Each add method attaches fields set in initActions, so initActions has to run before any of
      * them or they would attach null actions.
      */
-    InGameMenus(GameScreen levelModel, GamePlayScreen screen, SokobanGame controller,
+    InGameMenus(GameScreen levelModel, GamePlayScreen screen, SokobanGame game,
                 Score2AwardTranslator scoreTranslator) {
         this.levelModel = levelModel;
         this.screen = screen;
-        this.controller = controller;
+        this.game = game;
         this.scoreTranslator = scoreTranslator;
 
         initActions();
@@ -86,7 +86,7 @@ class InGameMenus {
      * @return reference to the newly formed pointer listener with desired texture
      */
     private PointerListener createSprite(String atlasPath, String regionName, boolean trigger, Integer... layers) {
-        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(atlasPath, regionName);
+        TextureRegion textureRegion = AssetLoader.getInstance().findRegion(atlasPath, regionName);
         Image image = new Image(textureRegion);
         // The Image takes no scene2d touch events. Input reaches the control only through the
         // PointerListener registered below.
@@ -131,7 +131,7 @@ class InGameMenus {
         if (!(listener.getTarget() instanceof ActorWrapper)) return;
         Actor actor = ((ActorWrapper) listener.getTarget()).getActor();
         if (!(actor instanceof Image)) return;
-        TextureRegion textureRegion = AssetLoader.getInstance().findRegion2(atlasPath, imageName);
+        TextureRegion textureRegion = AssetLoader.getInstance().findRegion(atlasPath, imageName);
         ((Image) actor).setDrawable(new TextureRegionDrawable(textureRegion));
     }
 
@@ -250,7 +250,7 @@ class InGameMenus {
         if(SokobanGame.debugEnabled) {
             AssetLoader loader = AssetLoader.getInstance();
             button = createSprite("data/ingame/InGameUI.pack", "play-solution", true, 10);
-            float solutionWidth = loader.scaleHeight("data/ingame/InGameUI.pack", "play-solution", 85f);
+            float solutionWidth = loader.widthForHeight("data/ingame/InGameUI.pack", "play-solution", 85f);
             button.setBounds(width * 0.5f, (stage.getHeight() / 2.0f) + 0.75f * 85f, solutionWidth, 85f);
             button.setVisible(false);
             button.setListener(new SolveClickHandler(this));
@@ -320,11 +320,11 @@ class InGameMenus {
 
         //add view selection toggle overlay button
         TextureRegionDrawable drawable2d = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/ingame/InGameUI.pack", "2d"));
+                .findRegion("data/ingame/InGameUI.pack", "2d"));
         // Both view drawables are built here and passed to ViewToggleListener together with
         // the image, which starts out showing the 2D one.
         TextureRegionDrawable drawable3d = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/ingame/InGameUI.pack", "3d"));
+                .findRegion("data/ingame/InGameUI.pack", "3d"));
 
 
         Image viewImage = new Image(drawable2d);
@@ -342,7 +342,7 @@ class InGameMenus {
         viewToggle.setListener(new ViewToggleListener(this, viewImage, drawable3d, drawable2d));
 
         //add viewpoint selection button
-        region = AssetLoader.getInstance().findRegion2("data/ingame/InGameUI.pack", "iso-cam-switch");
+        region = AssetLoader.getInstance().findRegion("data/ingame/InGameUI.pack", "iso-cam-switch");
         TextureRegionDrawable camSwitchDrawable = new TextureRegionDrawable(region);
 
         Image camSwitchImage = new Image(camSwitchDrawable);
@@ -396,11 +396,11 @@ class InGameMenus {
         boolean sound = settings.isSoundOn();
         boolean music = settings.isMusicOn();
         TextureRegionDrawable soundOn = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/ingame/InGameUI.pack", "sound-on"));
+                .findRegion("data/ingame/InGameUI.pack", "sound-on"));
         TextureRegionDrawable soundOff = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/ingame/InGameUI.pack", "sound-off"));
+                .findRegion("data/ingame/InGameUI.pack", "sound-off"));
         TextureRegionDrawable musicOff = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/ingame/InGameUI.pack", "music-off"));
+                .findRegion("data/ingame/InGameUI.pack", "music-off"));
         // Only three states map to icons. Sound and music both on gives "sound-on", and sound on
         // with music off gives "music-off". Sound off always gives "sound-off", whatever the music
         // setting. Each call builds new drawables from the current settings.
@@ -687,18 +687,18 @@ class InGameMenus {
         // and pause both 590, stop 765.
         PointerListener pointerListener = createSprite("data/ingame/InGameUI.pack", "reset-solution", true,
                 19, 18);
-        float scale = loader.scaleWidth("data/ingame/InGameUI.pack", "reset-solution", offsetX);
+        float buttonHeight = loader.heightForWidth("data/ingame/InGameUI.pack", "reset-solution", offsetX);
         pointerListener.setBounds(stageWidth / 2.0f - 2f * offsetX,
-                offsetY, offsetX, scale);
+                offsetY, offsetX, buttonHeight);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
         pointerListener.setListener(new RestartSolutionClickHandler(this));
 
         pointerListener = createSprite("data/ingame/InGameUI.pack", "play-solution", true,
                 18);
-        scale = loader.scaleWidth("data/ingame/InGameUI.pack", "play-solution", offsetX);
+        buttonHeight = loader.heightForWidth("data/ingame/InGameUI.pack", "play-solution", offsetX);
         pointerListener.setBounds(stageWidth / 2.0f - offsetX * 0.5f,
-                offsetY, offsetX, scale);
+                offsetY, offsetX, buttonHeight);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
         pointerListener.setListener(new PlaySolutionClickHandler(this));
@@ -707,18 +707,18 @@ class InGameMenus {
         // and pause under id 19.
         pointerListener = createSprite("data/ingame/InGameUI.pack", "pause-solution", true,
                 19);
-        scale = loader.scaleWidth("data/ingame/InGameUI.pack", "play-solution", offsetX);
+        buttonHeight = loader.heightForWidth("data/ingame/InGameUI.pack", "play-solution", offsetX);
         pointerListener.setBounds(stageWidth / 2.0f - offsetX * 0.5f,
-                offsetY, offsetX, scale);
+                offsetY, offsetX, buttonHeight);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
         pointerListener.setListener(new PauseSolutionClickHandler(this));
 
         pointerListener = createSprite("data/ingame/InGameUI.pack", "stop-solution", true,
                 18, 19);
-        scale = loader.scaleWidth("data/ingame/InGameUI.pack", "reset-solution", offsetX);
+        buttonHeight = loader.heightForWidth("data/ingame/InGameUI.pack", "reset-solution", offsetX);
         pointerListener.setBounds(stageWidth / 2.0f + 1.25f * offsetX,
-                offsetY, offsetX, scale);
+                offsetY, offsetX, buttonHeight);
         pointerListener.addAction(solutionButtonAction);
         pointerListener.setVisible(false);
         pointerListener.setListener(new StopSolutionClickHandler(this));
@@ -880,7 +880,7 @@ class InGameMenus {
          */
         PointerListener home = createSprite("data/ingame/exitToMenu.pack", "no", false,
                 21);
-        float homeHeight = loader.scaleWidth("data/ingame/exitToMenu.pack", "no", 100f);
+        float homeHeight = loader.heightForWidth("data/ingame/exitToMenu.pack", "no", 100f);
         // The home button is the only control of this dialog enabled at build time; the text
         // starts disabled.
         home.setBounds(ptr.getX2() + (width / 2f) * 1.25f, ptr.getY2() + (height / 2f), 100f, homeHeight);
@@ -1079,7 +1079,7 @@ class InGameMenus {
 
         //star on perfect flower
         TextureRegionDrawable starDrawable = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/ingame/InGameNextLvl.pack", "flower-star"));
+                .findRegion("data/ingame/InGameNextLvl.pack", "flower-star"));
 
 
         // The star is built by hand instead of with createSprite so that the same Image and
@@ -1158,7 +1158,7 @@ class InGameMenus {
 
         //star on perfect flower
         starDrawable = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/ingame/InGameNextLvl.pack", "flower-star"));
+                .findRegion("data/ingame/InGameNextLvl.pack", "flower-star"));
 
 
         starImage = new Image(starDrawable);

@@ -5,13 +5,13 @@ import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.level.GameScreen;
 
 public class HintController {
-    EntityManager world;
+    EntityManager entityManager;
 
     /**
-     * level is not kept. world comes from the GameContext entity manager.
+     * level is not kept. entityManager comes from the GameContext.
      */
     public HintController(GameScreen level) {
-        this.world= GameContext.getInstance().getEntityManager();
+        this.entityManager= GameContext.getInstance().getEntityManager();
     }
 
     public void update(float delta){

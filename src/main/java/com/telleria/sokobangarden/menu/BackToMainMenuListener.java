@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the main menu back to section 1, its main buttons, when tapped.
  */
 class BackToMainMenuListener implements ClickListener {
-	final MainMenu screen;
+	final MainMenu owner;
 
-	BackToMainMenuListener(MainMenu screen) {
-		this.screen = screen;
+	BackToMainMenuListener(MainMenu owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		screen.stage.setLayer(1);
+		owner.screen.setLayer(1);
 	}
 }

@@ -47,13 +47,13 @@ class ControlsLayoutListener implements TouchListener {
 
         // Checks run in the order 0, 3, 1, 2, and the first true one names the layout. Changing
         // these labels changes what the statistics receive.
-        if (settings.isControlMode0()) {
+        if (settings.isBottomLeftControls()) {
             mode = "BottomLeft";
-        } else if (settings.isControlMode3()) {
+        } else if (settings.isBottomRightControls()) {
             mode = "BottomRight";
-        } else if (settings.isControlMode1()) {
+        } else if (settings.isCornerControls()) {
             mode = "Cornels";
-        } else if (settings.isControlMode2()) {
+        } else if (settings.isGestureControls()) {
             mode = "GestureOnly";
         }
 
@@ -69,7 +69,7 @@ class ControlsLayoutListener implements TouchListener {
      */
     @Override
     public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
-        owner.stage.setPanel(panel);
+        owner.screen.setPanel(panel);
         // Remembers the controls value on open. owner.controlsOnShow lives on the menu, so anything
         // else writing it between show and hide changes whether the event fires.
         owner.controlsOnShow = GameContext.getInstance().getSettings().getControls();
@@ -88,7 +88,7 @@ class ControlsLayoutListener implements TouchListener {
      */
     @Override
     public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
-        owner.stage.clearPanel();
+        owner.screen.clearPanel();
         final int controlsIndex = GameContext.getInstance().getSettings().getControls();
 
         // Compares only the open and close values: switching layouts and back before closing logs

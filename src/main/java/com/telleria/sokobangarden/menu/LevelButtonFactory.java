@@ -193,15 +193,15 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         // At most one star image is added; zero stars adds none.
         Image stars1 = null;
         if(oneStar){
-            stars1 = new Image(assetLoader.findRegion2("data/menu/menu.pack", "one-star"));
+            stars1 = new Image(assetLoader.findRegion("data/menu/menu.pack", "one-star"));
         }
 
         if(twoStars){
-            stars1 = new Image(assetLoader.findRegion2("data/menu/menu.pack", "two-star"));
+            stars1 = new Image(assetLoader.findRegion("data/menu/menu.pack", "two-star"));
         }
 
         if(threeStars){
-            stars1 = new Image(assetLoader.findRegion2("data/menu/menu.pack", "three-star"));
+            stars1 = new Image(assetLoader.findRegion("data/menu/menu.pack", "three-star"));
         }
 
         if(stars1 != null) {

@@ -38,7 +38,7 @@ class LogoutAction implements ClickListener {
         // These run in this order: sign-out, layer change, event. The layer changes whatever the
         // sign-out does, since no result is checked.
         ServiceLocator.getInstance().getPlatformOperations().getGameServices().signOut();
-        this.owner.stage.setLayer(1);
+        this.owner.screen.setLayer(1);
         ServiceLocator.getInstance().getPlatformOperations().handleCommand("logout");
     }
 }

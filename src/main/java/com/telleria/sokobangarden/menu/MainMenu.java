@@ -39,7 +39,7 @@ import aurelienribon.tweenengine.TweenManager;
  */
 public class MainMenu {
 
-    LevelSelectScreen stage;
+    LevelSelectScreen screen;
     SokobanGame game;
     TouchListener loadingLogoTween;
     TouchListener loadingBgTween;
@@ -64,8 +64,8 @@ public class MainMenu {
     TouchListener shiftBackTween = new ShiftBackListener();
     TouchListener fadeInTween = new FadeInListener(this);
 
-    public MainMenu(LevelSelectScreen stage, SokobanGame game) {
-        this.stage = stage;
+    public MainMenu(LevelSelectScreen screen, SokobanGame game) {
+        this.screen = screen;
         this.game = game;
         // Every add method hands one of these tweens to its sprites, so initTweens has to finish
         // before any of them is called.
@@ -77,11 +77,11 @@ public class MainMenu {
      * actor is added to the stage before its listener.
      */
     private PointerListener createSprite(String packName, String regionName, Integer... layers) {
-        TextureRegion frame = AssetLoader.getInstance().findRegion2(packName, regionName);
+        TextureRegion frame = AssetLoader.getInstance().findRegion(packName, regionName);
         Image actor = new Image(frame);
         PointerListener sprite = new PointerListener(new ActorWrapper(actor), layers);
-        stage.addActor(actor);
-        stage.addPointerListener(sprite);
+        screen.addActor(actor);
+        screen.addPointerListener(sprite);
         return sprite;
     }
 
@@ -96,13 +96,13 @@ public class MainMenu {
         Array<Integer> mergedLayers = new Array<Integer>(1);
         mergedLayers.addAll(extraLayers);
         mergedLayers.addAll(layers);
-        TextureRegion frame = AssetLoader.getInstance().findRegion2(
+        TextureRegion frame = AssetLoader.getInstance().findRegion(
                 "data/menu/menu.pack", regionName);
         Image actor = new Image(frame);
 
         PointerListener sprite = new PointerListener(new ActorWrapper(actor), mergedLayers);
-        stage.addActor(actor);
-        stage.addPointerListener(sprite);
+        screen.addActor(actor);
+        screen.addPointerListener(sprite);
         return sprite;
     }
 
@@ -118,8 +118,8 @@ public class MainMenu {
         sprite.setEnabled(false);
         sprite.setVisible(false);
         setBlack(sprite);
-        stage.addActor(label.getActor());
-        stage.addPointerListener(sprite);
+        screen.addActor(label.getActor());
+        screen.addPointerListener(sprite);
         return sprite;
     }
 
@@ -164,16 +164,16 @@ public class MainMenu {
     }
 
     private void addSoundToggle() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         Drawable drawable = getSoundIcon();
         Image actor = new Image(drawable);
         // The image itself ignores scene2d touches, so clicks reach the toggle only through the
         // pointer listener registered below.
         actor.setTouchable(Touchable.disabled);
         PointerListener sprite = new PointerListener(new ActorWrapper(actor), 1);
-        stage.addActor(actor);
-        stage.addPointerListener(sprite);
+        screen.addActor(actor);
+        screen.addPointerListener(sprite);
         float width = sprite.getWidth();
         float height = sprite.getHeight();
         // The right edge overhangs the board by 1 unit. The y value is mid-board, since the 0 *
@@ -189,11 +189,11 @@ public class MainMenu {
         boolean soundOn = settings.isSoundOn();
         boolean musicOn = settings.isMusicOn();
         Drawable soundOnIcon = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/menu/menu.pack", "sound-on"));
+                .findRegion("data/menu/menu.pack", "sound-on"));
         Drawable soundOffIcon = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/menu/menu.pack", "sound-off"));
+                .findRegion("data/menu/menu.pack", "sound-off"));
         Drawable musicOffIcon = new TextureRegionDrawable(AssetLoader.getInstance()
-                .findRegion2("data/menu/menu.pack", "music-off"));
+                .findRegion("data/menu/menu.pack", "music-off"));
         // The sound-on icon appears only when both sound and music are on. Sound off shows
         // sound-off whatever the music setting is, and sound on with music off shows music-off.
         if (!musicOn || !soundOn) {
@@ -219,8 +219,8 @@ public class MainMenu {
     }
 
     void showLoadingScreen() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         // The loading background and logo are both section 3, and the background fills the whole
         // board.
         PointerListener backgroundSprite = createMenuSprite("loading-bg", 3);
@@ -239,8 +239,8 @@ public class MainMenu {
     }
 
     void addLevelSelector(int worldIndex, int layer) {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         TweenManager tracker = GameContext.getInstance().getTweenManager();
         LevelCatalog catalog = LevelCatalog.getInstance();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
@@ -248,14 +248,14 @@ public class MainMenu {
         // below. On a LARGE screen both are 200.
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         ScrollList scrollList = new ScrollList(tracker, layer, boardWidth / 2,
-                catalog.getLevelCount(worldIndex), new LevelButtonFactory(game, stage, atlas,
+                catalog.getLevelCount(worldIndex), new LevelButtonFactory(game, screen, atlas,
                         worldIndex), 4, getColumnCount(), 100 + getMenuOffset(), boundingBox, true);
-        stage.addKeyListener(scrollList);
+        screen.addKeyListener(scrollList);
         scrollList.setVisible(false);
         // Both section entries are the layer, which is also the list's second constructor argument.
         PointerListener scrollListStage = new PointerListener(scrollList, layer, layer);
-        stage.addActor(scrollList.getActor());
-        stage.addPointerListener(scrollListStage);
+        screen.addActor(scrollList.getActor());
+        screen.addPointerListener(scrollListStage);
         // The wrapper starts at alpha 0. The list is registered as a key listener above, so it
         // takes key input as well as pointer input.
         scrollListStage.setAlpha(0);
@@ -263,20 +263,20 @@ public class MainMenu {
     }
 
     void addWorldList(ScreenData quitData) {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         TweenManager tracker = GameContext.getInstance().getTweenManager();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Compact builds list 2 items, others 6.
         int itemCount = Flags.compactLayout ? 2 : 6;
         ScrollList scrollList = new ScrollList(tracker, 4, boardWidth / 2, itemCount,
-                new WorldButtonFactory(game, stage, atlas), 1, 1, 280, boundingBox, true);
-        stage.addKeyListener(scrollList);
+                new WorldButtonFactory(game, screen, atlas), 1, 1, 280, boundingBox, true);
+        screen.addKeyListener(scrollList);
         scrollList.setVisible(false);
         PointerListener scrollListStage = new PointerListener(scrollList, 4);
-        stage.addActor(scrollList.getActor());
-        stage.addPointerListener(scrollListStage);
+        screen.addActor(scrollList.getActor());
+        screen.addPointerListener(scrollListStage);
         scrollListStage.setAlpha(0);
         scrollListStage.setClickListener(new ShowPanelListener(this, scrollList));
         // Only quit data named "showConcW" restores the selection, taken from its integer "lvl"
@@ -287,19 +287,19 @@ public class MainMenu {
     }
 
     void addControlsScroller() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         TweenManager tracker = GameContext.getInstance().getTweenManager();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Section 2, with three fixed items.
         ScrollList scrollList = new ScrollList(tracker, 2, boardWidth / 2, 3,
                 new ControlsSelectPanel(game, atlas), 1, 1, 280, boundingBox, true);
-        stage.addKeyListener(scrollList);
+        screen.addKeyListener(scrollList);
         scrollList.setVisible(false);
         PointerListener scrollListStage = new PointerListener(scrollList, 2);
-        stage.addActor(scrollList.getActor());
-        stage.addPointerListener(scrollListStage);
+        screen.addActor(scrollList.getActor());
+        screen.addPointerListener(scrollListStage);
         scrollListStage.setAlpha(0);
         scrollListStage.setClickListener(new ControlsLayoutListener(this, scrollList));
     }
@@ -308,8 +308,8 @@ public class MainMenu {
      * Adds the decorative ferns and leaves to the board.
      */
     void addFernDecor() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         PointerListener sprite = createMenuSpriteWithLayers("fern", levelListLayers, 1, 4, 2, 3, 5, 6,
                 7, 8);
         float width = sprite.getWidth();
@@ -386,8 +386,8 @@ public class MainMenu {
     }
 
     void addTitleSprites() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         PointerListener sprite = createMenuSpriteWithLayers("sokoban", levelListLayers, 1, 2, 4, 3, 7,
                 8);
         float width = sprite.getWidth();
@@ -409,8 +409,8 @@ public class MainMenu {
     }
 
     void addCredits() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         BitmapFont font = AssetLoader.getInstance().getMenuFont();
 
         // PROGRAMMING
@@ -555,8 +555,8 @@ public class MainMenu {
     }
 
     void addSocialButtons() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
 
         // add social logo
         PointerListener studioSprite = createMenuSprite("soc-midalor", 6);
@@ -602,8 +602,8 @@ public class MainMenu {
     }
 
     void addMainButtons() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
 
         // add play sprite
         PointerListener playSprite = createMenuSprite("play", 1);
@@ -709,8 +709,8 @@ public class MainMenu {
     }
 
     void addAchievementButtons() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
 
         // add achievements link button
         PointerListener achievementsSprite = createMenuSprite("achievements", 8);
@@ -745,11 +745,11 @@ public class MainMenu {
     }
 
     void addPurchaseMenu() {
-        float boardWidth = stage.getWidth();
-        float boardHeight = stage.getHeight();
+        float boardWidth = screen.getWidth();
+        float boardHeight = screen.getHeight();
         // The purchase menu goes to section 7, with its origin 400 left of and 30 below the board
         // centre.
-        PurchaseMenu.buildPurchaseMenu(stage, buttonTween, 7, boardWidth / 2 - 400,
+        PurchaseMenu.buildPurchaseMenu(screen, buttonTween, 7, boardWidth / 2 - 400,
                 boardHeight / 2 - 30);
     }
 

@@ -28,6 +28,6 @@ class NextPageAction implements ClickListener {
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
         // No upper bound is applied here; any clamping is left to the stage and the panel.
-        owner.stage.incrementPanelValue();
+        owner.screen.incrementPanelValue();
     }
 }

@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the main menu to section 2, the controls layouts, when tapped.
  */
 class OpenControlsListener implements ClickListener {
-	final MainMenu screen;
+	final MainMenu owner;
 
-	OpenControlsListener(MainMenu screen) {
-		this.screen = screen;
+	OpenControlsListener(MainMenu owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		screen.stage.setLayer(2);
+		owner.screen.setLayer(2);
 	}
 }

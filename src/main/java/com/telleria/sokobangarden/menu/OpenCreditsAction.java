@@ -27,6 +27,6 @@ class OpenCreditsAction implements ClickListener {
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
         // No check of the current layer; every click switches.
-        owner.stage.setLayer(5);
+        owner.screen.setLayer(5);
     }
 }

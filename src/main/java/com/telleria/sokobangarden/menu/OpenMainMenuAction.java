@@ -27,6 +27,6 @@ class OpenMainMenuAction implements ClickListener {
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
         // Switches unconditionally, even if layer 1 is already current.
-        owner.stage.setLayer(1);
+        owner.screen.setLayer(1);
     }
 }

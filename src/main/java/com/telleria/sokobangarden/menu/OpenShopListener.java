@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the main menu to section 7, the shop, when tapped.
  */
 class OpenShopListener implements ClickListener {
-	final MainMenu screen;
+	final MainMenu owner;
 
-	OpenShopListener(MainMenu screen) {
-		this.screen = screen;
+	OpenShopListener(MainMenu owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		screen.stage.setLayer(7);
+		owner.screen.setLayer(7);
 	}
 }

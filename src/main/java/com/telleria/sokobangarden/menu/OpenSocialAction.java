@@ -27,6 +27,6 @@ class OpenSocialAction implements ClickListener {
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
         // No check of the current layer; every click switches.
-        owner.stage.setLayer(6);
+        owner.screen.setLayer(6);
     }
 }

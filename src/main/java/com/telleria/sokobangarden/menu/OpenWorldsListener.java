@@ -7,14 +7,14 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
  * Switches the main menu to section 4, the world list, when tapped.
  */
 class OpenWorldsListener implements ClickListener {
-	final MainMenu screen;
+	final MainMenu owner;
 
-	OpenWorldsListener(MainMenu screen) {
-		this.screen = screen;
+	OpenWorldsListener(MainMenu owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		screen.stage.setLayer(4);
+		owner.screen.setLayer(4);
 	}
 }

@@ -34,7 +34,7 @@ class PanelListener implements TouchListener {
      */
     @Override
     public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
-        owner.stage.setPanel(panel);
+        owner.screen.setPanel(panel);
     }
 
     /**
@@ -51,6 +51,6 @@ class PanelListener implements TouchListener {
     public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         // Clears whatever panel is active at hide time, which may not be the panel this listener
         // set.
-        owner.stage.clearPanel();
+        owner.screen.clearPanel();
     }
 }

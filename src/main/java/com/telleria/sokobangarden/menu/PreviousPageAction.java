@@ -26,6 +26,6 @@ class PreviousPageAction implements ClickListener {
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
         // No lower bound is applied here; any clamping is left to the stage and the panel.
-        owner.stage.decrementPanelValue();
+        owner.screen.decrementPanelValue();
     }
 }

@@ -12,10 +12,10 @@ import com.telleria.sokobangarden.GameContext;
  */
 class ShiftBackListener implements TouchListener {
 
-	TweenManager navigator;
+	TweenManager tweens;
 
 	public ShiftBackListener() {
-		navigator = GameContext.getInstance().getTweenManager();
+		tweens = GameContext.getInstance().getTweenManager();
 	}
 
 	@Override
@@ -29,11 +29,11 @@ class ShiftBackListener implements TouchListener {
 		}
 		Tween.to(element, 1, 1.5f)
 				.target(element.getRestPosition())
-				.start(navigator);
+				.start(tweens);
 
 		Tween.to(element, 16, 1.0f)
 				.target(1.0f)
-				.start(navigator);
+				.start(tweens);
 	}
 	@Override
 	public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {

@@ -12,10 +12,10 @@ import com.telleria.sokobangarden.GameContext;
  */
 class ShiftForwardListener implements TouchListener {
 
-	TweenManager navigator;
+	TweenManager tweens;
 
 	public ShiftForwardListener() {
-		navigator = GameContext.getInstance().getTweenManager();
+		tweens = GameContext.getInstance().getTweenManager();
 	}
 
 
@@ -30,11 +30,11 @@ class ShiftForwardListener implements TouchListener {
 		}
 		Tween.to(element, 1, 1.5f)
 				.target(element.getRestPosition())
-				.start(navigator);
+				.start(tweens);
 
 		Tween.to(element, 16, 1.0f)
 				.target(1.0f)
-				.start(navigator);
+				.start(tweens);
 	}
 
 	@Override

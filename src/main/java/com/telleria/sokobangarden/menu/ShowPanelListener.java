@@ -34,7 +34,7 @@ class ShowPanelListener implements TouchListener {
      */
     @Override
     public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
-        owner.stage.setPanel(panel);
+        owner.screen.setPanel(panel);
     }
 
     /**
@@ -49,6 +49,6 @@ class ShowPanelListener implements TouchListener {
     public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
         // Clears whatever panel is active, not only this one; if another listener set its panel in
         // between, that panel is cleared.
-        owner.stage.clearPanel();
+        owner.screen.clearPanel();
     }
 }

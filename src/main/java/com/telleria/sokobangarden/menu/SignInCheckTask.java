@@ -33,9 +33,9 @@ class SignInCheckTask extends Task {
         // Signed in goes to layer 8, otherwise layer 1; the status is read here, not when the task
         // was scheduled.
         if (services.isSignedIn()) {
-            owner.owner.stage.setLayer(8);
+            owner.owner.screen.setLayer(8);
         } else {
-            owner.owner.stage.setLayer(1);
+            owner.owner.screen.setLayer(1);
         }
     }
 }

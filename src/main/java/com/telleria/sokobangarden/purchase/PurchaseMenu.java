@@ -26,7 +26,7 @@ public class PurchaseMenu {
 	 */
 	private static PointerListener createPurchaseItem(StageScreen screen,
 			String atlasPath, String regionName, Integer... layers) {
-		TextureRegion tr = AssetLoader.getInstance().findRegion2(atlasPath,
+		TextureRegion tr = AssetLoader.getInstance().findRegion(atlasPath,
 				regionName);
 		Image actor = new Image(tr);
 		PointerListener ptListener = new PointerListener(new ActorWrapper(
@@ -37,8 +37,8 @@ public class PurchaseMenu {
 	}
 
 	private static void addItemLabel(StageScreen screen,
-			PointerListener parent, String text, TouchListener a, int layer) {
-		addItemLabelScaled(screen, parent, text, a, layer, 1f, 0);
+			PointerListener parent, String text, TouchListener animation, int layer) {
+		addItemLabelScaled(screen, parent, text, animation, layer, 1f, 0);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class PurchaseMenu {
 	 * horizontal middle, 75% up its height plus offset.
 	 */
 	private static void addItemLabelScaled(StageScreen screen,
-			PointerListener parent, String text, TouchListener a, int layer,
+			PointerListener parent, String text, TouchListener animation, int layer,
 			float scale, float offset) {
 		BitmapFont font = AssetLoader.getInstance().getMenuFont();
 		float nominalSize = 28;	
@@ -65,13 +65,13 @@ public class PurchaseMenu {
 
 		GlyphLayout layout = label.getLayout();
 
-		float startX = layout.width;
-		float startY = layout.height;
+		float labelWidth = layout.width;
+		float labelHeight = layout.height;
 		namePlate.setBounds(parent.getX2() + parent.getWidth() / 2, parent
 				.getY2()
-				+ parent.getHeight() * 0.75f + offset, startX, startY);
+				+ parent.getHeight() * 0.75f + offset, labelWidth, labelHeight);
 
-		namePlate.animate(a);
+		namePlate.animate(animation);
 		namePlate.setVisible(false);
 		// Disabled, so the label itself takes no presses.
 		namePlate.setEnabled(false);
@@ -84,14 +84,14 @@ public class PurchaseMenu {
 	 * solutions 10/30, then 50/80 (upper/lower). Donate is 660 units right and half a cell down.
 	 */
 	public static void buildPurchaseMenu(final StageScreen screen,
-			TouchListener a, final int layerPurchases, float startX, float startY) {
+			TouchListener animation, final int layerPurchases, float startX, float startY) {
 		PointerListener noAds = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "no-ads", layerPurchases);
 		noAds.setBounds(startX, startY, 200f,
 				200f);
-		noAds.animate(a);
+		noAds.animate(animation);
 		noAds.setVisible(false);
-		addItemLabel(screen, noAds, "No ads", a, layerPurchases);
+		addItemLabel(screen, noAds, "No ads", animation, layerPurchases);
 		noAds.setMoveListener(new NoAdsPurchaseListener());
 
 		PointerListener all = createPurchaseItem(screen,
@@ -100,9 +100,9 @@ public class PurchaseMenu {
 		all.setBounds(noAds.getX2(), noAds.getY2() - 1
 				* 200f, 200f,
 				200f);
-		all.animate(a);
+		all.animate(animation);
 		all.setVisible(false);
-		addItemLabelScaled(screen, all, "Unlock all levels \n + Ads Free", a,
+		addItemLabelScaled(screen, all, "Unlock all levels \n + Ads Free", animation,
 				layerPurchases, 0.75f, 0);
 		all.setMoveListener(new UnlockAllListener());
 
@@ -111,9 +111,9 @@ public class PurchaseMenu {
 		solutions10.setBounds(noAds.getX2() + 1.1f * 200f,
 				noAds.getY2() - 0f * 200f,
 				200f, 200f);
-		solutions10.animate(a);
+		solutions10.animate(animation);
 		solutions10.setVisible(false);
-		addItemLabel(screen, solutions10, "10 Solutions \n + Ads Free", a,
+		addItemLabel(screen, solutions10, "10 Solutions \n + Ads Free", animation,
 				layerPurchases);
 		solutions10.setMoveListener(new Solutions10Listener(screen));
 
@@ -122,9 +122,9 @@ public class PurchaseMenu {
 		solutions30.setBounds(noAds.getX2() + 1.1f * 200f,
 				noAds.getY2() - 1 * 200f,
 				200f, 200f);
-		solutions30.animate(a);
+		solutions30.animate(animation);
 		solutions30.setVisible(false);
-		addItemLabel(screen, solutions30, "30 Solutions \n + Ads Free", a,
+		addItemLabel(screen, solutions30, "30 Solutions \n + Ads Free", animation,
 				layerPurchases);
 		solutions30.setMoveListener(new Solutions30Listener(screen));
 
@@ -133,9 +133,9 @@ public class PurchaseMenu {
 		solutions50.setBounds(noAds.getX2() + 1.1f * 200f * 2,
 				noAds.getY2() - 0f * 200f,
 				200f, 200f);
-		solutions50.animate(a);
+		solutions50.animate(animation);
 		solutions50.setVisible(false);
-		addItemLabel(screen, solutions50, "50 Solutions \n + Ads Free", a,
+		addItemLabel(screen, solutions50, "50 Solutions \n + Ads Free", animation,
 				layerPurchases);
 		solutions50.setMoveListener(new Solutions50Listener(screen));
 
@@ -145,9 +145,9 @@ public class PurchaseMenu {
 				noAds.getY2() - 1 * 200f,
 				200f, 200f);
 
-		solutions80.animate(a);
+		solutions80.animate(animation);
 		solutions80.setVisible(false);
-		addItemLabel(screen, solutions80, "80 Solutions \n + Ads Free", a,
+		addItemLabel(screen, solutions80, "80 Solutions \n + Ads Free", animation,
 				layerPurchases);
 		solutions80.setMoveListener(new Solutions80Listener(screen));
 
@@ -156,9 +156,9 @@ public class PurchaseMenu {
 		donate.setBounds(noAds.getX2() + 1.1f * 200f * 3,
 				noAds.getY2() - 0.5f * 200f,
 				200f, 200f);
-		donate.animate(a);
+		donate.animate(animation);
 		donate.setVisible(false);
-		addItemLabel(screen, donate, "Donate and get all", a, layerPurchases);
+		addItemLabel(screen, donate, "Donate and get all", animation, layerPurchases);
 		donate.setMoveListener(new DonateListener());
 
 	}

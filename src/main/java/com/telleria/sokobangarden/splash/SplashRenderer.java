@@ -11,14 +11,14 @@ import com.telleria.Kiwano3dFramework.graphics.ScreenComponent;
 class SplashRenderer implements ScreenComponent {
 	final SplashScreen screen;
 
-	SplashRenderer(SplashScreen game) {
-		this.screen = game;
+	SplashRenderer(SplashScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override
 	public void dispose() {
 		// reset the splash animations
-		screen.particles.killAll();
+		screen.tweens.killAll();
 	}
 
 	@Override

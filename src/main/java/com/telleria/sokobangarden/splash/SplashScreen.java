@@ -26,16 +26,16 @@ import com.telleria.sokobangarden.assets.AssetLoader;
 public class SplashScreen extends StageScreen {
 
 	private SokobanGame game;
-	TweenManager particles;
+	TweenManager tweens;
 
-	private boolean fadeStarted;
+	private boolean menuLoadPending;
 	private float elapsed;
 	boolean skipRequested;
 
 	public SplashScreen(SokobanGame sokobanGame) {
 		super();
 		game = sokobanGame;
-		particles = new TweenManager();
+		tweens = new TweenManager();
 		elapsed = 0f;
 		skipRequested = false;
 	}
@@ -58,8 +58,8 @@ public class SplashScreen extends StageScreen {
 	}
 
 	/**
-	 * Three copies of the splash texture on layer 40 share scale, easing and rotation 2.0 (wp
-	 * equals bp). They enter over 0.5, 0.55 and 0.6 s; blue waits 1.0 s before its exit, green and
+	 * Three copies of the splash texture on layer 40 share scale, easing and rotation 2.0 (whiteRotation
+	 * equals blueGreenRotation). They enter over 0.5, 0.55 and 0.6 s; blue waits 1.0 s before its exit, green and
 	 * white 0.5 s.
 	 */
 	private void setupAnimations() {
@@ -70,29 +70,29 @@ public class SplashScreen extends StageScreen {
 		float scaleInflate = 1.2f;
 		float rotation = 1f;
 		float duration = 0.5f;
-		float na = 0.0f;
-		float a = 1.0f;
-		float gp = 0.5f;
-		float wp = 2.0f * rotation;
+		float startOffset = 0.0f;
+		float blueEndOffset = 1.0f;
+		float endOffset = 0.5f;
+		float whiteRotation = 2.0f * rotation;
 		// blue
-		float bs = scaleInflate * 2;
-		// bs = 1.2 * 2 = 2.4 for all three copies.
-		TweenEquation be = TweenEquations.easeOutElastic;
-		float bp = 2.0f * rotation;
-		TouchListener bluea = new ActorActionBuilder().duration(duration)
-				.scaleX(bs).scaleY(bs).offset(na).endOffset(a).alpha(0.0f)
-				.endAlpha(1.0f).rotation(bp).scaleEasing(be).build(particles);
+		float scale = scaleInflate * 2;
+		// scale = 1.2 * 2 = 2.4 for all three copies.
+		TweenEquation easing = TweenEquations.easeOutElastic;
+		float blueGreenRotation = 2.0f * rotation;
+		TouchListener blueAction = new ActorActionBuilder().duration(duration)
+				.scaleX(scale).scaleY(scale).offset(startOffset).endOffset(blueEndOffset).alpha(0.0f)
+				.endAlpha(1.0f).rotation(blueGreenRotation).scaleEasing(easing).build(tweens);
 		// green
-		TouchListener greena = new ActorActionBuilder().duration(0.55f)
-				.scaleX(bs).scaleY(bs).offset(na).endOffset(gp).alpha(0.0f)
-				.endAlpha(1.0f).rotation(bp).scaleEasing(be).build(particles);
+		TouchListener greenAction = new ActorActionBuilder().duration(0.55f)
+				.scaleX(scale).scaleY(scale).offset(startOffset).endOffset(endOffset).alpha(0.0f)
+				.endAlpha(1.0f).rotation(blueGreenRotation).scaleEasing(easing).build(tweens);
 		// white
-		TouchListener whitea = new ActorActionBuilder().duration(0.6f)
-				.scaleX(bs).scaleY(bs).offset(na).endOffset(gp).alpha(0.0f)
-				.endAlpha(1.0f).rotation(wp).scaleEasing(be).build(particles);
-		blue.animate(bluea);
-		green.animate(greena);
-		white.animate(whitea);
+		TouchListener whiteAction = new ActorActionBuilder().duration(0.6f)
+				.scaleX(scale).scaleY(scale).offset(startOffset).endOffset(endOffset).alpha(0.0f)
+				.endAlpha(1.0f).rotation(whiteRotation).scaleEasing(easing).build(tweens);
+		blue.animate(blueAction);
+		green.animate(greenAction);
+		white.animate(whiteAction);
 
 		// Only the blue copy takes the skip tap.
 		blue.setMoveListener(new SplashSkipListener(this));
@@ -134,16 +134,16 @@ public class SplashScreen extends StageScreen {
 	public void render(float delta) {
 		super.render(delta);
 		// advance the splash animations
-		particles.update(delta);
+		tweens.update(delta);
 		elapsed += delta;
 		if (this.elapsed > 2.5f) {
-			fadeStarted = true;
+			menuLoadPending = true;
 		}
 		AssetLoader loader = AssetLoader.getInstance();
 		// Once menu assets are loaded this flag drops back to false, so loadMenuAssets is called
 		// only while loading is still pending.
-		fadeStarted = fadeStarted && !loader.isMenuLoaded();
-		if (fadeStarted) {
+		menuLoadPending = menuLoadPending && !loader.isMenuLoaded();
+		if (menuLoadPending) {
 			loader.loadMenuAssets();
 		}
 		// A tap or the 5 s limit takes effect only after menu assets are loaded. The request is

@@ -9,8 +9,8 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 class SplashSkipListener implements ClickListener {
 	final SplashScreen screen;
 
-	SplashSkipListener(SplashScreen game) {
-		this.screen = game;
+	SplashSkipListener(SplashScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

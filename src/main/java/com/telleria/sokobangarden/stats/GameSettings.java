@@ -41,7 +41,7 @@ public class GameSettings {
         return new Json().fromJson(AvailabilityLvls.class, state);
     }
 
-    public void resetAvailability(AvailabilityLvls availability) {
+    public void saveAvailability(AvailabilityLvls availability) {
         availability.save();
     }
 
@@ -114,19 +114,19 @@ public class GameSettings {
         prefs.flush();
     }
 
-    public boolean isControlMode0() {
+    public boolean isBottomLeftControls() {
         return getControls() == 0;
     }
 
-    public boolean isControlMode1() {
+    public boolean isCornerControls() {
         return getControls() == 1;
     }
 
-    public boolean isControlMode2() {
+    public boolean isGestureControls() {
         return getControls() == 2;
     }
 
-    public boolean isControlMode3() {
+    public boolean isBottomRightControls() {
         return getControls() == 3;
     }
 

@@ -24,7 +24,7 @@ import com.telleria.sokobangarden.score.lvlavailability.AvailabilityWorlds;
  * count on top.
  */
 public class WorldButtonFactory implements ItemProvider {
-	LevelSelectScreen worldSelector;
+	LevelSelectScreen screen;
 
 	WorldIcons icons;
 	private TextureAtlas atlas;
@@ -35,7 +35,7 @@ public class WorldButtonFactory implements ItemProvider {
 			TextureAtlas atlas) {
 		this.atlas = atlas;
 		this.game = game;
-		this.worldSelector = screen;
+		this.screen = screen;
 		this.icons = new WorldIcons(this.atlas);
 	}
 
@@ -43,8 +43,8 @@ public class WorldButtonFactory implements ItemProvider {
 	 * A null drawable is only logged, but the bounds below read its region, so every slot passed
 	 * here must have an icon in WorldIcons.
 	 */
-	private ActorWrapper createButton(int selected, boolean wlAvailable) {
-		TextureRegionDrawable drawable = icons.getWorldIcon(selected);
+	private ActorWrapper createButton(int slot, boolean wlAvailable) {
+		TextureRegionDrawable drawable = icons.getWorldIcon(slot);
 		if (drawable == null)
 			Logger.log(this, "drawable==null!");
 		Button actor = new Button(drawable);
@@ -53,22 +53,22 @@ public class WorldButtonFactory implements ItemProvider {
 
 		actor.left();
 		actor.addActor(lockOverlay);
-		ActorWrapper addActorWrapper = new ActorWrapper(actor);
+		ActorWrapper wrapper = new ActorWrapper(actor);
 		// The button takes the icon region's pixel size.
-		addActorWrapper.setBounds(0, 0, drawable.getRegion().getRegionWidth(),
+		wrapper.setBounds(0, 0, drawable.getRegion().getRegionWidth(),
 				drawable.getRegion().getRegionHeight());
 		if (!wlAvailable)
-			addLockOverlay(actor, selected);
+			addLockOverlay(actor, slot);
 		// Enabled even when locked, so a press on a locked world still reaches WorldClickListener.
-		addActorWrapper.setEnabled(true);
-		return addActorWrapper;
+		wrapper.setEnabled(true);
+		return wrapper;
 	}
 
 	/**
 	 * The lock image is shifted right by a quarter of its width and down by 15% of its width; the
 	 * region width is used for both.
 	 */
-	private void addLockOverlay(Group actor, int selected) {
+	private void addLockOverlay(Group actor, int slot) {
 		AvailabilityWorlds wlAvailability = GameContext.getInstance()
 				.getWorldAvailability();
 		AvailabilityLvls lvlAvailability = GameContext.getInstance()
@@ -81,7 +81,7 @@ public class WorldButtonFactory implements ItemProvider {
 		image.setY(-region.getRegionWidth() * .15f);
 		// Reads like "12/30": completed levels over the levels this world requires.
 		TextLabel label = new TextLabel(lvlAvailability.countAwards() + "/"
-				+ wlAvailability.getAwardThreshold(selected), font);
+				+ wlAvailability.getAwardThreshold(slot), font);
 		label.setAlpha(0.9f);
 		// Components are divided by 256, so 77 gives about 0.30.
 		label.setRed(77f / 256f);
@@ -97,18 +97,18 @@ public class WorldButtonFactory implements ItemProvider {
 		actor.addActor(label.getActor());
 	}
 
-	private void addClickListener(ActorWrapper actor, final int selected) {
-		actor.setMoveListener(new WorldClickListener(this, selected));
+	private void addClickListener(ActorWrapper actor, final int slot) {
+		actor.setMoveListener(new WorldClickListener(this, slot));
 	}
 
 	@Override
-	public ActorWrapper getItem(int selected) {
+	public ActorWrapper getItem(int slot) {
 		AvailabilityWorlds wlAvailability = GameContext.getInstance()
 				.getWorldAvailability();
 		ActorWrapper actor = createButton(
-				selected,
-				wlAvailability.isWorldAvailable(selected) || selected == 5);
-		addClickListener(actor, selected);
+				slot,
+				wlAvailability.isWorldAvailable(slot) || slot == 5);
+		addClickListener(actor, slot);
 		return actor;
 	}
 

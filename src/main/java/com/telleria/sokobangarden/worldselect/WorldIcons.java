@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
- * Maps a world slot to its icon drawable and to the index that world selection receives.
+ * Maps a world slot to its icon drawable and to the menu layer of its level list.
  */
 public class WorldIcons {
 	TextureAtlas atlas;
@@ -18,10 +18,10 @@ public class WorldIcons {
 	 * Slots -1 and 0 share the "world2box" icon, and slot 5 uses "world-ad". Any other value
 	 * returns null.
 	 */
-	TextureRegionDrawable getWorldIcon(int selected) {
+	TextureRegionDrawable getWorldIcon(int slot) {
 		TextureRegionDrawable drawable = null;
 		AtlasRegion region = null;
-		switch (selected) {
+		switch (slot) {
 		case -1:
 			region = atlas.findRegion("world2box");
 			drawable = new TextureRegionDrawable(region);
@@ -58,37 +58,37 @@ public class WorldIcons {
 	 * Slots 1 and 5 both give 32. Slot 8 and every unlisted value, including 0 and negatives, give
 	 * 31.
 	 */
-	int getWorldRegionIndex(int selected) {
-		int index = 0;
-		switch (selected) {
+	int getWorldLayer(int slot) {
+		int layer = 0;
+		switch (slot) {
 		case 1:
-			index = 32;
+			layer = 32;
 			break;
 		case 2:
-			index = 33;
+			layer = 33;
 			break;
 		case 3:
-			index = 34;
+			layer = 34;
 			break;
 		case 4:
-			index = 35;
+			layer = 35;
 			break;
 		case 5:
-			index = 32;
+			layer = 32;
 			break;
 		case 6:
-			index = 36;
+			layer = 36;
 			break;
 		case 7:
-			index = 37;
+			layer = 37;
 			break;
 		case 8:
-			index = 31;
+			layer = 31;
 			break;
 		default:
-			index = 31;
+			layer = 31;
 			break;
 		}
-		return index;
+		return layer;
 	}
 }

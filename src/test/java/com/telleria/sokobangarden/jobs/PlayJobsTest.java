@@ -233,7 +233,7 @@ public class PlayJobsTest {
         int stars = 0; // solved, pushes within the level's, fewer than 3 undos
         for (Actor a : stage().getActors())
             if (a instanceof Image && a.isVisible() && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()
-                    == AssetLoader.getInstance().findRegion2("data/ingame/InGameNextLvl.pack", "flower-star"))
+                    == AssetLoader.getInstance().findRegion("data/ingame/InGameNextLvl.pack", "flower-star"))
                 stars++;
         assertEquals(3, stars);
         AvailabilityLvls saved = saved();

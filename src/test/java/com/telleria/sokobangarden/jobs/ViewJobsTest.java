@@ -99,7 +99,7 @@ public class ViewJobsTest {
     /** Whether the stage shows an image of the given atlas region. */
     private boolean shows(String atlas, String region) {
         try {
-            Object wanted = AssetLoader.getInstance().findRegion2(atlas, region);
+            Object wanted = AssetLoader.getInstance().findRegion(atlas, region);
             for (Actor actor : ((Stage) MenuJobsTest.field(app.screen(), "stage")).getActors())
                 if (actor.isVisible() && actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == wanted)
                     return true;

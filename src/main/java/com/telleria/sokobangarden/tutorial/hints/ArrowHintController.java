@@ -21,33 +21,32 @@ import com.telleria.sokobangarden.component.hint.HintComponent;
 import com.telleria.sokobangarden.component.hint.HintType;
 import com.telleria.sokobangarden.board.BoardHelper;
 
-import java.util.Set;
 import java.util.UUID;
 
 /**
- * Shows an arrow at fixed screen points for tutorial levels 10, 12 and 13.
+ * Shows an arrow at fixed screen points for the game layers 10, 12 and 13.
  */
 public class ArrowHintController {
 
 	ActorWrapper arrowActor;
-	TweenCallback animationCallback;
+	TweenCallback arrowCallback;
 	boolean levelHintActive;
 	TutorialHintController host;
 	boolean undoHintActive;
 	boolean undoHintSeen;
 
 	ArrowHintController(TutorialHintController host) {
-		this.animationCallback = new LevelSelectListener(this);
+		this.arrowCallback = new ArrowLoopCallback(this);
 		this.host = host;
 		this.undoHintActive = false;
 		this.undoHintSeen = false;
 	}
 
-	final void playArrow(int counter, TweenCallback callback) {
-		// A counter of 8 ends the loop and hides the arrow.
+	final void playArrow(int eventType, TweenCallback callback) {
+		// The sequence's COMPLETE event ends the loop and hides the arrow.
 		if (!undoHintActive && !levelHintActive)
 			return;
-		if (counter == 8) {
+		if (eventType == TweenCallback.COMPLETE) {
 			undoHintActive = false;
 			levelHintActive = false;
 			arrowActor.setVisible(false);
@@ -83,16 +82,16 @@ public class ArrowHintController {
 
 	private void resetUndoSeen() {
 		// Clears undoHintSeen only on layer 10, and only when no undo hint is playing.
-		if (host.tutorialHost.getLayer() == 10 && !undoHintActive)
+		if (host.screen.getLayer() == 10 && !undoHintActive)
 			undoHintSeen = false;
 	}
 
 	private boolean hasUndoHint() {
-		EntityManager world = host.world;
-		BoardHelper helper = host.stateHolder.getScoreboard();
+		EntityManager entityManager = host.entityManager;
+		BoardHelper helper = host.level.getScoreboard();
 		// Scans static bodies for a tile whose hint is showUndoHint. Logs once per hinted tile.
-		for (UUID entity: (Set<UUID>) world.getEntitiesWith(StaticBody.class)) {
-			GridComponent grid = (GridComponent) world.getComponent(entity, GridComponent.class);
+		for (UUID entity: entityManager.getEntitiesWith(StaticBody.class)) {
+			GridComponent grid = entityManager.getComponent(entity, GridComponent.class);
 			EntityRegistry tile = helper.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ());
 			if (!tile.hasSystem(HintComponent.class))
 				continue;
@@ -106,40 +105,40 @@ public class ArrowHintController {
 	}
 
 	private float arrowX() {
-		int level = host.tutorialHost.getLayer();
-		if (level == 10) {
+		int layer = host.screen.getLayer();
+		if (layer == 10) {
 			return 130f;
-		} else if (isLevel12Hint()) {
+		} else if (isLayer12Hint()) {
 			return 340f;
-		} else if (level == 12) {
+		} else if (layer == 12) {
 			return 200f;
-		} else if (level == 13) {
+		} else if (layer == 13) {
 			return 1080f;
 		}
 		return 100f;
 	}
 
 	private float arrowY() {
-		int level = host.tutorialHost.getLayer();
-		if (level == 10) {
+		int layer = host.screen.getLayer();
+		if (layer == 10) {
 			return 565f;
-		} else if (isLevel12Hint()) {
+		} else if (isLayer12Hint()) {
 			return 425f;
-		} else if (level == 12) {
+		} else if (layer == 12) {
 			return 615f;
-		} else if (level == 13) {
+		} else if (layer == 13) {
 			return 280f;
 		}
 		return -110f;
 	}
 
-	private boolean isLevel12Hint() {
+	private boolean isLayer12Hint() {
 		// True only on layer 12 when an undo hint was seen earlier and none is on the board now.
-		return host.tutorialHost.getLayer() == 12 && !hasUndoHint() && undoHintSeen;
+		return host.screen.getLayer() == 12 && !hasUndoHint() && undoHintSeen;
 	}
 
 	void createArrow() {
-		TextureRegion arrow = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", "tut-arrow");
+		TextureRegion arrow = AssetLoader.getInstance().findRegion("data/ingame/tutorial.pack", "tut-arrow");
 		float width = arrow.getRegionWidth();
 		float height = arrow.getRegionHeight();
 		float x = (host.stage.getWidth() / 2f - width * 0.5f);
@@ -165,11 +164,11 @@ public class ArrowHintController {
 		undoHintActive = hasUndoHint();
 		if (undoHintActive) {
 			undoHintSeen = true;
-			Tween.call(animationCallback).start(animator);
+			Tween.call(arrowCallback).start(animator);
 		}
-		if (isLevel12Hint()) {
+		if (isLayer12Hint()) {
 			levelHintActive = true;
-			Tween.call(animationCallback).start(animator);
+			Tween.call(arrowCallback).start(animator);
 		}
 		if (undoHintSeen)
 			resetUndoSeen();

@@ -4,23 +4,23 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * On each callback, plays the arrow for the given index with the owner's animationCallback; the
+ * On each callback, plays the arrow for the given eventType with the owner's arrowCallback; the
  * source argument is ignored.
  */
-class LevelSelectListener implements TweenCallback {
+class ArrowLoopCallback implements TweenCallback {
     final ArrowHintController owner;
 
     /**
-     * Constructs a new LevelSelectListener bound to the specified ArrowHintController.
+     * Constructs a new ArrowLoopCallback bound to the specified ArrowHintController.
      *
      * @param owner the ArrowHintController whose arrow is played when this callback fires
      */
-    LevelSelectListener(final ArrowHintController owner) {
+    ArrowLoopCallback(final ArrowHintController owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onEvent(final int index, final BaseTween<?> source) {
-        owner.playArrow(index, owner.animationCallback);
+    public void onEvent(final int eventType, final BaseTween<?> source) {
+        owner.playArrow(eventType, owner.arrowCallback);
     }
 }

@@ -6,16 +6,16 @@ import aurelienribon.tweenengine.TweenCallback;
 /**
  * Always forwards the owner's current hintGesture, never a type captured earlier.
  */
-class ControllerCallback implements TweenCallback {
+class GestureLoopCallback implements TweenCallback {
 
 	final TutorialHintController owner;
 
-	ControllerCallback(TutorialHintController owner) {
+	GestureLoopCallback(TutorialHintController owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onEvent(int counter, BaseTween<?> source) {
-		owner.playGesture(counter, owner.moveCallback, owner.hintGesture);
+	public void onEvent(int eventType, BaseTween<?> source) {
+		owner.playGesture(eventType, owner.gestureCallback, owner.hintGesture);
 	}
 }

@@ -41,23 +41,23 @@ public class TutorialHintController {
 	private final float scaleFactor;
 	ActorWrapper finger;
 	HintType hintGesture;
-	GameScreen stateHolder;
-	TweenCallback moveCallback;
+	GameScreen level;
+	TweenCallback gestureCallback;
 	ActorWrapper dot;
-	EntityManager world;
-	GamePlayScreen tutorialHost;
+	EntityManager entityManager;
+	GamePlayScreen screen;
 	IntervalTimer updateTimer;
 	boolean tapHintShown;
 	boolean boxMoveHintShown;
 
-	public TutorialHintController(EntityManager world, GameScreen stateHolder, Stage stage, GamePlayScreen tutorialHost) {
+	public TutorialHintController(EntityManager entityManager, GameScreen level, Stage stage, GamePlayScreen screen) {
 		this.scaleFactor = 0.75f;
 		this.gestureActive = false;
-		moveCallback = new ControllerCallback(this);
-		this.world = world;
-		this.stateHolder = stateHolder;
+		gestureCallback = new GestureLoopCallback(this);
+		this.entityManager = entityManager;
+		this.level = level;
 		this.stage = stage;
-		this.tutorialHost = tutorialHost;
+		this.screen = screen;
 		this.boxHintShown = false;
 
 		arrowHint = new ArrowHintController(this);
@@ -91,7 +91,7 @@ public class TutorialHintController {
 	}
 
 	private void setupHints() {
-		TextureRegion dotTexture = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", "tut-dot");
+		TextureRegion dotTexture = AssetLoader.getInstance().findRegion("data/ingame/tutorial.pack", "tut-dot");
 		float dotWidth = dotTexture.getRegionWidth();
 		float dotHeight = dotTexture.getRegionHeight();
 
@@ -109,7 +109,7 @@ public class TutorialHintController {
 		dot.setVisible(false);
 		dot.setEnabled(false);
 
-		TextureRegion fingerTexture = AssetLoader.getInstance().findRegion2("data/ingame/tutorial.pack", "tut-finger");
+		TextureRegion fingerTexture = AssetLoader.getInstance().findRegion("data/ingame/tutorial.pack", "tut-finger");
 		float fingerWidth = fingerTexture.getRegionWidth() ;
 		float fingerHeight = fingerTexture.getRegionHeight();
 
@@ -129,13 +129,13 @@ public class TutorialHintController {
 		stage.addActor(finger.getActor());
 	}
 
-	final void playGesture(int counter, TweenCallback callback, HintType type) {
+	final void playGesture(int eventType, TweenCallback callback, HintType type) {
 		// Returns without doing anything once gestureActive is cleared.
 		if (!gestureActive)
 			return;
 
-		// A counter of 8 ends the loop: the flag is cleared and both actors are hidden.
-		if (counter == 8) {
+		// The sequence's COMPLETE event ends the loop: the flag is cleared and both actors are hidden.
+		if (eventType == TweenCallback.COMPLETE) {
 			gestureActive = false;
 			dot.setVisible(false);
 			finger.setVisible(false);
@@ -211,9 +211,9 @@ public class TutorialHintController {
 	final void checkGestureHint() {
 		TweenManager animator = GameContext.getInstance().getTweenManager();
 		// Assumes at least one DynamicBody entity exists, and checks only the first one returned.
-		UUID activeBox = (UUID) world.getEntitiesWith(DynamicBody.class).iterator().next();
-		GridComponent grid = (GridComponent) world.getComponent(activeBox, GridComponent.class);
-		BoardHelper helper = stateHolder.getScoreboard();
+		UUID activeBox = entityManager.getEntitiesWith(DynamicBody.class).iterator().next();
+		GridComponent grid = entityManager.getComponent(activeBox, GridComponent.class);
+		BoardHelper helper = level.getScoreboard();
 		EntityRegistry tile = helper.tileAtPosition(grid);
 		// Leaving hint tiles re-arms the zoom, tap and box-move steps. boxHintShown is cleared
 		// only when a swipe hint starts.
@@ -224,7 +224,7 @@ public class TutorialHintController {
 			boxMoveHintShown = false;
 		} else {
 			// On layer 19 (solution playback), hint tiles are ignored entirely.
-			if (tutorialHost.getLayer() == 19)
+			if (screen.getLayer() == 19)
 				return;
 			HintComponent hint = (HintComponent) tile.getComponent(HintComponent.class);
 			if (hint.getType().equals(HintType.showBoxHint)) {
@@ -232,29 +232,29 @@ public class TutorialHintController {
 				// the tile.
 				if (!boxHintShown) {
 					boxHintShown = true;
-					tutorialHost.setLayer(14);
+					screen.setLayer(14);
 				}
 			} else if (hint.getType().equals(HintType.showZoomHint)) {
 				if (!zoomHintShown) {
 					zoomHintShown = true;
-					tutorialHost.setLayer(15);
+					screen.setLayer(15);
 				}
 			} else if (hint.getType().equals(HintType.showTapHint)) {
 				if (!tapHintShown) {
 					tapHintShown = true;
-					tutorialHost.setLayer(16);
+					screen.setLayer(16);
 				}
 			} else if (hint.getType().equals(HintType.showBoxMoveHint)) {
 				if (!boxMoveHintShown) {
 					boxMoveHintShown = true;
-					tutorialHost.setLayer(17);
+					screen.setLayer(17);
 				}
 			} else if (isSwipeGesture(hint.getType())) {
 				boxHintShown = false;
 				gestureActive = true;
 				hintGesture = hint.getType();
 				// Starts the loop that later passes continue through playGesture.
-				Tween.call(moveCallback).start(animator);
+				Tween.call(gestureCallback).start(animator);
 			}
 		}
 	}
