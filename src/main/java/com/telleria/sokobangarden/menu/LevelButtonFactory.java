@@ -54,18 +54,18 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         layout = new GlyphLayout();
     }
 
-    private Actor createNumberLabel(int i, ActorWrapper wrapper){
+    private Actor createNumberLabel(int levelIndex, ActorWrapper wrapper){
 
         // Level indices are zero-based but shown one-based, so index 0 is labelled "1".
-        String label = ""+(i+1);
+        String label = ""+(levelIndex+1);
 
         BitmapFont font = AssetLoader.getInstance().getMenuNumberFont();
 
         layout.setText(font, label);
-        Actor a = new LevelNumberLabel(font, label);
-        a.setTouchable(Touchable.disabled);
+        Actor numberLabel = new LevelNumberLabel(font, label);
+        numberLabel.setTouchable(Touchable.disabled);
 
-        return a;
+        return numberLabel;
     }
 
     /**
@@ -115,7 +115,6 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         // first later call refreshes and restarts the window.
         AvailabilityLvls levelAvailability;
 
-        //có vẻ như trong trường hợp thế này thì sau 2s thì load dữ liệu.
         if(lastReloadTime + 2000 < System.currentTimeMillis()){
             Logger.log(this, "Reload and get!");
             levelAvailability = GameContext.getInstance().refreshLevelAvailability();
@@ -126,15 +125,15 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         }
 
         TextureAtlas.AtlasRegion region = pickButtonRegion(levelIndex);
-        TextureRegionDrawable meDraw = new TextureRegionDrawable(region);
-        Button button = new Button(meDraw);
+        TextureRegionDrawable drawable = new TextureRegionDrawable(region);
+        Button button = new Button(drawable);
 
-        ActorWrapper w = new ActorWrapper(button);
-        w.setBounds(0,0,region.getRegionWidth(), region.getRegionHeight());
+        ActorWrapper wrapper = new ActorWrapper(button);
+        wrapper.setBounds(0,0,region.getRegionWidth(), region.getRegionHeight());
 
         button.center().pad(0).padLeft(5);
 
-        button.add(createNumberLabel(levelIndex, w));
+        button.add(createNumberLabel(levelIndex, wrapper));
 
         // Level 0 is always open. Any other level opens when the level before it is completed or
         // when it is learned.
@@ -191,28 +190,28 @@ public class LevelButtonFactory implements Disposable, ItemProvider {
         button.row().padBottom(vSpace).padRight(hSpace);
 
         // At most one star image is added; zero stars adds none.
-        Image stars1 = null;
+        Image starsImage = null;
         if(oneStar){
-            stars1 = new Image(assetLoader.findRegion("data/menu/menu.pack", "one-star"));
+            starsImage = new Image(assetLoader.findRegion("data/menu/menu.pack", "one-star"));
         }
 
         if(twoStars){
-            stars1 = new Image(assetLoader.findRegion("data/menu/menu.pack", "two-star"));
+            starsImage = new Image(assetLoader.findRegion("data/menu/menu.pack", "two-star"));
         }
 
         if(threeStars){
-            stars1 = new Image(assetLoader.findRegion("data/menu/menu.pack", "three-star"));
+            starsImage = new Image(assetLoader.findRegion("data/menu/menu.pack", "three-star"));
         }
 
-        if(stars1 != null) {
-            stars1.setTouchable(Touchable.disabled);
-            button.add(stars1);
+        if(starsImage != null) {
+            starsImage.setTouchable(Touchable.disabled);
+            button.add(starsImage);
         }
 
         // The unlocked state is fixed now; a later unlock only shows after the item is rebuilt.
-        w.setMoveListener(new LevelTapListener(unlocked, levelIndex));
+        wrapper.setMoveListener(new LevelTapListener(unlocked, levelIndex));
 
-        return w;
+        return wrapper;
     }
 
     /**
