@@ -28,7 +28,7 @@ import com.telleria.sokobangarden.score.ScoreCounter;
 import com.telleria.sokobangarden.score.lvlavailability.AvailabilityLvls;
 import com.telleria.sokobangarden.score.lvlavailability.Score2AwardTranslator;
 import com.telleria.sokobangarden.tutorial.hints.TutorialHintController;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 import com.telleria.sokobangarden.util.BadgeNames;
 import com.telleria.sokobangarden.util.SolutionRecorder;
 
@@ -40,15 +40,15 @@ import java.util.Map;
  * while the next-level window is shown.
  */
 public class GamePlayScreen extends StageScreen {
-    SwipeController inputHandler;
-    BoardInputHandler overlayHandler;
-    TutorialHintController hudRenderer;
+    SwipeController swipeController;
+    BoardInputHandler boardInputHandler;
+    TutorialHintController tutorialHints;
     SokobanGame screenManager;
-    UpdateSystem frameTimer;
+    UpdateSystem updateSystem;
     GameScreen levelState;
-    WorldUpdater levelFlow;
+    WorldUpdater worldUpdater;
     Score2AwardTranslator awardTranslator;
-    InGameMenus world;
+    InGameMenus menus;
 
     /**
      * pack and level are zero-based indices. The input handlers are created only in show(), so
@@ -57,12 +57,12 @@ public class GamePlayScreen extends StageScreen {
     public GamePlayScreen(SokobanGame screenManager, int pack, int level) {
         this.screenManager = screenManager;
 
-        EntityManager entityManager = GameContext.getInstance().getClock();
-        frameTimer = new UpdateSystem(entityManager);
+        EntityManager entityManager = GameContext.getInstance().getEntityManager();
+        updateSystem = new UpdateSystem(entityManager);
         levelState = new GameScreen(pack, level);
-        levelFlow = new WorldUpdater(levelState, this);
+        worldUpdater = new WorldUpdater(levelState, this);
         awardTranslator = new Score2AwardTranslator();
-        world = new InGameMenus(levelState, this, screenManager, awardTranslator);
+        menus = new InGameMenus(levelState, this, screenManager, awardTranslator);
     }
 
     private void logLevelSolved(int pack, int level, String name, int pushCount, int undoCount) {
@@ -121,28 +121,28 @@ public class GamePlayScreen extends StageScreen {
     }
 
     /**
-     * Runs only while the prefs store is empty. It removes the master badge key once every level
-     * of the pack is completed, and the adept badge key once the world is completed.
+     * Runs only while signed in to game services. It unlocks the master badge once every award
+     * of the pack is won, and the adept badge once the world is completed.
      */
-    private void playLevelSounds(int pack) {
-        boolean isNewPackage = PrefsManager.isEmpty();
-        if (isNewPackage) {
+    private void unlockWorldBadges(int pack) {
+        boolean signedIn = PrefsManager.isSignedIn();
+        if (signedIn) {
             AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
             int completion = availabilityLvls.countAwardsInWorld(pack);
             int levels = availabilityLvls.getMaxAwards(pack);
 
             if (completion == levels) {
-                PrefsManager.removeKey(BadgeNames.getMasterBadge(pack));
+                PrefsManager.unlockBadge(BadgeNames.getMasterBadge(pack));
             }
 
             if (availabilityLvls.isWorldCompleted(pack)) {
-                PrefsManager.removeKey(BadgeNames.getAdeptBadge(pack));
+                PrefsManager.unlockBadge(BadgeNames.getAdeptBadge(pack));
             }
         }
     }
 
     private void setupInput() {
-        addKeyListener(new InputForwardingListener(this));
+        addKeyListener(new AdLayerListener(this));
     }
 
     /**
@@ -150,23 +150,23 @@ public class GamePlayScreen extends StageScreen {
      * dialog.
      */
     private void initEntities() {
-        world.addArrows();
-        world.addBlackBackground();
-        world.addPauseMenu();
-        world.addSolutionButtons();
-        world.addNoSolutionsDialog();
-        world.addUseSolutionDialog();
-        world.addNextLevelMenu();
+        menus.addArrows();
+        menus.addBlackBackground();
+        menus.addPauseMenu();
+        menus.addSolutionButtons();
+        menus.addNoSolutionsDialog();
+        menus.addUseSolutionDialog();
+        menus.addNextLevelMenu();
 
-        world.addBoxTokenTutorial();
-        world.addTapTutorial();
-        world.addBoxMoveTutorial();
-        world.addZoomTutorial();
+        menus.addBoxTokenTutorial();
+        menus.addTapTutorial();
+        menus.addBoxMoveTutorial();
+        menus.addZoomTutorial();
 
-        EntityManager entityManager = GameContext.getInstance().getClock();
-        hudRenderer = new TutorialHintController(entityManager, levelState, stage, this);
+        EntityManager entityManager = GameContext.getInstance().getEntityManager();
+        tutorialHints = new TutorialHintController(entityManager, levelState, stage, this);
 
-        world.addExitDialog();
+        menus.addExitDialog();
     }
 
     /**
@@ -182,11 +182,11 @@ public class GamePlayScreen extends StageScreen {
         // Only this branch resets the scoreboard. RESET_LVL keeps the push and undo counts.
         if (action.equals(LevelAction.RESET_LVL_AND_STATS)) {
             levelState.retryLevel();
-            levelFlow.init();
+            worldUpdater.init();
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
             GameContext.getInstance().getScoreboard().reset();
-            GameContext.getInstance().getWorldStats().playMusic();
+            GameContext.getInstance().getSoundEffects().playMusic();
             pending.setAction(LevelAction.EMPTY);
 
             SolutionRecorder.getInstance().reset();
@@ -194,10 +194,10 @@ public class GamePlayScreen extends StageScreen {
         if (action.equals(LevelAction.RESET_LVL)) {
 
             levelState.retryLevel();
-            levelFlow.init();
+            worldUpdater.init();
             layers.setLayer(10);
             pending.setAction(LevelAction.EMPTY);
-            GameContext.getInstance().getWorldStats().playMusic();
+            GameContext.getInstance().getSoundEffects().playMusic();
 
             SolutionRecorder.getInstance().reset();
         }
@@ -205,10 +205,10 @@ public class GamePlayScreen extends StageScreen {
         // frame. The next level loads on the following frame.
         if (action.equals(LevelAction.GIVE_UP_LVL)) {
             pending.setAction(LevelAction.LOAD_NEXT_LVL);
-            unlockCurrentLevel();
+            giveUpCurrentLevel();
         }
 
-        // On the last level of the last pack, this goes to level select. On the last level of
+        // On the last level of the last pack, this goes to the credits. On the last level of
         // another pack, it shows the next world. Otherwise it advances within the pack. With 20
         // levels, index 19 is the last.
         if (action.equals(LevelAction.LOAD_NEXT_LVL)) {
@@ -219,15 +219,15 @@ public class GamePlayScreen extends StageScreen {
             boolean isLastPackage = levelState.getPack() == (packCount - 1);
 
             if (isLastLvl && isLastPackage) {
-                goToLevelSelect();
+                goToCredits();
             } else {
                 if (isLastLvl) {
                     showWorld(levelState.getPack() + 1);
                 } else {
                     levelState.nextLevel();
-                    levelFlow.init();
+                    worldUpdater.init();
                     layers.setLayer(10);
-                    GameContext.getInstance().getWorldStats().playMusic();
+                    GameContext.getInstance().getSoundEffects().playMusic();
                     SolutionRecorder.getInstance().reset();
                 }
             }
@@ -245,7 +245,7 @@ public class GamePlayScreen extends StageScreen {
 
                 checkLevelCompletion();
 
-                GameContext.getInstance().getWorldStats().pauseMusic();
+                GameContext.getInstance().getSoundEffects().pauseMusic();
 
                 ServiceLocator.getInstance().getAdService().showInterstitial();
 
@@ -254,18 +254,18 @@ public class GamePlayScreen extends StageScreen {
                 }
 
             }
-            // Both calls below branch on PrefsManager.isEmpty(), and the first one calls initStore
-            // when the store is empty, so their order matters.
-            resetMusic();
-            playLevelSounds(levelState.getPack());
+            // Both calls below run only while PrefsManager.isSignedIn(); the first one submits the
+            // saves before the second one unlocks badges.
+            submitProgress();
+            unlockWorldBadges(levelState.getPack());
             pending.setAction(LevelAction.EMPTY);
         }
     }
 
-    private void resetMusic() {
-        if (PrefsManager.isEmpty()) {
-            PrefsManager.initStore();
-            PrefsManager.saveCoinsCount();
+    private void submitProgress() {
+        if (PrefsManager.isSignedIn()) {
+            PrefsManager.submitSaves();
+            PrefsManager.unlockProgressAchievement();
 
         }
     }
@@ -275,7 +275,7 @@ public class GamePlayScreen extends StageScreen {
      * meetsAwardThreshold passes, but the solve is always logged.
      */
     private void checkLevelCompletion() {
-        GameSettings levelLoader = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         ScoreCounter scoreCounter = GameContext.getInstance().getScoreboard();
         AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
 
@@ -293,7 +293,7 @@ public class GamePlayScreen extends StageScreen {
 
             availabilityLvls.recordResult(pack, level, pushes, undos, gold, silver);
 
-            levelLoader.resetAvailability(availabilityLvls);
+            settings.saveAvailability(availabilityLvls);
         }
 
         logLevelSolved(pack, level, availabilityLvls.getUniqueName(pack, level), pushes, undos);
@@ -331,8 +331,8 @@ public class GamePlayScreen extends StageScreen {
     public void dispose() {
         super.dispose();
         // Removes the two processors that show() added.
-        InputDispatcher.getInstance().removeProcessor(inputHandler.getGestureDetector());
-        InputDispatcher.getInstance().removeProcessor(overlayHandler.getGestureDetector());
+        InputDispatcher.getInstance().removeProcessor(swipeController.getGestureDetector());
+        InputDispatcher.getInstance().removeProcessor(boardInputHandler.getGestureDetector());
     }
 
     Stage getStage() {
@@ -340,11 +340,11 @@ public class GamePlayScreen extends StageScreen {
     }
 
     /**
-     * Unlocks the level and saves availability only if it was still locked. The give-up event is
+     * Marks the level given up and saves availability only if it was not finished. The give-up event is
      * logged either way.
      */
-    public void unlockCurrentLevel() {
-        GameSettings gamePlay = GameContext.getInstance().getLevelLoader();
+    public void giveUpCurrentLevel() {
+        GameSettings settings = GameContext.getInstance().getSettings();
         AvailabilityLvls availabilityLvls = GameContext.getInstance().getLevelAvailability();
 
         int pack = levelState.getPack();
@@ -353,14 +353,14 @@ public class GamePlayScreen extends StageScreen {
         if (!availabilityLvls.isFinished(pack, level)) {
             availabilityLvls.markGivenUp(pack, level);
 
-            gamePlay.resetAvailability(availabilityLvls);
+            settings.saveAvailability(availabilityLvls);
         }
 
         logLevelGivenUp(availabilityLvls.getUniqueName(pack, level));
     }
 
-    public void goToLevelSelect() {
-        screenManager.setScreenWithLevel(ScreenId.MainMenu, 5);
+    public void goToCredits() {
+        screenManager.setScreenWithLayer(ScreenId.MainMenu, 5);
     }
 
     public void goToMainMenu() {
@@ -403,8 +403,8 @@ public class GamePlayScreen extends StageScreen {
     @Override
     public void pause() {
         super.pause();
-        InputDispatcher.getInstance().removeProcessor(inputHandler.getGestureDetector());
-        InputDispatcher.getInstance().removeProcessor(overlayHandler.getGestureDetector());
+        InputDispatcher.getInstance().removeProcessor(swipeController.getGestureDetector());
+        InputDispatcher.getInstance().removeProcessor(boardInputHandler.getGestureDetector());
     }
 
 
@@ -413,25 +413,25 @@ public class GamePlayScreen extends StageScreen {
         // Pending actions run before drawing, so a layer change applies in this same frame.
         processActions();
 
-        frameTimer.updateSmoother();
-        float frameTime = frameTimer.getStep();
-        // Stage, tracker, level flow and hints get the UpdateSystem delta, while the level renderer
+        updateSystem.updateSmoother();
+        float frameTime = updateSystem.getStep();
+        // Stage, tween manager, world updater and hints get the UpdateSystem delta, while the camera controller
         // gets the raw delta.
         super.render(frameTime);
         GameContext context = GameContext.getInstance();
-        context.getTracker().update(frameTime);
-        context.getLevelRenderer().updateFocus(levelState, delta);
-        frameTimer.update(frameTime);
+        context.getTweenManager().update(frameTime);
+        context.getCameraController().updateFocus(levelState, delta);
+        updateSystem.update(frameTime);
 
-        levelFlow.update(frameTime);
-        hudRenderer.update(frameTime);
+        worldUpdater.update(frameTime);
+        tutorialHints.update(frameTime);
     }
 
     @Override
     public void resume() {
         super.resume();
-        InputDispatcher.getInstance().addProcessor(inputHandler.getGestureDetector());
-        InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
+        InputDispatcher.getInstance().addProcessor(swipeController.getGestureDetector());
+        InputDispatcher.getInstance().addProcessor(boardInputHandler.getGestureDetector());
     }
 
     @Override
@@ -440,18 +440,18 @@ public class GamePlayScreen extends StageScreen {
 
         Logger.log(this, "GamePlayScreenShow!");
 
-        CameraController cameraController = GameContext.getInstance().getListener();
+        CameraController cameraController = GameContext.getInstance().getCameraControl();
         // Must exist before the GameRenderer, which is given its box position.
-        overlayHandler = new BoardInputHandler(levelState, cameraController, this);
+        boardInputHandler = new BoardInputHandler(levelState, cameraController, this);
 
-        GameRenderer gameRenderer = new GameRenderer(levelState, this, overlayHandler.getBoxPosition());
+        GameRenderer gameRenderer = new GameRenderer(levelState, this, boardInputHandler.getBoxPosition());
         // 1280x800 is the design size passed to the stage.
         init(gameRenderer, 1280, 800);
 
-        inputHandler = new SwipeController(levelState, cameraController, this);
-        InputDispatcher.getInstance().addProcessor(inputHandler.getGestureDetector());
-        GameContext.getInstance().getWorldStats().playMusic();
-        InputDispatcher.getInstance().addProcessor(overlayHandler.getGestureDetector());
+        swipeController = new SwipeController(levelState, cameraController, this);
+        InputDispatcher.getInstance().addProcessor(swipeController.getGestureDetector());
+        GameContext.getInstance().getSoundEffects().playMusic();
+        InputDispatcher.getInstance().addProcessor(boardInputHandler.getGestureDetector());
 
         setupInput();
         initEntities();

@@ -11,14 +11,14 @@ import com.telleria.sokobangarden.LevelAction;
  */
 class GiveUpListener implements ClickListener {
 
-	final InGameMenus owner;
+	final InGameMenus menus;
 
-	GiveUpListener(InGameMenus owner) {
-		this.owner = owner;
+	GiveUpListener(InGameMenus menus) {
+		this.menus = menus;
 	}
 
 	@Override
-	public void onClick(ActorProperties hitActor, float x, float y) {
+	public void onClick(ActorProperties actor, float x, float y) {
 		GameContext.getInstance().getPendingAction().setAction(LevelAction.GIVE_UP_LVL);
 	}
 }

@@ -12,28 +12,28 @@ import com.telleria.sokobangarden.board.solution.SolutionManager;
  */
 class PlayOrSolutionHandler implements TouchListener {
     private final PointerListener handle;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    PlayOrSolutionHandler(InGameMenus world, PointerListener handle) {
-        this.world = world;
+    PlayOrSolutionHandler(InGameMenus menus, PointerListener handle) {
+        this.menus = menus;
         this.handle = handle;
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
-        SolutionManager solutions = this.world.levelModel.getSolutionManager();
-        Logger.log(this, "world.getLvlId(): " + this.world.levelModel.getLevel() + ", getWorldId: " + this.world.levelModel.getPack());
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
+        SolutionManager solutions = this.menus.levelModel.getSolutionManager();
+        Logger.log(this, "world.getLvlId(): " + this.menus.levelModel.getLevel() + ", getWorldId: " + this.menus.levelModel.getPack());
         // This uses the same isVisited(level, pack) call as SolveClickHandler, so the sprite and a
         // Solve click agree on the visited test.
-        if (solutions.isVisited(this.world.levelModel.getLevel(), this.world.levelModel.getPack())) {
-            this.world.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "play-alpha");
+        if (solutions.isVisited(this.menus.levelModel.getLevel(), this.menus.levelModel.getPack())) {
+            this.menus.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "play-alpha");
         } else {
-            this.world.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "get-solution");
+            this.menus.setSpriteImage(this.handle, "data/ingame/InGameUI.pack", "get-solution");
         }
 
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 }

@@ -7,21 +7,21 @@ import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 
 class SolutionCountLabelHandler implements TouchListener {
     private final TextLabel label;
-    final InGameMenus world;
+    final InGameMenus menus;
 
-    SolutionCountLabelHandler(InGameMenus world, TextLabel label) {
-        this.world = world;
+    SolutionCountLabelHandler(InGameMenus menus, TextLabel label) {
+        this.menus = menus;
         this.label = label;
     }
 
     @Override
-    public void onEnter(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
         // The count is re-read on every enter, so "Solutions count: 0" shows when none is visited.
-        String text = "Solutions count: " + this.world.levelModel.getSolutionManager().visitedCount();
+        String text = "Solutions count: " + this.menus.levelModel.getSolutionManager().visitedCount();
         this.label.setText(text);
     }
 
     @Override
-    public void onExit(InputRouter router, PointerListener actor, int state, int previousState) {
+    public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
     }
 }

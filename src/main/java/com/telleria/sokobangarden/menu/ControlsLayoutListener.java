@@ -7,7 +7,7 @@ import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.StatisticService;
 import com.telleria.sokobangarden.GameContext;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +38,7 @@ class ControlsLayoutListener implements TouchListener {
      * parameter via the application's StatisticService.
      */
     private void sendControlsChange() {
-        final GameSettings settings = GameContext.getInstance().getLevelLoader();
+        final GameSettings settings = GameContext.getInstance().getSettings();
         final StatisticService statisticService = ServiceLocator.getInstance().getStatisticService();
 
         final Map params = new HashMap(3);
@@ -47,13 +47,13 @@ class ControlsLayoutListener implements TouchListener {
 
         // Checks run in the order 0, 3, 1, 2, and the first true one names the layout. Changing
         // these labels changes what the statistics receive.
-        if (settings.isControlMode0()) {
+        if (settings.isBottomLeftControls()) {
             mode = "BottomLeft";
-        } else if (settings.isControlMode3()) {
+        } else if (settings.isBottomRightControls()) {
             mode = "BottomRight";
-        } else if (settings.isControlMode1()) {
+        } else if (settings.isCornerControls()) {
             mode = "Cornels";
-        } else if (settings.isControlMode2()) {
+        } else if (settings.isGestureControls()) {
             mode = "GestureOnly";
         }
 
@@ -65,35 +65,35 @@ class ControlsLayoutListener implements TouchListener {
      * Show the associated settings panel and remember the current controls index.
      *
      * @param router the input router that received the event
-     * @param target the element that was shown
+     * @param element the element that was shown
      */
     @Override
-    public void onEnter(final InputRouter router, final PointerListener target, final int param2, final int param3) {
-        owner.stage.setPanel(panel);
-        // Remembers the controls value on open. owner.pageIndex lives on the menu, so anything
+    public void onEnter(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
+        owner.screen.setPanel(panel);
+        // Remembers the controls value on open. owner.controlsOnShow lives on the menu, so anything
         // else writing it between show and hide changes whether the event fires.
-        owner.pageIndex = GameContext.getInstance().getLevelLoader().getControls();
+        owner.controlsOnShow = GameContext.getInstance().getSettings().getControls();
     }
 
     /**
      * Clears the active panel and, if the controls layout changed, reports a "ControlsChange" event.
      *
-     * <p>If the current layout index differs from the stored owner.pageIndex, an analytics event
+     * <p>If the current layout index differs from the stored owner.controlsOnShow, an analytics event
      * "ControlsChange" with a human-readable layout label is emitted.</p>
      *
      * @param router  input router (unused)
-     * @param target  element being hidden (unused)
-     * @param param2  additional parameter (unused)
-     * @param param3  additional parameter (unused)
+     * @param element  element being hidden (unused)
+     * @param layer  the layer now current (unused)
+     * @param previousLayer  the layer before it (unused)
      */
     @Override
-    public void onExit(final InputRouter router, final PointerListener target, final int param2, final int param3) {
-        owner.stage.clearPanel();
-        final int controlsIndex = GameContext.getInstance().getLevelLoader().getControls();
+    public void onExit(final InputRouter router, final PointerListener element, final int layer, final int previousLayer) {
+        owner.screen.clearPanel();
+        final int controlsIndex = GameContext.getInstance().getSettings().getControls();
 
         // Compares only the open and close values: switching layouts and back before closing logs
         // nothing.
-        if (owner.pageIndex != controlsIndex) {
+        if (owner.controlsOnShow != controlsIndex) {
             sendControlsChange();
         }
     }

@@ -29,18 +29,18 @@ class ScheduledLoginListener implements ClickListener {
      * callback on the game services, and schedules a short delayed task to update the UI state
      * based on sign-in status.
      *
-     * @param originalActor the actor that invoked the listener (unused)
+     * @param actor the actor that invoked the listener (unused)
      * @param x the x coordinate associated with the invocation (unused)
      * @param y the y coordinate associated with the invocation (unused)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
+    public void onClick(final ActorProperties actor, final float x, final float y) {
         final GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
         services.signIn();
 
         services.setDifficulty(new LoginCallback(this));
         // Status is checked once, when the task runs 0.5 seconds after the request, not when
         // sign-in completes.
-        Timer.schedule(new DelayedStateTask(this, services), 0.5f);
+        Timer.schedule(new SignInCheckTask(this, services), 0.5f);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.sokobangarden.GameContext;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 
 /**
  * Cycles audio through three states: sound and music, then sound only, then silent, then back.
@@ -31,11 +31,11 @@ class SoundToggleAction implements ClickListener {
      * If only sound is enabled, sound is disabled. If neither is enabled, both sound and music are enabled.
      * The provided icon's drawable is refreshed to reflect the new state.</p>
      *
-     * @param originalActor the actor that triggered the action (ignored)
+     * @param actor the actor that triggered the action (ignored)
      */
     @Override
-    public void onClick(final ActorProperties originalActor, final float x, final float y) {
-        final GameSettings settings = GameContext.getInstance().getLevelLoader();
+    public void onClick(final ActorProperties actor, final float x, final float y) {
+        final GameSettings settings = GameContext.getInstance().getSettings();
         final boolean isSoundOn = settings.isSoundOn();
         final boolean isMusicOn = settings.isMusicOn();
 

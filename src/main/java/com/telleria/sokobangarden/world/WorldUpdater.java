@@ -9,7 +9,7 @@ import com.telleria.sokobangarden.component.path.PathFollowSystem;
 import com.telleria.sokobangarden.component.rotation.RotationSystem;
 import com.telleria.sokobangarden.component.transform.LinkResolver;
 import com.telleria.sokobangarden.component.visibility.ShowHideSystem;
-import com.telleria.sokobangarden.effects.DustEffectSystem;
+import com.telleria.sokobangarden.effects.WindSwaySystem;
 import com.telleria.sokobangarden.hint.HintController;
 import com.telleria.sokobangarden.level.GameScreen;
 import com.telleria.sokobangarden.system.LevelEndTrigger;
@@ -31,7 +31,7 @@ public class WorldUpdater
 	private LevelEndTrigger levelEndTrigger;
 	private RotationSystem rotationSystem;
 	private LinkResolver linkResolver;
-	private DustEffectSystem dustSystem;
+	private WindSwaySystem dustSystem;
 	private PathFollowSystem pathSystem;
 	private NeighborSystem neighborSystem;
 	private ShowHideSystem showHideSystem;
@@ -51,7 +51,7 @@ public class WorldUpdater
 	public WorldUpdater(final GameScreen inView, final StageScreen inStage)
 	{
 		// Every system is handed this entity manager, so it must be set before initSystems runs.
-		this.entities = GameContext.getInstance().getClock();
+		this.entities = GameContext.getInstance().getEntityManager();
 		this.view = inView;
 		initSystems(inStage);
 	}
@@ -67,7 +67,7 @@ public class WorldUpdater
 		// The grid system uses the same grid from the game context as the swipe picker.
 		gridSystem = new GridSystem(
 				this.entities,
-				view, GameContext.getInstance().getTint());
+				view, GameContext.getInstance().getGrid());
 		movementSystem = new MovementSystem(view, this.entities);
 		hintController = new HintController(view);
 		slideSystem = new SlideSystem(view, this.entities);
@@ -79,7 +79,7 @@ public class WorldUpdater
 				this.entities);
 		linkResolver = new LinkResolver(view,
 				this.entities);
-		dustSystem = new DustEffectSystem(this.entities);
+		dustSystem = new WindSwaySystem(this.entities);
 		pathSystem = new PathFollowSystem(
 				view, this.entities, inStage);
 		neighborSystem = new NeighborSystem(view,

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.galdetia.billing.IabHelper;
 import com.galdetia.billing.Purchase;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
-import com.telleria.sokobangarden.f.stats.InAppItems;
+import com.telleria.sokobangarden.stats.InAppItems;
 
 import net.midalor.sokobangarden.R;
 import net.midalor.sokobangarden.SokobanGardenAndroidStarter;

@@ -41,7 +41,7 @@ public class CatalogMapsTest {
                         return 10;
                     }
                 });
-                UpdateSystem tweens = new UpdateSystem(context.getClock());
+                UpdateSystem tweens = new UpdateSystem(context.getEntityManager());
                 // The solution button's way: rewind and load the path, then play it.
                 level.getSolutionManager().applySolution();
                 level.getSolutionManager().restore();
@@ -49,7 +49,7 @@ public class CatalogMapsTest {
                 for (int frame = 0; frame < 4000 && !level.getBoardHelper().isSolved(); frame++) {
                     world.update(0.05f);
                     tweens.update(0.05f);
-                    context.getTracker().update(0.05f);
+                    context.getTweenManager().update(0.05f);
                 }
                 assertTrue(name + " solved", level.getBoardHelper().isSolved());
                 int pushes = context.getScoreboard().getPushCount();

@@ -16,7 +16,7 @@ import com.telleria.sokobangarden.RunningGame;
 import com.telleria.sokobangarden.assets.AssetLoader;
 import com.telleria.sokobangarden.camera.CameraController;
 import com.telleria.sokobangarden.camera.ViewMode;
-import com.telleria.sokobangarden.f.stats.GameSettings;
+import com.telleria.sokobangarden.stats.GameSettings;
 import com.telleria.sokobangarden.gameplay.GamePlayScreen;
 import com.telleria.sokobangarden.menu.LevelSelectScreen;
 
@@ -60,8 +60,8 @@ public class ViewJobsTest {
     @Test
     public void cameraSwitches2d3dRotatesAndPinchZooms() {
         openLevel(499, 114);
-        CameraController view = GameContext.getInstance().getLevelRenderer();
-        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        CameraController view = GameContext.getInstance().getCameraController();
+        GameSettings settings = GameContext.getInstance().getSettings();
         assertEquals(ViewMode.ISO, view.getViewMode());
         tap(96, 160, 12);
         app.device.tap(88, 424);
@@ -76,7 +76,7 @@ public class ViewJobsTest {
         assertFalse(settings.is3dCam());
         assertTrue(settings.is0DegCam());
         tap(336, 360, 10);
-        PerspectiveCamera camera = (PerspectiveCamera) GameContext.getInstance().getListener().getCamera();
+        PerspectiveCamera camera = (PerspectiveCamera) GameContext.getInstance().getCameraControl().getCamera();
         float fov = camera.fieldOfView;
         app.device.pinch(640, 400, 150, 450, 0.4f).seconds(1);
         assertTrue(fov + " to " + camera.fieldOfView, camera.fieldOfView < fov - 2);
@@ -99,7 +99,7 @@ public class ViewJobsTest {
     /** Whether the stage shows an image of the given atlas region. */
     private boolean shows(String atlas, String region) {
         try {
-            Object wanted = AssetLoader.getInstance().findRegion2(atlas, region);
+            Object wanted = AssetLoader.getInstance().findRegion(atlas, region);
             for (Actor actor : ((Stage) MenuJobsTest.field(app.screen(), "stage")).getActors())
                 if (actor.isVisible() && actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == wanted)
                     return true;
@@ -113,7 +113,7 @@ public class ViewJobsTest {
     @Test
     public void soundButtonTurnsMusicOffThenSoundThenBothOn() throws Exception {
         openLevel(499, 114);
-        GameSettings settings = GameContext.getInstance().getLevelLoader();
+        GameSettings settings = GameContext.getInstance().getSettings();
         Method assets = AssetLoader.class.getDeclaredMethod("getAssetManager");
         assets.setAccessible(true);
         Music music = ((AssetManager) assets.invoke(AssetLoader.getInstance())).get("data/sounds/music.ogg", Music.class);

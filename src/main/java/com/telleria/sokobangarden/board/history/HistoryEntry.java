@@ -59,7 +59,7 @@ public class HistoryEntry {
 				gridComp.setGridX(historyGrid.getGridX());
 				gridComp.setGridY(historyGrid.getGridY());
 				gridComp.setGridZ(historyGrid.getGridZ());
-				Grid grid = GameContext.getInstance().getTint();
+				Grid grid = GameContext.getInstance().getGrid();
 				Vector3Snapshot position = components.getComponent(entityId, Vector3Snapshot.class);
 				position.setX(grid.widthOf(historyGrid.getGridX()));
 				position.setY(grid.heightOf(historyGrid.getGridY()));

@@ -66,7 +66,7 @@ public class PathFollowSystem extends ComponentSystem {
      */
     private EntityRegistry findHeadCell() {
         BoardHelper board = level.getBoardHelper();
-        EntityManager entities = GameContext.getInstance().getClock();
+        EntityManager entities = GameContext.getInstance().getEntityManager();
 
         UUID selected = findSelectedEntity();
         if(selected==null)
@@ -89,7 +89,7 @@ public class PathFollowSystem extends ComponentSystem {
      * which one is picked depends on that order.
      */
     private UUID findSelectedEntity() {
-        EntityManager entities = GameContext.getInstance().getClock();
+        EntityManager entities = GameContext.getInstance().getEntityManager();
         UUID id;
         Set<UUID> sels = entities.getEntitiesWith(DynamicBody.class);
         if (sels.isEmpty()) {
@@ -123,7 +123,7 @@ public class PathFollowSystem extends ComponentSystem {
                 // next node is handled in the same frame. Each pass removes one node, so recursion
                 // depth is bounded by the path length.
                 if (entity == nextEntity) {
-                    GameContext.getInstance().getAudio().dispatchMove(Direction.UNKNOWN, level);
+                    GameContext.getInstance().getInputGate().dispatchMove(Direction.UNKNOWN, level);
                     it.remove();
                     updateEntity(id, delta);
                 } else {
@@ -131,7 +131,7 @@ public class PathFollowSystem extends ComponentSystem {
                     if (isReachable(nextEntity)) {
                         // Can be UNKNOWN if the next cell is not in line with the head.
                         Direction direction = directionBetween(entity, nextEntity);
-                        GameContext.getInstance().getAudio().dispatchMove(direction, level);
+                        GameContext.getInstance().getInputGate().dispatchMove(direction, level);
                     } else {
                         Logger.log(this, "Move impossible, clearing path!");
                         component.items.clear();

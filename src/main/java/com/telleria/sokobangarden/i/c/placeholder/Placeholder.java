@@ -1,7 +1,0 @@
-package com.telleria.sokobangarden.i.c.placeholder;
-
-/**
- * Empty class with no members.
- */
-public class Placeholder {
-}
