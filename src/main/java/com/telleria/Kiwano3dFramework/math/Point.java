@@ -1,6 +1,4 @@
-package com.telleria.Kiwano3dFramework.math2;
-
-import com.telleria.Kiwano3dFramework.math.MutableVector3;
+package com.telleria.Kiwano3dFramework.math;
 
 /**
  * A 2D point held in a 3D vector; setPosition always writes z as 0.
