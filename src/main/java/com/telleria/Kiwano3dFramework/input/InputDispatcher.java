@@ -10,8 +10,8 @@ import com.badlogic.gdx.utils.Array;
 public class InputDispatcher implements InputProcessor {
 
 	private static InputDispatcher instance = null;
-	private Array gestures = new Array(false, 10);
-	private Array processors = new Array(false, 10);
+	private Array<TouchListener> gestures = new Array<TouchListener>(false, 10);
+	private Array<InputProcessor> processors = new Array<InputProcessor>(false, 10);
 
 	private InputDispatcher() {}
 	
@@ -47,7 +47,7 @@ public class InputDispatcher implements InputProcessor {
 	@Override
 	public boolean keyDown(int keycode) {
 		boolean isHandled = false;
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			// Short-circuits: once one processor returns true, later ones are not called.
 			// Registration order sets priority.
 			isHandled = isHandled || processor.keyDown(keycode);
@@ -58,7 +58,7 @@ public class InputDispatcher implements InputProcessor {
 	@Override
 	public boolean keyTyped(char character) {
 		boolean isHandled = false;
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			isHandled = isHandled || processor.keyTyped(character);
 		}
 		return isHandled;
@@ -67,7 +67,7 @@ public class InputDispatcher implements InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		boolean isHandled = false;
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			isHandled = isHandled || processor.keyUp(keycode);
 		}
 		return isHandled;
@@ -78,10 +78,10 @@ public class InputDispatcher implements InputProcessor {
 		boolean isHandled = false;
 		// A gesture returning true stops the remaining gestures and every processor from seeing
 		// the event.
-		for (TouchListener gesture : (Array<TouchListener>) gestures) {
+		for (TouchListener gesture : gestures) {
 			isHandled = isHandled || gesture.mouseMoved(screenX, screenY);
 		}
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			// Once anything has handled the event, the remaining processors are skipped.
 			if (isHandled) {
 				isHandled = true;
@@ -95,7 +95,7 @@ public class InputDispatcher implements InputProcessor {
 	@Override
 	public boolean scrolled(float amountX, float amountY) {
 		boolean isHandled = false;
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			isHandled = isHandled || processor.scrolled(amountX, amountY);
 		}
 		return isHandled;
@@ -104,10 +104,10 @@ public class InputDispatcher implements InputProcessor {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean isHandled = false;
-		for (TouchListener gesture : (Array<TouchListener>) gestures) {
+		for (TouchListener gesture : gestures) {
 			isHandled = isHandled || gesture.touchDown(screenX, screenY, pointer, button);
 		}
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			if (isHandled) {
 				isHandled = true;
 			} else {
@@ -120,10 +120,10 @@ public class InputDispatcher implements InputProcessor {
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		boolean isHandled = false;
-		for (TouchListener gesture : (Array<TouchListener>) gestures) {
+		for (TouchListener gesture : gestures) {
 			isHandled = isHandled || gesture.touchDragged(screenX, screenY, pointer);
 		}
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			if (isHandled) {
 				isHandled = true;
 			} else {
@@ -138,11 +138,11 @@ public class InputDispatcher implements InputProcessor {
 		boolean isHandled = false;
 		// Every gesture and every processor receives touchUp even after one has handled it. This
 		// lets each one release its pointer state.
-		for (TouchListener gesture : (Array<TouchListener>) gestures) {
+		for (TouchListener gesture : gestures) {
 			boolean handled = gesture.touchUp(screenX, screenY, pointer, button);
 			isHandled |= handled;
 		}
-		for (InputProcessor processor : (Array<InputProcessor>) processors) {
+		for (InputProcessor processor : processors) {
 			boolean handledInput = processor.touchUp(screenX, screenY, pointer, button);
 			if (isHandled) {
 				isHandled = true;

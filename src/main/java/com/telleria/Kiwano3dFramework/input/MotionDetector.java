@@ -10,7 +10,7 @@ import com.telleria.Kiwano3dFramework.input.TouchListener;
 public class MotionDetector implements TouchListener {
 
 	private GestureCallback listener;
-	private Array pointers;
+	private Array<MotionPointer> pointers;
 
 	/**
 	 * Detects motion on surface and returns delta values once a pointer has left the area around its press point
@@ -24,7 +24,7 @@ public class MotionDetector implements TouchListener {
 	 */
 	public MotionDetector(int amount, int area, GestureCallback callback) {
 		listener = callback;
-		pointers = new Array(amount);
+		pointers = new Array<MotionPointer>(amount);
 		createPointers(amount, area);
 	}
 
@@ -43,9 +43,9 @@ public class MotionDetector implements TouchListener {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// Only the pointer holding this id moves. Drags for ids that were never pressed are
 		// dropped.
-		for (MotionPointer pointer2 : (Array<MotionPointer>) pointers) {
-			if (pointer2.pointerId == pointer) {
-				pointer2.move(screenX, screenY, listener);
+		for (MotionPointer motionPointer : pointers) {
+			if (motionPointer.pointerId == pointer) {
+				motionPointer.move(screenX, screenY, listener);
 				break;
 			}
 		}
@@ -54,10 +54,10 @@ public class MotionDetector implements TouchListener {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		for (MotionPointer pointer2 : (Array<MotionPointer>) pointers) {
+		for (MotionPointer motionPointer : pointers) {
 			// Takes the first free slot. Its id stays set until touchUp with the same id.
-			if (pointer2.pointerId == -1) {
-				pointer2.press(screenX, screenY, pointer);
+			if (motionPointer.pointerId == -1) {
+				motionPointer.press(screenX, screenY, pointer);
 				break;
 			}
 		}
@@ -66,9 +66,9 @@ public class MotionDetector implements TouchListener {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		for (MotionPointer pointer2 : (Array<MotionPointer>) pointers) {
-			if (pointer2.pointerId == pointer) {
-				pointer2.release();
+		for (MotionPointer motionPointer : pointers) {
+			if (motionPointer.pointerId == pointer) {
+				motionPointer.release();
 				break;
 			}
 		}

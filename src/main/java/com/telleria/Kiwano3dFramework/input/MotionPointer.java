@@ -12,8 +12,8 @@ class MotionPointer {
 	final MotionDetector owner;
 	int radius;
 
-	MotionPointer(MotionDetector dtrctr, int area) {
-		owner = dtrctr;
+	MotionPointer(MotionDetector detector, int area) {
+		owner = detector;
 		radius = area / 2;
 
 		pointerId = -1;

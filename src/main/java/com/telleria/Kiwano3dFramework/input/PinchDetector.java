@@ -14,20 +14,20 @@ public class PinchDetector implements TouchListener {
 
 	private PinchPointer pointerA;
 	private PinchPointer pointerB;
-	private Array pointers;
+	private Array<PinchPointer> pointers;
 
 	private boolean firstPinch;
 	private boolean twoFingerActive;
 	private float initialDistance;
 	private MotionDetector motionDetector;
 
-	PinchDetector(GestureCallback l) {
-		listener = l;
+	PinchDetector(GestureCallback listener) {
+		this.listener = listener;
 
 		pointerA = new PinchPointer(this);
 		pointerB = new PinchPointer(this);
 
-		pointers = new Array(2);
+		pointers = new Array<PinchPointer>(2);
 		pointers.add(pointerA);
 		pointers.add(pointerB);
 
@@ -47,7 +47,7 @@ public class PinchDetector implements TouchListener {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		if (pointerA.isActive() && pointerB.isActive()) {
 
-			for (PinchPointer pinchPointer : (Array<PinchPointer>) pointers) {
+			for (PinchPointer pinchPointer : pointers) {
 				if (pinchPointer.pointerId == pointer) {
 					pinchPointer.moveTo(screenX, screenY);
 				}
@@ -75,7 +75,7 @@ public class PinchDetector implements TouchListener {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// A third or later finger is ignored while two are down.
 		if (!(pointerA.isActive() && pointerB.isActive())) {
-			for (PinchPointer pinchPointer : (Array<PinchPointer>) pointers) {
+			for (PinchPointer pinchPointer : pointers) {
 				if (!pinchPointer.isActive()) {
 					pinchPointer.press(screenX, screenY, pointer);
 					break;
@@ -100,7 +100,7 @@ public class PinchDetector implements TouchListener {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-		for (PinchPointer pinchPointer : (Array<PinchPointer>) pointers) {
+		for (PinchPointer pinchPointer : pointers) {
 			if (pinchPointer.pointerId == pointer) {
 				pinchPointer.release();
 			}

@@ -21,17 +21,17 @@ class PinchPointer {
 		pointerId = -100;
 	}
 
-	void moveTo(int xx, int yy) {
-		x = xx;
-		y = yy;
+	void moveTo(int newX, int newY) {
+		x = newX;
+		y = newY;
 	}
 
-	void press(int xx, int yy, int pId) {
-		downX = xx;
-		downY = yy;
-		x = xx;
-		y = yy;
-		pointerId = pId;
+	void press(int pressX, int pressY, int id) {
+		downX = pressX;
+		downY = pressY;
+		x = pressX;
+		y = pressY;
+		pointerId = id;
 	}
 
 	boolean isActive() {

@@ -13,7 +13,7 @@ public class TapGesture implements TouchListener {
 	GestureCallback listener;
 
 	private float timeout;
-	Array pointers;
+	Array<TapPointer> pointers;
 
 	/**
 	 * Detects taps on surface
@@ -33,13 +33,13 @@ public class TapGesture implements TouchListener {
 		listener = callback;
 		timeout = timeoutInSeconds;
 
-		pointers = new Array(maxPointers);
+		pointers = new Array<TapPointer>(maxPointers);
 		createPointers(maxPointers, tapArea, timeoutInSeconds);
 	}
 
-	private void createPointers(int amount, int area, float timeout2) {
+	private void createPointers(int amount, int area, float timeoutInSeconds) {
 		for (int i = 0; i < amount; i++) {
-			pointers.add(new TapPointer(this, area, timeout2));
+			pointers.add(new TapPointer(this, area, timeoutInSeconds));
 		}
 	}
 
@@ -51,9 +51,9 @@ public class TapGesture implements TouchListener {
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// Only the pointer holding this id is updated. Drags for an untracked id are ignored.
-		for (TapPointer pointer2 : (Array<TapPointer>) pointers) {
-			if (pointer2.pointerId == pointer) {
-				pointer2.moveTo(screenX, screenY, listener);
+		for (TapPointer tapPointer : pointers) {
+			if (tapPointer.pointerId == pointer) {
+				tapPointer.moveTo(screenX, screenY, listener);
 				break;
 			}
 		}
@@ -63,9 +63,9 @@ public class TapGesture implements TouchListener {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Takes the first free pointer. When all are busy, the press is not tracked.
-		for (TapPointer pointer2 : (Array<TapPointer>) pointers) {
-			if (pointer2.pointerId == -1) {
-				pointer2.press(screenX, screenY, pointer);
+		for (TapPointer tapPointer : pointers) {
+			if (tapPointer.pointerId == -1) {
+				tapPointer.press(screenX, screenY, pointer);
 				break;
 			}
 		}
@@ -78,9 +78,9 @@ public class TapGesture implements TouchListener {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// Releasing frees the slot without firing. Taps fire only from checkTap.
-		for (TapPointer pointer2 : (Array<TapPointer>) pointers) {
-			if (pointer2.pointerId == pointer) {
-				pointer2.release();
+		for (TapPointer tapPointer : pointers) {
+			if (tapPointer.pointerId == pointer) {
+				tapPointer.release();
 				break;
 			}
 		}

@@ -39,9 +39,9 @@ class TapPointer {
 	/**
 	 * Saves current values on press
 	 */
-	void press(int x0, int y0, int pointer) {
-		this.downX = x0;
-		this.downY = y0;
+	void press(int pressX, int pressY, int pointer) {
+		this.downX = pressX;
+		this.downY = pressY;
 		this.x = downX;
 		this.y = downY;
 		this.pointerId = pointer;
@@ -51,9 +51,9 @@ class TapPointer {
 	/**
 	 * Update pointers current position and check for tap
 	 */
-	void moveTo(int X, int Y, GestureCallback listener) {
-		x = X;
-		y = Y;
+	void moveTo(int newX, int newY, GestureCallback listener) {
+		x = newX;
+		y = newY;
 		checkTap(listener);
 	}
 

@@ -1,6 +1,5 @@
 package com.telleria.Kiwano3dFramework.input;
 
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
 /**
@@ -18,7 +17,7 @@ class TapTimeout extends Timer.Task {
 
 	@Override
 	public void run() {
-		for (TapPointer pointer : (Array<TapPointer>) owner.pointers) {
+		for (TapPointer pointer : owner.pointers) {
 			if (pointer.pointerId == pointerId) {
 				pointer.checkTap(owner.listener);
 				break;

@@ -7,54 +7,54 @@ import com.badlogic.gdx.utils.Array;
  * Handles and dispatches all touch events.
  */
 public class TouchDispatcher implements InputProcessor {
-	Array handlers;
-	private MotionDetector panHandler;
-	private TapGesture zoomHandler;
-	private MultiTapDetector releaseHandler;
-	private PanDetector rotateHandler;
-	private PinchDetector tapHandler;
+	Array<TouchListener> handlers;
+	private MotionDetector motionDetector;
+	private TapGesture tapGesture;
+	private MultiTapDetector multiTapDetector;
+	private PanDetector panDetector;
+	private PinchDetector pinchDetector;
 	private GestureCallback scene;
 
 	/**
 	 * TouchDispatcher constructor.
 	 * 
-	 * @param worldWidth
-	 *            renderer width of screen
-	 * @param worldHeight
-	 *            renderer height of screen
-	 * @param unloadLookAngleVelocity
-	 *            velocity to speed up from
-	 * @param multiTapResetTimeout
-	 *            time to wait for next tap
-	 * @param panDetectorUnloadPixelTolerance
-	 *            minimum distance to consider a move action
-	 * @param tapDetectorUnloadCoordinatesDrift
-	 *            minimum movement till gesture gets switched
-	 * @param autosetPivot
-	 *            Automatically set the rotation pivot
+	 * @param panAreaWidth
+	 *            width of the area around the press that a drag must leave to pan
+	 * @param panAreaHeight
+	 *            height of that area
+	 * @param minPanVelocity
+	 *            velocity a drag must exceed to pan
+	 * @param tapArea
+	 *            size of the area a tap and a multi-tap must stay in
+	 * @param motionArea
+	 *            size of the area around the press in which motion is not reported
+	 * @param tapTimeout
+	 *            seconds a press must last before it can tap
+	 * @param resetPanOnDrag
+	 *            a drag that leaves the pan area starts a new one where it left
 	 * @param scene
 	 *            {@link GestureCallback} callbacks reference
 	 */
-	public TouchDispatcher(final int worldWidth, final int worldHeight, final int unloadLookAngleVelocity,
-			final int multiTapResetTimeout, final int panDetectorUnloadPixelTolerance,
-			final float tapDetectorUnloadCoordinatesDrift, final boolean autosetPivot, final GestureCallback scene) {
+	public TouchDispatcher(final int panAreaWidth, final int panAreaHeight, final int minPanVelocity,
+			final int tapArea, final int motionArea,
+			final float tapTimeout, final boolean resetPanOnDrag, final GestureCallback scene) {
 		// The scene is kept so touchDown and touchUp can notify it after every detector has seen
 		// the event.
 		this.scene = scene;
 
 		// Register input handlers
-		handlers = new Array(10);
-		// All five detectors share the same scene callback. The multi-tap timeout is passed to
+		handlers = new Array<TouchListener>(10);
+		// All five detectors share the same scene callback. The tap area is passed to
 		// both TapGesture and MultiTapDetector.
-		panHandler = new MotionDetector(2, panDetectorUnloadPixelTolerance, scene);
-		zoomHandler = new TapGesture(2, multiTapResetTimeout, tapDetectorUnloadCoordinatesDrift, scene);
-		releaseHandler = new MultiTapDetector(0.5f, multiTapResetTimeout, scene);
-		rotateHandler = new PanDetector(worldWidth, worldHeight, unloadLookAngleVelocity, autosetPivot, scene);
-		tapHandler = new PinchDetector(scene);
+		motionDetector = new MotionDetector(2, motionArea, scene);
+		tapGesture = new TapGesture(2, tapArea, tapTimeout, scene);
+		multiTapDetector = new MultiTapDetector(0.5f, tapArea, scene);
+		panDetector = new PanDetector(panAreaWidth, panAreaHeight, minPanVelocity, resetPanOnDrag, scene);
+		pinchDetector = new PinchDetector(scene);
 
-		// Only panHandler goes into this array. The touch methods below call each detector
+		// Only motionDetector goes into this array. The touch methods below call each detector
 		// directly.
-		handlers.add(panHandler);
+		handlers.add(motionDetector);
 	}
 
 	/**
@@ -87,15 +87,15 @@ public class TouchDispatcher implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchDown(final int screenX, final int screenY, final int pointer, final int buttonn) {
+	public boolean touchDown(final int screenX, final int screenY, final int pointer, final int button) {
 		// forward to gestures
-		panHandler.touchDown(screenX, screenY, pointer, buttonn);
+		motionDetector.touchDown(screenX, screenY, pointer, button);
 		// Every detector sees each press before the scene does, so their state is current when the
 		// scene is called.
-		zoomHandler.touchDown(screenX, screenY, pointer, buttonn);
-		releaseHandler.touchDown(screenX, screenY, pointer, buttonn);
-		rotateHandler.touchDown(screenX, screenY, pointer, buttonn);
-		tapHandler.touchDown(screenX, screenY, pointer, buttonn);
+		tapGesture.touchDown(screenX, screenY, pointer, button);
+		multiTapDetector.touchDown(screenX, screenY, pointer, button);
+		panDetector.touchDown(screenX, screenY, pointer, button);
+		pinchDetector.touchDown(screenX, screenY, pointer, button);
 
 		// Pointer index and screen coordinates are passed through unchanged.
 		scene.onTouchDown(screenX, screenY, pointer);
@@ -106,11 +106,11 @@ public class TouchDispatcher implements InputProcessor {
 
 	@Override
 	public boolean touchDragged(final int screenX, final int screenY, final int pointer) {
-		// releaseHandler receives only down and up events, not drags.
-		panHandler.touchDragged(screenX, screenY, pointer);
-		zoomHandler.touchDragged(screenX, screenY, pointer);
-		rotateHandler.touchDragged(screenX, screenY, pointer);
-		tapHandler.touchDragged(screenX, screenY, pointer);
+		// multiTapDetector receives only down and up events, not drags.
+		motionDetector.touchDragged(screenX, screenY, pointer);
+		tapGesture.touchDragged(screenX, screenY, pointer);
+		panDetector.touchDragged(screenX, screenY, pointer);
+		pinchDetector.touchDragged(screenX, screenY, pointer);
 
 		return false;
 	}
@@ -118,12 +118,12 @@ public class TouchDispatcher implements InputProcessor {
 	@Override
 	public boolean touchUp(final int screenX, final int screenY, final int pointer, final int button) {
 		// forward to gestures
-		panHandler.touchUp(screenX, screenY, pointer, button);
+		motionDetector.touchUp(screenX, screenY, pointer, button);
 		// The order matches touchDown, so each detector gets a consistent down/up sequence.
-		zoomHandler.touchUp(screenX, screenY, pointer, button);
-		releaseHandler.touchUp(screenX, screenY, pointer, button);
-		rotateHandler.touchUp(screenX, screenY, pointer, button);
-		tapHandler.touchUp(screenX, screenY, pointer, button);
+		tapGesture.touchUp(screenX, screenY, pointer, button);
+		multiTapDetector.touchUp(screenX, screenY, pointer, button);
+		panDetector.touchUp(screenX, screenY, pointer, button);
+		pinchDetector.touchUp(screenX, screenY, pointer, button);
 
 		// The scene hears the release only after all detectors have processed it.
 		scene.onTouchUp(screenX, screenY, pointer);
