@@ -8,12 +8,12 @@ public class Particle implements Duplicable, Component, Cloneable {
 
 	public float x, y, z;
 	public float velX, velY, velZ;
-	public float scale, inverseScale, age;
+	public float duration, elapsed, inverseDuration;
 	public Interpolator easing;
 	/**
-	 * Particles start active.
+	 * Particles start finished.
 	 */
-	public boolean active = true;
+	public boolean finished = true;
 	
 	/**
 	 * Shallow copy: the clone shares the same easing instance but has its own numeric fields.

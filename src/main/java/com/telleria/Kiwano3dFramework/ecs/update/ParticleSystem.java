@@ -17,23 +17,23 @@ public class ParticleSystem  {
 	}
 
 	private void updateEntity(UUID entity, float delta) {
-		Particle p = (Particle) manager.getComponent(entity, Particle.class);
-		Vector3Snapshot logical = (Vector3Snapshot) manager.getComponent(entity, Vector3Snapshot.class);
-		// Moves only inactive particles. When inverseScale reaches scale it is clamped and active
+		Particle particle = manager.getComponent(entity, Particle.class);
+		Vector3Snapshot logical = manager.getComponent(entity, Vector3Snapshot.class);
+		// Moves only unfinished particles. When elapsed reaches duration it is clamped and finished
 		// is set, which ends further updates.
-		if (!p.active) {
+		if (!particle.finished) {
 
-			p.inverseScale += delta;
-			if (p.inverseScale >= p.scale) {
-				p.inverseScale = p.scale;
-				p.active = true;
+			particle.elapsed += delta;
+			if (particle.elapsed >= particle.duration) {
+				particle.elapsed = particle.duration;
+				particle.finished = true;
 			}
-			float d0 = p.inverseScale * p.age;
-			float easeVal0 = p.easing.apply(d0, 0, 1.f);
+			float progress = particle.elapsed * particle.inverseDuration;
+			float easedProgress = particle.easing.apply(progress, 0, 1.f);
 			// The position is rebuilt from the start point each step, overwriting other changes.
-			logical.x = p.x + p.velX * easeVal0;
-			logical.y = p.y + p.velY * easeVal0;
-			logical.z = p.z + p.velZ * easeVal0;
+			logical.x = particle.x + particle.velX * easedProgress;
+			logical.y = particle.y + particle.velY * easedProgress;
+			logical.z = particle.z + particle.velZ * easedProgress;
 		}
 	}
   

@@ -16,7 +16,7 @@ public class TweenSystem {
 
     private void updateEntity(UUID entity, float delta) {
         if (manager.hasComponent(entity, Tween.class) && manager.hasComponent(entity, Vector3Snapshot.class)) {
-            Tween tween = (manager.getComponent(entity, Tween.class));
+            Tween tween = manager.getComponent(entity, Tween.class);
             if (!tween.finished) {
                 advance(entity, delta, tween);
             }
@@ -27,7 +27,7 @@ public class TweenSystem {
     // Applies the change of the eased offset since the last step to the logical position.
     private void advance(UUID entity, float delta, Tween tween) {
         float factor = 1.f;
-        Vector3Snapshot logical = (Vector3Snapshot) manager.getComponent(entity, Vector3Snapshot.class);
+        Vector3Snapshot logical = manager.getComponent(entity, Vector3Snapshot.class);
 
         tween.elapsed += delta;
         // The velocity fields hold the offset applied so far. Only the difference is added to the
@@ -42,8 +42,8 @@ public class TweenSystem {
             tween.finished = true;
         }
         else {
-            float x = tween.elapsed * tween.inverseDuration;
-            factor = tween.easing.apply(x, 0, 1);
+            float progress = tween.elapsed * tween.inverseDuration;
+            factor = tween.easing.apply(progress, 0, 1);
         }
         float newX = tween.startX * factor;
         float newY = tween.startY * factor;

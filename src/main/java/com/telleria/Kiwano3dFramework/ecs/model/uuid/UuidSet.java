@@ -12,8 +12,8 @@ public class UuidSet implements Component {
     /**
      * The map gives fast membership checks, while the array keeps insertion order for iteration.
      */
-    private ObjectMap index = new ObjectMap(10);
-    Array uuids = new Array(10);
+    private ObjectMap<UUID, UUID> index = new ObjectMap<UUID, UUID>(10);
+    Array<UUID> uuids = new Array<UUID>(10);
     
     /**
      * Only stored and reported here; add and iterator do not read it.
@@ -28,7 +28,7 @@ public class UuidSet implements Component {
         this.ordered = ordered;
     }
     
-    public Iterator iterator() {
+    public Iterator<UUID> iterator() {
         return uuids.iterator();
     }
     

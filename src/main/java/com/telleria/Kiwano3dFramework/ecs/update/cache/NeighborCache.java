@@ -5,19 +5,21 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.Duplicable;
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.system.Component;
 
+import java.util.UUID;
+
 public class NeighborCache implements Duplicable, Component, Cloneable {
 	public boolean finished;
 	public GridComponent cell;
 	public boolean hasNeighbors;
 
-	public Array neighbors;
+	public Array<UUID> neighbors;
 
 	public NeighborCache(GridComponent cell, boolean finished) {
 		this.cell = cell;
 		this.finished = finished;
 		hasNeighbors = false;
 		// Unordered array with room for 6, so removals may reorder entries.
-		this.neighbors = new Array(false, 6);
+		this.neighbors = new Array<UUID>(false, 6);
 	}
 
 	/**

@@ -36,16 +36,16 @@ class NeighborCursor {
 
 	protected EntityRegistry nextCell(UUID entity) {
 
-		GridComponent gridComponent = (GridComponent) owner.manager.getComponent(entity, GridComponent.class);
+		GridComponent gridComponent = owner.manager.getComponent(entity, GridComponent.class);
 		int locationX = gridComponent.getGridX();
 		int locationY = gridComponent.getGridY();
 		int locationZ = gridComponent.getGridZ();
 		// rowOffset shifts X and colOffset shifts Z, so the scan covers the X-Z plane at the
 		// entity's Y.
-		EntityRegistry neighbor = owner.grid.getGrid().cellAt(
+		EntityRegistry neighborCell = owner.grid.getGrid().cellAt(
 				locationX + rowOffset, locationY, locationZ + colOffset);
 		advance();
-		return neighbor;
+		return neighborCell;
 	}
 
 	protected void reset() {

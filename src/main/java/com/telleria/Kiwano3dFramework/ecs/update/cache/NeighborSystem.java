@@ -29,12 +29,12 @@ public class NeighborSystem extends ComponentSystem {
 	}
 
 	// Adds the first adjacent entity of the given cell, if any.
-	private void findNeighbors(UUID entity, EntityRegistry neighbor,
+	private void findNeighbors(UUID entity, EntityRegistry neighborCell,
 			NeighborCache neighborCache) {
-		if (neighbor == null)
+		if (neighborCell == null)
 			return;
 		GridComponent point = neighborCache.cell;
-		Iterator<UUID> neighborEntities = neighbor.iterateEntities();
+		Iterator<UUID> neighborEntities = neighborCell.iterateEntities();
 		UUID neighbourEntity;
 		while (neighborEntities.hasNext()) {
 			neighbourEntity = neighborEntities.next();
@@ -42,9 +42,9 @@ public class NeighborSystem extends ComponentSystem {
 			if (neighbourEntity == entity)
 				continue;
 			if (manager.hasComponent(neighbourEntity, NeighborCache.class)) {
-				NeighborCache neighborsAround = (NeighborCache) manager
+				NeighborCache neighbourCache = manager
 						.getComponent(neighbourEntity, NeighborCache.class);
-				GridComponent neighborPoint = neighborsAround.cell;
+				GridComponent neighborPoint = neighbourCache.cell;
 				if (CellUtils.areAdjacent(point, neighborPoint)) {
 					addNeighbor(neighborCache, neighbourEntity);
 					// Stops at the first adjacent entity, so each cell adds at most one neighbour.
@@ -69,18 +69,18 @@ public class NeighborSystem extends ComponentSystem {
 
 	@Override
 	public void updateEntity(UUID entity, float delta) {
-		NeighborCache neighborCache = (NeighborCache) manager.getComponent(entity, NeighborCache.class);
+		NeighborCache neighborCache = manager.getComponent(entity, NeighborCache.class);
 		// Cleared before the finished check, so finished caches report no neighbours.
 		clearNeighbors(neighborCache);
 		if (neighborCache.finished)
 			return;
 
-		EntityRegistry neighbor = null;
+		EntityRegistry neighborCell = null;
 		cursor.reset();
 		// Scans the nine cells around and including the entity's own cell.
 		while (cursor.active) {
-			neighbor = cursor.nextCell(entity);
-			findNeighbors(entity, neighbor, neighborCache);
+			neighborCell = cursor.nextCell(entity);
+			findNeighbors(entity, neighborCell, neighborCache);
 		}
 
 	}
