@@ -13,11 +13,11 @@ public interface EntityRegistry {
 
 	public UUID idFor(Class<? extends Component> klass);
 
-	public UUID createEntityId();
+	public UUID getEntityId();
 
 	public void addEntity(UUID id);
 
-	public GridComponent getSystemManager();
+	public GridComponent getGridComponent();
 
 	public Iterator iterateEntities();
 
@@ -25,7 +25,7 @@ public interface EntityRegistry {
 
 	public void removeEntity(UUID id);
 
-	public boolean hasSystem(Class klass);
+	public boolean hasComponent(Class klass);
 
 	/**
 	 * Looks a component up by its class.

@@ -126,7 +126,7 @@ public class BoardHelper {
 	 */
 	public EntityRegistry neighborOfTile(Direction direction,
 			EntityRegistry tile) {
-		GridComponent coordinates = tile.getSystemManager();
+		GridComponent coordinates = tile.getGridComponent();
 		return neighborInDirection(direction, coordinates.getGridX(),
 				coordinates.getGridY(), coordinates.getGridZ());
 	}
@@ -198,9 +198,9 @@ public class BoardHelper {
 								"ERROR: tile is null x: " + x + " ,idxFloor: "
 										+ idxFloor + ", z:" + z);
 					}else{
-						if ( entityManager.hasComponent(tile.createEntityId(), PressurePlate.class) ){
+						if ( entityManager.hasComponent(tile.getEntityId(), PressurePlate.class) ){
 							PressurePlate plate = 
-								(PressurePlate)entityManager.getComponent(tile.createEntityId(), PressurePlate.class);
+								(PressurePlate)entityManager.getComponent(tile.getEntityId(), PressurePlate.class);
 							if ( !plate.isPressed()){
 								return false;
 							}

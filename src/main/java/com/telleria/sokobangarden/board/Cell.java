@@ -73,7 +73,7 @@ public class Cell implements EntityRegistry {
      * Returns the cell's own entity id from the constructor; no new entity is made.
      */
     @Override
-    public UUID createEntityId() {
+    public UUID getEntityId() {
         return entityId;
     }
 
@@ -101,7 +101,7 @@ public class Cell implements EntityRegistry {
     }
 
     @Override
-    public GridComponent getSystemManager() {
+    public GridComponent getGridComponent() {
         return (GridComponent) components.getComponent(entityId, GridComponent.class);
     }
 
@@ -110,7 +110,7 @@ public class Cell implements EntityRegistry {
      * hasComponentType and idFor do.
      */
     @Override
-    public boolean hasSystem(Class sysClass) {
+    public boolean hasComponent(Class sysClass) {
         return components.hasComponent(entityId, sysClass);
     }
 

@@ -48,7 +48,7 @@ public class MapLoader {
         int gridY = gridPosElement.getInt("grid_y");
         int gridZ = gridPosElement.getInt("grid_z");
 
-        return isStaticTile ? cellGrid.cellAt(gridX, gridY, gridZ).createEntityId() : entities.createEntity();
+        return isStaticTile ? cellGrid.cellAt(gridX, gridY, gridZ).getEntityId() : entities.createEntity();
     }
 
     /**

@@ -69,14 +69,14 @@ public class MoveChecker {
 
         EntityRegistry hintEntity1 = gridHelper.tileAt(localX, localY, localZ);
         UuidSet passable = (UuidSet) hintEntity1.getComponent(UuidSet.class);
-        hintEntity1.createEntityId();
+        hintEntity1.getEntityId();
         boolean entityIsMovable = entities.hasComponent(boxEntity, SlideState.class);
 
         // A sliding entity cannot enter a cell that is already occupied by another sliding entity
         if (entityIsMovable && !isFree(hintEntity1)) {
             return false;
         } else {
-            entities.getEntity(hintEntity1.createEntityId());
+            entities.getEntity(hintEntity1.getEntityId());
             return passable.isOrdered();
         }
     }

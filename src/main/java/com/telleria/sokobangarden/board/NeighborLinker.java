@@ -35,7 +35,7 @@ public class NeighborLinker {
 
             EntityRegistry tileEntity = gridHelper.tileAt(x + nx, 0, z + nz);
 
-            if (tileEntity.hasSystem(PathNode.class)) {
+            if (tileEntity.hasComponent(PathNode.class)) {
                 path.addNext((PathNode) tileEntity.getComponent(PathNode.class));
             }
         }
@@ -76,7 +76,7 @@ public class NeighborLinker {
                 UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
                 if (passable.isOrdered()) {
                     PathNode linkComponent = new PathNode(entity);
-                    entities.setComponent(entity.createEntityId(), linkComponent);
+                    entities.setComponent(entity.getEntityId(), linkComponent);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.telleria.sokobangarden.factory;
 
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
 import com.telleria.Kiwano3dFramework.ecs.model.Label;
-import com.telleria.Kiwano3dFramework.ecs.model.TexturePair;
+import com.telleria.Kiwano3dFramework.ecs.model.CellPair;
 import com.telleria.Kiwano3dFramework.ecs.model.Tween;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
@@ -51,7 +51,7 @@ public final class TileFactory {
         entities.setComponent(entity, new MovingBody(0.5f, 0.33333f, 0.4f));
         entities.setComponent(entity, new TransformComponent());
         entities.setComponent(entity, new RefreshFlagComponent());
-        entities.setComponent(entity, new TexturePair());
+        entities.setComponent(entity, new CellPair());
         return entity;
     }
 

@@ -211,7 +211,7 @@ public class GameRenderer implements ScreenComponent {
                 Texture texture;
                 // If the tile under the marker holds a pressure plate, the asset's first
                 // additional texture is used instead of its main one.
-                if (manager.hasComponent(board.getScoreboard().tileAtWorld(transformPosition.getX(), transformPosition.getY(), transformPosition.getZ()).createEntityId(), PressurePlate.class)) {
+                if (manager.hasComponent(board.getScoreboard().tileAtWorld(transformPosition.getX(), transformPosition.getY(), transformPosition.getZ()).getEntityId(), PressurePlate.class)) {
                     texture = asset.getAdditionalTexture(0);
 
                 } else {

@@ -113,7 +113,7 @@ public class BoardInputHandler {
 			EntityRegistry target = picker.pick(screenX, screenY, scene);
 			if (target != null) {
 				// uzyskaj wskaźnik na wciśnięte pole
-				GridComponent gridCmp = target.getSystemManager();
+				GridComponent gridCmp = target.getGridComponent();
 				boxMover.update(gridCmp.getGridX(), gridCmp.getGridY(),
 						gridCmp.getGridZ());
 			}
@@ -136,9 +136,9 @@ public class BoardInputHandler {
 		EntityRegistry pick = level.getScoreboard().getPlayerTile();
 
 		if (pick != null) {
-			GridComponent playerBoxCmp = pick.getSystemManager();
+			GridComponent playerBoxCmp = pick.getGridComponent();
 			GridComponent selectedBoxCmp = playerLocation
-					.getSystemManager();
+					.getGridComponent();
 
 			int diffX = playerBoxCmp.getGridX() - selectedBoxCmp.getGridX();
 			int diffY = playerBoxCmp.getGridZ() - selectedBoxCmp.getGridZ();

@@ -175,7 +175,7 @@ public class BoxGestureMover {
 
 		// The box may move one cell in dir only if that cell takes it and the player can stand on
 		// the opposite side, either by being there already or by a reachable path.
-		GridComponent seekerCmp = seekerPos.getSystemManager();
+		GridComponent seekerCmp = seekerPos.getGridComponent();
 		boolean moveToWithoutPnataboard = bh.canMoveTo(seekerCmp.getGridX(),
 				seekerCmp.getGridY(), seekerCmp.getGridZ(), self);
 
@@ -345,7 +345,7 @@ public class BoxGestureMover {
 		// cells further on.
 		EntityRegistry seekerPos = bh.neighborInDirection(oppositeOf(boxDirection), boxPosition.getGridX(), boxPosition.getGridY(), boxPosition.getGridZ());
 		for (int i = 0; i < CollisionUtil.abs(pushOffset); i++) {
-			GridComponent triggeredBoxCmp = seekerPos.getSystemManager();
+			GridComponent triggeredBoxCmp = seekerPos.getGridComponent();
 			int boxX = triggeredBoxCmp.getGridX();
 			int boxY = triggeredBoxCmp.getGridY();
 			int boxZ = triggeredBoxCmp.getGridZ();

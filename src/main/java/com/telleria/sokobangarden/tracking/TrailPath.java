@@ -27,7 +27,7 @@ public class TrailPath {
 
     private boolean bothTrackable(final EntityRegistry from, final EntityRegistry to){
 
-    	return (from.hasSystem(PathNode.class) && to.hasSystem(PathNode.class));
+    	return (from.hasComponent(PathNode.class) && to.hasComponent(PathNode.class));
 
     }
 
@@ -42,7 +42,7 @@ public class TrailPath {
             return;
         }
 
-        if (!tile.hasSystem(PathNode.class)){
+        if (!tile.hasComponent(PathNode.class)){
             recording = false;
             return;
         }

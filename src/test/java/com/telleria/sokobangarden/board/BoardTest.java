@@ -53,8 +53,8 @@ public class BoardTest {
         assertEquals(2, level.getGrid().getSizeZ());
         assertTrue(((UuidSet) board.tileAt(2, 0, 0).getComponent(UuidSet.class)).isOrdered());
         assertFalse(((UuidSet) board.tileAt(0, 0, 1).getComponent(UuidSet.class)).isOrdered());
-        assertTrue(em.hasComponent(board.tileAt(1, 0, 1).createEntityId(), PressurePlate.class));
-        assertFalse(em.hasComponent(board.tileAt(1, 0, 0).createEntityId(), PressurePlate.class));
+        assertTrue(em.hasComponent(board.tileAt(1, 0, 1).getEntityId(), PressurePlate.class));
+        assertFalse(em.hasComponent(board.tileAt(1, 0, 0).getEntityId(), PressurePlate.class));
 
         assertEquals(1, em.getEntitiesWith(DynamicBody.class).size());
         assertEquals(board.getPlayerTile(), board.tileAt(0, 0, 0));

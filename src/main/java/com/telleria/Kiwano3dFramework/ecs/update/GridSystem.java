@@ -6,7 +6,7 @@ import com.telleria.Kiwano3dFramework.entities.Grid;
 import com.telleria.Kiwano3dFramework.entities.LevelGrid;
 import com.telleria.Kiwano3dFramework.entities.LevelProvider;
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
-import com.telleria.Kiwano3dFramework.ecs.model.TexturePair;
+import com.telleria.Kiwano3dFramework.ecs.model.CellPair;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
 
@@ -14,8 +14,8 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Keeps entities with a TexturePair registered in the level cell for their position. The pair's
- * diffuse field holds the current cell and is null until the entity is first placed.
+ * Keeps entities with a CellPair registered in the level cell for their position. The pair's
+ * currentCell field holds the current cell and is null until the entity is first placed.
  */
 public class GridSystem {
 	/**
@@ -44,24 +44,24 @@ public class GridSystem {
 					+ logical.getY() + " ,name: " + manager.getName(entity));
 		}
 
-		TexturePair hasGraphics = (TexturePair) manager.getComponent(entity, TexturePair.class);
-		EntityRegistry currentCell = level.cellAt(column, row, layer);
-		EntityRegistry actualCell = hasGraphics.diffuse;
+		CellPair cells = manager.getComponent(entity, CellPair.class);
+		EntityRegistry locatedCell = level.cellAt(column, row, layer);
+		EntityRegistry registeredCell = cells.currentCell;
 
-		if (actualCell == null) {
+		if (registeredCell == null) {
 			level.cellAt(gridComponent.getGridX(), gridComponent.getGridY(),
 					gridComponent.getGridZ()).removeEntity(entity);
-			gridComponent.copyFrom(currentCell.getSystemManager());
-			hasGraphics.diffuse = currentCell;
-			currentCell.addEntity(entity);
-		} else if (currentCell != actualCell) {
-			actualCell.removeEntity(entity);
-			currentCell.addEntity(entity);
-			gridComponent.copyFrom((GridComponent) manager.getComponent(
-					currentCell.createEntityId(), GridComponent.class));
-			// The previous cell moves to normal before diffuse takes the new one.
-			hasGraphics.normal = hasGraphics.diffuse;
-			hasGraphics.diffuse = currentCell;
+			gridComponent.copyFrom(locatedCell.getGridComponent());
+			cells.currentCell = locatedCell;
+			locatedCell.addEntity(entity);
+		} else if (locatedCell != registeredCell) {
+			registeredCell.removeEntity(entity);
+			locatedCell.addEntity(entity);
+			gridComponent.copyFrom(manager.getComponent(
+					locatedCell.getEntityId(), GridComponent.class));
+			// The previous cell moves to previousCell before currentCell takes the new one.
+			cells.previousCell = cells.currentCell;
+			cells.currentCell = locatedCell;
 
 		}
 	}
@@ -84,12 +84,12 @@ public class GridSystem {
 
 
 	/**
-	 * Entities with a TexturePair must also carry GridComponent and Vector3Snapshot, since both
+	 * Entities with a CellPair must also carry GridComponent and Vector3Snapshot, since both
 	 * are used without null checks.
 	 */
 	public void update(float delta) {
 		Set<UUID> entities = manager
-				.getEntitiesWith(TexturePair.class);
+				.getEntitiesWith(CellPair.class);
 		
 		for (UUID entity : entities) {
 			updateEntity(entity, delta);

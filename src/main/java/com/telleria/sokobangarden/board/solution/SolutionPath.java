@@ -48,7 +48,7 @@ public class SolutionPath {
             // Each direction must lead to a tile; the result is used without a null check.
             next = helper.neighborOfTile(nextDir, current);
             // check if there is a path node on this direction
-            if (next.hasSystem(PathNode.class)){
+            if (next.hasComponent(PathNode.class)){
                 PathNode node = (PathNode) next.getComponent(PathNode.class);
                 steps.add(node);
                 current = next;
@@ -56,7 +56,7 @@ public class SolutionPath {
             //sth went wrong, player at undetermined position (no path node) solution path for level is inconsistent!
             else{
                 String solutionPath = LevelCatalog.getInstance().getLevelPath(level.getPack(), level.getLevel());
-                GridComponent grid = next.getSystemManager();
+                GridComponent grid = next.getGridComponent();
                 String msg = "I can't init solution path for map: " + solutionPath + ", there is no path node at:" + " x: " + grid.getGridX() + ", y: " + grid.getGridY() + ", z: " + grid.getGridZ() + ", stepIdx: " + i + ", direction: "+nextDir.name();
                 Gdx.app.error("Solution", msg);
                 // Advance anyway so the remaining directions are applied from the tile the

@@ -31,8 +31,8 @@ public class PathFollowSystem extends ComponentSystem {
      * diagonal gives UNKNOWN. A larger Z on processedNode gives NORTH, and a larger X gives WEST.
      */
     private Direction directionBetween(EntityRegistry beforeNode, EntityRegistry processedNode) {
-        GridComponent grid = beforeNode.getSystemManager();
-        GridComponent sgrid = processedNode.getSystemManager();
+        GridComponent grid = beforeNode.getGridComponent();
+        GridComponent sgrid = processedNode.getGridComponent();
 
         if (grid.getGridX() == sgrid.getGridX()) {
             if (grid.getGridZ() < sgrid.getGridZ()) {
@@ -79,7 +79,7 @@ public class PathFollowSystem extends ComponentSystem {
 
     private boolean isReachable(EntityRegistry body) {
 
-        GridComponent grid = body.getSystemManager();
+        GridComponent grid = body.getGridComponent();
 
         UUID selected = findSelectedEntity();
         return game.getScoreboard().canMoveTo(grid.getGridX(), grid.getGridY(), grid.getGridZ(), selected);

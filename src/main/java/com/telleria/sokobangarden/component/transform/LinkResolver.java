@@ -64,7 +64,7 @@ public class LinkResolver {
                     if (neighbor == null) {
                         result = false;
                     } else {
-                        GridComponent grid1 = neighbor.getSystemManager();
+                        GridComponent grid1 = neighbor.getGridComponent();
                         result = scoreboard.canMoveTo(grid1.getGridX(), grid1.getGridY(), grid1.getGridZ(), neighborId);
                     }
                 }

@@ -94,7 +94,7 @@ public class ArrowHintController {
 		for (UUID entity: (Set<UUID>) world.getEntitiesWith(StaticBody.class)) {
 			GridComponent grid = (GridComponent) world.getComponent(entity, GridComponent.class);
 			EntityRegistry tile = helper.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ());
-			if (!tile.hasSystem(HintComponent.class))
+			if (!tile.hasComponent(HintComponent.class))
 				continue;
 			Logger.log(this);
 			HintComponent hint = (HintComponent) tile.getComponent(HintComponent.class);

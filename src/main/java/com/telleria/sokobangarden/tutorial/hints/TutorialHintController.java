@@ -217,7 +217,7 @@ public class TutorialHintController {
 		EntityRegistry tile = helper.tileAtPosition(grid);
 		// Leaving hint tiles re-arms the zoom, tap and box-move steps. boxHintShown is cleared
 		// only when a swipe hint starts.
-		if (!tile.hasSystem(HintComponent.class)) {
+		if (!tile.hasComponent(HintComponent.class)) {
 			gestureActive = false;
 			zoomHintShown = false;
 			tapHintShown = false;

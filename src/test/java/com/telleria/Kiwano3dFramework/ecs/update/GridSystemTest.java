@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.telleria.Kiwano3dFramework.ecs.model.GridComponent;
-import com.telleria.Kiwano3dFramework.ecs.model.TexturePair;
+import com.telleria.Kiwano3dFramework.ecs.model.CellPair;
 import com.telleria.Kiwano3dFramework.ecs.model.Vector3Snapshot;
 import com.telleria.Kiwano3dFramework.ecs.system.Component;
 import com.telleria.Kiwano3dFramework.ecs.system.EntityManager;
@@ -37,13 +37,13 @@ public class GridSystemTest {
         }
 
         public UUID idFor(Class<? extends Component> klass) { return null; }
-        public UUID createEntityId() { return id; }
+        public UUID getEntityId() { return id; }
         public void addEntity(UUID e) { standing.add(e); }
-        public GridComponent getSystemManager() { return em.getComponent(id, GridComponent.class); }
+        public GridComponent getGridComponent() { return em.getComponent(id, GridComponent.class); }
         public Iterator iterateEntities() { return standing.iterator(); }
         public boolean hasComponentType(Class<? extends Component> klass) { return false; }
         public void removeEntity(UUID e) { standing.remove(e); }
-        public boolean hasSystem(Class klass) { return em.hasComponent(id, klass); }
+        public boolean hasComponent(Class klass) { return em.hasComponent(id, klass); }
         public Component getComponent(Class<? extends Component> klass) { return em.getComponent(id, klass); }
     }
 
@@ -82,7 +82,7 @@ public class GridSystemTest {
         UUID box = em.createEntity();
         GridComponent gridPos = new GridComponent(1, 0, 1);
         Vector3Snapshot logical = new Vector3Snapshot(1, 0, 1);
-        TexturePair cells = new TexturePair();
+        CellPair cells = new CellPair();
         em.setComponent(box, gridPos);
         em.setComponent(box, logical);
         em.setComponent(box, cells);
@@ -90,7 +90,7 @@ public class GridSystemTest {
         system.update(0.1f);
         assertTrue(level.cells[1][0][1].standing.contains(box));
         assertEquals(1, level.cellsHolding(box));
-        assertSame(level.cells[1][0][1], cells.diffuse);
+        assertSame(level.cells[1][0][1], cells.currentCell);
 
         logical.set(2.2f, 0, 0.1f);
         system.update(0.1f);
@@ -99,8 +99,8 @@ public class GridSystemTest {
         assertEquals(1, level.cellsHolding(box));
         assertEquals(2, gridPos.getGridX());
         assertEquals(0, gridPos.getGridZ());
-        assertSame(level.cells[1][0][1], cells.normal);
-        assertSame(level.cells[2][0][0], cells.diffuse);
+        assertSame(level.cells[1][0][1], cells.previousCell);
+        assertSame(level.cells[2][0][0], cells.currentCell);
 
         // no move: the registration stays as it is
         system.update(0.1f);
