@@ -11,7 +11,7 @@ public interface ActorProperties {
 
     void setBounds(float x, float y, float width, float height);
 
-    void setVisible(boolean b);
+    void setVisible(boolean visible);
 
     boolean containsPoint(float x, float y);
 
@@ -31,27 +31,27 @@ public interface ActorProperties {
 
     float getScaleX();
 
-    void setPivotX(float scale);
+    void setPivotX(float pivotX);
 
     float getScaleY();
 
-    void setRed(float f);
+    void setRed(float red);
 
     float getDepth();
 
-    void setGreen(float f);
+    void setGreen(float green);
 
     float getRed();
 
-    void setBlue(float f);
+    void setBlue(float blue);
 
     float getGreen();
 
-    void setAlpha(float f);
+    void setAlpha(float alpha);
 
     float getBlue();
 
-    void setRotation(float f);
+    void setRotation(float rotation);
 
     float getAlpha();
 

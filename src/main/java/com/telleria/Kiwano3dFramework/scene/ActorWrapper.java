@@ -43,8 +43,8 @@ public class ActorWrapper extends BaseActor {
     }
 
 
-    public void setVisible(boolean b) {
-        actor.setVisible(b);
+    public void setVisible(boolean visible) {
+        actor.setVisible(visible);
     }
 
     /**
@@ -87,7 +87,7 @@ public class ActorWrapper extends BaseActor {
         return actor.getScaleX();
     }
 
-    public void setPivotX(float scale) {
+    public void setPivotX(float pivotX) {
 
     }
 
@@ -98,40 +98,40 @@ public class ActorWrapper extends BaseActor {
     /**
      * Colour setters write one channel directly into the actor's Color object.
      */
-    public void setRed(float f) {
-        actor.getColor().r = f;
+    public void setRed(float red) {
+        actor.getColor().r = red;
     }
 
     public float getDepth() {
         return -1;
     }
 
-    public void setGreen(float f) {
-        actor.getColor().g = f;
+    public void setGreen(float green) {
+        actor.getColor().g = green;
     }
 
     public float getRed() {
         return actor.getColor().r;
     }
 
-    public void setBlue(float f) {
-        actor.getColor().b = f;
+    public void setBlue(float blue) {
+        actor.getColor().b = blue;
     }
 
     public float getGreen() {
         return actor.getColor().g;
     }
 
-    public void setAlpha(float f) {
-        actor.getColor().a = f;
+    public void setAlpha(float alpha) {
+        actor.getColor().a = alpha;
     }
 
     public float getBlue() {
         return actor.getColor().b;
     }
 
-    public void setRotation(float f) {
-        actor.setRotation(f);
+    public void setRotation(float rotation) {
+        actor.setRotation(rotation);
     }
 
     public float getAlpha() {
@@ -154,7 +154,7 @@ public class ActorWrapper extends BaseActor {
     /**
      * Applies the same scale on both axes.
      */
-    public void setScale2(float scale) {
+    public void setScale(float scale) {
         setScaleX(scale);
         setScaleY(scale);
         setPivotX(scale);

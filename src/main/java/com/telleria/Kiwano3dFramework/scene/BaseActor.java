@@ -8,14 +8,14 @@ public abstract class BaseActor implements ActorProperties {
     protected float x, y;
     protected boolean active = false;
     private StateListener stateListener;
-    private ClickListener moveListener;
+    private ClickListener clickListener;
 
-    public void setMoveListener(ClickListener moveListener) {
-        this.moveListener = moveListener;
+    public void setMoveListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void setClickListener(ClickListener clickListener) {
-        this.moveListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     private DragListener dragListener;
@@ -32,9 +32,9 @@ public abstract class BaseActor implements ActorProperties {
     /**
      * Listeners are optional; each notify does nothing when none is set.
      */
-    public void notifyMove(float x, float y) {
-        if (moveListener != null)
-            moveListener.onClick(this, x, y);
+    public void notifyClick(float x, float y) {
+        if (clickListener != null)
+            clickListener.onClick(this, x, y);
     }
 
     public void notifyDrag(float x, float y) {
@@ -46,11 +46,11 @@ public abstract class BaseActor implements ActorProperties {
         return enabled;
     }
 
-    public float getX2() {
+    public float getRestX() {
         return x;
     }
 
-    public float getY2() {
+    public float getRestY() {
         return y;
     }
 

@@ -9,11 +9,11 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.graphics.ScreenComponent;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerListener;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 
 /**
- * Screen that owns a scene2d Stage and an input router for layered pointer and key listeners. Call
+ * Screen that owns a scene2d Stage and an input router for layered pointer and layer listeners. Call
  * init before any input, layer or size method, since those use the fields it creates.
  */
 public class StageScreen implements InputProcessor, Screen {
@@ -45,12 +45,12 @@ public class StageScreen implements InputProcessor, Screen {
         layers = new InputRouter();
     }
 
-    public void addPointerListener(PointerListener x) {
-        layers.add(x);
+    public void addPointerListener(PointerListener element) {
+        layers.add(element);
     }
 
-    public void addKeyListener(KeyListener x) {
-        layers.add(x);
+    public void addLayerListener(LayerListener listener) {
+        layers.add(listener);
     }
 
     public float getWidth() {
@@ -61,7 +61,7 @@ public class StageScreen implements InputProcessor, Screen {
         return stage.getHeight();
     }
 
-    public int getSize() {
+    public int getCurrentLayer() {
         return layers.getLayer();
     }
 

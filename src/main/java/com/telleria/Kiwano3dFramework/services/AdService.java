@@ -8,7 +8,7 @@ public interface AdService {
 
     void update(float delta);
 
-    void setBannerBounds(int x, int y, int widht, int height);
+    void onLayerChanged(int layer, int previousLayer, int pack, int level);
 
     /**
      * Reloads the ads after a change that affects them, such as the no-ads purchase.

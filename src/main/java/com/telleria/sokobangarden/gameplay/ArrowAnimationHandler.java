@@ -5,14 +5,14 @@ import aurelienribon.tweenengine.TweenManager;
 import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * Moves, turns and scales one arrow to match whether the level view is rotated; the unrotated
  * position is the one given at construction.
  */
-class ArrowAnimationHandler implements TouchListener {
+class ArrowAnimationHandler implements LayerTransition {
     private final float posXDef;
     private final float posYDef;
     private final PointerListener arrow;

@@ -142,7 +142,7 @@ public class GamePlayScreen extends StageScreen {
     }
 
     private void setupInput() {
-        addKeyListener(new InputForwardingListener(this));
+        addLayerListener(new InputForwardingListener(this));
     }
 
     /**
@@ -376,11 +376,11 @@ public class GamePlayScreen extends StageScreen {
         if (keycode == Keys.BACK || keycode == Keys.F1) {
             // Layer 10 goes to 12, 12 to 13, and 13 exits to the main menu. Layers 18 to 21 mark
             // the level solved and return to 10.
-            boolean endGame = getSize() == 21 || getSize() == 18
-                    || getSize() == 19 || getSize() == 20;
-            boolean onSolve = getSize() == 10;
-            boolean onPause = getSize() == 12;
-            boolean onPaused = getSize() == 13;
+            boolean endGame = getCurrentLayer() == 21 || getCurrentLayer() == 18
+                    || getCurrentLayer() == 19 || getCurrentLayer() == 20;
+            boolean onSolve = getCurrentLayer() == 10;
+            boolean onPause = getCurrentLayer() == 12;
+            boolean onPaused = getCurrentLayer() == 13;
             if (onSolve) {
                 setLayer(12);
             } else if (onPause) {

@@ -4,14 +4,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * On enter, swaps the image and starts the fade-out if checkMoves accepts the move count for the
  * current pack and level. Otherwise it hides the button.
  */
-class ImageSwitchHandler implements TouchListener {
+class ImageSwitchHandler implements LayerTransition {
     private final Drawable newImage;
     private final Image imageToChange;
     private final PointerListener button;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.telleria.Kiwano3dFramework.entities.Direction;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
@@ -42,21 +42,21 @@ class InGameMenus {
      * for example pressAction on each pause-menu button and dialogAction on both dialogs, so a
      * change to one builder call here changes all of those controls together.
      */
-    TouchListener tutorialAction;
-    TouchListener arrowAction;
-    TouchListener blackBgAction;
-    TouchListener dialogAction;
-    TouchListener textAction;
+    LayerTransition tutorialAction;
+    LayerTransition arrowAction;
+    LayerTransition blackBgAction;
+    LayerTransition dialogAction;
+    LayerTransition textAction;
     
-    TouchListener hintAction;
-    TouchListener starAction;
-    TouchListener flowerAction;
-    TouchListener buttonAction;
-    TouchListener pressAction;
-    TouchListener solutionButtonAction;
-    TouchListener flowerStarAction;
-    TouchListener fadeOutAction;
-    TouchListener pulseAction;
+    LayerTransition hintAction;
+    LayerTransition starAction;
+    LayerTransition flowerAction;
+    LayerTransition buttonAction;
+    LayerTransition pressAction;
+    LayerTransition solutionButtonAction;
+    LayerTransition flowerStarAction;
+    LayerTransition fadeOutAction;
+    LayerTransition pulseAction;
 
     Score2AwardTranslator scoreTranslator;
 
@@ -114,7 +114,7 @@ class InGameMenus {
      * @param endY arrow y position
      * @return newly created arrow action
      */
-    private TouchListener createArrowAction(PointerListener arrow, Direction direction, float endX, float endY) {
+    private LayerTransition createArrowAction(PointerListener arrow, Direction direction, float endX, float endY) {
         return new ArrowAnimationHandler(this, arrow, direction, endX, endY);
     }
 
@@ -198,11 +198,11 @@ class InGameMenus {
         // pressAction and solutionButtonAction differ only in their translate values. hintAction
         // has neither a pivot nor a translate.
         pressAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
-                .pivot(0.75f).translate(-0.5f, 0.0f)
+                .slideDuration(0.75f).translate(-0.5f, 0.0f)
                 .positionEasing(TweenEquations.easeInOutQuad).build(tracker);
 
         solutionButtonAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
-                .pivot(0.75f).translate(0.0f, -0.05f)
+                .slideDuration(0.75f).translate(0.0f, -0.05f)
                 .positionEasing(TweenEquations.easeInOutQuad).build(tracker);
 
         hintAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f)
@@ -517,7 +517,7 @@ class InGameMenus {
         final InputGate input = GameContext.getInstance().getAudio();
 
         // The west arrow has to get its bounds first, because the other three arrows read
-        // west.getX2() and west.getY2() to place themselves. Their offsets are 1.2 times each
+        // west.getRestX() and west.getRestY() to place themselves. Their offsets are 1.2 times each
         // arrow's own size, so changing the arrow art spreads or tightens the cluster.
         PointerListener west = createSprite("data/ingame/InGameUI.pack", "arrow-w", true, 10);
         float width = west.getWidth();
@@ -533,8 +533,8 @@ class InGameMenus {
         PointerListener p2 = createSprite("data/ingame/InGameUI.pack", "arrow-e", true, 10);
         width = p2.getWidth();
         height = p2.getHeight();
-        trgX = west.getX2() + width * 1.2f;
-        trgY = west.getY2() - height * 1.2f;
+        trgX = west.getRestX() + width * 1.2f;
+        trgY = west.getRestY() - height * 1.2f;
         p2.setBounds(trgX, trgY, width, height);
         p2.addAction(arrowAction);
         p2.addAction(createArrowAction(p2, Direction.EAST, trgX, trgY));
@@ -544,8 +544,8 @@ class InGameMenus {
         p2 = createSprite("data/ingame/InGameUI.pack", "arrow-n", true, 10);
         width = p2.getWidth();
         height = p2.getHeight();
-        trgX = west.getX2() + width * 1.2f;
-        trgY = west.getY2();
+        trgX = west.getRestX() + width * 1.2f;
+        trgY = west.getRestY();
         p2.setBounds(trgX, trgY, width, height);
         p2.addAction(arrowAction);
         p2.addAction(createArrowAction(p2, Direction.NORTH, trgX, trgY));
@@ -555,8 +555,8 @@ class InGameMenus {
         p2 = createSprite("data/ingame/InGameUI.pack", "arrow-s", true, 10);
         width = p2.getWidth();
         height = p2.getHeight();
-        trgX = west.getX2();
-        trgY = west.getY2() - height * 1.2f;
+        trgX = west.getRestX();
+        trgY = west.getRestY() - height * 1.2f;
         p2.setBounds(trgX, trgY, width, height);
         p2.addAction(arrowAction);
         p2.addAction(createArrowAction(p2, Direction.SOUTH, trgX, trgY));
@@ -606,9 +606,9 @@ class InGameMenus {
         PointerListener pointer = createSprite("data/ingame/exitToMenu.pack", "yes", true, 13);
         float width = pointer.getWidth();
         float height = pointer.getHeight();
-        // The "yes" button sits one button width in from dialog.getX2(). The "no" button sits two
+        // The "yes" button sits one button width in from dialog.getRestX(). The "no" button sits two
         // widths back from dialogWidth past that point. Both are raised 0.65 of their height.
-        pointer.setBounds(dialog.getX2() + width, dialog.getY2() + height * 0.65f, width, height);
+        pointer.setBounds(dialog.getRestX() + width, dialog.getRestY() + height * 0.65f, width, height);
 
         pointer.addAction(dialogAction);
         pointer.setVisible(false);
@@ -617,7 +617,7 @@ class InGameMenus {
         pointer = createSprite("data/ingame/exitToMenu.pack", "no", true, 13);
         width = pointer.getWidth();
         height = pointer.getHeight();
-        pointer.setBounds(dialogWidth + dialog.getX2() - width * 2f, dialog.getY2()
+        pointer.setBounds(dialogWidth + dialog.getRestX() - width * 2f, dialog.getRestY()
                 + height * 0.65f, width, height);
 
         pointer.addAction(dialogAction);
@@ -638,8 +638,8 @@ class InGameMenus {
         height = label.getLayout().height;
         // The text is centred horizontally on the dialog and raised one text height above its
         // vertical middle.
-        float txtX = dialog.getX2() + dialog.getWidth() / 2 - width / 2;
-        float txtY = dialog.getY2() + dialog.getHeight() / 2 + height;
+        float txtX = dialog.getRestX() + dialog.getWidth() / 2 - width / 2;
+        float txtY = dialog.getRestY() + dialog.getHeight() / 2 + height;
         text.setBounds(txtX, txtY, width, height);
 
         text.addAction(textAction);
@@ -740,7 +740,7 @@ class InGameMenus {
          */
         float width = 700;
         // The use-solution dialog has a fixed 700 by 500 size instead of the region's own size.
-        // Every control below is placed from dialog.getX2() and dialog.getY2() and that fixed
+        // Every control below is placed from dialog.getRestX() and dialog.getRestY() and that fixed
         // size.
         float height = 500;
         PointerListener dialog = createSprite("data/ingame/exitToMenu.pack", "exit", false,
@@ -756,7 +756,7 @@ class InGameMenus {
         PointerListener pointer = createSprite("data/ingame/exitToMenu.pack", "yes", true, 20);
         width = pointer.getWidth();
         height = pointer.getHeight();
-        pointer.setBounds(dialog.getX2() + width, dialog.getY2() + height * 0.65f, width, height);
+        pointer.setBounds(dialog.getRestX() + width, dialog.getRestY() + height * 0.65f, width, height);
 
         pointer.addAction(dialogAction);
         pointer.setVisible(false);
@@ -768,7 +768,7 @@ class InGameMenus {
         // The literal 700 repeats the dialog width set above. If the dialog width changes, this
         // value has to change with it, or the "no" button drifts away from the dialog's right
         // side.
-        pointer.setBounds(700 + dialog.getX2() - width * 2f, dialog.getY2()
+        pointer.setBounds(700 + dialog.getRestX() - width * 2f, dialog.getRestY()
                 + height * 0.65f, width, height);
 
         pointer.addAction(dialogAction);
@@ -790,7 +790,7 @@ class InGameMenus {
         label.setWrapBounds(550, 1);
         width = label.getLayout().width;
         height = label.getLayout().height;
-        ptr.setBounds(dialog.getX2() + dialog.getWidth() / 2f, dialog.getY2() +
+        ptr.setBounds(dialog.getRestX() + dialog.getWidth() / 2f, dialog.getRestY() +
                 dialog.getHeight() * 0.65f, width, height);
         ptr.setVisible(false);
         ptr.setEnabled(false);
@@ -810,13 +810,13 @@ class InGameMenus {
 
         label.setWrapBounds(550, 1);
         ptr = new PointerListener(label, 20);
-        label.setScale3(0.7f);
+        label.setFontScale(0.7f);
         GlyphLayout layout = label.getLayout();
         width = layout.width;
         height = layout.height;
 
-        ptr.setBounds(dialog.getX2() + dialog.getWidth() / 2f, dialog.getHeight() * 0.45f
-                + dialog.getY2(), width, height);
+        ptr.setBounds(dialog.getRestX() + dialog.getWidth() / 2f, dialog.getHeight() * 0.45f
+                + dialog.getRestY(), width, height);
         ptr.addAction(textAction);
         ptr.setVisible(false);
         ptr.setEnabled(false);
@@ -883,7 +883,7 @@ class InGameMenus {
         float homeHeight = loader.scaleWidth("data/ingame/exitToMenu.pack", "no", 100f);
         // The home button is the only control of this dialog enabled at build time; the text
         // starts disabled.
-        home.setBounds(ptr.getX2() + (width / 2f) * 1.25f, ptr.getY2() + (height / 2f), 100f, homeHeight);
+        home.setBounds(ptr.getRestX() + (width / 2f) * 1.25f, ptr.getRestY() + (height / 2f), 100f, homeHeight);
 
         home.addAction(textAction);
         home.setVisible(false);
@@ -939,8 +939,8 @@ class InGameMenus {
                 "leaf", false, 11);
         float width = leafPointer.getWidth();
         float height = leafPointer.getHeight();
-        leafPointer.setBounds(nextWindow.getX2(),
-                nextWindow.getY2() + windowHeight - height, width, height);
+        leafPointer.setBounds(nextWindow.getRestX(),
+                nextWindow.getRestY() + windowHeight - height, width, height);
         leafPointer.addAction(textAction);
         leafPointer.setEnabled(false);
         leafPointer.setVisible(false);
@@ -952,8 +952,8 @@ class InGameMenus {
         width = flower.getWidth();
         height = flower.getHeight();
 
-        flower.setBounds(nextWindow.getX2() + windowWidth - width * 1f,
-                nextWindow.getY2() + height * 0.1f, width, height);
+        flower.setBounds(nextWindow.getRestX() + windowWidth - width * 1f,
+                nextWindow.getRestY() + height * 0.1f, width, height);
 
         flower.addAction(textAction);
         flower.setEnabled(false);
@@ -965,8 +965,8 @@ class InGameMenus {
         width = great.getWidth();
         float greatHeight = great.getHeight();
 
-        great.setBounds(nextWindow.getX2() + windowWidth * 0.5f - width * 0.5f,
-                nextWindow.getY2() + windowHeight - greatHeight * 3f, width, greatHeight);
+        great.setBounds(nextWindow.getRestX() + windowWidth * 0.5f - width * 0.5f,
+                nextWindow.getRestY() + windowHeight - greatHeight * 3f, width, greatHeight);
 
         great.addAction(starAction);
         great.setEnabled(false);
@@ -977,8 +977,8 @@ class InGameMenus {
                 "solved", false, 11);
         width = solved.getWidth();
         height = solved.getHeight();
-        solved.setBounds(nextWindow.getX2() + windowWidth * 0.35f,
-                great.getY2() - height * 3f, width, height);
+        solved.setBounds(nextWindow.getRestX() + windowWidth * 0.35f,
+                great.getRestY() - height * 3f, width, height);
 
         solved.addAction(flowerAction);
         solved.setEnabled(false);
@@ -989,7 +989,7 @@ class InGameMenus {
                 "flower-empty", false, 11);
         width = flowerPerfect.getWidth();
         height = flowerPerfect.getHeight();
-        flowerPerfect.setBounds(solved.getX2() + 250f, solved.getY2() -
+        flowerPerfect.setBounds(solved.getRestX() + 250f, solved.getRestY() -
                         height * 0.2f,
                 width, height);
 
@@ -1002,7 +1002,7 @@ class InGameMenus {
                 "flower-star", false, 11);
         width = flowerStar.getWidth();
         height = flowerStar.getHeight();
-        flowerStar.setBounds(solved.getX2() + 250f, solved.getY2() -
+        flowerStar.setBounds(solved.getRestX() + 250f, solved.getRestY() -
                         height * 0.2f,
                 width, height);
 
@@ -1018,7 +1018,7 @@ class InGameMenus {
         // space after "lvl". For example, pack 0, level 0 reads "box 2, lvl1".
         TextLabel label = new TextLabel("box " + (levelModel.getPack() + 2)
                 + ", lvl" + (levelModel.getLevel() + 1), font);
-        label.setScale3(0.6f);
+        label.setFontScale(0.6f);
         label.setWrapBounds(200, 1);
         label.setRed(0.1f);
         label.setGreen(0.0f);
@@ -1031,11 +1031,11 @@ class InGameMenus {
         // The label is placed from the window's horizontal middle and lowered by 3.3 times the
         // height of the "great" image. Because of that, greatHeight is kept as its own variable
         // instead of reusing height.
-        ptr.setBounds(nextWindow.getX2() + windowWidth * 0.5f,
-                nextWindow.getY2() + windowHeight - greatHeight * 3.3f, width, height);
+        ptr.setBounds(nextWindow.getRestX() + windowWidth * 0.5f,
+                nextWindow.getRestY() + windowHeight - greatHeight * 3.3f, width, height);
         // This label gets its own action built here, not a shared one. LevelLabelHandler receives
         // the label through the builder's listener.
-        ptr.addAction(new ActorActionBuilder().scaleX(2.55f).pivot(1.0f)
+        ptr.addAction(new ActorActionBuilder().scaleX(2.55f).slideDuration(1.0f)
                 .translate(0.5f, 0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeOutElastic)
@@ -1056,8 +1056,8 @@ class InGameMenus {
         // everything chained below it.
         float pushesWidth = greatAction.getWidth();
         float pushesHeight = greatAction.getHeight();
-        greatAction.setBounds(solved.getX2(),
-                solved.getY2() - pushesHeight * 2f, pushesWidth, pushesHeight);
+        greatAction.setBounds(solved.getRestX(),
+                solved.getRestY() - pushesHeight * 2f, pushesWidth, pushesHeight);
 
         greatAction.addAction(flowerAction);
         greatAction.setVisible(false);
@@ -1070,7 +1070,7 @@ class InGameMenus {
 
         width = flowerPerfect.getWidth();
         height = flowerPerfect.getHeight();
-        flowerPerfect.setBounds(greatAction.getX2() + 250f, greatAction.getY2() -
+        flowerPerfect.setBounds(greatAction.getRestX() + 250f, greatAction.getRestY() -
                         height * 0.2f,
                 width, height);
 
@@ -1094,7 +1094,7 @@ class InGameMenus {
         width = img2.getWidth();
         height = img2.getHeight();
 
-        ptr.setBounds(greatAction.getX2() + 250f, greatAction.getY2() -
+        ptr.setBounds(greatAction.getRestX() + 250f, greatAction.getRestY() -
                         height * 0.2f,
                 width, height);
 
@@ -1108,7 +1108,7 @@ class InGameMenus {
         // "00" is only the starting text. The counter's bounds reuse the row image's width and
         // height, shifted 55 left and one row height up.
         ptr = new PointerListener(score, 11);
-        ptr.setBounds(greatAction.getX2() - 55f, greatAction.getY2() + pushesHeight,
+        ptr.setBounds(greatAction.getRestX() - 55f, greatAction.getRestY() + pushesHeight,
                 pushesWidth, pushesHeight);
 
         ptr.setRed(0.1f);
@@ -1118,7 +1118,7 @@ class InGameMenus {
         // The pushes and reverts counters each get their own action, which differs in scaleX and
         // in listener. MovesCounterHandler and ScoreLabelHandler receive the label and the row
         // image it belongs to.
-        ptr.addAction(new ActorActionBuilder().scaleX(2.75f).pivot(1.0f)
+        ptr.addAction(new ActorActionBuilder().scaleX(2.75f).slideDuration(1.0f)
                 .translate(0.5f, 0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeOutElastic)
@@ -1136,8 +1136,8 @@ class InGameMenus {
         // The reverts image is placed 2 times its height below the pushes image.
         float revertsWidth = textPointer.getWidth();
         float revertsHeight = textPointer.getHeight();
-        textPointer.setBounds(greatAction.getX2(),
-                greatAction.getY2() - revertsHeight * 2f, revertsWidth, revertsHeight);
+        textPointer.setBounds(greatAction.getRestX(),
+                greatAction.getRestY() - revertsHeight * 2f, revertsWidth, revertsHeight);
 
         textPointer.addAction(flowerAction);
         textPointer.setVisible(false);
@@ -1149,7 +1149,7 @@ class InGameMenus {
 
         width = flowerPerfect.getWidth();
         height = flowerPerfect.getHeight();
-        flowerPerfect.setBounds(textPointer.getX2() + 250f, textPointer.getY2() -
+        flowerPerfect.setBounds(textPointer.getRestX() + 250f, textPointer.getRestY() -
                         height * 0.2f,
                 width, height);
 
@@ -1171,7 +1171,7 @@ class InGameMenus {
         width = img2.getWidth();
         height = img2.getHeight();
 
-        ptr.setBounds(textPointer.getX2() + 250f, textPointer.getY2() -
+        ptr.setBounds(textPointer.getRestX() + 250f, textPointer.getRestY() -
                         height * 0.2f,
                 width, height);
 
@@ -1182,14 +1182,14 @@ class InGameMenus {
         //reverts counter
         score = new TextLabel("00", font);
         ptr = new PointerListener(score, 11);
-        ptr.setBounds(textPointer.getX2() - 55f, textPointer.getY2() + revertsHeight,
+        ptr.setBounds(textPointer.getRestX() - 55f, textPointer.getRestY() + revertsHeight,
                 revertsWidth, revertsHeight);
 
         ptr.setRed(0.1f);
         ptr.setGreen(0.0f);
         ptr.setBlue(0.0f);
         ptr.setVisible(false);
-        ptr.addAction(new ActorActionBuilder().scaleX(3.0f).pivot(1.0f)
+        ptr.addAction(new ActorActionBuilder().scaleX(3.0f).slideDuration(1.0f)
                 .translate(-0.0f, 0.0f).endOffset(0.0f).positionEasing(TweenEquations.easeOutElastic).yoyo()
                 .scaleY(1.2f).offset(0.0f).duration(0.8f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f).scaleEasing(TweenEquations.easeInOutQuad)
@@ -1208,8 +1208,8 @@ class InGameMenus {
         // -0.75 times homeWidth, reset at -2 times its own width, and next-level at -0.5 times
         // homeWidth plus its own width. Changing the home art therefore also moves next-level. All
         // three sit at 15% of the window height.
-        pointer.setBounds(nextWindow.getX2() + 0.5f * windowWidth - 0.5f * homeWidth - 0.25f * homeWidth,
-                nextWindow.getY2() + 0.15f * windowHeight, homeWidth, height);
+        pointer.setBounds(nextWindow.getRestX() + 0.5f * windowWidth - 0.5f * homeWidth - 0.25f * homeWidth,
+                nextWindow.getRestY() + 0.15f * windowHeight, homeWidth, height);
 
         pointer.addAction(buttonAction);
         pointer.setVisible(false);
@@ -1222,8 +1222,8 @@ class InGameMenus {
         width = pointer.getWidth();
         height = pointer.getHeight();
 
-        pointer.setBounds(nextWindow.getX2() + 0.5f * windowWidth - 0.5f * width - 1.5f * width,
-                nextWindow.getY2() + 0.15f * windowHeight, width, height);
+        pointer.setBounds(nextWindow.getRestX() + 0.5f * windowWidth - 0.5f * width - 1.5f * width,
+                nextWindow.getRestY() + 0.15f * windowHeight, width, height);
 
         pointer.addAction(buttonAction);
         pointer.setVisible(false);
@@ -1235,8 +1235,8 @@ class InGameMenus {
         width = pointer.getWidth();
         height = pointer.getHeight();
 
-        pointer.setBounds(windowWidth * 0.5f + nextWindow.getX2() - homeWidth * 0.5f + 1.0f * width,
-                nextWindow.getY2() + windowHeight * 0.15f, width, height);
+        pointer.setBounds(windowWidth * 0.5f + nextWindow.getRestX() - homeWidth * 0.5f + 1.0f * width,
+                nextWindow.getRestY() + windowHeight * 0.15f, width, height);
 
         pointer.addAction(buttonAction);
         pointer.setVisible(false);
@@ -1302,8 +1302,8 @@ class InGameMenus {
         height = pointer.getHeight();
 
         // The ok button is placed from the zoom window's right side and one button height below
-        // zoomWindow.getY2(), and it is also drawn at 1.35 times its size.
-        pointer.setBounds(zoomWindow.getX2() + zoomWindow.getWidth() - 1.5f * width, zoomWindow.getY2() - 1.0f * height
+        // zoomWindow.getRestY(), and it is also drawn at 1.35 times its size.
+        pointer.setBounds(zoomWindow.getRestX() + zoomWindow.getWidth() - 1.5f * width, zoomWindow.getRestY() - 1.0f * height
                 , width * 1.35f, height * 1.35f);
 
         pointer.addAction(tutorialAction);

@@ -1,14 +1,14 @@
 package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerListener;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 
 /**
- * Every key event goes to the ad service with the current pack and level; this listener does
+ * Every layer change goes to the ad service with the current pack and level; this listener does
  * nothing else with it.
  */
-class InputForwardingListener implements KeyListener {
+class InputForwardingListener implements LayerListener {
     final GamePlayScreen view;
 
     InputForwardingListener(GamePlayScreen view) {
@@ -16,7 +16,7 @@ class InputForwardingListener implements KeyListener {
     }
 
     @Override
-    public void onKey(int code, int value, InputRouter router) {
-        ServiceLocator.getInstance().getAdService().setBannerBounds(code, value, this.view.levelState.getPack(), this.view.levelState.getLevel());
+    public void onLayerChanged(int code, int value, InputRouter router) {
+        ServiceLocator.getInstance().getAdService().onLayerChanged(code, value, this.view.levelState.getPack(), this.view.levelState.getLevel());
     }
 }

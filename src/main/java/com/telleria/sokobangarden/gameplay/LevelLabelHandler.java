@@ -2,10 +2,10 @@ package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 
-class LevelLabelHandler implements TouchListener {
+class LevelLabelHandler implements LayerTransition {
     private final TextLabel levelLabel;
     final InGameMenus world;
 

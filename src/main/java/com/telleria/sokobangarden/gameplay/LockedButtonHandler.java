@@ -2,13 +2,13 @@ package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * On enter, pulses the button if checkScore accepts the score; otherwise it hides the button.
  */
-class LockedButtonHandler implements TouchListener {
+class LockedButtonHandler implements LayerTransition {
     private final PointerListener button;
     final InGameMenus world;
 

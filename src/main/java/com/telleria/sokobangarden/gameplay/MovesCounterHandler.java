@@ -3,7 +3,7 @@ package com.telleria.sokobangarden.gameplay;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 import com.telleria.sokobangarden.board.LevelCatalog;
@@ -12,7 +12,7 @@ import com.telleria.sokobangarden.score.ScoreCounter;
 /**
  * Shows moves against the level's limit and right-aligns the label inside the handle.
  */
-class MovesCounterHandler implements TouchListener {
+class MovesCounterHandler implements LayerTransition {
     private final TextLabel movesCountLabel;
     private final PointerListener handle;
     final InGameMenus world;

@@ -3,14 +3,14 @@ package com.telleria.sokobangarden.gameplay;
 import com.telleria.Kiwano3dFramework.KiwanoUtils.Logger;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.sokobangarden.board.solution.SolutionManager;
 
 /**
  * Chooses the handle's sprite from the in-game atlas, depending on whether the current level is
  * visited.
  */
-class PlayOrSolutionHandler implements TouchListener {
+class PlayOrSolutionHandler implements LayerTransition {
     private final PointerListener handle;
     final InGameMenus world;
 

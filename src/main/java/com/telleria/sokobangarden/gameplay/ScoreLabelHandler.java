@@ -3,11 +3,11 @@ package com.telleria.sokobangarden.gameplay;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.GameContext;
 
-class ScoreLabelHandler implements TouchListener {
+class ScoreLabelHandler implements LayerTransition {
     private final TextLabel scoreLabel;
     private final PointerListener handle;
     final InGameMenus world;

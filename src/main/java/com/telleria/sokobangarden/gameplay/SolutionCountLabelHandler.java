@@ -2,10 +2,10 @@ package com.telleria.sokobangarden.gameplay;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 
-class SolutionCountLabelHandler implements TouchListener {
+class SolutionCountLabelHandler implements LayerTransition {
     private final TextLabel label;
     final InGameMenus world;
 

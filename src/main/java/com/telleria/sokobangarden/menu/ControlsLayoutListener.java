@@ -2,7 +2,7 @@ package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.services.StatisticService;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Activates the settings panel while shown and, on hide, reports the controls layout only if it
  * differs from the value recorded at show.
  */
-class ControlsLayoutListener implements TouchListener {
+class ControlsLayoutListener implements LayerTransition {
     final MainMenu owner;
     private final ScrollList panel;
 

@@ -4,13 +4,13 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * Fades a shown element in; hiding is left instant because onExit does nothing.
  */
-class FadeInListener implements TouchListener {
+class FadeInListener implements LayerTransition {
     final MainMenu owner;
     TweenManager animator;
 

@@ -39,12 +39,12 @@ public class LevelSelectScreen extends StageScreen {
     }
 
     /**
-     * Register a KeyListener that forwards its two values to the platform's ad service for this screen.
+     * Register a LayerListener that forwards its two values to the platform's ad service for this screen.
      *
-     * <p>When invoked, the listener calls ServiceLocator.getInstance().getAdService().update(x, y, -1, -1).</p>
+     * <p>When invoked, the listener calls ServiceLocator.getInstance().getAdService().onLayerChanged(x, y, -1, -1).</p>
      */
     private void bindInputHandler() {
-        addKeyListener(new LevelSelectedHandler(this));
+        addLayerListener(new LevelSelectedHandler(this));
     }
 
     /**
@@ -201,12 +201,12 @@ public class LevelSelectScreen extends StageScreen {
             boolean closePopup = false;
             boolean exitGame = false;
 
-            // A getSize() other than 1 returns to layer 1; exactly 1 exits the app.
-            if (getSize() != 1) {
+            // A getCurrentLayer() other than 1 returns to layer 1; exactly 1 exits the app.
+            if (getCurrentLayer() != 1) {
                 closePopup = true;
             }
 
-            if (getSize() == 1) {
+            if (getCurrentLayer() == 1) {
                 exitGame = true;
             }
 
@@ -264,7 +264,7 @@ public class LevelSelectScreen extends StageScreen {
         if (ServiceLocator.getInstance().getPlatformOperations().isPaused()) {
             // Saved before restart because show() sets layer 1, and restored afterwards. The flag
             // is cleared last, so one request causes one restart.
-            final int layer = this.getSize();
+            final int layer = this.getCurrentLayer();
             this.restart();
             this.setLayer(layer);
             ServiceLocator.getInstance().getPlatformOperations().setPaused(false);

@@ -1,14 +1,14 @@
 package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerListener;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 
 /**
- * Key listener that forwards the two event values to the ad service, with -1 for its two remaining
+ * Layer listener that forwards the two event values to the ad service, with -1 for its two remaining
  * arguments.
  */
-class LevelSelectedHandler implements KeyListener {
+class LevelSelectedHandler implements LayerListener {
     final LevelSelectScreen owner;
 
     /**
@@ -28,8 +28,8 @@ class LevelSelectedHandler implements KeyListener {
      * @param router the InputRouter related to the event (unused)
      */
     @Override
-    public void onKey(final int x, final int y, final InputRouter router) {
+    public void onLayerChanged(final int x, final int y, final InputRouter router) {
         // The router is ignored, and the service is looked up again on every event.
-        ServiceLocator.getInstance().getAdService().setBannerBounds(x, y, -1, -1);
+        ServiceLocator.getInstance().getAdService().onLayerChanged(x, y, -1, -1);
     }
 }

@@ -14,7 +14,7 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.ScreenData;
 import com.telleria.Kiwano3dFramework.services.ScreenSize;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
@@ -41,18 +41,18 @@ public class MainMenu {
 
     LevelSelectScreen stage;
     SokobanGame game;
-    TouchListener loadingLogoTween;
-    TouchListener loadingBgTween;
-    TouchListener sokobanTween;
-    TouchListener gardenTween;
-    TouchListener titleTween;
-    TouchListener buttonTween;
-    TouchListener decorTween;
-    TouchListener loginTween;
-    TouchListener socialTween;
-    TouchListener infoTween;
-    TouchListener leafTween;
-    TouchListener fernTween;
+    LayerTransition loadingLogoTween;
+    LayerTransition loadingBgTween;
+    LayerTransition sokobanTween;
+    LayerTransition gardenTween;
+    LayerTransition titleTween;
+    LayerTransition buttonTween;
+    LayerTransition decorTween;
+    LayerTransition loginTween;
+    LayerTransition socialTween;
+    LayerTransition infoTween;
+    LayerTransition leafTween;
+    LayerTransition fernTween;
     int pageIndex;
     private final Integer[] fernFrames = new Integer[] { 31, 32, 33, 34, 35, 36, 37, 38 };
     int counter = 0;
@@ -60,9 +60,9 @@ public class MainMenu {
      * These three are built while the field initializers run, before the constructor body and
      * initTweens. Any tween field they read at that moment is still null.
      */
-    TouchListener bounceTween = new ShiftForwardListener();
-    TouchListener fadeTween = new ShiftBackListener();
-    TouchListener shakeTween = new FadeInListener(this);
+    LayerTransition bounceTween = new ShiftForwardListener();
+    LayerTransition fadeTween = new ShiftBackListener();
+    LayerTransition shakeTween = new FadeInListener(this);
 
     public MainMenu(LevelSelectScreen stage, SokobanGame game) {
         this.stage = stage;
@@ -139,27 +139,27 @@ public class MainMenu {
                 .build(tracker);
         loadingBgTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(0.75f)
                 .build(tracker);
-        sokobanTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).pivot(1.5f)
+        sokobanTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).slideDuration(1.5f)
                 .translate(0.5f, 0).build(tracker);
-        gardenTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).pivot(1.5f)
+        gardenTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).slideDuration(1.5f)
                 .translate(-0.5f, 0).build(tracker);
         buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
         buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
-        decorTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        decorTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1).build(tracker);
         // The login, social and info tweens differ only in offset and rotation, and each value
         // rises by 0.25 from one button to the next.
-        loginTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        loginTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1.25f).rotation(0.25f).build(tracker);
-        socialTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        socialTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1.5f).rotation(0.5f).build(tracker);
-        infoTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        infoTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1.75f).rotation(0.75f).build(tracker);
-        fernTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(0, -0.2f)
+        fernTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(0, -0.2f)
                 .offset(1).build(tracker);
-        leafTween = new ActorActionBuilder().duration(1).endAlpha(1).endOffset(1).pivot(2.5f)
+        leafTween = new ActorActionBuilder().duration(1).endAlpha(1).endOffset(1).slideDuration(2.5f)
                 .translate(-0.1f, 0.1f).positionEasing(TweenEquations.easeInOutSine).offset(0.2f).build(tracker);
-        titleTween = new ActorActionBuilder().duration(0.5f).endAlpha(1).pivot(1.5f).translate(0, 0.5f)
+        titleTween = new ActorActionBuilder().duration(0.5f).endAlpha(1).slideDuration(1.5f).translate(0, 0.5f)
                 .offset(0.2f).build(tracker);
     }
 
@@ -250,7 +250,7 @@ public class MainMenu {
         ScrollList scrollList = new ScrollList(tracker, i, boardWidth / 2,
                 catalog.getLevelCount(worldIndex), new LevelButtonFactory(game, stage, atlas,
                         worldIndex), 4, getColumnCount(), 100 + getMenuOffset(), boundingBox, true);
-        stage.addKeyListener(scrollList);
+        stage.addLayerListener(scrollList);
         scrollList.setVisible(false);
         // Both section entries are i, and i is also the list's second constructor argument.
         PointerListener scrollListStage = new PointerListener(scrollList, i, i);
@@ -272,7 +272,7 @@ public class MainMenu {
         int itemCount = Flags.compactLayout ? 2 : 6;
         ScrollList scrollList = new ScrollList(tracker, 4, boardWidth / 2, itemCount,
                 new WorldButtonFactory(game, stage, atlas), 1, 1, 280, boundingBox, true);
-        stage.addKeyListener(scrollList);
+        stage.addLayerListener(scrollList);
         scrollList.setVisible(false);
         PointerListener scrollListStage = new PointerListener(scrollList, 4);
         stage.addActor(scrollList.getActor());
@@ -295,7 +295,7 @@ public class MainMenu {
         // Section 2, with three fixed items.
         ScrollList scrollList = new ScrollList(tracker, 2, boardWidth / 2, 3,
                 new LevelSelectPanel(game, atlas), 1, 1, 280, boundingBox, true);
-        stage.addKeyListener(scrollList);
+        stage.addLayerListener(scrollList);
         scrollList.setVisible(false);
         PointerListener scrollListStage = new PointerListener(scrollList, 2);
         stage.addActor(scrollList.getActor());
@@ -400,9 +400,9 @@ public class MainMenu {
         PointerListener sprite2 = createMenuSpriteWithFrames("garden", fernFrames, 1, 2, 4, 3, 7, 8);
         float width2 = sprite2.getWidth();
         float height2 = sprite2.getHeight();
-        // Garden is placed from sokoban's getY2, so sokoban's bounds must be set first. Neither
+        // Garden is placed from sokoban's getRestY, so sokoban's bounds must be set first. Neither
         // title sprite lists section 5 or 6.
-        sprite2.setBounds(boardWidth / 2 - width2 / 2, sprite.getY2() - 0.8f * height2, width2,
+        sprite2.setBounds(boardWidth / 2 - width2 / 2, sprite.getRestY() - 0.8f * height2, width2,
                 height2);
         sprite2.setVisible(false);
         sprite2.setTween(gardenTween);
@@ -462,7 +462,7 @@ public class MainMenu {
         float height11 = sprite11.getHeight();
         // The tool icons are placed from the "Created with" label and the libgdx icon rather than
         // the board, so the order of these blocks matters.
-        sprite11.setBounds(boardWidth / 2 - width11, header5.getY2() - 1.85f * height11, width11,
+        sprite11.setBounds(boardWidth / 2 - width11, header5.getRestY() - 1.85f * height11, width11,
                 height11);
         sprite11.setTween(buttonTween);
         sprite11.setVisible(false);
@@ -472,7 +472,7 @@ public class MainMenu {
         PointerListener sprite12 = createMenuSprite("tween-engine", 5);
         float width12 = sprite12.getWidth();
         float height12 = sprite12.getHeight();
-        sprite12.setBounds(sprite11.getX2() + sprite11.getWidth() * 1.1f, sprite11.getY2(),
+        sprite12.setBounds(sprite11.getRestX() + sprite11.getWidth() * 1.1f, sprite11.getRestY(),
                 width12, height12);
         sprite12.setTween(buttonTween);
         sprite12.setVisible(false);
@@ -482,7 +482,7 @@ public class MainMenu {
         PointerListener sprite13 = createMenuSprite("blender", 5);
         float width13 = sprite13.getWidth();
         float height13 = sprite13.getHeight();
-        sprite13.setBounds(sprite11.getX2() - width13 * 2, sprite11.getY2() - height13 * 1.1f,
+        sprite13.setBounds(sprite11.getRestX() - width13 * 2, sprite11.getRestY() - height13 * 1.1f,
                 width13, height13);
         sprite13.setTween(buttonTween);
         sprite13.setVisible(false);
@@ -494,7 +494,7 @@ public class MainMenu {
         float height14 = sprite14.getHeight();
         // Icons step right by multiples of the blender width: 1.5, 3, 4.5, 6, 7.5 and 9. The
         // spacing assumes every icon is about as wide as the blender one.
-        sprite14.setBounds(sprite13.getX2() + width13 * 1.5f, sprite13.getY2(), width14, height14);
+        sprite14.setBounds(sprite13.getRestX() + width13 * 1.5f, sprite13.getRestY(), width14, height14);
         sprite14.setTween(buttonTween);
         sprite14.setVisible(false);
         sprite14.setClickListener(new InkscapeLinkListener());
@@ -503,7 +503,7 @@ public class MainMenu {
         PointerListener sprite141 = createMenuSprite("gimp", 5);
         float width141 = sprite141.getWidth();
         float height141 = sprite141.getHeight();
-        sprite141.setBounds(sprite13.getX2() + width13 * 3f, sprite13.getY2(), width141, height141);
+        sprite141.setBounds(sprite13.getRestX() + width13 * 3f, sprite13.getRestY(), width141, height141);
         sprite141.setTween(buttonTween);
         sprite141.setVisible(false);
         sprite141.setClickListener(new GimpLinkListener());
@@ -512,7 +512,7 @@ public class MainMenu {
         PointerListener sprite142 = createMenuSprite("eclipse", 5);
         float width142 = sprite142.getWidth();
         float height142 = sprite142.getHeight();
-        sprite142.setBounds(sprite13.getX2() + width13 * 4.5f, sprite13.getY2(), width142, height142);
+        sprite142.setBounds(sprite13.getRestX() + width13 * 4.5f, sprite13.getRestY(), width142, height142);
         sprite142.setTween(buttonTween);
         sprite142.setVisible(false);
         sprite142.setClickListener(new EclipseLinkListener());
@@ -521,7 +521,7 @@ public class MainMenu {
         PointerListener sprite143 = createMenuSprite("audacity", 5);
         float width143 = sprite143.getWidth();
         float height143 = sprite143.getHeight();
-        sprite143.setBounds(sprite13.getX2() + width13 * 6f, sprite13.getY2(), width143, height143);
+        sprite143.setBounds(sprite13.getRestX() + width13 * 6f, sprite13.getRestY(), width143, height143);
         sprite143.setTween(buttonTween);
         sprite143.setVisible(false);
         sprite143.setClickListener(new AudacityLinkListener());
@@ -530,7 +530,7 @@ public class MainMenu {
         PointerListener sprite144 = createMenuSprite("ubuntu", 5);
         float width144 = sprite144.getWidth();
         float height144 = sprite144.getHeight();
-        sprite144.setBounds(sprite13.getX2() + width13 * 7.5f, sprite13.getY2(), width144, height144);
+        sprite144.setBounds(sprite13.getRestX() + width13 * 7.5f, sprite13.getRestY(), width144, height144);
         sprite144.setTween(buttonTween);
         sprite144.setVisible(false);
         sprite144.setClickListener(new UbuntuLinkListener());
@@ -539,7 +539,7 @@ public class MainMenu {
         PointerListener sprite145 = createMenuSprite("yasc", 5);
         float width145 = sprite145.getWidth();
         float height145 = sprite145.getHeight();
-        sprite145.setBounds(sprite13.getX2() + width13 * 9f, sprite13.getY2(), width145, height145);
+        sprite145.setBounds(sprite13.getRestX() + width13 * 9f, sprite13.getRestY(), width145, height145);
         sprite145.setTween(buttonTween);
         sprite145.setVisible(false);
         sprite145.setClickListener(new SokobanYascLinkListener());
@@ -621,7 +621,7 @@ public class MainMenu {
             buySprite1 = createMenuSprite("buy", 1);
             float buyWidth1 = buySprite1.getWidth();
             float buyHeight1 = buySprite1.getHeight();
-            buySprite1.setBounds(boardWidth / 2 - buyWidth1 / 2, sprite1.getY2() - 1.1f * buyHeight1,
+            buySprite1.setBounds(boardWidth / 2 - buyWidth1 / 2, sprite1.getRestY() - 1.1f * buyHeight1,
                     buyWidth1, buyHeight1);
             buySprite1.setTween(buttonTween);
             buySprite1.setVisible(false);
@@ -636,7 +636,7 @@ public class MainMenu {
         PointerListener sprite2 = createMenuSprite("controls", 1);
         float width2 = sprite2.getWidth();
         float height2 = sprite2.getHeight();
-        sprite2.setBounds(boardWidth / 2 - width2 / 2, buySprite1.getY2() - 1.1f * height2, width2,
+        sprite2.setBounds(boardWidth / 2 - width2 / 2, buySprite1.getRestY() - 1.1f * height2, width2,
                 height2);
         sprite2.setTween(buttonTween);
         sprite2.setVisible(false);
@@ -660,7 +660,7 @@ public class MainMenu {
             sprite3.setClickListener(new ScheduledLoginListener(this));
             // The step below login is still measured with the play button's height, not the login
             // button's.
-            buttonX = sprite3.getY2() - 1.1f * height1;
+            buttonX = sprite3.getRestY() - 1.1f * height1;
         }
 
         // add social button
@@ -676,7 +676,7 @@ public class MainMenu {
         PointerListener sprite4 = createMenuSprite("info", 1);
         float width4 = sprite4.getWidth();
         float height4 = sprite4.getHeight();
-        sprite4.setBounds(boardWidth - width4 + 1, sprite3.getY2() - 1.1f * height4, width4,
+        sprite4.setBounds(boardWidth - width4 + 1, sprite3.getRestY() - 1.1f * height4, width4,
                 height4);
         sprite4.setTween(infoTween);
         sprite4.setVisible(false);
@@ -694,7 +694,7 @@ public class MainMenu {
         PointerListener backSprite = createMenuSpriteWithFrames("arrowLeft", fernFrames,2, 4, 3);
         float widthBack = backSprite.getWidth();
         float heightBack = backSprite.getHeight();
-        backSprite.setBounds(sprite5.getX2() - 1.6f * widthBack, getMenuOffset(), widthBack, heightBack);
+        backSprite.setBounds(sprite5.getRestX() - 1.6f * widthBack, getMenuOffset(), widthBack, heightBack);
         backSprite.setTween(buttonTween);
         backSprite.setVisible(false);
         backSprite.setClickListener(new DecrementLevelAction(this));
@@ -702,7 +702,7 @@ public class MainMenu {
         PointerListener forwardSprite = createMenuSpriteWithFrames("arrowRight", fernFrames,2, 4, 3);
         float widthForward = forwardSprite.getWidth();
         float heightForward = forwardSprite.getHeight();
-        forwardSprite.setBounds(sprite5.getX2() + 1.6f * widthForward, getMenuOffset(), widthForward, heightForward);
+        forwardSprite.setBounds(sprite5.getRestX() + 1.6f * widthForward, getMenuOffset(), widthForward, heightForward);
         forwardSprite.setTween(buttonTween);
         forwardSprite.setVisible(false);
         forwardSprite.setClickListener(new IncrementLevelAction(this));
@@ -737,7 +737,7 @@ public class MainMenu {
         PointerListener sprite5 = createMenuSprite("logout", 8);
         float width5 = sprite5.getWidth();
         float height5 = sprite5.getHeight();
-        sprite5.setBounds(boardWidth / 2 - width5 / 2, sprite4.getY2() - height5 * 1.1f, width5,
+        sprite5.setBounds(boardWidth / 2 - width5 / 2, sprite4.getRestY() - height5 * 1.1f, width5,
                 height5);
         sprite5.setTween(buttonTween);
         sprite5.setVisible(false);

@@ -2,14 +2,14 @@ package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 
 /**
  * Makes one paged panel active on the owner's stage while its element is shown, and clears the
  * stage's active panel when it is hidden.
  */
-class PanelListener implements TouchListener {
+class PanelListener implements LayerTransition {
     final MainMenu owner;
     private final ScrollList panel;
 

@@ -3,14 +3,14 @@ package com.telleria.sokobangarden.menu;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.sokobangarden.GameContext;
 
 /**
  * Slides the pointer to its rest position from behind it.
  */
-class ShiftBackListener implements TouchListener {
+class ShiftBackListener implements LayerTransition {
 
 	TweenManager navigator;
 

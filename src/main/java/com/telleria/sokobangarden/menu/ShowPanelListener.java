@@ -2,14 +2,14 @@ package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 
 /**
  * Ties one paged panel to an element: showing the element makes this panel active on the owner's
  * stage, and hiding it clears the active panel.
  */
-class ShowPanelListener implements TouchListener {
+class ShowPanelListener implements LayerTransition {
     final MainMenu owner;
     private final ScrollList panel;
 

@@ -209,7 +209,7 @@ public class AdController implements AdService {
    * check, code 11 cannot show an interstitial before createBanner.
    */
   @Override
-  public void setBannerBounds(int orientation, int visibleLines, int levelid, int board) {
+  public void onLayerChanged(int orientation, int visibleLines, int levelid, int board) {
     if (bannerController != null) {
       switch (orientation) {
         case 1:

@@ -37,7 +37,7 @@ public class CatalogMapsTest {
                 // The frame of the play layer: world systems and the tween clock.
                 WorldUpdater world = new WorldUpdater(level, new StageScreen() {
                     @Override
-                    public int getSize() {
+                    public int getCurrentLayer() {
                         return 10;
                     }
                 });

@@ -27,7 +27,7 @@ public class MenuTest {
     /** Taps the level's button: an open level goes to the loading layer 3. */
     private boolean opens(LevelButtonFactory world, int level) {
         screen.setLayer(1);
-        world.getItem(level).notifyMove(0, 0);
+        world.getItem(level).notifyClick(0, 0);
         return screen.getLayer() == 3;
     }
 

@@ -54,12 +54,12 @@ public class AdControllerTest {
     public void screenCodesShowMoveAndHideTheBanner() throws Exception {
         assertEquals(View.GONE, banner.getVisibility());
 
-        ads.setBannerBounds(1, 0, -1, -1);
+        ads.onLayerChanged(1, 0, -1, -1);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertNotEquals(0, rule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertFalse(paused());
 
-        ads.setBannerBounds(10, 0, 1, 4);
+        ads.onLayerChanged(10, 0, 1, 4);
         assertNotEquals(0, rule(RelativeLayout.ALIGN_PARENT_TOP));
         assertTrue(paused());
 
@@ -71,7 +71,7 @@ public class AdControllerTest {
 
     @Test
     public void noAdsPurchaseHidesTheBannerForGood() {
-        ads.setBannerBounds(1, 0, -1, -1);
+        ads.onLayerChanged(1, 0, -1, -1);
         ads.refresh();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
@@ -81,7 +81,7 @@ public class AdControllerTest {
         assertEquals(View.GONE, banner.getVisibility());
 
         banner.clearAnimation();
-        ads.setBannerBounds(1, 0, -1, -1);
+        ads.onLayerChanged(1, 0, -1, -1);
         assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -5,11 +5,11 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Holds layered elements and one current layer. Touches go only to enabled, visible elements of
  * the current layer; a layer change runs the transitions of the elements that enter or leave it
- * and then tells every KeyListener.
+ * and then tells every LayerListener.
  */
 public class InputRouter {
     private final Array<PointerListener> elements = new Array<PointerListener>();
-    private final Array<KeyListener> keyListeners = new Array<KeyListener>();
+    private final Array<LayerListener> layerListeners = new Array<LayerListener>();
     private int layer;
     private PointerListener pressed;
 
@@ -17,8 +17,8 @@ public class InputRouter {
         elements.add(element);
     }
 
-    public void add(KeyListener listener) {
-        keyListeners.add(listener);
+    public void add(LayerListener listener) {
+        layerListeners.add(listener);
     }
 
     public int getLayer() {
@@ -41,8 +41,8 @@ public class InputRouter {
             else if (before && !now)
                 element.exit(this, layer, previous);
         }
-        for (int i = 0; i < keyListeners.size; i++)
-            keyListeners.get(i).onKey(layer, previous, this);
+        for (int i = 0; i < layerListeners.size; i++)
+            layerListeners.get(i).onLayerChanged(layer, previous, this);
     }
 
     /**
@@ -90,14 +90,14 @@ public class InputRouter {
         if (element == null)
             return false;
         if (hit(x, y) == element)
-            element.notifyMove(x, y);
+            element.notifyClick(x, y);
         element.deactivate();
         return true;
     }
 
     public void dispose() {
         elements.clear();
-        keyListeners.clear();
+        layerListeners.clear();
         pressed = null;
     }
 }

@@ -15,7 +15,7 @@ import com.telleria.Kiwano3dFramework.scene.StateListener;
 public class PointerListener extends BaseActor {
     private final ActorProperties target;
     private final Array<Integer> layers;
-    private final Array<TouchListener> actions = new Array<TouchListener>();
+    private final Array<LayerTransition> actions = new Array<LayerTransition>();
     private boolean placed;
 
     public PointerListener(ActorProperties target, Integer... layers) {
@@ -38,23 +38,23 @@ public class PointerListener extends BaseActor {
     /**
      * Adds a transition; several may be added and all run, in the order added.
      */
-    public void addAction(TouchListener action) {
+    public void addAction(LayerTransition action) {
         actions.add(action);
     }
 
-    public void setTween(TouchListener action) {
+    public void setTween(LayerTransition action) {
         addAction(action);
     }
 
-    public void animate(TouchListener action) {
+    public void animate(LayerTransition action) {
         addAction(action);
     }
 
-    public void setListener(TouchListener action) {
+    public void setListener(LayerTransition action) {
         addAction(action);
     }
 
-    public void setClickListener(TouchListener action) {
+    public void setClickListener(LayerTransition action) {
         addAction(action);
     }
 
@@ -92,10 +92,10 @@ public class PointerListener extends BaseActor {
             ((BaseActor) target).deactivate();
     }
 
-    public void notifyMove(float x, float y) {
-        super.notifyMove(x, y);
+    public void notifyClick(float x, float y) {
+        super.notifyClick(x, y);
         if (target instanceof BaseActor)
-            ((BaseActor) target).notifyMove(x, y);
+            ((BaseActor) target).notifyClick(x, y);
     }
 
     public void notifyDrag(float x, float y) {
@@ -167,8 +167,8 @@ public class PointerListener extends BaseActor {
         target.setX(x);
     }
 
-    public void setVisible(boolean b) {
-        target.setVisible(b);
+    public void setVisible(boolean visible) {
+        target.setVisible(visible);
     }
 
     public boolean containsPoint(float x, float y) {
@@ -203,48 +203,48 @@ public class PointerListener extends BaseActor {
         return target.getScaleX();
     }
 
-    public void setPivotX(float scale) {
-        target.setPivotX(scale);
+    public void setPivotX(float pivotX) {
+        target.setPivotX(pivotX);
     }
 
     public float getScaleY() {
         return target.getScaleY();
     }
 
-    public void setRed(float f) {
-        target.setRed(f);
+    public void setRed(float red) {
+        target.setRed(red);
     }
 
     public float getDepth() {
         return target.getDepth();
     }
 
-    public void setGreen(float f) {
-        target.setGreen(f);
+    public void setGreen(float green) {
+        target.setGreen(green);
     }
 
     public float getRed() {
         return target.getRed();
     }
 
-    public void setBlue(float f) {
-        target.setBlue(f);
+    public void setBlue(float blue) {
+        target.setBlue(blue);
     }
 
     public float getGreen() {
         return target.getGreen();
     }
 
-    public void setAlpha(float f) {
-        target.setAlpha(f);
+    public void setAlpha(float alpha) {
+        target.setAlpha(alpha);
     }
 
     public float getBlue() {
         return target.getBlue();
     }
 
-    public void setRotation(float f) {
-        target.setRotation(f);
+    public void setRotation(float rotation) {
+        target.setRotation(rotation);
     }
 
     public float getAlpha() {

@@ -8,7 +8,7 @@ import aurelienribon.tweenengine.TweenManager;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 
 /**
  * Builds the transition an element runs when its layer comes and goes. On enter the element shows
@@ -23,11 +23,11 @@ public class ActorActionBuilder {
     private float offset, endOffset;
     private float duration = 1;
     private float rotation;
-    private float pivot = -1;
+    private float slideDuration = -1;
     private float translateX, translateY;
     private TweenEquation scaleEasing, positionEasing;
     private boolean yoyo, instant;
-    private TouchListener listener;
+    private LayerTransition listener;
 
     /**
      * Scale on x the element enters from.
@@ -106,8 +106,8 @@ public class ActorActionBuilder {
     /**
      * Seconds the slide takes; the duration unless set.
      */
-    public ActorActionBuilder pivot(float pivot) {
-        this.pivot = pivot;
+    public ActorActionBuilder slideDuration(float slideDuration) {
+        this.slideDuration = slideDuration;
         return this;
     }
 
@@ -144,30 +144,30 @@ public class ActorActionBuilder {
      * Also told of every enter and exit, before the tweens start, so it may move the rest
      * position.
      */
-    public ActorActionBuilder listener(TouchListener listener) {
+    public ActorActionBuilder listener(LayerTransition listener) {
         this.listener = listener;
         return this;
     }
 
-    public TouchListener build(TweenManager manager) {
+    public LayerTransition build(TweenManager manager) {
         return new Action(this, manager);
     }
 
-    private static final class Action implements TouchListener, TweenCallback {
-        private final ActorActionBuilder b;
+    private static final class Action implements LayerTransition, TweenCallback {
+        private final ActorActionBuilder builder;
         private final TweenManager manager;
         private final boolean scales, turns, slides;
 
         Action(ActorActionBuilder builder, TweenManager manager) {
-            b = builder;
+            this.builder = builder;
             this.manager = manager;
-            scales = b.scaleX != b.endScaleX || b.scaleY != b.endScaleY;
-            turns = b.rotation != 0;
-            slides = b.translateX != 0 || b.translateY != 0;
+            scales = builder.scaleX != builder.endScaleX || builder.scaleY != builder.endScaleY;
+            turns = builder.rotation != 0;
+            slides = builder.translateX != 0 || builder.translateY != 0;
         }
 
         private float slideDuration() {
-            return b.pivot < 0 ? b.duration : b.pivot;
+            return builder.slideDuration < 0 ? builder.duration : builder.slideDuration;
         }
 
         private Tween ease(Tween tween, TweenEquation easing) {
@@ -176,54 +176,54 @@ public class ActorActionBuilder {
 
         @Override
         public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
-            if (b.listener != null)
-                b.listener.onEnter(router, element, layer, previousLayer);
+            if (builder.listener != null)
+                builder.listener.onEnter(router, element, layer, previousLayer);
             manager.killTarget(element);
-            float restX = element.getX2(), restY = element.getY2();
+            float restX = element.getRestX(), restY = element.getRestY();
             element.setVisible(true);
-            element.setAlpha(b.alpha);
-            Tween.to(element, 16, b.duration).target(b.endAlpha).delay(b.offset).start(manager);
+            element.setAlpha(builder.alpha);
+            Tween.to(element, 16, builder.duration).target(builder.endAlpha).delay(builder.offset).start(manager);
             if (scales) {
-                element.setScaleX(b.scaleX);
-                element.setScaleY(b.scaleY);
-                ease(Tween.to(element, 11, b.duration), b.scaleEasing).target(b.endScaleX, b.endScaleY)
-                        .delay(b.offset).start(manager);
+                element.setScaleX(builder.scaleX);
+                element.setScaleY(builder.scaleY);
+                ease(Tween.to(element, 11, builder.duration), builder.scaleEasing).target(builder.endScaleX, builder.endScaleY)
+                        .delay(builder.offset).start(manager);
             }
             if (turns) {
-                element.setRotation(b.rotation);
-                ease(Tween.to(element, 18, b.duration), b.scaleEasing).target(0).delay(b.offset).start(manager);
+                element.setRotation(builder.rotation);
+                ease(Tween.to(element, 18, builder.duration), builder.scaleEasing).target(0).delay(builder.offset).start(manager);
             }
             if (slides) {
-                element.setX(restX + b.translateX * element.getWidth());
-                element.setY(restY + b.translateY * element.getHeight());
-                ease(Tween.to(element, 4, slideDuration()), b.positionEasing).target(restX, restY).delay(b.offset)
+                element.setX(restX + builder.translateX * element.getWidth());
+                element.setY(restY + builder.translateY * element.getHeight());
+                ease(Tween.to(element, 4, slideDuration()), builder.positionEasing).target(restX, restY).delay(builder.offset)
                         .start(manager);
             }
         }
 
         @Override
         public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
-            if (b.listener != null)
-                b.listener.onExit(router, element, layer, previousLayer);
+            if (builder.listener != null)
+                builder.listener.onExit(router, element, layer, previousLayer);
             manager.killTarget(element);
-            if (b.instant) {
+            if (builder.instant) {
                 element.setVisible(false);
                 return;
             }
-            Tween.to(element, 16, b.duration).target(0).delay(b.endOffset).setUserData(element)
+            Tween.to(element, 16, builder.duration).target(0).delay(builder.endOffset).setUserData(element)
                     .setCallback(this).start(manager);
-            if (!b.yoyo)
+            if (!builder.yoyo)
                 return;
             if (scales)
-                ease(Tween.to(element, 11, b.duration), b.scaleEasing).target(b.scaleX, b.scaleY)
-                        .delay(b.endOffset).start(manager);
+                ease(Tween.to(element, 11, builder.duration), builder.scaleEasing).target(builder.scaleX, builder.scaleY)
+                        .delay(builder.endOffset).start(manager);
             if (turns)
-                ease(Tween.to(element, 18, b.duration), b.scaleEasing).target(b.rotation).delay(b.endOffset)
+                ease(Tween.to(element, 18, builder.duration), builder.scaleEasing).target(builder.rotation).delay(builder.endOffset)
                         .start(manager);
             if (slides)
-                ease(Tween.to(element, 4, slideDuration()), b.positionEasing).target(
-                        element.getX2() + b.translateX * element.getWidth(),
-                        element.getY2() + b.translateY * element.getHeight()).delay(b.endOffset).start(manager);
+                ease(Tween.to(element, 4, slideDuration()), builder.positionEasing).target(
+                        element.getRestX() + builder.translateX * element.getWidth(),
+                        element.getRestY() + builder.translateY * element.getHeight()).delay(builder.endOffset).start(manager);
         }
 
         /**

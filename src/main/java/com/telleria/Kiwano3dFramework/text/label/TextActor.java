@@ -7,9 +7,9 @@ final class TextActor extends Actor {
 
     final TextLabel owner;
 
-    TextActor(TextLabel o) {
+    TextActor(TextLabel owner) {
         super();
-        owner = o;
+        this.owner = owner;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class TextActor extends Actor {
 
         owner.font.getData().setScale(owner.scale);
         // Multiplying by parentAlpha makes the text fade along with its parents.
-        owner.font.setColor(owner.self.getRed(), owner.self.getGreen(), owner.self.getBlue(), owner.self.getAlpha() * parentAlpha);
+        owner.font.setColor(owner.getRed(), owner.getGreen(), owner.getBlue(), owner.getAlpha() * parentAlpha);
 
         if (owner.wrapping)
             if (owner.boxed)

@@ -10,7 +10,6 @@ public class TextLabel extends ActorWrapper {
     float wrapWidth;
     int wrapHeight;
     GlyphLayout layout;
-    final TextLabel self;
     String text;
     BitmapFont font;
     boolean wrapping, boxed;
@@ -18,7 +17,6 @@ public class TextLabel extends ActorWrapper {
 
     public TextLabel(String text, BitmapFont font) {
         this.layout = new GlyphLayout(font, text);
-        this.self = this;
         this.text = text;
         this.font = font;
 
@@ -34,7 +32,7 @@ public class TextLabel extends ActorWrapper {
         font.getData().setScale(scale);
 
         if (wrapping)
-            layout.setText(font, text, new Color(self.getRed(), self.getGreen(), self.getBlue(), self.getAlpha()), wrapWidth, wrapHeight, true);
+            layout.setText(font, text, new Color(getRed(), getGreen(), getBlue(), getAlpha()), wrapWidth, wrapHeight, true);
         else
             layout.setText(font, text);
 
@@ -51,15 +49,15 @@ public class TextLabel extends ActorWrapper {
         updateLayout();
     }
 
-    public void setText(String txt) {
-        text = txt;
+    public void setText(String text) {
+        this.text = text;
         updateLayout();
     }
 
     /**
      * The layout is not rebuilt here; setText and getLayout pick up the new scale.
      */
-    public void setScale3(float newScale) {
+    public void setFontScale(float newScale) {
         scale = newScale;
     }
 

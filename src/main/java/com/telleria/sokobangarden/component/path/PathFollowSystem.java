@@ -108,9 +108,9 @@ public class PathFollowSystem extends ComponentSystem {
         Iterator it = component.iterateItems();
         EntityRegistry entity = findHeadCell();
         // Only these three sizes keep the path. Any other size clears it on every update.
-        boolean isLayingTubes= ((position.getSize() == 10) ||
-                (position.getSize()==18)||
-                (position.getSize()==19));
+        boolean isLayingTubes= ((position.getCurrentLayer() == 10) ||
+                (position.getCurrentLayer()==18)||
+                (position.getCurrentLayer()==19));
 
         // Runs after findHeadCell, so the lookup happens even when there is no path.
         if (it == null || entity==null)

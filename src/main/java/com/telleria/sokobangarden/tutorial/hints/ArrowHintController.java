@@ -57,7 +57,7 @@ public class ArrowHintController {
 			arrowActor.setX(arrowX() + 55f);
 			arrowActor.setY(arrowY());
 			arrowActor.setAlpha(0f);
-			arrowActor.setScale2(1f);
+			arrowActor.setScale(1f);
 			arrowActor.setVisible(true);
 			// Centre origin, so the scale step grows the arrow about its middle.
 			arrowActor.getActor().setOriginY(arrowActor.getHeight()/2f);

@@ -78,13 +78,13 @@ public class TutorialHintController {
 		float padding = Gdx.app.getGraphics().getPpcX() * 3f;
 		float startX = 200f + padding;
 		if (HintType.showGestureEast.equals(type))
-			startX += dot.getX2();
+			startX += dot.getRestX();
 		else if (HintType.showGestureNorth.equals(type))
-			startX += dot.getX2();
+			startX += dot.getRestX();
 		else if (HintType.showGestureSouth.equals(type))
-			startX = dot.getX2() - startX;
+			startX = dot.getRestX() - startX;
 		else if (HintType.showGestureWest.equals(type))
-			startX = dot.getX2() - startX;
+			startX = dot.getRestX() - startX;
 		else
 			startX = 0f;
 		return startX;
@@ -142,17 +142,17 @@ public class TutorialHintController {
 		} else {
 			TweenManager animator = GameContext.getInstance().getTracker();
 
-			dot.setX(dot.getX2());
-			dot.setY(dot.getY2());
+			dot.setX(dot.getRestX());
+			dot.setY(dot.getRestY());
 			dot.setAlpha(0f);
 			dot.setVisible(true);
 
 			float offsetX = gestureOffsetX(dot, type);
 			float offsetY = gestureOffsetY(dot, type);
 
-			finger.setX(finger.getX2() );
+			finger.setX(finger.getRestX() );
 			// The finger starts a third of its height below its stored Y.
-			finger.setY(finger.getY2() - finger.getHeight()/3f);
+			finger.setY(finger.getRestY() - finger.getHeight()/3f);
 			finger.setVisible(true);
 
 			animator.killTarget(dot);
@@ -161,7 +161,7 @@ public class TutorialHintController {
 			Timeline.createSequence()
 			.beginParallel()
 			.push(Tween.to(finger, 16, 0.55f).target(scaleCenter).ease(Quad.INOUT))
-			.push(Tween.to(finger, 4, 0.55f).target(finger.getX2(), finger.getY2()).ease(Quad.INOUT))
+			.push(Tween.to(finger, 4, 0.55f).target(finger.getRestX(), finger.getRestY()).ease(Quad.INOUT))
 			.end()
 			.beginParallel()
 			.beginSequence()
@@ -198,13 +198,13 @@ public class TutorialHintController {
 		float padding = Gdx.app.getGraphics().getPpcY() * 3;
 		float startY = 0f;
 		if (HintType.showGestureNorth.equals(type))
-			startY = dot.getY2() + padding;
+			startY = dot.getRestY() + padding;
 		else if (HintType.showGestureWest.equals(type))
-			startY = dot.getY2() + padding;
+			startY = dot.getRestY() + padding;
 		else if (HintType.showGestureEast.equals(type))
-			startY = dot.getY2() - padding;
+			startY = dot.getRestY() - padding;
 		else if (HintType.showGestureSouth.equals(type))
-			startY = dot.getY2() - padding;
+			startY = dot.getRestY() - padding;
 		return startY;
 	}
 

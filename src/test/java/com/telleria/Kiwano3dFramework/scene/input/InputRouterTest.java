@@ -28,7 +28,7 @@ public class InputRouterTest {
             public void onPressed(ActorProperties a) { log.add(name + " press"); }
             public void onReleased(ActorProperties a) { log.add(name + " release"); }
         });
-        e.addAction(new TouchListener() {
+        e.addAction(new LayerTransition() {
             public void onEnter(InputRouter r, PointerListener p, int l, int prev) { log.add(name + " enter " + l + " " + prev); }
             public void onExit(InputRouter r, PointerListener p, int l, int prev) { log.add(name + " exit " + l + " " + prev); }
         });
@@ -68,7 +68,7 @@ public class InputRouterTest {
     }
 
     @Test
-    public void layerChangeEntersAndExitsElementsThenTellsKeyListeners() {
+    public void layerChangeEntersAndExitsElementsThenTellsLayerListeners() {
         element("a", 1, 2);
         element("b", 2);
         router.add((layer, previous, r) -> log.add("key " + layer + " " + previous));

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.telleria.Kiwano3dFramework.accessors.JointTweenAccessor;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 
 import org.junit.Test;
 
@@ -25,7 +25,7 @@ public class ActorActionBuilderTest {
         e.setBounds(10, 20, 100, 50);
         e.setVisible(false);
 
-        TouchListener slide = new ActorActionBuilder().offset(0.5f).duration(1).translate(1, 0).build(tweens);
+        LayerTransition slide = new ActorActionBuilder().offset(0.5f).duration(1).translate(1, 0).build(tweens);
         slide.onEnter(null, e, 1, 0);
         assertTrue(e.isVisible());
         tweens.update(0.4f); // still waiting for the offset
@@ -41,7 +41,7 @@ public class ActorActionBuilderTest {
         tweens.update(0.6f);
         assertFalse(e.isVisible());
 
-        TouchListener instant = new ActorActionBuilder().instant().build(tweens);
+        LayerTransition instant = new ActorActionBuilder().instant().build(tweens);
         instant.onEnter(null, e, 1, 0);
         instant.onExit(null, e, 2, 1);
         assertFalse(e.isVisible());

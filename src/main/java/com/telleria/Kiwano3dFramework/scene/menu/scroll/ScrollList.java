@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerListener;
 import com.telleria.Kiwano3dFramework.scene.widgets.list.ItemProvider;
 
 /**
@@ -18,7 +18,7 @@ import com.telleria.Kiwano3dFramework.scene.widgets.list.ItemProvider;
  * the router enters its layer and out when it leaves. A press dragged far enough sideways turns
  * the page; a click on an item notifies that item. update slides the group to the page.
  */
-public class ScrollList extends ActorWrapper implements KeyListener, TweenCallback {
+public class ScrollList extends ActorWrapper implements LayerListener, TweenCallback {
     private final TweenManager tweens;
     private final Group group;
     private final int layer;
@@ -58,9 +58,9 @@ public class ScrollList extends ActorWrapper implements KeyListener, TweenCallba
         float cellHeight = items.first().getHeight() * 1.1f;
         for (int i = 0; i < itemCount; i++) {
             ActorWrapper item = items.get(i);
-            int k = i % perPage;
-            float cx = centerX + (i / perPage) * pageWidth + (k % columns - (columns - 1) / 2f) * cellWidth;
-            float cy = y + (rows - 1 - k / columns) * cellHeight;
+            int slot = i % perPage;
+            float cx = centerX + (i / perPage) * pageWidth + (slot % columns - (columns - 1) / 2f) * cellWidth;
+            float cy = y + (rows - 1 - slot / columns) * cellHeight;
             item.setBounds(cx - item.getWidth() / 2, cy, item.getWidth(), item.getHeight());
             group.addActor(item.getActor());
         }
@@ -117,8 +117,8 @@ public class ScrollList extends ActorWrapper implements KeyListener, TweenCallba
      * A drag of more than an eighth of a page turns it; a shorter one clicks the item under the
      * point, when it is enabled.
      */
-    public void notifyMove(float x, float y) {
-        super.notifyMove(x, y);
+    public void notifyClick(float x, float y) {
+        super.notifyClick(x, y);
         if (Math.abs(dragOffset) > pageWidth / 8) {
             setPage(page + (dragOffset < 0 ? 1 : -1));
             return;
@@ -126,7 +126,7 @@ public class ScrollList extends ActorWrapper implements KeyListener, TweenCallba
         for (int i = 0; i < items.size; i++) {
             ActorWrapper item = items.get(i);
             if (item.isEnabled() && item.containsPoint(x - group.getX(), y - group.getY())) {
-                item.notifyMove(x, y);
+                item.notifyClick(x, y);
                 return;
             }
         }
@@ -139,7 +139,7 @@ public class ScrollList extends ActorWrapper implements KeyListener, TweenCallba
     }
 
     @Override
-    public void onKey(int layer, int previousLayer, InputRouter router) {
+    public void onLayerChanged(int layer, int previousLayer, InputRouter router) {
         if (layer == this.layer && previousLayer != this.layer) {
             tweens.killTarget(this);
             setVisible(true);

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.sokobangarden.ScreenId;
@@ -79,15 +79,15 @@ public class SplashScreen extends StageScreen {
 		// bs = 1.2 * 2 = 2.4 for all three copies.
 		TweenEquation be = TweenEquations.easeOutElastic;
 		float bp = 2.0f * rotation;
-		TouchListener bluea = new ActorActionBuilder().duration(duration)
+		LayerTransition bluea = new ActorActionBuilder().duration(duration)
 				.scaleX(bs).scaleY(bs).offset(na).endOffset(a).alpha(0.0f)
 				.endAlpha(1.0f).rotation(bp).scaleEasing(be).build(particles);
 		// green
-		TouchListener greena = new ActorActionBuilder().duration(0.55f)
+		LayerTransition greena = new ActorActionBuilder().duration(0.55f)
 				.scaleX(bs).scaleY(bs).offset(na).endOffset(gp).alpha(0.0f)
 				.endAlpha(1.0f).rotation(bp).scaleEasing(be).build(particles);
 		// white
-		TouchListener whitea = new ActorActionBuilder().duration(0.6f)
+		LayerTransition whitea = new ActorActionBuilder().duration(0.6f)
 				.scaleX(bs).scaleY(bs).offset(na).endOffset(gp).alpha(0.0f)
 				.endAlpha(1.0f).rotation(wp).scaleEasing(be).build(particles);
 		blue.animate(bluea);

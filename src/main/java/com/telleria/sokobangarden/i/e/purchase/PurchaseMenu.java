@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.text.label.TextLabel;
 import com.telleria.sokobangarden.assets.AssetLoader;
@@ -37,7 +37,7 @@ public class PurchaseMenu {
 	}
 
 	private static void addItemLabel(StageScreen screen,
-			PointerListener parent, String text, TouchListener a, int layer) {
+			PointerListener parent, String text, LayerTransition a, int layer) {
 		addItemLabelScaled(screen, parent, text, a, layer, 1f, 0);
 	}
 
@@ -47,7 +47,7 @@ public class PurchaseMenu {
 	 * horizontal middle, 75% up its height plus offset.
 	 */
 	private static void addItemLabelScaled(StageScreen screen,
-			PointerListener parent, String text, TouchListener a, int layer,
+			PointerListener parent, String text, LayerTransition a, int layer,
 			float scale, float offset) {
 		BitmapFont font = AssetLoader.getInstance().getMenuFont();
 		float nominalSize = 28;	
@@ -58,7 +58,7 @@ public class PurchaseMenu {
 		label.setGreen(0f);
 		label.setBlue(0f);
 		label.setAlpha(1.0f);
-		label.setScale3(size);
+		label.setFontScale(size);
 		label.setWrapBounds(parent.getWidth() * 0.95f, Align.center);
 
 		PointerListener namePlate = new PointerListener(label, layer);
@@ -67,8 +67,8 @@ public class PurchaseMenu {
 
 		float startX = layout.width;
 		float startY = layout.height;
-		namePlate.setBounds(parent.getX2() + parent.getWidth() / 2, parent
-				.getY2()
+		namePlate.setBounds(parent.getRestX() + parent.getWidth() / 2, parent
+				.getRestY()
 				+ parent.getHeight() * 0.75f + offset, startX, startY);
 
 		namePlate.animate(a);
@@ -84,7 +84,7 @@ public class PurchaseMenu {
 	 * solutions 10/30, then 50/80 (upper/lower). Donate is 660 units right and half a cell down.
 	 */
 	public static void buildPurchaseMenu(final StageScreen screen,
-			TouchListener a, final int layerPurchases, float startX, float startY) {
+			LayerTransition a, final int layerPurchases, float startX, float startY) {
 		PointerListener noAds = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "no-ads", layerPurchases);
 		noAds.setBounds(startX, startY, 200f,
@@ -97,7 +97,7 @@ public class PurchaseMenu {
 		PointerListener all = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "unlock-all-lvls", layerPurchases);
 		// Every later item is placed from noAds's position, so noAds's bounds must be set first.
-		all.setBounds(noAds.getX2(), noAds.getY2() - 1
+		all.setBounds(noAds.getRestX(), noAds.getRestY() - 1
 				* 200f, 200f,
 				200f);
 		all.animate(a);
@@ -108,8 +108,8 @@ public class PurchaseMenu {
 
 		PointerListener solutions10 = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "solutions1", layerPurchases);
-		solutions10.setBounds(noAds.getX2() + 1.1f * 200f,
-				noAds.getY2() - 0f * 200f,
+		solutions10.setBounds(noAds.getRestX() + 1.1f * 200f,
+				noAds.getRestY() - 0f * 200f,
 				200f, 200f);
 		solutions10.animate(a);
 		solutions10.setVisible(false);
@@ -119,8 +119,8 @@ public class PurchaseMenu {
 
 		PointerListener solutions30 = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "solutions2", layerPurchases);
-		solutions30.setBounds(noAds.getX2() + 1.1f * 200f,
-				noAds.getY2() - 1 * 200f,
+		solutions30.setBounds(noAds.getRestX() + 1.1f * 200f,
+				noAds.getRestY() - 1 * 200f,
 				200f, 200f);
 		solutions30.animate(a);
 		solutions30.setVisible(false);
@@ -130,8 +130,8 @@ public class PurchaseMenu {
 
 		PointerListener solutions50 = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "solutions3", layerPurchases);
-		solutions50.setBounds(noAds.getX2() + 1.1f * 200f * 2,
-				noAds.getY2() - 0f * 200f,
+		solutions50.setBounds(noAds.getRestX() + 1.1f * 200f * 2,
+				noAds.getRestY() - 0f * 200f,
 				200f, 200f);
 		solutions50.animate(a);
 		solutions50.setVisible(false);
@@ -141,8 +141,8 @@ public class PurchaseMenu {
 
 		PointerListener solutions80 = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "solutions4", layerPurchases);
-		solutions80.setBounds(noAds.getX2() + 1.1f * 200f * 2,
-				noAds.getY2() - 1 * 200f,
+		solutions80.setBounds(noAds.getRestX() + 1.1f * 200f * 2,
+				noAds.getRestY() - 1 * 200f,
 				200f, 200f);
 
 		solutions80.animate(a);
@@ -153,8 +153,8 @@ public class PurchaseMenu {
 
 		PointerListener donate = createPurchaseItem(screen,
 				"data/ingame/purchases.pack", "donation", layerPurchases);
-		donate.setBounds(noAds.getX2() + 1.1f * 200f * 3,
-				noAds.getY2() - 0.5f * 200f,
+		donate.setBounds(noAds.getRestX() + 1.1f * 200f * 3,
+				noAds.getRestY() - 0.5f * 200f,
 				200f, 200f);
 		donate.animate(a);
 		donate.setVisible(false);
