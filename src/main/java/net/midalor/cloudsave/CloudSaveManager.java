@@ -20,7 +20,7 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.merge.SavesHelper;
 import com.telleria.Kiwano3dFramework.services.platform.GameServices;
 import com.telleria.Kiwano3dFramework.services.platform.Localizer;
 import com.telleria.Kiwano3dFramework.services.platform.PlatformOperations;
-import com.telleria.Kiwano3dFramework.services.platform.ShutdownListener;
+import com.telleria.Kiwano3dFramework.services.platform.RestoreListener;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -35,7 +35,7 @@ import net.midalor.platform.games.helper.GameServiceController;
 public class CloudSaveManager implements GameServices, GameServiceController
 {
 	PlatformOperations signInListener;
-	ShutdownListener successListener;
+	RestoreListener successListener;
 	Localizer dataListener;
 
 	/**
@@ -279,7 +279,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 				{
 					if(successListener!=null)
 					{
-						successListener.onShutdown();
+						successListener.onRestored();
 					}
 				}
 				else
@@ -405,7 +405,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	}
 	
 	@Override
-	public void setDifficulty(ShutdownListener listener)
+	public void setRestoreListener(RestoreListener listener)
 	{
 		this.successListener = listener;
 	}

@@ -77,7 +77,7 @@ public class CloudSaveManagerTest {
         items.putBoolean("Donation", true).flush();
         boolean[] restored = new boolean[1];
         CloudSaveManager other = newManager();
-        other.setDifficulty(() -> restored[0] = true);
+        other.setRestoreListener(() -> restored[0] = true);
         signInAndLoad(other);
 
         assertTrue(restored[0]);

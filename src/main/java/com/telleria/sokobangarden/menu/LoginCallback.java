@@ -1,12 +1,12 @@
 package com.telleria.sokobangarden.menu;
 
-import com.telleria.Kiwano3dFramework.services.platform.ShutdownListener;
+import com.telleria.Kiwano3dFramework.services.platform.RestoreListener;
 import com.telleria.sokobangarden.prefs.PrefsManager;
 
 /**
- * Callback registered during sign-in; on shutdown it persists the coin count.
+ * Callback registered during sign-in; once cloud saves are restored it persists the coin count.
  */
-class LoginCallback implements ShutdownListener {
+class LoginCallback implements RestoreListener {
     final ScheduledLoginListener owner;
 
     /**
@@ -22,7 +22,7 @@ class LoginCallback implements ShutdownListener {
      * Initializes the preferences store and persists the current coin count.
      */
     @Override
-    public void onShutdown() {
+    public void onRestored() {
         // Kept ahead of saveCoinsCount, so the save runs only after the store is initialised.
         PrefsManager.initStore();
         PrefsManager.saveCoinsCount();

@@ -38,7 +38,7 @@ class ScheduledLoginListener implements ClickListener {
         final GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
         services.signIn();
 
-        services.setDifficulty(new LoginCallback(this));
+        services.setRestoreListener(new LoginCallback(this));
         // Status is checked once, when the task runs 0.5 seconds after the request, not when
         // sign-in completes.
         Timer.schedule(new DelayedStateTask(this, services), 0.5f);

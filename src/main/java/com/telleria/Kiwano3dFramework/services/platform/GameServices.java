@@ -10,7 +10,7 @@ public interface GameServices {
 
     public void submitState(int key, byte[] data);
 
-    public void setDifficulty(ShutdownListener listener);
+    public void setRestoreListener(RestoreListener listener);
 
     public void showLeaderboard(String pointsLeaderboard);
 
