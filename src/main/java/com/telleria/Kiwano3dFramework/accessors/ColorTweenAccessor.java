@@ -13,18 +13,18 @@ public class ColorTweenAccessor implements TweenAccessor<Object> {
      * Returns the number of values written, or -1 for an unknown type, which also trips the assert
      * when assertions are enabled.
      */
-    public int getValues(ColorRgba col, int tweenType, float[] returnValues) {
+    public int getValues(ColorRgba color, int tweenType, float[] returnValues) {
         int vals = 1;
         switch(tweenType) {
-            case 1: returnValues[0] = col.getRed(); vals = 1; break;
-            case 2: returnValues[0] = col.getGreen(); vals = 1; break;
-            case 3: returnValues[0] = col.getBlue(); vals = 1; break;
-            case 4: returnValues[0] = col.getAlpha(); vals = 1; break;
+            case 1: returnValues[0] = color.getRed(); vals = 1; break;
+            case 2: returnValues[0] = color.getGreen(); vals = 1; break;
+            case 3: returnValues[0] = color.getBlue(); vals = 1; break;
+            case 4: returnValues[0] = color.getAlpha(); vals = 1; break;
             // Order is red, green, blue, alpha, matching setValues.
-            case 5: returnValues[0] = col.getRed();
-                returnValues[1] = col.getGreen();
-                returnValues[2] = col.getBlue();
-                returnValues[3] = col.getAlpha(); vals = 4;
+            case 5: returnValues[0] = color.getRed();
+                returnValues[1] = color.getGreen();
+                returnValues[2] = color.getBlue();
+                returnValues[3] = color.getAlpha(); vals = 4;
                 break;
             default: vals = -1; assert false; break;
         }
@@ -34,16 +34,16 @@ public class ColorTweenAccessor implements TweenAccessor<Object> {
     /**
      * Unknown types are ignored.
      */
-    public void setValues(ColorRgba col, int tweenType, float[] returnValues) {
+    public void setValues(ColorRgba color, int tweenType, float[] newValues) {
         switch(tweenType) {
-            case 1: col.setRed(returnValues[0]); break;
-            case 2: col.setGreen(returnValues[0]); break;
-            case 3: col.setBlue(returnValues[0]); break;
-            case 4: col.setAlpha(returnValues[0]); break;
-            case 5: col.setRed(returnValues[0]);
-                col.setGreen(returnValues[1]);
-                col.setBlue(returnValues[2]);
-                col.setAlpha(returnValues[3]);
+            case 1: color.setRed(newValues[0]); break;
+            case 2: color.setGreen(newValues[0]); break;
+            case 3: color.setBlue(newValues[0]); break;
+            case 4: color.setAlpha(newValues[0]); break;
+            case 5: color.setRed(newValues[0]);
+                color.setGreen(newValues[1]);
+                color.setBlue(newValues[2]);
+                color.setAlpha(newValues[3]);
                 break;
         }
     }

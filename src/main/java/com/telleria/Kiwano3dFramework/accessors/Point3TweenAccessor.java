@@ -10,34 +10,34 @@ import com.telleria.Kiwano3dFramework.ecs.model.PositionProxy;
 public class Point3TweenAccessor implements TweenAccessor<Object> {
 
     /**
-     * Returns the count written, or -1 for an unknown id, which also trips the assert when
+     * Returns the count written, or -1 for an unknown type, which also trips the assert when
      * assertions are enabled.
      */
-    public int getValues(PositionProxy p, int id, float[] out) {
+    public int getValues(PositionProxy position, int tweenType, float[] values) {
         int vals = 1;
-        switch(id) {
-            case 1: out[0] = p.getX(); vals = 1; break;
-            case 2: out[0] = p.getY(); vals = 1; break;
-            case 3: out[0] = p.getZ(); vals = 1; break;
-            case 4: out[0] = p.getX();
-            out[1] = p.getY();
-            out[2] = p.getZ();vals = 3; break;
+        switch(tweenType) {
+            case 1: values[0] = position.getX(); vals = 1; break;
+            case 2: values[0] = position.getY(); vals = 1; break;
+            case 3: values[0] = position.getZ(); vals = 1; break;
+            case 4: values[0] = position.getX();
+            values[1] = position.getY();
+            values[2] = position.getZ();vals = 3; break;
             default: vals = -1; assert false; break;
         }
         return vals;
     }
 
     /**
-     * Unknown ids are ignored.
+     * Unknown types are ignored.
      */
-    public void setValues(PositionProxy p, int id, float[] out) {
-        switch(id) {
-            case 1: p.setX(out[0]); break;
-            case 2: p.setY(out[0]); break;
-            case 3: p.setZ(out[0]); break;
-            case 4: p.setX(out[0]);
-            p.setY(out[1]);
-            p.setZ(out[2]); break;
+    public void setValues(PositionProxy position, int tweenType, float[] newValues) {
+        switch(tweenType) {
+            case 1: position.setX(newValues[0]); break;
+            case 2: position.setY(newValues[0]); break;
+            case 3: position.setZ(newValues[0]); break;
+            case 4: position.setX(newValues[0]);
+            position.setY(newValues[1]);
+            position.setZ(newValues[2]); break;
         }
     }
 

@@ -9,13 +9,13 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.Scalar;
  */
 public class ScalarTweenAccessor implements TweenAccessor<Object> {
 
-    public int getValues(Scalar sc, int tweenType, float[] values) {
-        values[0] = sc.getValue();
+    public int getValues(Scalar scalar, int tweenType, float[] values) {
+        values[0] = scalar.getValue();
         return 1;
     }
 
-    public void setValues(Scalar sc, int tweenType, float[] values) {
-        sc.setValue(values[0]);
+    public void setValues(Scalar scalar, int tweenType, float[] values) {
+        scalar.setValue(values[0]);
     }
 
     @Override

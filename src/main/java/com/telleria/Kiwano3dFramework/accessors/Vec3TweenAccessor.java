@@ -9,34 +9,34 @@ import com.telleria.Kiwano3dFramework.math.MutableVector3;
  */
 public class Vec3TweenAccessor implements TweenAccessor<Object> {
 
-    public int getValues(MutableVector3 p, int id, float[] out) {
+    public int getValues(MutableVector3 vector, int tweenType, float[] values) {
         int vals = 1;
-        switch(id) {
-            case 1: out[0] = p.getX(); vals = 1; break;
-            case 2: out[0] = p.getY(); vals = 1; break;
-            case 3: out[0] = p.getZ(); vals = 1; break;
-            case 4: out[0] = p.getX();
-                    out[1] = p.getY();
-                    out[2] = p.getZ();vals = 3; break;
+        switch(tweenType) {
+            case 1: values[0] = vector.getX(); vals = 1; break;
+            case 2: values[0] = vector.getY(); vals = 1; break;
+            case 3: values[0] = vector.getZ(); vals = 1; break;
+            case 4: values[0] = vector.getX();
+                    values[1] = vector.getY();
+                    values[2] = vector.getZ();vals = 3; break;
             // Type 5 puts Z at index 1, not 2; setValues reads it from the same place.
-            case 5: out[0] = p.getX(); out[1] = p.getZ(); vals =2; break;
+            case 5: values[0] = vector.getX(); values[1] = vector.getZ(); vals =2; break;
             default: vals = -1; assert false; break;
         }
         return vals;
     }
 
     /**
-     * Unknown ids are ignored.
+     * Unknown types are ignored.
      */
-    public void setValues(MutableVector3 p, int id, float[] out) {
-        switch(id) {
-            case 1: p.setX(out[0]); break;
-            case 2: p.setY(out[0]); break;
-            case 3: p.setZ(out[0]); break;
-            case 4: p.setX(out[0]);
-                p.setY(out[1]);
-                p.setZ(out[2]); break;
-            case 5: p.setX(out[0]); p.setZ(out[1]); break;
+    public void setValues(MutableVector3 vector, int tweenType, float[] newValues) {
+        switch(tweenType) {
+            case 1: vector.setX(newValues[0]); break;
+            case 2: vector.setY(newValues[0]); break;
+            case 3: vector.setZ(newValues[0]); break;
+            case 4: vector.setX(newValues[0]);
+                vector.setY(newValues[1]);
+                vector.setZ(newValues[2]); break;
+            case 5: vector.setX(newValues[0]); vector.setZ(newValues[1]); break;
         }
     }
 

@@ -27,8 +27,7 @@ public class Grid {
      * the grid gives a negative column.
      */
     public int columnAt(float x) {
-        int col = MathUtils.round(x/cellWidth);
-        return col;
+        return MathUtils.round(x/cellWidth);
     }
 
     public float heightOf(int row) {
@@ -48,8 +47,7 @@ public class Grid {
     }
 
     public int layerAt(float z) {
-        int l = MathUtils.round(z / cellDepth);
-        return l;
+        return MathUtils.round(z / cellDepth);
     }
 
 }

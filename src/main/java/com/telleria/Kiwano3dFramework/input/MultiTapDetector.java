@@ -69,14 +69,14 @@ public class MultiTapDetector implements TouchListener {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-		boolean tapAreaChanged1 = !CollisionUtil.isNear(screenX, screenY, firstX, firstY, radius);
-		boolean tapAreaChanged2 = !CollisionUtil.isNear(screenX, screenY, lastX, lastY, radius);
+		boolean awayFromPress = !CollisionUtil.isNear(screenX, screenY, firstX, firstY, radius);
+		boolean awayFromLastRelease = !CollisionUtil.isNear(screenX, screenY, lastX, lastY, radius);
 		boolean timeout = lastReleaseTime + intervalMillis < System.currentTimeMillis();
 
 		// Counts only when the release is near its own press, near the previous release, and
 		// within intervalMillis of it. Example: with interval 0.3, quick taps on one spot report
 		// counts 1, 2, 3.
-		if (!(tapAreaChanged1 || tapAreaChanged2 || timeout)) {
+		if (!(awayFromPress || awayFromLastRelease || timeout)) {
 			tapCount++;
 			listener.onMultiTap(screenX, screenY, tapCount);
 			

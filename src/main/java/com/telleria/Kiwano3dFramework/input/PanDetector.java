@@ -64,12 +64,12 @@ public class PanDetector implements TouchListener {
 	}
 
 	private void updateVelocity(int x, int y) {
-		int velX = x - lastX;
-		int velY = y - lastY;
+		int dx = x - lastX;
+		int dy = y - lastY;
 
 		// Pixels moved since the previous event divided by the last frame time.
-		float currentVelocityX = velX * 1f / Gdx.graphics.getDeltaTime();
-		float currentVelocityY = velY * 1f / Gdx.graphics.getDeltaTime();
+		float currentVelocityX = dx * 1f / Gdx.graphics.getDeltaTime();
+		float currentVelocityY = dy * 1f / Gdx.graphics.getDeltaTime();
 
 		velocityX.add(currentVelocityX);
 		velocityY.add(currentVelocityY);

@@ -47,14 +47,14 @@ public class StringBundle implements BundleWriter {
 		if (newCap <= capacity)
 			throw new IllegalArgumentException("Decreasing capacity of bucket below its current size is not allowed");
 
-		String[] nKeys = keys;
-		String[] nValues = values;
+		String[] oldKeys = keys;
+		String[] oldValues = values;
 
 		keys = new String[newCap];
 		values = new String[newCap];
 		for (int i = 0; i <= lastIndex; i++) {
-			keys[i] = nKeys[i];
-			values[i] = nValues[i];
+			keys[i] = oldKeys[i];
+			values[i] = oldValues[i];
 		}
 
 		capacity = newCap;
@@ -102,7 +102,6 @@ public class StringBundle implements BundleWriter {
 		int exists = indexOf(key);
 		added = exists > -1;
 		if (added) {
-			String old = values[exists];
 			values[exists] = value;
 
 		} else {
@@ -158,12 +157,10 @@ public class StringBundle implements BundleWriter {
 	 */
 	public String getString(String key) {
 		int index = indexOf(key);
-		String result;
 		if (index < 0)
 			throw new IllegalArgumentException("There is no such element in Bundle, key: " + key);
 
-		result = values[index];
-		return result;
+		return values[index];
 	}
 
 	public boolean contains(String key) {

@@ -50,8 +50,7 @@ public class KineticScroller {
 		
 		// Example: moveTarget 10, forwardOffset 0.5, backwardOffset 0, scale 2, delta 0.1 gives 10
 		// + 0.5 * 0.2 = 10.1.
-		float result = moveTarget + (forwardOffset * (scale*delta) ) - ( backwardOffset * (scale*delta) );
-		return result;
+		return moveTarget + (forwardOffset * (scale*delta) ) - ( backwardOffset * (scale*delta) );
 	}
 	
 	public void setPosition(float pos) {

@@ -23,13 +23,13 @@ class DistanceTracker {
             owner.tempPosition.set(target);
             direction.set(owner.tempPosition.sub(owner.camera.position));
             direction.nor();
-            MutableVector3 target = owner.pivotPoint;
+            MutableVector3 pivot = owner.pivotPoint;
             owner.tempPosition.set(owner.camera.position);
             // This gives the point that lies (oldDist - distance) along the camera-to-target
             // direction. For example, oldDist 10 and distance 4 give a point 6 units toward the
             // target and 4 units from it.
-            target.set(owner.tempPosition.add(direction.scl(oldDist - distance)));
-            owner.setPivot(target.x, target.y, target.z, 0.5f);
+            pivot.set(owner.tempPosition.add(direction.scl(oldDist - distance)));
+            owner.setPivot(pivot.x, pivot.y, pivot.z, 0.5f);
         }
     }
 }

@@ -68,10 +68,10 @@ class PitchController {
         // Pending pitch is dropped when the view is within 0.1 of straight down while pitching
         // negative, or within 0.1 of straight up while pitching positive, so the tilt stops before
         // the view passes vertical.
-        boolean pitchUpAndAtTop = pitchRemaining < 0 && (owner.camera.direction.dst(0, -1, 0) < 0.1f);
-        boolean pitchDownAndAtTop = pitchRemaining > 0 && (owner.camera.direction.dst(0, 1, 0) < 0.1f);
+        boolean pitchDownAndAtBottom = pitchRemaining < 0 && (owner.camera.direction.dst(0, -1, 0) < 0.1f);
+        boolean pitchUpAndAtTop = pitchRemaining > 0 && (owner.camera.direction.dst(0, 1, 0) < 0.1f);
 
-        if( pitchUpAndAtTop | pitchDownAndAtTop ){//if looking up and is really close to look up, or the analogous case for down
+        if( pitchDownAndAtBottom | pitchUpAndAtTop ){//if looking up and is really close to look up, or the analogous case for down
             pitchRemaining = 0;
         }
         else {

@@ -14,7 +14,7 @@ import com.telleria.Kiwano3dFramework.math.MutableVector3;
  */
 public class CellPicker {
 
-	LevelGrid entities;
+	LevelGrid levelGrid;
 	Grid 	  grid;
 
 	/**
@@ -25,8 +25,8 @@ public class CellPicker {
 	MutableVector3  normal;
 	Plane	  	    plane;
 
-	public CellPicker(LevelGrid entities, Grid grid) {
-		this.entities = entities;
+	public CellPicker(LevelGrid levelGrid, Grid grid) {
+		this.levelGrid = levelGrid;
 		this.grid 	  = grid;
 
 		hit 	= new MutableVector3();
@@ -35,30 +35,30 @@ public class CellPicker {
 		plane   = new Plane(normal, origin);
 	}
 
-	public EntityRegistry pick(float screenX, float screenY, CameraController camCel) {
+	public EntityRegistry pick(float screenX, float screenY, CameraController cameraController) {
 		// Level 0 is the ground plane at height 0.
-		return pick(screenX, screenY, camCel, 0);
+		return pick(screenX, screenY, cameraController, 0);
 	}
 
 	/**
 	 * Returns null when the ray misses the level plane or the hit falls outside the grid's width,
 	 * height or depth.
 	 */
-	public EntityRegistry pick(float screenX, float screenY, CameraController camCel, int level) {
+	public EntityRegistry pick(float screenX, float screenY, CameraController cameraController, int level) {
 		// A ray that misses the plane leaves hit as it was, so it picks nothing.
-		if (!intersectLevelPlane(screenX, screenY, camCel.getCamera(), level, hit)) return null; //result stored in hit;
+		if (!intersectLevelPlane(screenX, screenY, cameraController.getCamera(), level, hit)) return null; //result stored in hit;
 		int column, zLayer;
 		// Column comes from the hit's X and layer from its Z, since the plane is horizontal.
 		column = grid.columnAt(hit.getX());
 		zLayer = grid.layerAt(hit.getZ());
 
-		if(column >= entities.getSizeX() || column < 0) return null;
+		if(column >= levelGrid.getSizeX() || column < 0) return null;
 		// The level is used directly as the vertical index, so it is range-checked like the other
 		// two.
-		if(level >= entities.getSizeY() || level < 0) return null;
-		if(zLayer >= entities.getSizeZ() || zLayer < 0) return null;
+		if(level >= levelGrid.getSizeY() || level < 0) return null;
+		if(zLayer >= levelGrid.getSizeZ() || zLayer < 0) return null;
 
-		return entities.cellAt(column, level, zLayer);
+		return levelGrid.cellAt(column, level, zLayer);
 	}
 
 	/**

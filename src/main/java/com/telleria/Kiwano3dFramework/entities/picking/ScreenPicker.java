@@ -30,22 +30,22 @@ public class ScreenPicker {
 		plane = new Plane(normal, origin);
 	}
 
-	public void intersectScreen(CameraController camCel, int screenX, int screenY, int level, MutableVector3 result) {
-		Camera c = camCel.getCamera();
+	public void intersectScreen(CameraController cameraController, int screenX, int screenY, int level, MutableVector3 result) {
+		Camera camera = cameraController.getCamera();
 		// The plane normal stays +Y; only the plane's height changes, taken from the level's row
 		// height.
 		origin.setY(grid.heightOf(level));
 		plane.set(origin, normal);
-		Intersector.intersectRayPlane(c.getPickRay(screenX, screenY), plane, result);
+		Intersector.intersectRayPlane(camera.getPickRay(screenX, screenY), plane, result);
 	}
 
 	/**
 	 * Uses the camera's own position and direction rather than a screen point, so the result lies
 	 * along the view direction.
 	 */
-	public void intersectCamera(CameraController camCel, int level, MutableVector3 result) {
-		Camera c = camCel.getCamera();
-		ray.set(c.position, c.direction);
+	public void intersectCamera(CameraController cameraController, int level, MutableVector3 result) {
+		Camera camera = cameraController.getCamera();
+		ray.set(camera.position, camera.direction);
 		origin.setY(grid.heightOf(level));
 		plane.set(origin, normal);
 		Intersector.intersectRayPlane(ray , plane, result);

@@ -36,31 +36,31 @@ public class ShortestPathFinder {
             // opened first.
             int cheapest = 0;
             for (int i = 1; i < open.size; i++)
-                if (((GraphNode) open.get(i)).getCost() < ((GraphNode) open.get(cheapest)).getCost()) cheapest = i;
-            GraphNode current = (GraphNode) open.removeIndex(cheapest);
+                if (open.get(i).getCost() < open.get(cheapest).getCost()) cheapest = i;
+            GraphNode current = open.removeIndex(cheapest);
             if (current == goal) return buildPath(goal, path);
             List<GraphNode> neighbours = current.getNeighbours();
-            for (GraphNode tmp : neighbours) {
-                if (!tmp.isWalkable()) continue;
-                boolean isOpen = open.contains(tmp, true);
-                boolean isClosed = closed.contains(tmp, true);
+            for (GraphNode neighbour : neighbours) {
+                if (!neighbour.isWalkable()) continue;
+                boolean isOpen = open.contains(neighbour, true);
+                boolean isClosed = closed.contains(neighbour, true);
                 // A neighbour's cost is the current node's cost plus the current node's weight;
                 // cost 3 and weight 2 give 5.
-                float tmpCost = current.getCost();
-                tmpCost += current.getWeight();
+                float newCost = current.getCost();
+                newCost += current.getWeight();
                 boolean better = false;
-                if (tmpCost < tmp.getCost())
+                if (newCost < neighbour.getCost())
                     better = true;
                 // A node already open or closed is updated only on a lower cost. An unseen node is
                 // always taken.
                 if (isOpen || isClosed ? better : true) {
-                    tmp.setCost(tmpCost);
-                    tmp.setParent(current);
-                    tmp.setEstimate(tmp.estimateTo(goal));
+                    neighbour.setCost(newCost);
+                    neighbour.setParent(current);
+                    neighbour.setEstimate(neighbour.estimateTo(goal));
                     // An improved closed node is reopened so its neighbours can pick up the lower
                     // cost.
-                    if (isClosed) closed.removeValue(tmp, true);
-                    if (!isOpen) open.add(tmp);
+                    if (isClosed) closed.removeValue(neighbour, true);
+                    if (!isOpen) open.add(neighbour);
                 }
             }
             closed.add(current);

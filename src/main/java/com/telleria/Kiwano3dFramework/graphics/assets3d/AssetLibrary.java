@@ -43,24 +43,24 @@ public class AssetLibrary implements Disposable {
     private void loadAdditionalTextures(Element assetElem, ModelAsset asset) {
         Element child = assetElem.getChildByName("additional_textures");
         if(child != null) {
-            int cnt = child.getChildCount();
-            for(int x=0; x < cnt; x++) {
-                Element ph = child.getChild(x);
-                String txName = ph.getText();
+            int count = child.getChildCount();
+            for(int x=0; x < count; x++) {
+                Element textureElem = child.getChild(x);
+                String textureName = textureElem.getText();
 
                 // The load is skipped when the texture is already loaded, as when several assets
                 // share it.
-                if(!manager.isLoaded(txName, Texture.class)){
+                if(!manager.isLoaded(textureName, Texture.class)){
                     TextureParameter texParams = new TextureParameter();
                     texParams.genMipMaps = true;
                     texParams.minFilter = TextureFilter.MipMapLinearLinear;
                     texParams.magFilter = TextureFilter.Linear;
                     // Same filter settings as the main texture: mipmaps with trilinear
                     // minification and linear magnification.
-                    manager.load(txName, Texture.class, texParams);
+                    manager.load(textureName, Texture.class, texParams);
                 }
 
-                asset.addAdditionalTexture(txName);
+                asset.addAdditionalTexture(textureName);
             }
         }
     }
@@ -96,14 +96,14 @@ public class AssetLibrary implements Disposable {
                 String assetName = assetElem.get("name");
 
                 String meshPath = assetElem.get("mesh-path");
-                String tbdPath = assetElem.get("texture-path");
+                String texturePath = assetElem.get("texture-path");
 
-                ModelAsset ass = createAsset(assetName, meshPath, tbdPath);
-                loadAdditionalTextures(assetElem, ass);
+                ModelAsset asset = createAsset(assetName, meshPath, texturePath);
+                loadAdditionalTextures(assetElem, asset);
 
                 // A repeated name replaces the earlier asset in the map, though its files stay
                 // loaded.
-                assets.put(assetName, ass);
+                assets.put(assetName, asset);
             }
             // Must come after every asset is queued; getMesh and getTexture throw for anything
             // still pending.
@@ -121,17 +121,16 @@ public class AssetLibrary implements Disposable {
 
     public Mesh getMesh(String name) {
         if(!manager.isLoaded(name, Model.class)) throw new RuntimeException("Asset3DLibrary: I don't have Model named: " + name);
-        Model m = manager.get(name, Model.class);
+        Model model = manager.get(name, Model.class);
 
         // Only the first mesh of the model is returned.
-        return m.meshes.get(0);
+        return model.meshes.get(0);
     }
 
     public Texture getTexture(String name) {
         if(!manager.isLoaded(name, Texture.class)) throw new RuntimeException("Asset3DLibrary: I don't have texture named: " + name);
 
-        Texture tex = manager.get(name, Texture.class);
-        return tex;
+        return manager.get(name, Texture.class);
     }
 
     @Override

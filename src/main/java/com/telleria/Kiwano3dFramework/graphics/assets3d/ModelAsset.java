@@ -39,12 +39,11 @@ public class ModelAsset {
      * Index follows the order in which addAdditionalTexture was called.
      */
     public Texture getAdditionalTexture(int index) {
-        String tex = additionalTextures.get(index);
-        return library.getTexture(tex);
+        return library.getTexture(additionalTextures.get(index));
     }
 
-    protected void addAdditionalTexture(String fs) {
-        additionalTextures.add(fs);
+    protected void addAdditionalTexture(String path) {
+        additionalTextures.add(path);
     }
 
 
