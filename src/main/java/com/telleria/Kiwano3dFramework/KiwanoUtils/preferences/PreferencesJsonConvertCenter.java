@@ -20,7 +20,7 @@ public class PreferencesJsonConvertCenter {
         fromJsonImporter = new PreferencesJsonImporter(this);
     }
 
-    public Array importJson(String json){
+    public Array<PrefContainer> importJson(String json){
         return fromJsonImporter.parse(json);
     }
 
@@ -29,7 +29,7 @@ public class PreferencesJsonConvertCenter {
     }
 
     public String exportJson(Array<PrefContainer> containers){
-        return toJsonConverter.toJson(containers).toString();
+        return toJsonConverter.toJson(containers);
     }
 
     public String exportPrefs(String... names){

@@ -30,8 +30,8 @@ public class PreferencesJsonImporter {
         KeyDeterminer keyDeterminer = converterCenter.getKeyDeterminer(preferenceName);
         PrefContainer container = new PrefContainer(preferenceName);
 
-        for(Map.Entry<String, JsonElement> keyvalPair : preferencesJson.entrySet()){
-            String key = keyvalPair.getKey();
+        for(Map.Entry<String, JsonElement> entry : preferencesJson.entrySet()){
+            String key = entry.getKey();
             KeyType keyType = keyDeterminer.getKeyType(key);
             JsonElement value = preferencesJson.get(key);
 
@@ -78,10 +78,10 @@ public class PreferencesJsonImporter {
      * Expects {"format_ver": n, "preferences": [{"pref_name": "...", "values": {...}}, ...]}. Any
      * missing member or wrong shape throws.
      */
-    private Array parseJson(String jsonString){
+    private Array<PrefContainer> parseJson(String jsonString){
 
         JsonParser jsonParser = new JsonParser();
-        Array results = new Array();
+        Array<PrefContainer> results = new Array<PrefContainer>();
 
         JsonObject jsonRoot = jsonParser.parse(jsonString).getAsJsonObject();
 
@@ -124,7 +124,7 @@ public class PreferencesJsonImporter {
      * @param jsonString json representation of the preferences
      * @return array of PrefContainer objects, or null if parsing failed
      */
-    public Array parse(String jsonString){
+    public Array<PrefContainer> parse(String jsonString){
         // Every failure, including a missing KeyDeterminer, becomes a null return, so callers must
         // check for null. A single bad entry discards all containers.
         try {

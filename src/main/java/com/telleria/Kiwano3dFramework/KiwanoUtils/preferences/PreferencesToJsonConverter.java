@@ -114,19 +114,17 @@ public class PreferencesToJsonConverter {
 
     public String toJsonFromNames(String... prefsNames){
 
-        Array<PrefContainer> containers = loadContainers(prefsNames);
-
-        return toJson(containers);
+        return toJson(loadContainers(prefsNames));
     }
 
-    public Array loadContainers(String... prefNames){
+    public Array<PrefContainer> loadContainers(String... prefNames){
         // 10 is only an initial capacity; the Array grows as names are added.
         Array<PrefContainer> containers = new Array<PrefContainer>(10);
         for (String name : prefNames){
             // A name with no stored data gives an empty Preferences and so an empty container.
-            Preferences p = Gdx.app.getPreferences(name);
+            Preferences preferences = Gdx.app.getPreferences(name);
 
-            containers.add(readContainer(p, name));
+            containers.add(readContainer(preferences, name));
 
         }
         return containers;

@@ -22,13 +22,13 @@ public class SavesHelper {
 
     public SavesHelper(PreferencesContext context, KeyDeterminer... determiners){
         this.context = context;
-        this.determiners = new Array(determiners);
+        this.determiners = new Array<KeyDeterminer>(determiners);
     }
 
-    private Array uniqueNames(Array<PrefContainer> containers){
+    private Array<String> uniqueNames(Array<PrefContainer> containers){
         // 0.65 is only a capacity guess that assumes many names occur in both inputs. The Array
         // still grows past it.
-        Array<String> uniqueNames = new Array((int) (containers.size * 0.65f));
+        Array<String> uniqueNames = new Array<String>((int) (containers.size * 0.65f));
         for (PrefContainer containerToCheck : containers){
             String currentName = containerToCheck.getName();
             // Passing false makes contains compare by equals rather than identity, so equal names
@@ -40,7 +40,7 @@ public class SavesHelper {
     }
 
     private Array<String> collectKeys(PrefContainer container1, PrefContainer container2) {
-        Array<String> collectedKeys = new Array(50);
+        Array<String> collectedKeys = new Array<String>(50);
         addKeys(collectedKeys, container1);
         addKeys(collectedKeys, container2);
         return collectedKeys;
@@ -70,7 +70,7 @@ public class SavesHelper {
         return null;
     }
 
-    private void addKeys(Array collectedKeys, PrefContainer container) {
+    private void addKeys(Array<String> collectedKeys, PrefContainer container) {
         int keyCount = container.size();
 
         for (int i = 0; i < keyCount; ++i) {
@@ -173,14 +173,14 @@ public class SavesHelper {
         if (containers1 == null || containers2 == null)
             return "";
 
-        Array<PrefContainer> allConainers = new Array(containers1.size + containers2.size);
+        Array<PrefContainer> allContainers = new Array<PrefContainer>(containers1.size + containers2.size);
 
-        allConainers.addAll(containers1);
-        allConainers.addAll(containers2);
+        allContainers.addAll(containers1);
+        allContainers.addAll(containers2);
 
         /* collect unique names */
 
-        Array<String> uniqueNames = uniqueNames(allConainers);
+        Array<String> uniqueNames = uniqueNames(allContainers);
 
         /* iterate on unique names and find, match and merge containers */
 
@@ -222,29 +222,27 @@ public class SavesHelper {
         PreferencesJsonConvertCenter center = new PreferencesJsonConvertCenter();
         registerDeterminers(center);
 
-        Array<PrefContainer> containers1 = center.importJson(new String(json));
+        Array<PrefContainer> cloudContainers = center.importJson(new String(json));
 
         // Returns false only when the input cannot be parsed. Later exceptions propagate instead.
-        if (containers1 == null)
+        if (cloudContainers == null)
             return false;
 
-        PrefContainer container1 = null;
-        PrefContainer container2 = null;
+        PrefContainer localContainer = null;
 
         Logger.log(this, "I will iterate on conteiners now");
         // Local preferences whose names do not appear in the JSON are left untouched.
-        for (PrefContainer cloudContainer : containers1){
+        for (PrefContainer cloudContainer : cloudContainers){
 
             String uniqueName = cloudContainer.getName();
 
             // A store with no local data yields an empty container. The merge then sees only the
             // cloud keys, paired with getter defaults on the local side.
-            container1 = center.readPrefs(Gdx.app.getPreferences(uniqueName), uniqueName);
-            container2 = cloudContainer;
+            localContainer = center.readPrefs(Gdx.app.getPreferences(uniqueName), uniqueName);
 
             // Local values go to merge first and cloud values second. Each store is cleared and
             // rewritten, so if a later container throws, the earlier ones stay written.
-            savePrefs(mergeContainers(container1, container2, center), center);
+            savePrefs(mergeContainers(localContainer, cloudContainer, center), center);
 
         }
 
