@@ -23,7 +23,7 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.preferences.merge.SavesHelper;
 import com.telleria.Kiwano3dFramework.services.platform.GameServices;
 import com.telleria.Kiwano3dFramework.services.platform.Localizer;
 import com.telleria.Kiwano3dFramework.services.platform.PlatformOperations;
-import com.telleria.Kiwano3dFramework.services.platform.ShutdownListener;
+import com.telleria.Kiwano3dFramework.services.platform.RestoreListener;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -38,7 +38,7 @@ import net.midalor.platform.games.helper.GameServiceController;
 public class CloudSaveManager implements GameServices, GameServiceController
 {
 	PlatformOperations signInListener;
-	ShutdownListener successListener;
+	RestoreListener successListener;
 	Localizer achievementIds;
 
 	/**
@@ -280,7 +280,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 				{
 					if(successListener!=null)
 					{
-						successListener.onShutdown();
+						successListener.onRestored();
 					}
 				}
 				else
@@ -406,7 +406,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	}
 	
 	@Override
-	public void setDifficulty(ShutdownListener listener)
+	public void setRestoreListener(RestoreListener listener)
 	{
 		this.successListener = listener;
 	}

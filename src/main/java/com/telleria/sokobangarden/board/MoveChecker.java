@@ -69,14 +69,14 @@ public class MoveChecker {
 
         EntityRegistry targetCell = gridHelper.tileAt(localX, localY, localZ);
         UuidSet passable = (UuidSet) targetCell.getComponent(UuidSet.class);
-        targetCell.createEntityId();
+        targetCell.getEntityId();
         boolean entityIsBox = entities.hasComponent(movingEntity, SlideState.class);
 
         // A sliding entity cannot enter a cell that is already occupied by another sliding entity
         if (entityIsBox && !isFree(targetCell)) {
             return false;
         } else {
-            entities.getEntity(targetCell.createEntityId());
+            entities.getEntity(targetCell.getEntityId());
             return passable.isOrdered();
         }
     }

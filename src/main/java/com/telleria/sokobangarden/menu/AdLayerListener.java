@@ -1,14 +1,14 @@
 package com.telleria.sokobangarden.menu;
 
 import com.telleria.Kiwano3dFramework.scene.input.InputRouter;
-import com.telleria.Kiwano3dFramework.scene.input.KeyListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerListener;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 
 /**
- * Key listener that forwards the two event values to the ad service, with -1 for its two remaining
+ * Layer listener that forwards the two event values to the ad service, with -1 for its two remaining
  * arguments.
  */
-class AdLayerListener implements KeyListener {
+class AdLayerListener implements LayerListener {
     final LevelSelectScreen owner;
 
     /**
@@ -28,8 +28,8 @@ class AdLayerListener implements KeyListener {
      * @param router the InputRouter related to the event (unused)
      */
     @Override
-    public void onKey(final int layer, final int previousLayer, final InputRouter router) {
+    public void onLayerChanged(final int layer, final int previousLayer, final InputRouter router) {
         // The router is ignored, and the service is looked up again on every event.
-        ServiceLocator.getInstance().getAdService().setBannerBounds(layer, previousLayer, -1, -1);
+        ServiceLocator.getInstance().getAdService().onLayerChanged(layer, previousLayer, -1, -1);
     }
 }

@@ -1,12 +1,13 @@
 package com.telleria.sokobangarden.menu;
 
-import com.telleria.Kiwano3dFramework.services.platform.ShutdownListener;
+import com.telleria.Kiwano3dFramework.services.platform.RestoreListener;
 import com.telleria.sokobangarden.prefs.PrefsManager;
 
 /**
- * Callback registered during sign-in; on success it submits the saves and the progress achievement.
+ * Callback registered during sign-in; once cloud saves are restored it submits the saves and the progress
+ * achievement.
  */
-class LoginCallback implements ShutdownListener {
+class LoginCallback implements RestoreListener {
     final ScheduledLoginListener owner;
 
     /**
@@ -22,7 +23,7 @@ class LoginCallback implements ShutdownListener {
      * Submits the three preference saves, then unlocks the progress achievement.
      */
     @Override
-    public void onShutdown() {
+    public void onRestored() {
         // Kept ahead of unlockProgressAchievement, so the saves go first.
         PrefsManager.submitSaves();
         PrefsManager.unlockProgressAchievement();

@@ -14,7 +14,7 @@ import com.telleria.Kiwano3dFramework.KiwanoUtils.ScreenData;
 import com.telleria.Kiwano3dFramework.services.ScreenSize;
 import com.telleria.Kiwano3dFramework.services.ServiceLocator;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
@@ -41,18 +41,18 @@ public class MainMenu {
 
     LevelSelectScreen screen;
     SokobanGame game;
-    TouchListener loadingLogoTween;
-    TouchListener loadingBgTween;
-    TouchListener sokobanTween;
-    TouchListener gardenTween;
-    TouchListener titleTween;
-    TouchListener buttonTween;
-    TouchListener decorTween;
-    TouchListener loginTween;
-    TouchListener socialTween;
-    TouchListener infoTween;
-    TouchListener leafTween;
-    TouchListener fernTween;
+    LayerTransition loadingLogoTween;
+    LayerTransition loadingBgTween;
+    LayerTransition sokobanTween;
+    LayerTransition gardenTween;
+    LayerTransition titleTween;
+    LayerTransition buttonTween;
+    LayerTransition decorTween;
+    LayerTransition loginTween;
+    LayerTransition socialTween;
+    LayerTransition infoTween;
+    LayerTransition leafTween;
+    LayerTransition fernTween;
     int controlsOnShow;
     private final Integer[] levelListLayers = new Integer[] { 31, 32, 33, 34, 35, 36, 37, 38 };
     int counter = 0;
@@ -60,9 +60,9 @@ public class MainMenu {
      * These three are built while the field initializers run, before the constructor body and
      * initTweens. Any tween field they read at that moment is still null.
      */
-    TouchListener shiftForwardTween = new ShiftForwardListener();
-    TouchListener shiftBackTween = new ShiftBackListener();
-    TouchListener fadeInTween = new FadeInListener(this);
+    LayerTransition shiftForwardTween = new ShiftForwardListener();
+    LayerTransition shiftBackTween = new ShiftBackListener();
+    LayerTransition fadeInTween = new FadeInListener(this);
 
     public MainMenu(LevelSelectScreen screen, SokobanGame game) {
         this.screen = screen;
@@ -139,27 +139,27 @@ public class MainMenu {
                 .build(tracker);
         loadingBgTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(0.75f)
                 .build(tracker);
-        sokobanTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).pivot(1.5f)
+        sokobanTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).slideDuration(1.5f)
                 .translate(0.5f, 0).build(tracker);
-        gardenTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).pivot(1.5f)
+        gardenTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).slideDuration(1.5f)
                 .translate(-0.5f, 0).build(tracker);
         buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
         buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
-        decorTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        decorTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1).build(tracker);
         // The login, social and info tweens differ only in offset and rotation, and each value
         // rises by 0.25 from one button to the next.
-        loginTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        loginTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1.25f).rotation(0.25f).build(tracker);
-        socialTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        socialTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1.5f).rotation(0.5f).build(tracker);
-        infoTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(1, 0)
+        infoTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
                 .offset(1.75f).rotation(0.75f).build(tracker);
-        fernTween = new ActorActionBuilder().duration(1).endAlpha(1).pivot(1.5f).translate(0, -0.2f)
+        fernTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(0, -0.2f)
                 .offset(1).build(tracker);
-        leafTween = new ActorActionBuilder().duration(1).endAlpha(1).endOffset(1).pivot(2.5f)
+        leafTween = new ActorActionBuilder().duration(1).endAlpha(1).endOffset(1).slideDuration(2.5f)
                 .translate(-0.1f, 0.1f).positionEasing(TweenEquations.easeInOutSine).offset(0.2f).build(tracker);
-        titleTween = new ActorActionBuilder().duration(0.5f).endAlpha(1).pivot(1.5f).translate(0, 0.5f)
+        titleTween = new ActorActionBuilder().duration(0.5f).endAlpha(1).slideDuration(1.5f).translate(0, 0.5f)
                 .offset(0.2f).build(tracker);
     }
 
@@ -250,7 +250,7 @@ public class MainMenu {
         ScrollList scrollList = new ScrollList(tracker, layer, boardWidth / 2,
                 catalog.getLevelCount(worldIndex), new LevelButtonFactory(game, screen, atlas,
                         worldIndex), 4, getColumnCount(), 100 + getMenuOffset(), boundingBox, true);
-        screen.addKeyListener(scrollList);
+        screen.addLayerListener(scrollList);
         scrollList.setVisible(false);
         // Both section entries are the layer, which is also the list's second constructor argument.
         PointerListener scrollListStage = new PointerListener(scrollList, layer, layer);
@@ -272,7 +272,7 @@ public class MainMenu {
         int itemCount = Flags.compactLayout ? 2 : 6;
         ScrollList scrollList = new ScrollList(tracker, 4, boardWidth / 2, itemCount,
                 new WorldButtonFactory(game, screen, atlas), 1, 1, 280, boundingBox, true);
-        screen.addKeyListener(scrollList);
+        screen.addLayerListener(scrollList);
         scrollList.setVisible(false);
         PointerListener scrollListStage = new PointerListener(scrollList, 4);
         screen.addActor(scrollList.getActor());
@@ -295,7 +295,7 @@ public class MainMenu {
         // Section 2, with three fixed items.
         ScrollList scrollList = new ScrollList(tracker, 2, boardWidth / 2, 3,
                 new ControlsSelectPanel(game, atlas), 1, 1, 280, boundingBox, true);
-        screen.addKeyListener(scrollList);
+        screen.addLayerListener(scrollList);
         scrollList.setVisible(false);
         PointerListener scrollListStage = new PointerListener(scrollList, 2);
         screen.addActor(scrollList.getActor());
@@ -400,9 +400,9 @@ public class MainMenu {
         PointerListener sprite2 = createMenuSpriteWithLayers("garden", levelListLayers, 1, 2, 4, 3, 7, 8);
         float width2 = sprite2.getWidth();
         float height2 = sprite2.getHeight();
-        // Garden is placed from sokoban's getY2, so sokoban's bounds must be set first. Neither
+        // Garden is placed from sokoban's getRestY, so sokoban's bounds must be set first. Neither
         // title sprite lists section 5 or 6.
-        sprite2.setBounds(boardWidth / 2 - width2 / 2, sprite.getY2() - 0.8f * height2, width2,
+        sprite2.setBounds(boardWidth / 2 - width2 / 2, sprite.getRestY() - 0.8f * height2, width2,
                 height2);
         sprite2.setVisible(false);
         sprite2.setTween(gardenTween);
@@ -462,7 +462,7 @@ public class MainMenu {
         float libgdxHeight = libgdxSprite.getHeight();
         // The tool icons are placed from the "Created with" label and the libgdx icon rather than
         // the board, so the order of these blocks matters.
-        libgdxSprite.setBounds(boardWidth / 2 - libgdxWidth, createdWithHeader.getY2() - 1.85f * libgdxHeight, libgdxWidth,
+        libgdxSprite.setBounds(boardWidth / 2 - libgdxWidth, createdWithHeader.getRestY() - 1.85f * libgdxHeight, libgdxWidth,
                 libgdxHeight);
         libgdxSprite.setTween(buttonTween);
         libgdxSprite.setVisible(false);
@@ -472,7 +472,7 @@ public class MainMenu {
         PointerListener tweenEngineSprite = createMenuSprite("tween-engine", 5);
         float tweenEngineWidth = tweenEngineSprite.getWidth();
         float tweenEngineHeight = tweenEngineSprite.getHeight();
-        tweenEngineSprite.setBounds(libgdxSprite.getX2() + libgdxSprite.getWidth() * 1.1f, libgdxSprite.getY2(),
+        tweenEngineSprite.setBounds(libgdxSprite.getRestX() + libgdxSprite.getWidth() * 1.1f, libgdxSprite.getRestY(),
                 tweenEngineWidth, tweenEngineHeight);
         tweenEngineSprite.setTween(buttonTween);
         tweenEngineSprite.setVisible(false);
@@ -482,7 +482,7 @@ public class MainMenu {
         PointerListener blenderSprite = createMenuSprite("blender", 5);
         float blenderWidth = blenderSprite.getWidth();
         float blenderHeight = blenderSprite.getHeight();
-        blenderSprite.setBounds(libgdxSprite.getX2() - blenderWidth * 2, libgdxSprite.getY2() - blenderHeight * 1.1f,
+        blenderSprite.setBounds(libgdxSprite.getRestX() - blenderWidth * 2, libgdxSprite.getRestY() - blenderHeight * 1.1f,
                 blenderWidth, blenderHeight);
         blenderSprite.setTween(buttonTween);
         blenderSprite.setVisible(false);
@@ -494,7 +494,7 @@ public class MainMenu {
         float inkscapeHeight = inkscapeSprite.getHeight();
         // Icons step right by multiples of the blender width: 1.5, 3, 4.5, 6, 7.5 and 9. The
         // spacing assumes every icon is about as wide as the blender one.
-        inkscapeSprite.setBounds(blenderSprite.getX2() + blenderWidth * 1.5f, blenderSprite.getY2(), inkscapeWidth, inkscapeHeight);
+        inkscapeSprite.setBounds(blenderSprite.getRestX() + blenderWidth * 1.5f, blenderSprite.getRestY(), inkscapeWidth, inkscapeHeight);
         inkscapeSprite.setTween(buttonTween);
         inkscapeSprite.setVisible(false);
         inkscapeSprite.setClickListener(new InkscapeLinkListener());
@@ -503,7 +503,7 @@ public class MainMenu {
         PointerListener gimpSprite = createMenuSprite("gimp", 5);
         float gimpWidth = gimpSprite.getWidth();
         float gimpHeight = gimpSprite.getHeight();
-        gimpSprite.setBounds(blenderSprite.getX2() + blenderWidth * 3f, blenderSprite.getY2(), gimpWidth, gimpHeight);
+        gimpSprite.setBounds(blenderSprite.getRestX() + blenderWidth * 3f, blenderSprite.getRestY(), gimpWidth, gimpHeight);
         gimpSprite.setTween(buttonTween);
         gimpSprite.setVisible(false);
         gimpSprite.setClickListener(new GimpLinkListener());
@@ -512,7 +512,7 @@ public class MainMenu {
         PointerListener eclipseSprite = createMenuSprite("eclipse", 5);
         float eclipseWidth = eclipseSprite.getWidth();
         float eclipseHeight = eclipseSprite.getHeight();
-        eclipseSprite.setBounds(blenderSprite.getX2() + blenderWidth * 4.5f, blenderSprite.getY2(), eclipseWidth, eclipseHeight);
+        eclipseSprite.setBounds(blenderSprite.getRestX() + blenderWidth * 4.5f, blenderSprite.getRestY(), eclipseWidth, eclipseHeight);
         eclipseSprite.setTween(buttonTween);
         eclipseSprite.setVisible(false);
         eclipseSprite.setClickListener(new EclipseLinkListener());
@@ -521,7 +521,7 @@ public class MainMenu {
         PointerListener audacitySprite = createMenuSprite("audacity", 5);
         float audacityWidth = audacitySprite.getWidth();
         float audacityHeight = audacitySprite.getHeight();
-        audacitySprite.setBounds(blenderSprite.getX2() + blenderWidth * 6f, blenderSprite.getY2(), audacityWidth, audacityHeight);
+        audacitySprite.setBounds(blenderSprite.getRestX() + blenderWidth * 6f, blenderSprite.getRestY(), audacityWidth, audacityHeight);
         audacitySprite.setTween(buttonTween);
         audacitySprite.setVisible(false);
         audacitySprite.setClickListener(new AudacityLinkListener());
@@ -530,7 +530,7 @@ public class MainMenu {
         PointerListener ubuntuSprite = createMenuSprite("ubuntu", 5);
         float ubuntuWidth = ubuntuSprite.getWidth();
         float ubuntuHeight = ubuntuSprite.getHeight();
-        ubuntuSprite.setBounds(blenderSprite.getX2() + blenderWidth * 7.5f, blenderSprite.getY2(), ubuntuWidth, ubuntuHeight);
+        ubuntuSprite.setBounds(blenderSprite.getRestX() + blenderWidth * 7.5f, blenderSprite.getRestY(), ubuntuWidth, ubuntuHeight);
         ubuntuSprite.setTween(buttonTween);
         ubuntuSprite.setVisible(false);
         ubuntuSprite.setClickListener(new UbuntuLinkListener());
@@ -539,7 +539,7 @@ public class MainMenu {
         PointerListener yascSprite = createMenuSprite("yasc", 5);
         float yascWidth = yascSprite.getWidth();
         float yascHeight = yascSprite.getHeight();
-        yascSprite.setBounds(blenderSprite.getX2() + blenderWidth * 9f, blenderSprite.getY2(), yascWidth, yascHeight);
+        yascSprite.setBounds(blenderSprite.getRestX() + blenderWidth * 9f, blenderSprite.getRestY(), yascWidth, yascHeight);
         yascSprite.setTween(buttonTween);
         yascSprite.setVisible(false);
         yascSprite.setClickListener(new SokobanYascLinkListener());
@@ -621,7 +621,7 @@ public class MainMenu {
             buySprite = createMenuSprite("buy", 1);
             float buyWidth = buySprite.getWidth();
             float buyHeight = buySprite.getHeight();
-            buySprite.setBounds(boardWidth / 2 - buyWidth / 2, playSprite.getY2() - 1.1f * buyHeight,
+            buySprite.setBounds(boardWidth / 2 - buyWidth / 2, playSprite.getRestY() - 1.1f * buyHeight,
                     buyWidth, buyHeight);
             buySprite.setTween(buttonTween);
             buySprite.setVisible(false);
@@ -636,7 +636,7 @@ public class MainMenu {
         PointerListener controlsSprite = createMenuSprite("controls", 1);
         float controlsWidth = controlsSprite.getWidth();
         float controlsHeight = controlsSprite.getHeight();
-        controlsSprite.setBounds(boardWidth / 2 - controlsWidth / 2, buySprite.getY2() - 1.1f * controlsHeight, controlsWidth,
+        controlsSprite.setBounds(boardWidth / 2 - controlsWidth / 2, buySprite.getRestY() - 1.1f * controlsHeight, controlsWidth,
                 controlsHeight);
         controlsSprite.setTween(buttonTween);
         controlsSprite.setVisible(false);
@@ -660,7 +660,7 @@ public class MainMenu {
             loginSprite.setClickListener(new ScheduledLoginListener(this));
             // The step below login is still measured with the play button's height, not the login
             // button's.
-            buttonX = loginSprite.getY2() - 1.1f * playHeight;
+            buttonX = loginSprite.getRestY() - 1.1f * playHeight;
         }
 
         // add social button
@@ -676,7 +676,7 @@ public class MainMenu {
         PointerListener infoSprite = createMenuSprite("info", 1);
         float infoWidth = infoSprite.getWidth();
         float infoHeight = infoSprite.getHeight();
-        infoSprite.setBounds(boardWidth - infoWidth + 1, socialSprite.getY2() - 1.1f * infoHeight, infoWidth,
+        infoSprite.setBounds(boardWidth - infoWidth + 1, socialSprite.getRestY() - 1.1f * infoHeight, infoWidth,
                 infoHeight);
         infoSprite.setTween(infoTween);
         infoSprite.setVisible(false);
@@ -694,7 +694,7 @@ public class MainMenu {
         PointerListener backSprite = createMenuSpriteWithLayers("arrowLeft", levelListLayers,2, 4, 3);
         float widthBack = backSprite.getWidth();
         float heightBack = backSprite.getHeight();
-        backSprite.setBounds(homeSprite.getX2() - 1.6f * widthBack, getMenuOffset(), widthBack, heightBack);
+        backSprite.setBounds(homeSprite.getRestX() - 1.6f * widthBack, getMenuOffset(), widthBack, heightBack);
         backSprite.setTween(buttonTween);
         backSprite.setVisible(false);
         backSprite.setClickListener(new PreviousPageAction(this));
@@ -702,7 +702,7 @@ public class MainMenu {
         PointerListener forwardSprite = createMenuSpriteWithLayers("arrowRight", levelListLayers,2, 4, 3);
         float widthForward = forwardSprite.getWidth();
         float heightForward = forwardSprite.getHeight();
-        forwardSprite.setBounds(homeSprite.getX2() + 1.6f * widthForward, getMenuOffset(), widthForward, heightForward);
+        forwardSprite.setBounds(homeSprite.getRestX() + 1.6f * widthForward, getMenuOffset(), widthForward, heightForward);
         forwardSprite.setTween(buttonTween);
         forwardSprite.setVisible(false);
         forwardSprite.setClickListener(new NextPageAction(this));
@@ -737,7 +737,7 @@ public class MainMenu {
         PointerListener logoutSprite = createMenuSprite("logout", 8);
         float logoutWidth = logoutSprite.getWidth();
         float logoutHeight = logoutSprite.getHeight();
-        logoutSprite.setBounds(boardWidth / 2 - logoutWidth / 2, leaderboardsSprite.getY2() - logoutHeight * 1.1f, logoutWidth,
+        logoutSprite.setBounds(boardWidth / 2 - logoutWidth / 2, leaderboardsSprite.getRestY() - logoutHeight * 1.1f, logoutWidth,
                 logoutHeight);
         logoutSprite.setTween(buttonTween);
         logoutSprite.setVisible(false);

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telleria.Kiwano3dFramework.scene.ActorWrapper;
 import com.telleria.Kiwano3dFramework.scene.StageScreen;
-import com.telleria.Kiwano3dFramework.scene.input.TouchListener;
+import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.ui.ActorActionBuilder;
 import com.telleria.Kiwano3dFramework.scene.input.PointerListener;
 import com.telleria.sokobangarden.ScreenId;
@@ -79,15 +79,15 @@ public class SplashScreen extends StageScreen {
 		// scale = 1.2 * 2 = 2.4 for all three copies.
 		TweenEquation easing = TweenEquations.easeOutElastic;
 		float blueGreenRotation = 2.0f * rotation;
-		TouchListener blueAction = new ActorActionBuilder().duration(duration)
+		LayerTransition blueAction = new ActorActionBuilder().duration(duration)
 				.scaleX(scale).scaleY(scale).offset(startOffset).endOffset(blueEndOffset).alpha(0.0f)
 				.endAlpha(1.0f).rotation(blueGreenRotation).scaleEasing(easing).build(tweens);
 		// green
-		TouchListener greenAction = new ActorActionBuilder().duration(0.55f)
+		LayerTransition greenAction = new ActorActionBuilder().duration(0.55f)
 				.scaleX(scale).scaleY(scale).offset(startOffset).endOffset(endOffset).alpha(0.0f)
 				.endAlpha(1.0f).rotation(blueGreenRotation).scaleEasing(easing).build(tweens);
 		// white
-		TouchListener whiteAction = new ActorActionBuilder().duration(0.6f)
+		LayerTransition whiteAction = new ActorActionBuilder().duration(0.6f)
 				.scaleX(scale).scaleY(scale).offset(startOffset).endOffset(endOffset).alpha(0.0f)
 				.endAlpha(1.0f).rotation(whiteRotation).scaleEasing(easing).build(tweens);
 		blue.animate(blueAction);

@@ -113,7 +113,7 @@ public class BoardInputHandler {
 			EntityRegistry target = picker.pick(screenX, screenY, camera);
 			if (target != null) {
 				// uzyskaj wskaźnik na wciśnięte pole
-				GridComponent gridCmp = target.getSystemManager();
+				GridComponent gridCmp = target.getGridComponent();
 				boxMover.update(gridCmp.getGridX(), gridCmp.getGridY(),
 						gridCmp.getGridZ());
 			}
@@ -136,9 +136,9 @@ public class BoardInputHandler {
 		EntityRegistry playerTile = level.getBoardHelper().getPlayerTile();
 
 		if (playerTile != null) {
-			GridComponent playerGrid = playerTile.getSystemManager();
+			GridComponent playerGrid = playerTile.getGridComponent();
 			GridComponent tileGrid = tile
-					.getSystemManager();
+					.getGridComponent();
 
 			int diffX = playerGrid.getGridX() - tileGrid.getGridX();
 			int diffZ = playerGrid.getGridZ() - tileGrid.getGridZ();

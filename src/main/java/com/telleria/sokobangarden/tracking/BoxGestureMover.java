@@ -175,7 +175,7 @@ public class BoxGestureMover {
 
 		// The box may move one cell in dir only if that cell takes it and the player can stand on
 		// the opposite side, either by being there already or by a reachable path.
-		GridComponent boxTargetGrid = boxTarget.getSystemManager();
+		GridComponent boxTargetGrid = boxTarget.getGridComponent();
 		boolean boxCanMove = bh.canMoveTo(boxTargetGrid.getGridX(),
 				boxTargetGrid.getGridY(), boxTargetGrid.getGridZ(), boxId);
 
@@ -345,7 +345,7 @@ public class BoxGestureMover {
 		// cells further on.
 		EntityRegistry cell = bh.neighborInDirection(oppositeOf(boxDirection), boxPosition.getGridX(), boxPosition.getGridY(), boxPosition.getGridZ());
 		for (int i = 0; i < CollisionUtil.abs(pushOffset); i++) {
-			GridComponent cellGrid = cell.getSystemManager();
+			GridComponent cellGrid = cell.getGridComponent();
 			int boxX = cellGrid.getGridX();
 			int boxY = cellGrid.getGridY();
 			int boxZ = cellGrid.getGridZ();

@@ -210,7 +210,7 @@ public class AdController implements AdService {
    * check, layer 11 cannot show an interstitial before createBanner.
    */
   @Override
-  public void setBannerBounds(int layer, int previousLayer, int levelid, int board) {
+  public void onLayerChanged(int layer, int previousLayer, int levelid, int board) {
     if (bannerController != null) {
       switch (layer) {
         case 1:

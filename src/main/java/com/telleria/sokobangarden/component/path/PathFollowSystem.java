@@ -31,8 +31,8 @@ public class PathFollowSystem extends ComponentSystem {
      * diagonal gives UNKNOWN. A larger Z on processedNode gives NORTH, and a larger X gives WEST.
      */
     private Direction directionBetween(EntityRegistry beforeNode, EntityRegistry processedNode) {
-        GridComponent grid = beforeNode.getSystemManager();
-        GridComponent sgrid = processedNode.getSystemManager();
+        GridComponent grid = beforeNode.getGridComponent();
+        GridComponent sgrid = processedNode.getGridComponent();
 
         if (grid.getGridX() == sgrid.getGridX()) {
             if (grid.getGridZ() < sgrid.getGridZ()) {
@@ -78,7 +78,7 @@ public class PathFollowSystem extends ComponentSystem {
 
     private boolean isReachable(EntityRegistry body) {
 
-        GridComponent grid = body.getSystemManager();
+        GridComponent grid = body.getGridComponent();
 
         UUID selected = findSelectedEntity();
         return level.getBoardHelper().canMoveTo(grid.getGridX(), grid.getGridY(), grid.getGridZ(), selected);
@@ -107,9 +107,9 @@ public class PathFollowSystem extends ComponentSystem {
         Iterator<PathNode> it = component.iterateItems();
         EntityRegistry entity = findHeadCell();
         // Only these three sizes keep the path. Any other size clears it on every update.
-        boolean keepsPath= ((screen.getSize() == 10) ||
-                (screen.getSize()==18)||
-                (screen.getSize()==19));
+        boolean keepsPath= ((screen.getCurrentLayer() == 10) ||
+                (screen.getCurrentLayer()==18)||
+                (screen.getCurrentLayer()==19));
 
         // Runs after findHeadCell, so the lookup happens even when there is no path.
         if (it == null || entity==null)

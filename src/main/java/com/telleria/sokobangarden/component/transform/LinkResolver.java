@@ -64,7 +64,7 @@ public class LinkResolver {
                     if (neighbor == null) {
                         result = false;
                     } else {
-                        GridComponent beyondGrid = neighbor.getSystemManager();
+                        GridComponent beyondGrid = neighbor.getGridComponent();
                         result = board.canMoveTo(beyondGrid.getGridX(), beyondGrid.getGridY(), beyondGrid.getGridZ(), neighborId);
                     }
                 }

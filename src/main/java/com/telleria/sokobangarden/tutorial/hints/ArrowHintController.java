@@ -56,7 +56,7 @@ public class ArrowHintController {
 			arrowActor.setX(arrowX() + 55f);
 			arrowActor.setY(arrowY());
 			arrowActor.setAlpha(0f);
-			arrowActor.setScale2(1f);
+			arrowActor.setScale(1f);
 			arrowActor.setVisible(true);
 			// Centre origin, so the scale step grows the arrow about its middle.
 			arrowActor.getActor().setOriginY(arrowActor.getHeight()/2f);
@@ -93,7 +93,7 @@ public class ArrowHintController {
 		for (UUID entity: entityManager.getEntitiesWith(StaticBody.class)) {
 			GridComponent grid = entityManager.getComponent(entity, GridComponent.class);
 			EntityRegistry tile = helper.tileAt(grid.getGridX(), grid.getGridY(), grid.getGridZ());
-			if (!tile.hasSystem(HintComponent.class))
+			if (!tile.hasComponent(HintComponent.class))
 				continue;
 			Logger.log(this);
 			HintComponent hint = (HintComponent) tile.getComponent(HintComponent.class);
