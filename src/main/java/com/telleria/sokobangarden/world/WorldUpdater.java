@@ -31,7 +31,7 @@ public class WorldUpdater
 	private LevelEndTrigger levelEndTrigger;
 	private RotationSystem rotationSystem;
 	private LinkResolver linkResolver;
-	private WindSwaySystem dustSystem;
+	private WindSwaySystem windSwaySystem;
 	private PathFollowSystem pathSystem;
 	private NeighborSystem neighborSystem;
 	private ShowHideSystem showHideSystem;
@@ -79,7 +79,7 @@ public class WorldUpdater
 				this.entities);
 		linkResolver = new LinkResolver(view,
 				this.entities);
-		dustSystem = new WindSwaySystem(this.entities);
+		windSwaySystem = new WindSwaySystem(this.entities);
 		pathSystem = new PathFollowSystem(
 				view, this.entities, inStage);
 		neighborSystem = new NeighborSystem(view,
@@ -90,11 +90,11 @@ public class WorldUpdater
 	}
 
 	/**
-	 * Resets the dust effect system.
+	 * Resets the wind sway system.
 	 */
 	public void init()
 	{
-		this.dustSystem.reset();
+		this.windSwaySystem.reset();
 
 	}
 
@@ -120,7 +120,7 @@ public class WorldUpdater
 		slideSystem.update(inDT);
 		movementSystem.update(inDT);
 		rotationSystem.update(inDT);
-		dustSystem.update(inDT);
+		windSwaySystem.update(inDT);
 
 		// these systems only run about every half second
 		if (tickAccumulator > 0.5f)
