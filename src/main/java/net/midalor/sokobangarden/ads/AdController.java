@@ -210,7 +210,7 @@ public class AdController implements AdService {
    * check, layer 11 cannot show an interstitial before createBanner.
    */
   @Override
-  public void onLayerChanged(int layer, int previousLayer, int levelid, int board) {
+  public void onLayerChanged(int layer, int previousLayer, int pack, int level) {
     if (bannerController != null) {
       switch (layer) {
         case 1:
@@ -235,12 +235,12 @@ public class AdController implements AdService {
           startBanner();
           break;
         case 11:
-          // no interstitials on the first boards of level 0
-          if (board < 8 && levelid == 0)
+          // no interstitials on the first levels of pack 0
+          if (level < 8 && pack == 0)
             break;
-          // Example on level 0 (interval 3): boards 8, 11, 14 show one, since (8+1)%3 is 0. On any
-          // other level (interval 2): boards 1, 3, 5.
-          maybeShowInterstitial(levelid, board);
+          // Example in pack 0 (interval 3): levels 8, 11, 14 show one, since (8+1)%3 is 0. In any
+          // other pack (interval 2): levels 1, 3, 5.
+          maybeShowInterstitial(pack, level);
           break;
       }
     }
@@ -249,9 +249,9 @@ public class AdController implements AdService {
   /**
    * Never returns 0, so the modulo in maybeShowInterstitial cannot divide by zero.
    */
-  private int interstitialInterval(int levelid) {
+  private int interstitialInterval(int pack) {
 
-    if (levelid == 0)
+    if (pack == 0)
       return 3;
     else
       return 2;
@@ -322,8 +322,8 @@ public class AdController implements AdService {
 
   }
 
-  private void maybeShowInterstitial(int levelid, int board) {
-    if (((board + 1) % interstitialInterval(levelid)) == 0) {
+  private void maybeShowInterstitial(int pack, int level) {
+    if (((level + 1) % interstitialInterval(pack)) == 0) {
       handleAdType(3);
     }
   }
