@@ -38,7 +38,7 @@ import net.midalor.platform.games.helper.GameServiceController;
 public class CloudSaveManager implements GameServices, GameServiceController
 {
 	PlatformOperations signInListener;
-	RestoreListener successListener;
+	RestoreListener restoreListener;
 	Localizer achievementIds;
 
 	/**
@@ -275,12 +275,12 @@ public class CloudSaveManager implements GameServices, GameServiceController
 				}
 					
 				
-				// successListener is notified only when restoreSaves reports success.
+				// restoreListener is notified only when restoreSaves reports success.
 				if(dataMerger.restoreSaves(gameData.getBytes()))
 				{
-					if(successListener!=null)
+					if(restoreListener!=null)
 					{
-						successListener.onRestored();
+						restoreListener.onRestored();
 					}
 				}
 				else
@@ -408,7 +408,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	@Override
 	public void setRestoreListener(RestoreListener listener)
 	{
-		this.successListener = listener;
+		this.restoreListener = listener;
 	}
 	
 	@Override
