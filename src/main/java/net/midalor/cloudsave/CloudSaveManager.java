@@ -212,7 +212,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 
 	
 	@Override
-	public void unlockAchievement(int score)
+	public void submitScore(int score)
 	{
 		if(!servicesUnavailable&&gameClient.isSignedIn())
 		{
@@ -412,7 +412,7 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	}
 	
 	@Override
-	public void showLeaderboard(String achievementKey)
+	public void unlockAchievement(String achievementKey)
 	{
 		// The entry is queued before the sign-in check so it is kept while signed out. It is sent
 		// on the next refresh and persisted by disconnect.
@@ -628,8 +628,8 @@ public class CloudSaveManager implements GameServices, GameServiceController
 	}
 	
 	/**
-	 * servicesUnavailable gates unlockAchievement, submitState, loadSnapshotById and the refresh
-	 * in showLeaderboard. showAchievements and showLeaderboards check only the sign-in state.
+	 * servicesUnavailable gates submitScore, submitState, loadSnapshotById and the refresh
+	 * in unlockAchievement. showAchievements and showLeaderboards check only the sign-in state.
 	 */
 	public void checkPlayServices()
 	{

@@ -265,7 +265,7 @@ public class GamePlayScreen extends StageScreen {
     private void submitProgress() {
         if (PrefsManager.isSignedIn()) {
             PrefsManager.submitSaves();
-            PrefsManager.unlockProgressAchievement();
+            PrefsManager.submitProgressScore();
 
         }
     }

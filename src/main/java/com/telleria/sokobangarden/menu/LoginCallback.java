@@ -5,7 +5,7 @@ import com.telleria.sokobangarden.prefs.PrefsManager;
 
 /**
  * Callback registered during sign-in; once cloud saves are restored it submits the saves and the progress
- * achievement.
+ * score.
  */
 class LoginCallback implements RestoreListener {
     final ScheduledLoginListener owner;
@@ -20,12 +20,12 @@ class LoginCallback implements RestoreListener {
     }
 
     /**
-     * Submits the three preference saves, then unlocks the progress achievement.
+     * Submits the three preference saves, then the progress score.
      */
     @Override
     public void onRestored() {
-        // Kept ahead of unlockProgressAchievement, so the saves go first.
+        // Kept ahead of submitProgressScore, so the saves go first.
         PrefsManager.submitSaves();
-        PrefsManager.unlockProgressAchievement();
+        PrefsManager.submitProgressScore();
     }
 };

@@ -20,11 +20,11 @@ public class PrefsManager
     }
     
     /**
-     * Passes the badge name to game services, under the name of their showLeaderboard call.
+     * Passes the badge name to game services, which unlock it as an achievement.
      */
     public static void unlockBadge(String badge)
     {
-        ServiceLocator.getInstance().getPlatformOperations().getGameServices().showLeaderboard(badge);
+        ServiceLocator.getInstance().getPlatformOperations().getGameServices().unlockAchievement(badge);
     }
 
     /**
@@ -61,15 +61,15 @@ public class PrefsManager
     }
     
     /**
-     * Unlocks an achievement numbered ten times the accomplished count, e.g. 3 accomplished levels
+     * Submits a leaderboard score of ten times the accomplished count, e.g. 3 accomplished levels
      * give 30.
      */
-    public static void unlockProgressAchievement()
+    public static void submitProgressScore()
     {
-        int achievementsAchieved = GameContext.getInstance().getLevelAvailability().getAccomplishedCount();
-        int unlockLevel = achievementsAchieved * 10;
+        int accomplishedCount = GameContext.getInstance().getLevelAvailability().getAccomplishedCount();
+        int score = accomplishedCount * 10;
 
-        ServiceLocator.getInstance().getPlatformOperations().getGameServices().unlockAchievement(unlockLevel);
+        ServiceLocator.getInstance().getPlatformOperations().getGameServices().submitScore(score);
     }
 
     /**

@@ -6,13 +6,13 @@ package com.telleria.Kiwano3dFramework.services.platform;
 public interface GameServices {
     public void signIn();
 
-    public void unlockAchievement(int id);
+    public void submitScore(int score);
 
     public void submitState(int key, byte[] data);
 
     public void setRestoreListener(RestoreListener listener);
 
-    public void showLeaderboard(String pointsLeaderboard);
+    public void unlockAchievement(String achievementKey);
 
     public void signOut();
 
