@@ -40,9 +40,9 @@ public interface PlatformOperations {
 
     void buyGreatSolution();
 
-    boolean isPaused();
+    boolean needsRefresh();
 
-    void setPaused(boolean paused);
+    void setNeedsRefresh(boolean needsRefresh);
 
     void onStop();
 

@@ -261,13 +261,13 @@ public class LevelSelectScreen extends StageScreen {
             }
         }
 
-        if (ServiceLocator.getInstance().getPlatformOperations().isPaused()) {
+        if (ServiceLocator.getInstance().getPlatformOperations().needsRefresh()) {
             // Saved before restart because show() sets layer 1, and restored afterwards. The flag
             // is cleared last, so one request causes one restart.
             final int layer = this.getCurrentLayer();
             this.restart();
             this.setLayer(layer);
-            ServiceLocator.getInstance().getPlatformOperations().setPaused(false);
+            ServiceLocator.getInstance().getPlatformOperations().setNeedsRefresh(false);
         }
     }
 

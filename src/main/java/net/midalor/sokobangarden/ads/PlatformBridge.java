@@ -25,7 +25,7 @@ import net.midalor.sokobangarden.payments.PaymentSystem;
  * in.
  */
 public class PlatformBridge implements PlatformOperations {
-  private boolean paused = false;
+  private boolean needsRefresh = false;
   private PaymentSystem paymentSystem;
   CloudSaveManager gameServices;
 
@@ -81,9 +81,9 @@ public class PlatformBridge implements PlatformOperations {
   }
 
   @Override
-  public void setPaused(boolean paused) {
-    // Only stored for isPaused. Nothing else here reacts to it.
-    this.paused = paused;
+  public void setNeedsRefresh(boolean needsRefresh) {
+    // Only stored for needsRefresh. Nothing else here reacts to it.
+    this.needsRefresh = needsRefresh;
 
   }
 
@@ -219,8 +219,8 @@ public class PlatformBridge implements PlatformOperations {
   }
 
   @Override
-  public boolean isPaused() {
-    return paused;
+  public boolean needsRefresh() {
+    return needsRefresh;
   }
 
   @Override
