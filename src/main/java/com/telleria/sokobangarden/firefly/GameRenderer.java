@@ -250,7 +250,7 @@ public class GameRenderer implements ScreenComponent {
          * While slow motion is on, the time scale shrinks towards a tenth;
          * otherwise it grows back to full speed.
          */
-        if (GameContext.getInstance().getInputGate().isHelpVisible()) {
+        if (GameContext.getInstance().getInputGate().isPathTracing()) {
             this.fade = CollisionUtil.max(0.1f, this.fade - 0.5f * deltaTime);
         }
         else {

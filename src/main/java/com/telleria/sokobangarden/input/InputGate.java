@@ -16,7 +16,7 @@ import java.util.UUID;
 public class InputGate {
 	boolean enabled = true;
 	boolean paused;
-	boolean helpVisible;
+	boolean pathTracing;
 	boolean suspended;
 	boolean solved = false;
 	
@@ -38,7 +38,7 @@ public class InputGate {
 	 * @return wartość true, jeśli plansza jest aktywna
 	 */
 	private boolean isInputAllowed() {
-		// helpVisible never blocks input here, and solved is checked only in canMove.
+		// pathTracing never blocks input here, and solved is checked only in canMove.
 		return enabled && !paused && !suspended;
 	}
 	
@@ -121,26 +121,26 @@ public class InputGate {
 	}
 	
 	/**
-	 * Wskazuje, czy strefa pomocy jest teraz widoczna.
+	 * Wskazuje, czy trwa teraz śledzenie ścieżki gracza.
 	 * 
-	 * @return wartość logiczna oznaczająca widoczność podpowiedzi
+	 * @return wartość logiczna oznaczająca śledzenie ścieżki
 	 */
-	public boolean isHelpVisible() {
-		return helpVisible;
+	public boolean isPathTracing() {
+		return pathTracing;
 	}
 	
 	/**
-	 * Ustawia flagę widoczności pomocy.
+	 * Ustawia flagę śledzenia ścieżki.
 	 */
-	public void showHelp() {
-		helpVisible = true;
+	public void startPathTracing() {
+		pathTracing = true;
 	}
 	
 	/**
-	 * Kasuje flagę widoczności pomocy.
+	 * Kasuje flagę śledzenia ścieżki.
 	 */
-	public void hideHelp() {
-		helpVisible = false;
+	public void stopPathTracing() {
+		pathTracing = false;
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class InputGate {
 	 * Przywraca stany początkowe i włącza obsługę wejścia.
 	 */
 	public void reset() {
-		// helpVisible is left unchanged.
+		// pathTracing is left unchanged.
 		enabled = true;
 		paused = false;		
 		suspended = false;

@@ -158,11 +158,11 @@ public class BoardInputHandler {
 	final void onSecondaryTap(int inputX, int inputY) {
 		if (GameContext.getInstance().getInputGate().canMove()) {
 			EntityRegistry target = picker.pick(inputX, inputY, camera);
-			// A long press on the player's tile enables path tracking and sets the help flag.
-			// endSecondaryDrag clears both.
+			// A long press on the player's tile enables path tracking and sets the gate's path-tracing
+			// flag. endSecondaryDrag clears both.
 			if (target != null && target.hasComponentType(DynamicBody.class)) {
 				playerMover.enable();
-				GameContext.getInstance().getInputGate().showHelp();
+				GameContext.getInstance().getInputGate().startPathTracing();
 			}
 		}
 	}
@@ -226,7 +226,7 @@ public class BoardInputHandler {
 		// Runs on every touch up and does nothing unless a long press started tracking.
 		if (playerMover.isEnabled()) {
 			playerMover.disable();
-			GameContext.getInstance().getInputGate().hideHelp();
+			GameContext.getInstance().getInputGate().stopPathTracing();
 		}
 	}
 }

@@ -27,7 +27,7 @@ class SwipeListener implements GestureCallback
 	@Override
 	public void onPanEnd()
 	{
-		// The end of a pan dispatches UNKNOWN as its direction, with no help or canMove check.
+		// The end of a pan dispatches UNKNOWN as its direction, with no path-tracing or canMove check.
 		GameContext.getInstance().getInputGate()
 			.dispatchMove(Direction.UNKNOWN, handler.level);
 
@@ -37,8 +37,8 @@ class SwipeListener implements GestureCallback
 	public void onPan(final float inVelX, final float inVelY)
 	{
 		final InputGate theInputGate = GameContext.getInstance().getInputGate();
-		// Flings are dropped while help is visible or while the gate refuses moves.
-		if (!theInputGate.isHelpVisible())
+		// Flings are dropped while a path is traced or while the gate refuses moves.
+		if (!theInputGate.isPathTracing())
 		{
 			if (theInputGate.canMove())
 			{
