@@ -52,14 +52,14 @@ public class MapLoader {
     }
 
     /**
-     * The text of is_passable is stored through setOrdered, which the rest of the board reads as
+     * The text of is_passable is stored through setPassable, which the rest of the board reads as
      * passability. Both is_static_tile and is_passable children must be present.
      */
     private static void applyPassable(UuidSet uuidSet, Element tileInfoElement) {
         BooleanParser.isTrue(tileInfoElement.getChildByName("is_static_tile").getText());
 
-        boolean isOrdered = BooleanParser.isTrue(tileInfoElement.getChildByName("is_passable").getText());
-        uuidSet.setOrdered(isOrdered);
+        boolean isPassable = BooleanParser.isTrue(tileInfoElement.getChildByName("is_passable").getText());
+        uuidSet.setPassable(isPassable);
     }
 
     private void applyGridPosition(GridComponent gridComponent, Element gridPosElement) {
@@ -328,14 +328,14 @@ public class MapLoader {
                     Vector3Snapshot vector3Snapshot = entities.getComponent(entity, Vector3Snapshot.class);
                     throw new IllegalArgumentException("Element is not a tile but has tile atribute:0 at pos: " + vector3Snapshot);
                 }
-                entities.getComponent(entity, UuidSet.class).setOrdered(false);
+                entities.getComponent(entity, UuidSet.class).setPassable(false);
                 break;
             case '1':
                 if (!isStaticTile) {
                     Vector3Snapshot vector3Snapshot = entities.getComponent(entity, Vector3Snapshot.class);
                     throw new IllegalArgumentException("Element is not a tile but has tile atribute: 1 at pos: " + vector3Snapshot);
                 }
-                entities.getComponent(entity, UuidSet.class).setOrdered(true);
+                entities.getComponent(entity, UuidSet.class).setPassable(true);
                 break;
             case 'd':
                 SensorBody body = new SensorBody();

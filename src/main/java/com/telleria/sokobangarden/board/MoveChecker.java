@@ -58,7 +58,7 @@ public class MoveChecker {
 
     /**
      * Cells outside the grid are never passable. Otherwise the result is the cell UuidSet's
-     * ordered flag.
+     * passable flag.
      */
     private boolean isCellPassable(int localX, int localY, int localZ, UUID movingEntity) {
         BoardHelper gridHelper = levelManager.getBoardHelper();
@@ -77,7 +77,7 @@ public class MoveChecker {
             return false;
         } else {
             entities.getEntity(targetCell.getEntityId());
-            return passable.isOrdered();
+            return passable.isPassable();
         }
     }
 

@@ -54,7 +54,7 @@ public class NeighborLinker {
                 EntityRegistry entity = gridHelper.tileAt(x, 0, z);
 
                 UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
-                if (passable.isOrdered()) {
+                if (passable.isPassable()) {
                     linkNeighbors(levelManager.getBoardHelper(), entity, x, z);
                 }
             }
@@ -74,7 +74,7 @@ public class NeighborLinker {
                 EntityRegistry entity = gridHelper.tileAt(x, 0, z);
 
                 UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
-                if (passable.isOrdered()) {
+                if (passable.isPassable()) {
                     PathNode linkComponent = new PathNode(entity);
                     entities.setComponent(entity.getEntityId(), linkComponent);
                 }

@@ -51,8 +51,8 @@ public class BoardTest {
         BoardHelper board = load("GB.", "#PQ");
         assertEquals(3, level.getGrid().getSizeX());
         assertEquals(2, level.getGrid().getSizeZ());
-        assertTrue(((UuidSet) board.tileAt(2, 0, 0).getComponent(UuidSet.class)).isOrdered());
-        assertFalse(((UuidSet) board.tileAt(0, 0, 1).getComponent(UuidSet.class)).isOrdered());
+        assertTrue(((UuidSet) board.tileAt(2, 0, 0).getComponent(UuidSet.class)).isPassable());
+        assertFalse(((UuidSet) board.tileAt(0, 0, 1).getComponent(UuidSet.class)).isPassable());
         assertTrue(em.hasComponent(board.tileAt(1, 0, 1).getEntityId(), PressurePlate.class));
         assertFalse(em.hasComponent(board.tileAt(1, 0, 0).getEntityId(), PressurePlate.class));
 

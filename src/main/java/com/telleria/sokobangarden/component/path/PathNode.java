@@ -60,7 +60,7 @@ public class PathNode extends GraphNode implements Component {
      */
     @Override
     public boolean isWalkable() {
-        boolean walkable = ((UuidSet) cell.getComponent(UuidSet.class)).isOrdered();
+        boolean walkable = ((UuidSet) cell.getComponent(UuidSet.class)).isPassable();
         boolean isStatic = cell.hasComponentType(StaticBody.class);
         if (!isInteractive()) {
             if (!walkable || isStatic) {

@@ -18,14 +18,14 @@ public class UuidSet implements Component {
     /**
      * Only stored and reported here; add and iterator do not read it.
      */
-    boolean ordered;
+    boolean passable;
     
     public UuidSet() {
         this(false);
     }
     
-    public UuidSet(boolean ordered) {
-        this.ordered = ordered;
+    public UuidSet(boolean passable) {
+        this.passable = passable;
     }
     
     public Iterator<UUID> iterator() {
@@ -42,8 +42,8 @@ public class UuidSet implements Component {
         }
     }
     
-    public void setOrdered(boolean ordered) {
-        this.ordered = ordered;
+    public void setPassable(boolean passable) {
+        this.passable = passable;
     }
     
     public void remove(UUID uuid) {
@@ -51,7 +51,7 @@ public class UuidSet implements Component {
         uuids.removeValue(uuid, true);
     }
     
-    public boolean isOrdered() {
-        return this.ordered;
+    public boolean isPassable() {
+        return this.passable;
     }
 }
