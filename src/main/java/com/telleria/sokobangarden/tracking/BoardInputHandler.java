@@ -184,19 +184,19 @@ public class BoardInputHandler {
 	}
 
 	private void initGestureDetector() {
-		boolean useTouchEchoing = false;
-		int tapWidth = 500;
-		int tapHeight = 500;
-		int tapDelay = 250;
+		boolean resetPanOnDrag = false;
+		int panAreaWidth = 500;
+		int panAreaHeight = 500;
+		int minPanVelocity = 250;
 		float ppcX = Gdx.graphics.getPpcX() * 1.0f;
-		// Fling velocity is pixels per centimetre, rounded. Pan velocity is half of that by
+		// The tap area is pixels per centimetre, rounded. The motion area is half of that by
 		// integer division: 63.4 gives 63 and 31.
-		int flingVelocity = MathUtils.round(ppcX * 1.0f);
-		int panVelocity = flingVelocity / 2;
-		float longPressDuration = 0.12f;
-		gestureDetector = new TouchDispatcher(tapWidth, tapHeight, tapDelay,
-				flingVelocity, panVelocity, longPressDuration,
-				useTouchEchoing, new InputListener(this));
+		int tapArea = MathUtils.round(ppcX * 1.0f);
+		int motionArea = tapArea / 2;
+		float tapTimeout = 0.12f;
+		gestureDetector = new TouchDispatcher(panAreaWidth, panAreaHeight, minPanVelocity,
+				tapArea, motionArea, tapTimeout,
+				resetPanOnDrag, new InputListener(this));
 	}
 
 	/**

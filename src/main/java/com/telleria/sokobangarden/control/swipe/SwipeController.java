@@ -199,14 +199,14 @@ public class SwipeController
 		// Sizes are 1.5 times the screen density in pixels per centimetre. For example, at 64
 		// px/cm the width is 96. Only the x density is rounded before scaling.
 		final float thePpcX = MathUtils.round(Gdx.graphics.getPpcX());
-		final int theTapWidth = MathUtils.round(thePpcX * 1.5f);
-		final int theTapHeight = MathUtils.round(Gdx.graphics.getPpcY() * 1.5f);
+		final int thePanAreaWidth = MathUtils.round(thePpcX * 1.5f);
+		final int thePanAreaHeight = MathUtils.round(Gdx.graphics.getPpcY() * 1.5f);
 
 		// The cast applies before the doubling. The value is already rounded, so this is twice the
 		// rounded x density, for example 128 at 64 px/cm.
-		this.gestureDetector = new TouchDispatcher(theTapWidth,
-				theTapHeight, theTapWidth,
-				theTapWidth, (int) thePpcX * 2, 1.5f,
+		this.gestureDetector = new TouchDispatcher(thePanAreaWidth,
+				thePanAreaHeight, thePanAreaWidth,
+				thePanAreaWidth, (int) thePpcX * 2, 1.5f,
 				true, new SwipeListener(this));
 
 	}
