@@ -59,7 +59,7 @@ public class BoardHelper {
 				+ offX, y + offY, z + offZ);
 	}
 	
-	public int getTileWeight(int x, int y, int z, boolean withFurnitures) {
+	public int getTileWeight(int x, int y, int z, boolean withFurniture) {
 		return 0;
 	}
 

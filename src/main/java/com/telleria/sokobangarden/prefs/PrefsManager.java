@@ -83,12 +83,12 @@ public class PrefsManager
         KeyDeterminer keyRules = new SettingsRules();
         KeyDeterminer accomplishedLvlsRules = new PassedLevelsRules();
         KeyDeterminer iapRules = new InAppItemsRules();
-        KeyDeterminer avalLvlSolutionsRules = new SolutionRules();
+        KeyDeterminer availLvlSolutionsRules = new SolutionRules();
         
         rules[0] = keyRules;
         rules[1] = accomplishedLvlsRules;
         rules[2] = iapRules;
-        rules[3] = avalLvlSolutionsRules;
+        rules[3] = availLvlSolutionsRules;
         
         return rules;
     }
