@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 10, jobs 1-5 and 11, driven through the running app at screen points (1280 x 800, y down). */
+/** Menus (splash, worlds and levels, controls, sound, credits and links, progress kept), driven through the running app at screen points (1280 x 800, y down). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     static final int BACK = KeyEvent.KEYCODE_BACK;

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9, jobs 1 to 5, through the running app: world 1, level 7 (gardener g, boxes at g+N and g+N+E, plates at
+ * Playing a level (opening, moves, box drags, plates and awards, restart, give up, next level and world, exit), through the running app: world 1, level 7 (gardener g, boxes at g+N and g+N+E, plates at
  * g+2N and g+N+2E). A cell is x * 100 + z; north is z + 1, east x - 1. Points are screen pixels, y from the top.
  */
 @RunWith(RobolectricTestRunner.class)

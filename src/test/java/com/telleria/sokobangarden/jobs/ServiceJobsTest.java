@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 to 10 of issue 10: shop, solutions, Play Games and cloud save, ads, rate dialog; taps on 1280 x 800. */
+/** Services: shop, solutions, Play Games and cloud save, ads, rate dialog; taps on 1280 x 800. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private RunningGame app;
@@ -122,7 +122,7 @@ public class ServiceJobsTest {
         AlertDialog owned = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(owned.isShowing());
         assertEquals("You already own this item.", shadowOf(owned).getMessage());
-        // job 9: with the ads removed no banner shows, and the next launch builds none
+        // with the ads removed no banner shows, and the next launch builds none
         assertEquals(View.GONE, banner().getVisibility());
         start();
         assertNull(banner());

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, jobs 6 to 8, through the running app: in-game buttons as placed by InGameMenus (1280 x 800, y from the top). */
+/** View, tutorial and sound in a level, through the running app: in-game buttons as placed by InGameMenus (1280 x 800, y from the top). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewJobsTest {
     private RunningGame app;
@@ -56,7 +56,7 @@ public class ViewJobsTest {
         assertTrue(app.device.until(() -> app.screen().getLayer() != 12, 2));
     }
 
-    /** Job 6: in the pause menu 2D/3D and rotate set the camera's view mode (kept in the settings); two fingers spread zoom in. */
+    /** In the pause menu 2D/3D and rotate set the camera's view mode (kept in the settings); two fingers spread zoom in. */
     @Test
     public void cameraSwitches2d3dRotatesAndPinchZooms() {
         openLevel(499, 114);
@@ -82,7 +82,7 @@ public class ViewJobsTest {
         assertTrue(fov + " to " + camera.fieldOfView, camera.fieldOfView < fov - 2);
     }
 
-    /** Job 7: levels 4 to 6 of world 1 open the zoom, tap and box-move windows, OK closes them; level 7 plays a swipe hint. */
+    /** Levels 4 to 6 of world 1 open the zoom, tap and box-move windows, OK closes them; level 7 plays a swipe hint. */
     @Test
     public void tutorialWindowsShowAndCloseWithOkAndGestureHintsPlay() {
         openLevel(499, 254);
@@ -109,7 +109,7 @@ public class ViewJobsTest {
         }
     }
 
-    /** Job 8: the pause menu's sound button turns the music off, then the sound, then both on again. */
+    /** The pause menu's sound button turns the music off, then the sound, then both on again. */
     @Test
     public void soundButtonTurnsMusicOffThenSoundThenBothOn() throws Exception {
         openLevel(499, 114);
