@@ -139,9 +139,9 @@ public class BoxRenderer {
 
     private void animateIn() {
 
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
-        Tween.to(tint, 4, 1f).ease(TweenEquations.easeInOutQuad).target(0.45f).start(tracker);
-        Tween.to(scale, 4, 1.25f).ease(TweenEquations.easeInOutQuad).target(.95f, .9f, .95f).start(tracker);
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
+        Tween.to(tint, 4, 1f).ease(TweenEquations.easeInOutQuad).target(0.45f).start(tweens);
+        Tween.to(scale, 4, 1.25f).ease(TweenEquations.easeInOutQuad).target(.95f, .9f, .95f).start(tweens);
 
         Tween startMovingDownAction = Tween.to(position, 2, 0.8f)
                 .ease(TweenEquations.easeInOutQuad)
@@ -153,7 +153,7 @@ public class BoxRenderer {
                 .repeatYoyo(99999, 0);
 
         Timeline.createSequence().push(startMovingDownAction).push(startMovingUpAction)
-                .start(tracker);
+                .start(tweens);
 
     }
 
@@ -177,11 +177,11 @@ public class BoxRenderer {
     }
 
     private void animateOut() {
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
-        tracker.killTarget(tint);
-        tracker.killTarget(position);
-        Tween.to(tint, 4, .5f).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tracker);
-        Tween.to(scale, 4, .5f).ease(TweenEquations.easeInOutQuad).target(1f, .95f, 1f).start(tracker);
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
+        tweens.killTarget(tint);
+        tweens.killTarget(position);
+        Tween.to(tint, 4, .5f).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tweens);
+        Tween.to(scale, 4, .5f).ease(TweenEquations.easeInOutQuad).target(1f, .95f, 1f).start(tweens);
     }
 
     public void render (CameraController camController, float delta){

@@ -136,14 +136,14 @@ public class HintShadowRenderer {
     }
 
     void show() {
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
         // A hide still under way is stopped and alpha zeroed, so the fade-in always starts from
         // invisible.
-        tracker.killTarget(tint);
+        tweens.killTarget(tint);
         clearAlpha();
         Timeline.createSequence().push(Tween.to(tint, 4, .8f).ease(TweenEquations.easeInQuad).target(.2f))
                 .push(Tween.to(tint, 4, 2f).ease(TweenEquations.easeOutQuad).target(.25f).repeatYoyo(9999, 0f))
-                .start(tracker);
+                .start(tweens);
     }
 
     void draw(ModelAsset hintAsset, Camera camera) {
@@ -175,9 +175,9 @@ public class HintShadowRenderer {
     }
 
     void hide() {
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
-        tracker.killTarget(tint);
-        Tween.to(tint, 4, .8f).ease(TweenEquations.easeInOutQuad).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tracker);
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
+        tweens.killTarget(tint);
+        Tween.to(tint, 4, .8f).ease(TweenEquations.easeInOutQuad).ease(TweenEquations.easeInOutQuad).target(0.0f).start(tweens);
     }
 
 }

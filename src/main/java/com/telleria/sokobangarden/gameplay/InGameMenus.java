@@ -140,73 +140,73 @@ class InGameMenus {
      */
     private void initActions() {
 
-        TutorialInputPauseListener sound = new TutorialInputPauseListener(this);
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
+        TutorialInputPauseListener inputPause = new TutorialInputPauseListener(this);
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
 
         // blackBgAction sets no scaleX, rotation or end scale, and it runs for 0.35 instead of
         // about 1.
         blackBgAction = new ActorActionBuilder().scaleY(1.0f).offset(0.0f).duration(0.35f)
-                .build(tracker);
+                .build(tweens);
 
-        // tutorialAction is the only action given a sound listener, so the tutorials are the only
+        // tutorialAction is the only action given an input-pause listener, so the tutorials are the only
         // controls that trigger TutorialInputPauseListener through their action.
         tutorialAction = new ActorActionBuilder().scaleX(0.1f).scaleY(1.0f).offset(0.0f).duration(1.0f)
                 .rotation(0.95f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeInOutQuad).listener(sound).build(tracker);
+                .scaleEasing(TweenEquations.easeInOutQuad).listener(inputPause).build(tweens);
         
         arrowAction = new ActorActionBuilder().scaleX(1.0f).scaleY(1.2f).offset(0.0f).duration(0.75f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         // dialogAction is the only one built with instant(); both dialogs and the next-level
         // window use it.
         dialogAction = new ActorActionBuilder().scaleX(0.5f).scaleY(1.2f).offset(0.0f).duration(0.9f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).instant().build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).instant().build(tweens);
 
         textAction = new ActorActionBuilder().scaleX(1.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         // From textAction to pulseAction the builds differ only in scaleX (1.0, 1.3, 1.7, 2.0,
         // 2.75, 3.0 and 3.25) and in rotation 7 for the last three. Those values are all that tell
         // the actions apart.
         starAction = new ActorActionBuilder().scaleX(1.3f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         flowerAction = new ActorActionBuilder().scaleX(1.7f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         buttonAction = new ActorActionBuilder().scaleX(2.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(0.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         flowerStarAction = new ActorActionBuilder().scaleX(2.75f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         fadeOutAction = new ActorActionBuilder().scaleX(3.0f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         pulseAction = new ActorActionBuilder().scaleX(3.25f).scaleY(1.2f).offset(0.0f).duration(1.0f)
                 .rotation(7.0f).endScaleX(1.0f).endScaleY(1.0f)
-                .scaleEasing(TweenEquations.easeOutElastic).build(tracker);
+                .scaleEasing(TweenEquations.easeOutElastic).build(tweens);
 
         // pressAction and solutionButtonAction differ only in their translate values. hintAction
         // has neither a pivot nor a translate.
         pressAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
                 .slideDuration(0.75f).translate(-0.5f, 0.0f)
-                .positionEasing(TweenEquations.easeInOutQuad).build(tracker);
+                .positionEasing(TweenEquations.easeInOutQuad).build(tweens);
 
         solutionButtonAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f).duration(1.0f)
                 .slideDuration(0.75f).translate(0.0f, -0.05f)
-                .positionEasing(TweenEquations.easeInOutQuad).build(tracker);
+                .positionEasing(TweenEquations.easeInOutQuad).build(tweens);
 
         hintAction = new ActorActionBuilder().scaleX(0.0f).scaleY(0.75f).offset(0.0f)
-                .duration(1.0f).positionEasing(TweenEquations.easeInOutQuad).build(tracker);
+                .duration(1.0f).positionEasing(TweenEquations.easeInOutQuad).build(tweens);
     }
 
     /**

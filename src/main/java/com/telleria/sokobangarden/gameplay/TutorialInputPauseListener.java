@@ -14,13 +14,13 @@ class TutorialInputPauseListener implements LayerTransition {
 
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
-        // Audio is paused on entering the layer.
+        // Input is paused on entering the layer.
         GameContext.getInstance().getInputGate().pause();
     }
 
     @Override
     public void onExit(InputRouter router, PointerListener element, int layer, int previousLayer) {
-        // Audio resumes only when the layer argument is 10; leaving for any other layer keeps it
+        // Input resumes only when the layer argument is 10; leaving for any other layer keeps it
         // paused.
         if (layer == 10) {
             GameContext.getInstance().getInputGate().resume();

@@ -66,10 +66,10 @@ public class FoliageRenderer {
         EntityManager entities = GameContext.getInstance().getEntityManager();
         PreviousPosition playerVelocity = entities.getComponent(entities.getEntitiesWith(DynamicBody.class)
                 .iterator().next(), PreviousPosition.class);
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
 
-        Tween.call(createSwayAction(tracker, playerVelocity))
-                .start(tracker);
+        Tween.call(createSwayAction(tweens, playerVelocity))
+                .start(tweens);
     }
 
     /**

@@ -21,7 +21,7 @@ class FadeInListener implements LayerTransition {
      */
     FadeInListener(final MainMenu owner) {
         this.owner = owner;
-        // Fetched once at construction; a tracker replaced in the context later is not picked up
+        // Fetched once at construction; a tween manager replaced in the context later is not picked up
         // by this listener.
         this.animator = GameContext.getInstance().getTweenManager();
     }

@@ -240,7 +240,7 @@ public class LevelSelectScreen extends StageScreen {
      */
     @Override
     public void render(float delta) {
-        // Speeds every update below by half: a 16 ms frame counts as 24 ms for the tracker, the
+        // Speeds every update below by half: a 16 ms frame counts as 24 ms for the tween manager, the
         // stage, the panel and the countdown.
         delta *= 1.5f;
         super.render(delta);

@@ -134,33 +134,33 @@ public class MainMenu {
 
     private void initTweens() {
         GameContext context = GameContext.getInstance();
-        TweenManager tracker = context.getTweenManager();
+        TweenManager tweens = context.getTweenManager();
         loadingLogoTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(1)
-                .build(tracker);
+                .build(tweens);
         loadingBgTween = new ActorActionBuilder().offset(0.2f).duration(1).alpha(0).endAlpha(0.75f)
-                .build(tracker);
+                .build(tweens);
         sokobanTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).slideDuration(1.5f)
-                .translate(0.5f, 0).build(tracker);
+                .translate(0.5f, 0).build(tweens);
         gardenTween = new ActorActionBuilder().offset(0.2f).duration(1).endAlpha(1).slideDuration(1.5f)
-                .translate(-0.5f, 0).build(tracker);
-        buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
-        buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tracker);
+                .translate(-0.5f, 0).build(tweens);
+        buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tweens);
+        buttonTween = new ActorActionBuilder().duration(1).endAlpha(1).offset(1).build(tweens);
         decorTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
-                .offset(1).build(tracker);
+                .offset(1).build(tweens);
         // The login, social and info tweens differ only in offset and rotation, and each value
         // rises by 0.25 from one button to the next.
         loginTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
-                .offset(1.25f).rotation(0.25f).build(tracker);
+                .offset(1.25f).rotation(0.25f).build(tweens);
         socialTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
-                .offset(1.5f).rotation(0.5f).build(tracker);
+                .offset(1.5f).rotation(0.5f).build(tweens);
         infoTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(1, 0)
-                .offset(1.75f).rotation(0.75f).build(tracker);
+                .offset(1.75f).rotation(0.75f).build(tweens);
         fernTween = new ActorActionBuilder().duration(1).endAlpha(1).slideDuration(1.5f).translate(0, -0.2f)
-                .offset(1).build(tracker);
+                .offset(1).build(tweens);
         leafTween = new ActorActionBuilder().duration(1).endAlpha(1).endOffset(1).slideDuration(2.5f)
-                .translate(-0.1f, 0.1f).positionEasing(TweenEquations.easeInOutSine).offset(0.2f).build(tracker);
+                .translate(-0.1f, 0.1f).positionEasing(TweenEquations.easeInOutSine).offset(0.2f).build(tweens);
         titleTween = new ActorActionBuilder().duration(0.5f).endAlpha(1).slideDuration(1.5f).translate(0, 0.5f)
-                .offset(0.2f).build(tracker);
+                .offset(0.2f).build(tweens);
     }
 
     private void addSoundToggle() {
@@ -241,13 +241,13 @@ public class MainMenu {
     void addLevelSelector(int worldIndex, int layer) {
         float boardWidth = screen.getWidth();
         float boardHeight = screen.getHeight();
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
         LevelCatalog catalog = LevelCatalog.getInstance();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         // The bounding box starts 100 above the menu offset, the same value the list receives
         // below. On a LARGE screen both are 200.
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
-        ScrollList scrollList = new ScrollList(tracker, layer, boardWidth / 2,
+        ScrollList scrollList = new ScrollList(tweens, layer, boardWidth / 2,
                 catalog.getLevelCount(worldIndex), new LevelButtonFactory(game, screen, atlas,
                         worldIndex), 4, getColumnCount(), 100 + getMenuOffset(), boundingBox, true);
         screen.addLayerListener(scrollList);
@@ -265,12 +265,12 @@ public class MainMenu {
     void addWorldList(ScreenData quitData) {
         float boardWidth = screen.getWidth();
         float boardHeight = screen.getHeight();
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Compact builds list 2 items, others 6.
         int itemCount = Flags.compactLayout ? 2 : 6;
-        ScrollList scrollList = new ScrollList(tracker, 4, boardWidth / 2, itemCount,
+        ScrollList scrollList = new ScrollList(tweens, 4, boardWidth / 2, itemCount,
                 new WorldButtonFactory(game, screen, atlas), 1, 1, 280, boundingBox, true);
         screen.addLayerListener(scrollList);
         scrollList.setVisible(false);
@@ -289,11 +289,11 @@ public class MainMenu {
     void addControlsScroller() {
         float boardWidth = screen.getWidth();
         float boardHeight = screen.getHeight();
-        TweenManager tracker = GameContext.getInstance().getTweenManager();
+        TweenManager tweens = GameContext.getInstance().getTweenManager();
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
         Rectangle boundingBox = new Rectangle(0, getMenuOffset() + 100, boardWidth, boardHeight);
         // Section 2, with three fixed items.
-        ScrollList scrollList = new ScrollList(tracker, 2, boardWidth / 2, 3,
+        ScrollList scrollList = new ScrollList(tweens, 2, boardWidth / 2, 3,
                 new ControlsSelectPanel(game, atlas), 1, 1, 280, boundingBox, true);
         screen.addLayerListener(scrollList);
         scrollList.setVisible(false);

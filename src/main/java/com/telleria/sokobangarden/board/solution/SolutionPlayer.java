@@ -40,7 +40,7 @@ public class SolutionPlayer {
 	}
 
 	/**
-	 * Empties the player's queued path and signals the audio with Direction.UNKNOWN.
+	 * Empties the player's queued path and signals the input gate with Direction.UNKNOWN.
 	 */
 	private void clearState() {	
 		UUID playerId = level.getBoardHelper().findPlayerId();
