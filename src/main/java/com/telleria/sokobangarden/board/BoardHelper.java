@@ -17,20 +17,20 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Grid queries on the current level. Each lookup calls board.getLevel() again, so results follow
+ * Grid queries on the current level. Each lookup calls levelManager.getLevel() again, so results follow
  * whatever level LevelManager holds at the time.
  */
 public class BoardHelper {
 	private EntityManager entityManager;
-	private LevelManager board;
+	private LevelManager levelManager;
 	private MoveChecker moveChecker;
 
-	protected BoardHelper(EntityManager entityManager,GameScreen screen, LevelManager board) {
+	protected BoardHelper(EntityManager entityManager,GameScreen level, LevelManager levelManager) {
 		this.entityManager = entityManager;
-		this.board = board;
+		this.levelManager = levelManager;
 		
-		// entityManager and board are already assigned when this helper is passed to MoveChecker.
-		moveChecker = new MoveChecker(screen,entityManager,board, this);
+		// entityManager and levelManager are already assigned when this helper is passed to MoveChecker.
+		moveChecker = new MoveChecker(level,entityManager,levelManager, this);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class BoardHelper {
 	public EntityRegistry tileAtWorld(float inWorldX, float inWorldY, float inWorldZ) {
 		// There is no bounds check here, unlike tileAt. The column, row and layer computed by the
 		// grid from GameContext go straight to CellGrid.tileAt.
-		CellGrid boardContent = board.getLevel();
+		CellGrid boardContent = levelManager.getLevel();
 		Grid grid = GameContext.getInstance().getGrid();
 		int x = grid.columnAt(inWorldX);
 		int y = grid.rowAt(inWorldY);
@@ -98,7 +98,7 @@ public class BoardHelper {
 	 * @return the tile or null.
 	 */
 	public EntityRegistry tileAt(int x, int y, int z) {
-		return isOutOfBounds(x, y, z) ? null : board.getLevel().cellAt(x, y, z);
+		return isOutOfBounds(x, y, z) ? null : levelManager.getLevel().cellAt(x, y, z);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class BoardHelper {
 	 * unpressed plate, and a level with no plates counts as solved.
 	 */
 	public boolean isSolved() {
-		CellGrid level = board.getLevel();
+		CellGrid level = levelManager.getLevel();
 		for (int idxFloor=0;idxFloor< level.getSizeY();idxFloor++) {
 			for (int z=0;z< level.getSizeZ();z++) {
 				for (int x=0;x< level.getSizeX();x++) {
@@ -259,7 +259,7 @@ public class BoardHelper {
 	public boolean isOutOfBounds(int idxX, int idxY, int idxZ) {
 		// The valid ranges are 0 to width-1, 0 to height-1 and 0 to depth-1. For example, with a
 		// width of 4, x = 4 or x = -1 is out of bounds.
-		CellGrid content = board.getLevel();
+		CellGrid content = levelManager.getLevel();
 		return idxX >= content.getSizeX() || idxX < 0 
 			|| idxY >= content.getSizeY() || idxY < 0
 			|| idxZ >= content.getSizeZ() || idxZ < 0; 

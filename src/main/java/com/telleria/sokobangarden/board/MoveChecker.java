@@ -61,13 +61,13 @@ public class MoveChecker {
      * passable flag.
      */
     private boolean isCellPassable(int localX, int localY, int localZ, UUID movingEntity) {
-        BoardHelper gridHelper = levelManager.getBoardHelper();
+        BoardHelper board = levelManager.getBoardHelper();
 
-        if (gridHelper.isOutOfBounds(localX, localY, localZ)) {
+        if (board.isOutOfBounds(localX, localY, localZ)) {
             return false;
         }
 
-        EntityRegistry targetCell = gridHelper.tileAt(localX, localY, localZ);
+        EntityRegistry targetCell = board.tileAt(localX, localY, localZ);
         UuidSet passable = (UuidSet) targetCell.getComponent(UuidSet.class);
         targetCell.getEntityId();
         boolean entityIsBox = entities.hasComponent(movingEntity, SlideState.class);
@@ -101,24 +101,24 @@ public class MoveChecker {
      * check, or false when the target is outside the grid.
      */
     public boolean canMoveTo(int localX, int localY, int localZ, UUID subjectEntity) {
-        BoardHelper gridHelper = levelManager.getBoardHelper();
+        BoardHelper board = levelManager.getBoardHelper();
         GridComponent gridComponent = entities.getComponent(subjectEntity, GridComponent.class);
         int localSubjectX = gridComponent.getGridX();
         int localSubjectY = gridComponent.getGridY();
 
-        int weight = gridHelper.getTileWeight(localSubjectX, localSubjectY, gridComponent.getGridZ(), false);
+        int weight = board.getTileWeight(localSubjectX, localSubjectY, gridComponent.getGridZ(), false);
 
         boolean allowedToPush = isCellPassable(localX, weight, localZ, subjectEntity);
 
-        if (gridHelper.isOutOfBounds(localX, localY, localZ)) {
+        if (board.isOutOfBounds(localX, localY, localZ)) {
             allowedToPush = false;
         } else {
-            EntityRegistry targetCell = gridHelper.tileAt(localX, localY, localZ);
+            EntityRegistry targetCell = board.tileAt(localX, localY, localZ);
 
             boolean subjectCanPush = entities.hasComponent(subjectEntity, StaticMarker.class);
 
             // Non-null when the target cell holds a box, which turns the move into a push.
-            UUID boxEntity = gridHelper.findBoxEntityId(targetCell);
+            UUID boxEntity = board.findBoxEntityId(targetCell);
 
             boolean tryingToMoveBox = boxEntity != null;
             //let`s assign pushX, and push z

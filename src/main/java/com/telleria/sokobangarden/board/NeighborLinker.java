@@ -18,22 +18,22 @@ public class NeighborLinker {
     /**
      * Links the cell to its four axis neighbours.
      */
-    private void linkNeighbors(BoardHelper gridHelper, EntityRegistry entity, int x, int z) {
-        linkNeighbor(gridHelper, entity, x, z, 1, 0);
-        linkNeighbor(gridHelper, entity, x, z, -1, 0);
-        linkNeighbor(gridHelper, entity, x, z, 0, 1);
-        linkNeighbor(gridHelper, entity, x, z, 0, -1);
+    private void linkNeighbors(BoardHelper board, EntityRegistry entity, int x, int z) {
+        linkNeighbor(board, entity, x, z, 1, 0);
+        linkNeighbor(board, entity, x, z, -1, 0);
+        linkNeighbor(board, entity, x, z, 0, 1);
+        linkNeighbor(board, entity, x, z, 0, -1);
     }
 
     /**
      * Adds a link only to a neighbour inside the bounds that already carries a PathNode.
      */
-    private void linkNeighbor(BoardHelper gridHelper, EntityRegistry entity, int x, int z, int nx, int nz) {
+    private void linkNeighbor(BoardHelper board, EntityRegistry entity, int x, int z, int nx, int nz) {
 
-        if (!gridHelper.isOutOfBounds(x + nx, 0, z + nz)) {
+        if (!board.isOutOfBounds(x + nx, 0, z + nz)) {
             PathNode path = (PathNode) entity.getComponent(PathNode.class);
 
-            EntityRegistry tileEntity = gridHelper.tileAt(x + nx, 0, z + nz);
+            EntityRegistry tileEntity = board.tileAt(x + nx, 0, z + nz);
 
             if (tileEntity.hasComponent(PathNode.class)) {
                 path.addNext((PathNode) tileEntity.getComponent(PathNode.class));
@@ -46,12 +46,12 @@ public class NeighborLinker {
      * layer is expected to carry a UuidSet.
      */
     private void linkAll(LevelManager levelManager) {
-        BoardHelper gridHelper = levelManager.getBoardHelper();
+        BoardHelper board = levelManager.getBoardHelper();
         int width = levelManager.getSizeX();
         int height = levelManager.getSizeZ();
         for (int x = 0; x < width; x++) {
             for (int z = 0; z < height; z++) {
-                EntityRegistry entity = gridHelper.tileAt(x, 0, z);
+                EntityRegistry entity = board.tileAt(x, 0, z);
 
                 UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
                 if (passable.isPassable()) {
@@ -66,12 +66,12 @@ public class NeighborLinker {
      * Puts the PathNode on the cell's own entity id so later lookups through the cell can find it.
      */
     private void addLinkComponents(LevelManager levelManager, EntityManager entities) {
-        BoardHelper gridHelper = levelManager.getBoardHelper();
+        BoardHelper board = levelManager.getBoardHelper();
         int width = levelManager.getSizeX();
         int height = levelManager.getSizeZ();
         for (int x = 0; x < width; x++) {
             for (int z = 0; z < height; z++) {
-                EntityRegistry entity = gridHelper.tileAt(x, 0, z);
+                EntityRegistry entity = board.tileAt(x, 0, z);
 
                 UuidSet passable = (UuidSet) entity.getComponent(UuidSet.class);
                 if (passable.isPassable()) {

@@ -60,10 +60,10 @@ public class GameRenderer implements ScreenComponent {
     private PositionProxy unitScale = new PositionProxy(1f, 1f, 1f);
 
     /**
-     * The board being rendered and its owning view.
+     * The level being rendered and its owning screen.
      */
-    GameScreen board;
-    StageScreen viewController;
+    GameScreen level;
+    StageScreen screen;
 
     CameraController cameraControl;
     /**
@@ -92,14 +92,14 @@ public class GameRenderer implements ScreenComponent {
     private Matrix4 combinedMatrix;
 
     /**
-     * Creates a new renderer for the given board.
-     * @param board the current board.
-     * @param viewController the owning view.
+     * Creates a new renderer for the given level.
+     * @param level the current level.
+     * @param screen the owning screen.
      * @param gestureView gesture view handed to the box shadow renderer.
      */
-    public GameRenderer(GameScreen board, StageScreen viewController, BoxGestureView gestureView){
-        this.board = board;
-        this.viewController = viewController;
+    public GameRenderer(GameScreen level, StageScreen screen, BoxGestureView gestureView){
+        this.level = level;
+        this.screen = screen;
         this.cameraControl = GameContext.getInstance().getCameraControl();
         this.camera = cameraControl.getCamera();
 
@@ -133,7 +133,7 @@ public class GameRenderer implements ScreenComponent {
         boxRenderer = new com.telleria.sokobangarden.render.boxes.BoxRenderer(defaultShader);
         // The shadow, glow and box renderers share defaultShader, so it is disposed once,
         // here in this class.
-        boxShadowRenderer = new BoxRenderer(shadowShader, gestureView, board);
+        boxShadowRenderer = new BoxRenderer(shadowShader, gestureView, level);
 
 
         this.combinedMatrix = new Matrix4();
@@ -211,7 +211,7 @@ public class GameRenderer implements ScreenComponent {
                 Texture texture;
                 // If the tile under the marker holds a pressure plate, the asset's first
                 // additional texture is used instead of its main one.
-                if (manager.hasComponent(board.getBoardHelper().tileAtWorld(transformPosition.getX(), transformPosition.getY(), transformPosition.getZ()).getEntityId(), PressurePlate.class)) {
+                if (manager.hasComponent(level.getBoardHelper().tileAtWorld(transformPosition.getX(), transformPosition.getY(), transformPosition.getZ()).getEntityId(), PressurePlate.class)) {
                     texture = asset.getAdditionalTexture(0);
 
                 } else {

@@ -22,7 +22,7 @@ public class WorldUpdater
 {
 
 	private EntityManager entities;
-	private GameScreen view;
+	private GameScreen level;
 	private GridSystem gridSystem;
 	private HintController hintController;
 	private MovementSystem movementSystem;
@@ -43,48 +43,48 @@ public class WorldUpdater
 	/**
 	 * Creates the updater.
 	 * 
-	 * @param inView
-	 *            host view
-	 * @param inStage
-	 *            host state
+	 * @param inLevel
+	 *            the level
+	 * @param inScreen
+	 *            host screen
 	 */
-	public WorldUpdater(final GameScreen inView, final StageScreen inStage)
+	public WorldUpdater(final GameScreen inLevel, final StageScreen inScreen)
 	{
 		// Every system is handed this entity manager, so it must be set before initSystems runs.
 		this.entities = GameContext.getInstance().getEntityManager();
-		this.view = inView;
-		initSystems(inStage);
+		this.level = inLevel;
+		initSystems(inScreen);
 	}
 
 	/**
 	 * Initialize systems with defaults.
 	 * 
-	 * @param inStage
-	 *            the state
+	 * @param inScreen
+	 *            the host screen
 	 */
-	private void initSystems(final StageScreen inStage)
+	private void initSystems(final StageScreen inScreen)
 	{
 		// The grid system uses the same grid from the game context as the swipe picker.
 		gridSystem = new GridSystem(
 				this.entities,
-				view, GameContext.getInstance().getGrid());
-		movementSystem = new MovementSystem(view, this.entities);
-		hintController = new HintController(view);
-		slideSystem = new SlideSystem(view, this.entities);
-		plateSystem = new PressurePlateSystem(view,
+				level, GameContext.getInstance().getGrid());
+		movementSystem = new MovementSystem(level, this.entities);
+		hintController = new HintController(level);
+		slideSystem = new SlideSystem(level, this.entities);
+		plateSystem = new PressurePlateSystem(level,
 				this.entities);
 		levelEndTrigger = new LevelEndTrigger(
-				view, this.entities);
+				level, this.entities);
 		rotationSystem = new RotationSystem(
 				this.entities);
-		linkResolver = new LinkResolver(view,
+		linkResolver = new LinkResolver(level,
 				this.entities);
 		windSwaySystem = new WindSwaySystem(this.entities);
 		pathSystem = new PathFollowSystem(
-				view, this.entities, inStage);
-		neighborSystem = new NeighborSystem(view,
+				level, this.entities, inScreen);
+		neighborSystem = new NeighborSystem(level,
 				this.entities);
-		showHideSystem = new ShowHideSystem(view,
+		showHideSystem = new ShowHideSystem(level,
 				this.entities);
 
 	}

@@ -24,8 +24,8 @@ public class SolutionManager {
 	
 
 	public void applySolution() {
-		SolutionPath board = level.getSolutionPath();
-	    player.setSolution(board);
+		SolutionPath solutionPath = level.getSolutionPath();
+	    player.setSolution(solutionPath);
 	}
 	
 	/**
