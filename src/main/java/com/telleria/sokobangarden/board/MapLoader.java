@@ -389,8 +389,8 @@ public class MapLoader {
         // tile ending in 'w' gets a wind component and no hint.
         switch (code3) {
             case 'w':
-                WindComponent sp = new WindComponent();
-                entities.setComponent(entity, sp);
+                WindComponent wind = new WindComponent();
+                entities.setComponent(entity, wind);
                 break;
             default:
                 break;

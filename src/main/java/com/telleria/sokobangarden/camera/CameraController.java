@@ -25,12 +25,12 @@ public class CameraController {
 	private CameraBounds bounds;
 	
 	
-	public CameraController(Grid projection, GameSettings settings){
+	public CameraController(Grid grid, GameSettings settings){
 		this.viewMode = viewModeFor(settings);
 		this.focusPoint = new MutableVector3();
 		this.offset = new MutableVector3();
 		this.elapsed = 0;
-		this.bounds = new CameraBounds(projection,this);
+		this.bounds = new CameraBounds(grid,this);
 	}
 
 
@@ -62,23 +62,23 @@ public class CameraController {
 	private void applyTopDown(final boolean degree0) {
 		
 		GameContext context = GameContext.getInstance();
-		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getCameraControl();
-		EntityManager world = context.getEntityManager();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cameraControl = context.getCameraControl();
+		EntityManager entities = context.getEntityManager();
 		
-		final Set<UUID> bodies = world.getEntitiesWith(DynamicBody.class);
+		final Set<UUID> bodies = entities.getEntitiesWith(DynamicBody.class);
 		
 		if (!bodies.isEmpty()){
 			
 			// The first entity with a DynamicBody is the focus, so with several entities the set's
 			// iteration order decides. With none, nothing changes, including viewMode.
-			final MutableVector3 focus =  world.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
+			final MutableVector3 focus =  entities.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
 			focusPoint.set(focus);
 			
 			final MutableVector3 pos = degree0? new MutableVector3(-3f, 20, 0)
 						:new MutableVector3(-3f, 20, -3f);
 			
-			cc.followTarget(focusPoint, pos, 1f);
-			cc.setTarget(focusPoint, 0.75f);
+			cameraControl.followTarget(focusPoint, pos, 1f);
+			cameraControl.setTarget(focusPoint, 0.75f);
 			
 			// viewMode must be set before applyProjection(), which writes the settings flags from
 			// it.
@@ -91,27 +91,27 @@ public class CameraController {
 	private void applyIso(final boolean tilt,final boolean degree0){
 		
 		GameContext context = GameContext.getInstance();
-		com.telleria.Kiwano3dFramework.camera.control.CameraController cc =  context.getCameraControl();
-		EntityManager world = context.getEntityManager();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cameraControl =  context.getCameraControl();
+		EntityManager entities = context.getEntityManager();
 		
-		final Set<UUID> bodies = world.getEntitiesWith(DynamicBody.class);
+		final Set<UUID> bodies = entities.getEntitiesWith(DynamicBody.class);
 		
 		if (!bodies.isEmpty()){
 			
-			final MutableVector3 focus = world.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
+			final MutableVector3 focus = entities.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
 			focusPoint.set(focus);
 			final MutableVector3 pos = 	degree0? new MutableVector3 (-12.5f, 15.5f,  0f):new MutableVector3 (-10f, 13.5f,  -10f);
 			
-			cc.followTarget(focusPoint, pos, 0.75f);
+			cameraControl.followTarget(focusPoint, pos, 0.75f);
 
 			
 			if (tilt){
-				cc.setFovTarget(18,0.15f);
+				cameraControl.setFovTarget(18,0.15f);
 			}
 			
 			// Aims at cameraPosition, the value last computed in updateCameraPosition, not at
 			// focusPoint.
-			cc.setTarget(cameraPosition, 1f);
+			cameraControl.setTarget(cameraPosition, 1f);
 			
 			this.viewMode = degree0 ? ViewMode.DEGREE_0_ISO: ViewMode.ISO;
 			applyProjection();
@@ -122,15 +122,15 @@ public class CameraController {
 	private void snapToFocus(){
 		
 		GameContext context = GameContext.getInstance();
-	 	com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getCameraControl();
-		Camera camera =  cc.getCamera();
-		EntityManager world = context.getEntityManager();
+	 	com.telleria.Kiwano3dFramework.camera.control.CameraController cameraControl = context.getCameraControl();
+		Camera camera =  cameraControl.getCamera();
+		EntityManager entities = context.getEntityManager();
 		
-		final Set<UUID> bodies = world.getEntitiesWith(DynamicBody.class);
+		final Set<UUID> bodies = entities.getEntitiesWith(DynamicBody.class);
 		
 		if (!bodies.isEmpty()){
 			
-			final MutableVector3 focus = world.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
+			final MutableVector3 focus = entities.getComponent(bodies.iterator().next(),Vector3Snapshot.class);
 			focusPoint.set(focus);
 			
 			// Jumps the camera straight to a fixed offset from the focus at height 13.5, without
@@ -143,7 +143,7 @@ public class CameraController {
 			MutableVector3 dir= new MutableVector3(lookVector.sub(camera.position).nor());
 	
 			camera.direction.set(dir);
-			cc.setDirection(dir, 0.75f);
+			cameraControl.setDirection(dir, 0.75f);
 			
 			// Once the camera is placed, the current mode's follow and target settings are
 			// reapplied.
@@ -215,19 +215,19 @@ public class CameraController {
 		this.elapsed = 0;
 		
 		GameContext context = GameContext.getInstance();
-		com.telleria.Kiwano3dFramework.camera.control.CameraController cc = context.getCameraControl();
-		EntityManager world = context.getEntityManager();
+		com.telleria.Kiwano3dFramework.camera.control.CameraController cameraControl = context.getCameraControl();
+		EntityManager entities = context.getEntityManager();
 		
 		UUID uuid = level.getBoardHelper().findPlayerId();
 		
 		// Without a player, the focus keeps its last value.
 		if (uuid != null){
-			final Vector3Snapshot pos = world.getComponent(uuid,Vector3Snapshot.class);
+			final Vector3Snapshot pos = entities.getComponent(uuid,Vector3Snapshot.class);
 		
 			this.focusPoint.set(pos);
 			// Clamping happens before the camera position is derived, so the camera follows the
 			// clamped focus.
-			this.bounds.clampCamera(this.focusPoint,level,cc);
+			this.bounds.clampCamera(this.focusPoint,level,cameraControl);
 			this.updateCameraPosition(pos);
 		}
 	
