@@ -9,14 +9,14 @@ import com.telleria.Kiwano3dFramework.services.ServiceLocator;
  * nothing else with it.
  */
 class AdLayerListener implements LayerListener {
-    final GamePlayScreen view;
+    final GamePlayScreen screen;
 
-    AdLayerListener(GamePlayScreen view) {
-        this.view = view;
+    AdLayerListener(GamePlayScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void onLayerChanged(int layer, int previousLayer, InputRouter router) {
-        ServiceLocator.getInstance().getAdService().onLayerChanged(layer, previousLayer, this.view.levelState.getPack(), this.view.levelState.getLevel());
+        ServiceLocator.getInstance().getAdService().onLayerChanged(layer, previousLayer, this.screen.levelState.getPack(), this.screen.levelState.getLevel());
     }
 }

@@ -141,7 +141,7 @@ public class GamePlayScreen extends StageScreen {
         }
     }
 
-    private void setupInput() {
+    private void addAdLayerListener() {
         addLayerListener(new AdLayerListener(this));
     }
 
@@ -453,7 +453,7 @@ public class GamePlayScreen extends StageScreen {
         GameContext.getInstance().getSoundEffects().playMusic();
         InputDispatcher.getInstance().addProcessor(boardInputHandler.getGestureDetector());
 
-        setupInput();
+        addAdLayerListener();
         initEntities();
         // The play layer is set only after all entities are added.
         layers.setLayer(10);

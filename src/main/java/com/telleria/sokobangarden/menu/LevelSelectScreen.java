@@ -39,11 +39,11 @@ public class LevelSelectScreen extends StageScreen {
     }
 
     /**
-     * Register a LayerListener that forwards its two values to the platform's ad service for this screen.
+     * Register a LayerListener that forwards the new and previous layer to the platform's ad service for this screen.
      *
-     * <p>When invoked, the listener calls ServiceLocator.getInstance().getAdService().onLayerChanged(x, y, -1, -1).</p>
+     * <p>When invoked, the listener calls ServiceLocator.getInstance().getAdService().onLayerChanged(layer, previousLayer, -1, -1).</p>
      */
-    private void bindInputHandler() {
+    private void addAdLayerListener() {
         addLayerListener(new AdLayerListener(this));
     }
 
@@ -290,7 +290,7 @@ public class LevelSelectScreen extends StageScreen {
 
         // Runs on every show, including each restart, before the handler and widgets are added.
         init(new MenuRenderer(null), 1280, 800);
-        bindInputHandler();
+        addAdLayerListener();
         setupLevelButtons();
         startBackgroundMusic();
         // Set after all widgets are added; the refresh path in render overrides it again with the
