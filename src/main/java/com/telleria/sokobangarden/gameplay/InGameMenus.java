@@ -358,7 +358,7 @@ class InGameMenus {
 
         camSwitch.addAction(pressAction);
         camSwitch.setVisible(false);
-        camSwitch.setListener(new RotateCounterClockwiseListener(this));
+        camSwitch.setListener(new ViewpointSwitchListener(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.telleria.sokobangarden.camera.CameraController;
 import com.telleria.sokobangarden.camera.ViewMode;
 
 /**
- * Toolbar button that turns the camera clockwise and swaps its own icon to match the new view
+ * Toolbar button that switches the camera between top-down and iso and swaps its own icon to match the new view
  * mode.
  */
 class ViewToggleListener implements ClickListener {
@@ -28,7 +28,7 @@ class ViewToggleListener implements ClickListener {
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		// Rotate first, then read the mode, so the icon reflects the view after this turn.
+		// Switch first, then read the mode, so the icon reflects the view after this switch.
 		CameraController cameraController = GameContext.getInstance().getCameraController();
 		cameraController.toggle3d();
 		ViewMode viewMode = cameraController.getViewMode();

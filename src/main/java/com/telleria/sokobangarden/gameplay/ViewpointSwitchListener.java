@@ -5,19 +5,19 @@ import com.telleria.Kiwano3dFramework.scene.ClickListener;
 import com.telleria.sokobangarden.GameContext;
 
 /**
- * Any click turns the camera counter-clockwise. The hit actor and coordinates are ignored.
+ * Any click switches the camera's 0-degree viewpoint on or off. The hit actor and coordinates are ignored.
  */
-class RotateCounterClockwiseListener implements ClickListener {
+class ViewpointSwitchListener implements ClickListener {
 
 	final InGameMenus menus;
 
-	RotateCounterClockwiseListener(InGameMenus menus) {
+	ViewpointSwitchListener(InGameMenus menus) {
 		this.menus = menus;
 	}
 
 	@Override
 	public void onClick(ActorProperties actor, float x, float y) {
-		// No icon swap here, unlike the clockwise button.
+		// No icon swap here, unlike the view toggle button.
 		GameContext.getInstance().getCameraController().toggleDegree0();
 	}
 }
