@@ -25,7 +25,7 @@ class LogoutAction implements ClickListener {
      * <p>Side effects:
      * <ul>
      *   <li>Calls signOut on the platform game services.</li>
-     *   <li>Sets the owner stage layer to 1.</li>
+     *   <li>Sets the owner's screen layer to 1.</li>
      *   <li>Passes the string "logout" to the platform operations.</li>
      * </ul></p>
      *

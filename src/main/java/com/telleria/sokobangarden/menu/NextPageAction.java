@@ -4,7 +4,7 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Click handler that advances the active panel one page through the owning menu's stage.
+ * Click handler that advances the active panel one page through the owning menu's screen.
  */
 class NextPageAction implements ClickListener {
     final MainMenu owner;
@@ -19,15 +19,15 @@ class NextPageAction implements ClickListener {
     }
 
     /**
-     * Increments the value associated with the current panel in the main menu stage.
+     * Increments the value associated with the current panel in the main menu screen.
      *
-     * <p>Delegates the increment to the owning menu's stage.</p>
+     * <p>Delegates the increment to the owning menu's screen.</p>
      *
      * @param actor the actor that triggered the action
      */
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
-        // No upper bound is applied here; any clamping is left to the stage and the panel.
+        // No upper bound is applied here; any clamping is left to the screen and the panel.
         owner.screen.incrementPanelValue();
     }
 }

@@ -4,7 +4,7 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Click handler that switches the owning menu's stage to layer 5, ignoring the actor and
+ * Click handler that switches the owning menu's screen to layer 5, ignoring the actor and
  * coordinates.
  */
 class OpenCreditsAction implements ClickListener {
@@ -20,7 +20,7 @@ class OpenCreditsAction implements ClickListener {
     }
 
     /**
-     * Sets the main menu stage layer to 5.
+     * Sets the main menu screen's layer to 5.
      *
      * @param actor the actor that triggered the event (unused)
      */

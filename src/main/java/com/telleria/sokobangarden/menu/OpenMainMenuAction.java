@@ -4,7 +4,7 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Click handler that returns the owning menu's stage to layer 1, ignoring the actor and
+ * Click handler that returns the owning menu's screen to layer 1, ignoring the actor and
  * coordinates.
  */
 class OpenMainMenuAction implements ClickListener {
@@ -13,14 +13,14 @@ class OpenMainMenuAction implements ClickListener {
     /**
      * Creates a OpenMainMenuAction bound to the given MainMenu.
      *
-     * @param owner the MainMenu instance whose stage this action sets to layer 1
+     * @param owner the MainMenu instance whose screen this action sets to layer 1
      */
     OpenMainMenuAction(final MainMenu owner) {
         this.owner = owner;
     }
 
     /**
-     * Sets the owner's stage to layer 1 when this action is triggered.
+     * Sets the owner's screen to layer 1 when this action is triggered.
      *
      * @param actor the actor associated with the invocation (ignored)
      */

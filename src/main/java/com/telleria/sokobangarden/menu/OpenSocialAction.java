@@ -4,7 +4,7 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Click handler that switches the owning menu's stage to layer 6, ignoring the actor and
+ * Click handler that switches the owning menu's screen to layer 6, ignoring the actor and
  * coordinates.
  */
 class OpenSocialAction implements ClickListener {
@@ -20,7 +20,7 @@ class OpenSocialAction implements ClickListener {
     }
 
     /**
-     * Sets the main menu stage layer to 6 when the action is triggered.
+     * Sets the main menu screen's layer to 6 when the action is triggered.
      *
      * @param actor the actor that signaled the event
      */

@@ -6,8 +6,8 @@ import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 
 /**
- * Makes one paged panel active on the owner's stage while its element is shown, and clears the
- * stage's active panel when it is hidden.
+ * Makes one paged panel active on the owner's screen while its element is shown, and clears the
+ * screen's active panel when it is hidden.
  */
 class PanelListener implements LayerTransition {
     final MainMenu owner;
@@ -25,7 +25,7 @@ class PanelListener implements LayerTransition {
     }
 
     /**
-     * Sets the associated panel in the owner's stage when this listener is activated.
+     * Sets the associated panel in the owner's screen when this listener is activated.
      *
      * @param router the input router that produced the event
      * @param element the source element for the event
@@ -38,7 +38,7 @@ class PanelListener implements LayerTransition {
     }
 
     /**
-     * Call the MainMenu stage to clear the currently set panel.
+     * Call the MainMenu's screen to clear the currently set panel.
      *
      * The parameters are unused and exist to satisfy the interface.
      *

@@ -4,7 +4,7 @@ import com.telleria.Kiwano3dFramework.scene.ActorProperties;
 import com.telleria.Kiwano3dFramework.scene.ClickListener;
 
 /**
- * Click handler that steps the active panel back one page through the owning menu's stage.
+ * Click handler that steps the active panel back one page through the owning menu's screen.
  */
 class PreviousPageAction implements ClickListener {
     final MainMenu owner;
@@ -25,7 +25,7 @@ class PreviousPageAction implements ClickListener {
      */
     @Override
     public void onClick(final ActorProperties actor, final float x, final float y) {
-        // No lower bound is applied here; any clamping is left to the stage and the panel.
+        // No lower bound is applied here; any clamping is left to the screen and the panel.
         owner.screen.decrementPanelValue();
     }
 }

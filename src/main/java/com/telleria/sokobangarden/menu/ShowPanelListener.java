@@ -7,7 +7,7 @@ import com.telleria.Kiwano3dFramework.scene.menu.scroll.ScrollList;
 
 /**
  * Ties one paged panel to an element: showing the element makes this panel active on the owner's
- * stage, and hiding it clears the active panel.
+ * screen, and hiding it clears the active panel.
  */
 class ShowPanelListener implements LayerTransition {
     final MainMenu owner;
@@ -25,7 +25,7 @@ class ShowPanelListener implements LayerTransition {
     }
 
     /**
-     * Set the associated panel as the active panel of the owner's stage.
+     * Set the associated panel as the active panel of the owner's screen.
      *
      * @param router the active input router
      * @param element the target element
@@ -38,7 +38,7 @@ class ShowPanelListener implements LayerTransition {
     }
 
     /**
-     * Clears the currently active panel from the owner's stage.
+     * Clears the currently active panel from the owner's screen.
      *
      * @param router the input router
      * @param element the target element

@@ -25,7 +25,7 @@ class SignInCheckTask extends Task {
     /**
      * Update the owner UI state based on sign-in status.
      *
-     * If the GameServices instance indicates the user is signed in, sets the owner's stage layer to 8;
+     * If the GameServices instance indicates the user is signed in, sets the owner's screen layer to 8;
      * otherwise sets it to 1.
      */
     @Override
