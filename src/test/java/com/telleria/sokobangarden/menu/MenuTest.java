@@ -25,26 +25,26 @@ public class MenuTest {
     }
 
     /** Taps the level's button: an open level goes to the loading layer 3. */
-    private boolean opens(LevelButtonFactory world, int level) {
+    private boolean opens(LevelButtonFactory levelButtons, int level) {
         screen.setLayer(1);
-        world.getItem(level).notifyClick(0, 0);
+        levelButtons.getItem(level).notifyClick(0, 0);
         return screen.getLayer() == 3;
     }
 
     @Test
     public void aLevelOpensAfterThePreviousIsFinishedAsATutorialOrWhenAllAreBought() {
         TextureAtlas atlas = AssetLoader.getInstance().getAtlas("data/menu/menu.pack");
-        LevelButtonFactory world = new LevelButtonFactory(null, screen, atlas, 1);
-        assertTrue(opens(world, 0));
-        assertFalse(opens(world, 1));
+        LevelButtonFactory levelButtons = new LevelButtonFactory(null, screen, atlas, 1);
+        assertTrue(opens(levelButtons, 0));
+        assertFalse(opens(levelButtons, 1));
         GameContext.getInstance().getLevelAvailability().markGivenUp(1, 0);
-        assertTrue(opens(world, 1));
-        assertFalse(opens(world, 2));
+        assertTrue(opens(levelButtons, 1));
+        assertFalse(opens(levelButtons, 2));
         assertTrue(opens(new LevelButtonFactory(null, screen, atlas, 0), 8));
         assertFalse(opens(new LevelButtonFactory(null, screen, atlas, 0), 9));
 
         InAppItems.unlockAllLevels();
-        assertTrue(opens(world, 2));
-        assertEquals(0.9f, world.getItem(2).getRed(), 0);
+        assertTrue(opens(levelButtons, 2));
+        assertEquals(0.9f, levelButtons.getItem(2).getRed(), 0);
     }
 }
