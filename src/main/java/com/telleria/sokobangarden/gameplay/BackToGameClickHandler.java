@@ -13,7 +13,7 @@ class BackToGameClickHandler implements ClickListener {
 
     @Override
     public void onClick(ActorProperties actor, float x, float y) {
-        // It reverses the stop and resetView done by PauseClickHandler.
+        // It reverses the pauseMusic and showOverviewIfIso done by PauseClickHandler.
         GameContext.getInstance().getSoundEffects().playMusic();
         GameContext.getInstance().getCameraController().refresh();
         this.menus.screen.setLayer(10);

@@ -8,7 +8,7 @@ import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.sokobangarden.GameContext;
 
 /**
- * On enter, swaps the image and starts the fade-out if checkMoves accepts the move count for the
+ * On enter, swaps the image and starts the fade-out if isWithinLimit accepts the push count for the
  * current pack and level. Otherwise it hides the button.
  */
 class PushStarHandler implements LayerTransition {

@@ -6,7 +6,7 @@ import com.telleria.Kiwano3dFramework.scene.input.LayerTransition;
 import com.telleria.sokobangarden.GameContext;
 
 /**
- * On enter, pulses the button if checkScore accepts the score; otherwise it hides the button.
+ * On enter, pulses the button if isBelowUndoLimit accepts the undo count; otherwise it hides the button.
  */
 class UndoStarHandler implements LayerTransition {
     private final PointerListener button;
@@ -19,8 +19,8 @@ class UndoStarHandler implements LayerTransition {
 
     @Override
     public void onEnter(InputRouter router, PointerListener element, int layer, int previousLayer) {
-        int score = GameContext.getInstance().getScoreboard().getUndos();
-        if (this.menus.scoreTranslator.isBelowUndoLimit(score, this.menus.levelModel.getPack(), this.menus.levelModel.getLevel())) {
+        int undos = GameContext.getInstance().getScoreboard().getUndos();
+        if (this.menus.scoreTranslator.isBelowUndoLimit(undos, this.menus.levelModel.getPack(), this.menus.levelModel.getLevel())) {
             this.menus.pulseAction.onEnter(router, element, layer, previousLayer);
         } else {
             // This handler never makes the button visible again.

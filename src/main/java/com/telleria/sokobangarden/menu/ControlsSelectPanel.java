@@ -30,7 +30,7 @@ public class ControlsSelectPanel implements ItemProvider {
     public ControlsSelectPanel(final SokobanGame game, final TextureAtlas atlas) {
         this.atlas = atlas;
         this.game = game;
-        // Starts with room for five entries; the array grows as needed, and each createPage call
+        // Starts with room for five entries; the array grows as needed, and each getItem call
         // appends one entry.
         this.buttons = new Array<ControlsButtonEntry>(5);
     }

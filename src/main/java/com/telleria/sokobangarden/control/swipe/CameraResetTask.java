@@ -23,7 +23,7 @@ class CameraResetTask extends Timer.Task
 	@Override
 	public void run()
 	{
-		// This undoes the suspend made in onZoom when a pinch starts.
+		// This undoes the suspend made in onPinch when a pinch starts.
 		GameContext.getInstance().getInputGate().unsuspend();
 	}
 };
