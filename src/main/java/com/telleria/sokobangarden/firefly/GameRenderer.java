@@ -145,11 +145,11 @@ public class GameRenderer implements ScreenComponent {
     /**
      * Draws every entity that has both a WindComponent and a Label, with per-entity wind sway.
      */
-    private void renderWind(CameraController view, float deltaTime) {
+    private void renderWind(CameraController cameraControl, float deltaTime) {
         AssetLibrary assets = AssetLoader.getInstance().getModels();
         EntityManager manager = GameContext.getInstance().getEntityManager();
         Set<UUID> entities = manager.getEntitiesWith(WindComponent.class);
-        Camera camera = view.getCamera();
+        Camera camera = cameraControl.getCamera();
 
         windShader.begin();
         windShader.setUniformi("u_diffuse", 0);
@@ -276,13 +276,13 @@ public class GameRenderer implements ScreenComponent {
      * Draws entities that have a SensorBody and a Label but no WindComponent, since renderWind
      * draws those. Goal markers go through renderSprite.
      */
-    private void renderSprites(CameraController view, float deltaTime){
+    private void renderSprites(CameraController cameraControl, float deltaTime){
         // The texture cache is cleared at both ends because other passes bind textures between
         // these calls.
         lastTexture = null;
         EntityManager manager = GameContext.getInstance().getEntityManager();
         Set<UUID> entities = manager.getEntitiesWith(SensorBody.class);
-        Camera camera = view.getCamera();
+        Camera camera = cameraControl.getCamera();
 
         windShader.begin();
         windShader.setUniformi("u_diffuse", 0);
