@@ -143,7 +143,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job1_aWorldAndALevelOpenFromTheMenuWithTheGardenerBoxesAndPlatesOfItsMap() throws Exception {
+    public void aWorldAndALevelOpenFromTheMenuWithTheGardenerBoxesAndPlatesOfItsMap() throws Exception {
         open();
         assertTrue(app.state(), app.state().startsWith("GamePlayScreen, layer 10, world 1 level 7 (b2_4x4ah-8.xml)"));
         List<Set<Integer>> map = Arrays.asList(new TreeSet<>(), new TreeSet<>(), new TreeSet<>());
@@ -162,7 +162,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job2_theGardenerMovesBySwipeArrowsOfEachLayoutTapAndPath() {
+    public void theGardenerMovesBySwipeArrowsOfEachLayoutTapAndPath() {
         open();
         int g = gardener();
         swipe(N); // pushes the box at g+N
@@ -195,7 +195,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job3_aDraggedBoxIsPushedOntoFreeCellsOnlyAndCounted() {
+    public void aDraggedBoxIsPushedOntoFreeCellsOnlyAndCounted() {
         open();
         int g = gardener();
         drag(g + N, g + 2 * N, 0.4f);
@@ -212,7 +212,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job4_platesPressAndReleaseAndTheSolvedLevelShowsAndStoresItsAwards() throws Exception {
+    public void platesPressAndReleaseAndTheSolvedLevelShowsAndStoresItsAwards() throws Exception {
         open();
         int g = gardener();
         swipe(N);
@@ -241,7 +241,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job5_restartGiveUpNextLevelNextWorldAndTheExitDialog() throws Exception {
+    public void restartGiveUpNextLevelNextWorldAndTheExitDialog() throws Exception {
         open();
         int g = gardener();
         swipe(N);
